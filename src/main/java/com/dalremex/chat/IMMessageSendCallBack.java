@@ -1,0 +1,16 @@
+package com.dalremex.chat;
+
+import com.im.listener.IMCallBack;
+
+/*
+ * 消息发送回调函数
+ */
+
+public interface IMMessageSendCallBack extends IMCallBack {
+    /*
+     * 当发送一个消息后会调用这个回调函数
+     * @消息id
+     * @数据发送结果，成功或失败，详细错误参考{@link com.im.listener.IMCallBack}
+     */
+    void onSendMessageRes(long msgId, int resultCode);
+}

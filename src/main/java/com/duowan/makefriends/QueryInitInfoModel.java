@@ -1,0 +1,32 @@
+package com.duowan.makefriends;
+
+import com.duowan.makefriends.common.provider.app.callback.INativeCallback;
+import com.duowan.makefriends.room.model.NoticeModel;
+import com.duowan.xunhuan.annotation.VLModelWrapper;
+
+import lib.core.framework.model.BaseModel;
+import lib.core.framework.service.registry.ServiceLocator;
+
+@VLModelWrapper
+public class QueryInitInfoModel extends BaseModel implements INativeCallback.QueryInitInfoNotificationCallback{
+
+    @Override
+    public void onAfterCreate() {
+        // The base setup runs before registration, so this model is prepared before it is made
+        // reachable through the service locator.
+        super.onAfterCreate();
+        // Registers this model so it receives the init info notification
+        ServiceLocator.register(this);
+    }
+
+    @Override
+    public void onQueryInitInfoNotification() {
+    }
+
+    /**
+     * Asks NoticeModel to send the activity group id request.
+     */
+    private void initQuery() {
+        NoticeModel.getInstance().sendGetActivityGroupId();
+    }
+}

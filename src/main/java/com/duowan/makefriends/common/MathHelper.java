@@ -1,0 +1,7 @@
+package com.duowan.makefriends.common;
+
+/**
+ * Holds no members.
+ */
+public class MathHelper {
+}

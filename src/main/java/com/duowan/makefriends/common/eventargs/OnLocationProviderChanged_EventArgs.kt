@@ -1,0 +1,5 @@
+package com.duowan.makefriends.common.eventargs
+
+/** provider 变化
+ */
+class OnLocationProviderChanged_EventArgs

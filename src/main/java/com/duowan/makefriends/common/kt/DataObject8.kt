@@ -1,0 +1,15 @@
+package com.duowan.makefriends.common.kt
+
+/**
+ * toString prints all eight fields, so large values make log output long.
+ */
+data class DataObject8<F1, F2, F3, F4, F5, F6, F7, F8>(
+        val field1: F1,
+        val field2: F2,
+        val field3: F3,
+        val field4: F4,
+        val field5: F5,
+        val field6: F6,
+        val field7: F7,
+        val field8: F8
+)

@@ -1,0 +1,13 @@
+package com.duowan.makefriends.common.protocol.nano;
+
+/**
+ * Container for the system message protocol types.
+ */
+public interface Systemmessage {
+
+    public interface Appid {
+    }
+
+    public interface ResStatus {
+    }
+}

@@ -1,0 +1,10 @@
+package com.duowan.makefriends.common.protocol.nano;
+
+/**
+ * Container for the singer match protocol types.
+ */
+public interface XhSingerMatch {
+
+    public interface PacketType {
+    }
+}

@@ -1,0 +1,9 @@
+package com.duowan.makefriends.common.svc.event
+
+import com.duowan.makefriends.common.svc.IEntProtocol
+
+/**
+ * Pairs a decoded protocol with its accompanying app data string.
+ */
+class Svc_OnReceiveProtocol_EventArgs(val appData: String, val protocol: IEntProtocol) {
+}

@@ -1,0 +1,7 @@
+package com.duowan.makefriends.common.svc.event
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+class Svc_OnWithoutTarget_EventArgs {
+}

@@ -1,0 +1,4 @@
+package com.duowan.makefriends.composorlog;
+
+public final class BuildConfig {
+}

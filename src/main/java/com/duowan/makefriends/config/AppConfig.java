@@ -1,0 +1,4 @@
+package com.duowan.makefriends.config;
+
+public class AppConfig {
+}

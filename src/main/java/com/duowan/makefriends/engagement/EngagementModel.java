@@ -1,0 +1,60 @@
+package com.duowan.makefriends.engagement;
+
+import com.duowan.makefriends.common.provider.app.callback.INativeCallback;
+import com.duowan.makefriends.common.provider.app.data.JoinRoomType;
+import com.duowan.makefriends.common.provider.sdkmiddleware.api.IChannel;
+import com.duowan.makefriends.room.RoomModel;
+import com.duowan.makefriends.sdkwrapper.SdkWrapper;
+import com.duowan.xunhuan.annotation.VLModelWrapper;
+
+import framework.base.core.util.Analytics;
+import framework.base.core.service.hub.ServiceLocator;
+import framework.base.core.model.BaseModel;
+import logging.core.Logger;
+
+@VLModelWrapper
+public class EngagementModel extends BaseModel implements INativeCallback.JoinChannelSuccessNotificationCallback, INativeCallback.JoinChannelFailedNotificationCallback, INativeCallback.QuitChannelNotificationCallback, INativeCallback.ChannelKickedByOtherClientNotificationCallback {
+    private static final String TAG = "EngagementModel";
+
+    public boolean isInChannel() {
+        return ServiceLocator.get(IChannel.class).getSid() > 0 && SdkWrapper.getChannelType() == JoinRoomType.EJoinRoomDefault;
+    }
+
+    @Override
+    public void onChannelKickedByOtherClientNotification() {
+        Logger.e(TAG, "onChannelKickedByOtherClientNotification");
+    }
+
+    @Override
+    public void onMessage(int msgId, Object params) {
+        Logger.e("onMessage", "msgId:" + msgId);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ServiceLocator.register(this);
+        registerMessageIds(4);
+        registerMessageIds(5);
+    }
+
+    @Override
+    public void onJoinChannelFailedNotification(int resultCode) {
+        ServiceLocator.getCallback(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelFailed(resultCode);
+    }
+
+    @Override
+    public void onJoinChannelSuccessNotification() {
+        Analytics.getInstance().onEvent("v2_EnterShow_Show");
+        Logger.d("onJoinChannelSuccess", "onJoinChannelSuccessNotification");
+        ServiceLocator.getCallback(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelSuccess(false);
+        SdkWrapper.instance().handsfree(true);
+        getModel(RoomModel.class).registerHeadsetPlugReceiver();
+    }
+
+    @Override
+    public void onQuitChannelNotification() {
+        Logger.e(TAG, "onQuitChannelNotification");
+        getModel(RoomModel.class).unRegisterHeadsetPlugReceiver();
+    }
+}

@@ -1,0 +1,72 @@
+package com.duowan.makefriends.engagement.view;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.GenericLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.duowan.makefriends.common.LoadingTipBox;
+import com.duowan.makefriends.engagement.EngagementCallbacks;
+import com.duowan.makefriends.sdkwrapper.SdkWrapper;
+import com.duowan.xunhuan.R;
+
+import framework.base.core.util.Analytics;
+import framework.base.core.util.ToastUtil;
+import framework.base.core.service.hub.ServiceLocator;
+
+public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.JoinChannelResultCallback, LoadingTipBox.OnTimeoutListener, DialogInterface.OnDismissListener {
+    public Context context;
+
+    @Override
+    public void showDialog(int key) {
+        super.showDialog(key);
+        ServiceLocator.register(this);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        ServiceLocator.unregister(this);
+    }
+
+    @Override
+    public void onJoinChannelSuccess(boolean isReconnect) {
+        if (!isReconnect) {
+            hideDialog();
+        }
+    }
+
+    @Override
+    public void onJoinChannelFailed(int resultCode) {
+        Analytics.getInstance().onEvent("v2_EnterShowFail_Show");
+        hideDialog();
+        String msg = this.context.getString(R.string.room_join_fail);
+        if (resultCode == 10) {
+            msg = this.context.getString(R.string.server_busy);
+        }
+        ToastUtil.makeText(this.context, 2, msg, 2000).show();
+    }
+
+    @Override
+    public void onTimeout() {
+        hideDialog();
+        SdkWrapper.quitChannel();
+        ToastUtil.makeText(this.context, 2, this.context.getString(R.string.room_join_fail), 2000).show();
+    }
+
+    public LoadingTip(FragmentActivity context) {
+        super(context);
+        this.context = context;
+        setOnDismissListener(this);
+        context.getLifecycle().addObserver(new GenericLifecycleObserver() {
+            @Override
+            public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    ServiceLocator.unregister(LoadingTip.this);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.duowan.makefriends.framework;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,32 @@
+package com.duowan.makefriends.framework.image.ninepatch;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.NinePatchDrawable;
+
+/**
+ * Pairs a decoded bitmap with its optional nine-patch chunk so the caller can build a drawable
+ * from either.
+ */
+public class ImageLoadingResult {
+    public final Bitmap bitmap;
+    public final NinePatchChunk chunk;
+
+    protected ImageLoadingResult(Bitmap bitmap, NinePatchChunk chunk) {
+        this.bitmap = bitmap;
+        this.chunk = chunk;
+    }
+
+    /**
+     * Returns null when there is no bitmap; without a chunk the bitmap is wrapped with an empty
+     * padding rect.
+     */
+    public NinePatchDrawable createDrawable(Resources res, String srcName) {
+        return bitmap == null ? null :
+            (chunk == null ? 
+                new NinePatchDrawable(res, bitmap, null, new Rect(), srcName) : 
+                new NinePatchDrawable(res, bitmap, chunk.toBytes(), chunk.padding, srcName)
+            );
+    }
+}

@@ -1,0 +1,7 @@
+package com.duowan.makefriends.framework.image.transform;
+
+/**
+ * Holds no members; nothing here performs blurring.
+ */
+public class FastBlur {
+}

@@ -1,0 +1,9 @@
+package com.duowan.makefriends.framework.rx;
+
+import io.reactivex.SingleOnSubscribe;
+
+/**
+ * Declares no behaviour of its own; subclasses implement subscribe directly.
+ */
+public abstract class SafeSingleOnSubscribe<T> implements SingleOnSubscribe<T> {
+}

@@ -1,0 +1,1 @@
+package com.duowan.makefriends.framework.ui.widget.soundwave

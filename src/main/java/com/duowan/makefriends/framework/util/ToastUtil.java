@@ -1,0 +1,57 @@
+package com.duowan.makefriends.framework.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.duowan.makefriends.framework.context.AppContext;
+
+public class ToastUtil {
+    public static void show3(String string) {
+        Toast toast = makeToast(AppContext.instance.getApplicationContext(), string, Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+    public static void show2(int i) {
+        Toast toast = makeToast(AppContext.instance.getApplicationContext(), AppContext.instance.getApplicationContext().getString(i), Toast.LENGTH_SHORT);
+        toast.show();
+    }
+
+
+    public static void showNoNetworkToast() {
+        show3("当前没有网络,请检查网络设置。");
+    }
+
+    public static void showCentered(String string) {
+        makeCenteredToast(string, true).show();
+    }
+
+    public static Toast makeToast(Context context, String string, int duration) {
+        if (isCompatRequired()) {
+            return ToastCompat.makeText(context, string, duration);
+        } else {
+            return Toast.makeText(context, string, duration);
+        }
+    }
+
+    private static Toast makeCenteredToast(String string, boolean centered) {
+        Toast toast = makeToast(AppContext.instance.getApplicationContext(), string, Toast.LENGTH_SHORT);
+        if (centered) {
+            toast.setGravity(Gravity.CENTER, 0, 0);
+        }
+        return toast;
+    }
+
+
+
+    /**
+     * Only API 25, Android 7.1, uses ToastCompat; every other level uses the platform Toast.
+     */
+    public static boolean isCompatRequired() {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
+            return true;
+        }
+        return false;
+    }
+}

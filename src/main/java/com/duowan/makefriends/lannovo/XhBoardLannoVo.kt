@@ -1,0 +1,203 @@
+package com.duowan.makefriends.lannovo
+
+import app.base.core.kit.header.FtsHeaderAppender
+import app.base.core.kit.tuple.Tuple3
+import com.duowan.makefriends.common.protocol.nano.FtsBoard
+import com.duowan.makefriends.common.protocol.nano.FtsCommon
+import com.duowan.makefriends.common.lannovo.BaseLannoVo
+import com.duowan.makefriends.common.lannovo.IProtoHeaderAppender
+import com.duowan.makefriends.common.svc.SvcApp
+import lib.log.Logger
+import lib.log.SLoggerFactory
+import lib.queue.ProtoQueueBuilder
+import net.lannovo.ProtoDisposable
+import net.lannovo.ProtoTimeoutError
+import net.lannovo.sendAwait
+import net.slog.SLogger
+
+/**
+ * Each request sets a request uri and waits for a reply uri one higher: 12000/12001 board values,
+ * 12002/12003 board info, 12004/12005 room board props, 12006/12007 charm and money.
+ */
+abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
+
+    companion object {
+        var TAG = "XhBoardLannoVo"
+            private set
+
+        @JvmStatic
+        val instance: XhBoardLannoVo by lazy {
+            val builder = ProtoQueueBuilder.create(XhBoardLannoVo::class.java, BaseLannoVo.getEngine())
+            builder.setQueuePrefix(BaseLannoVo.getQueuePrefix())
+            builder.build()
+        }
+    }
+
+    override fun getOwnAppId(): Int {
+        return SvcApp.BillboardAppId.getAppId()
+    }
+
+    /**
+     * Every outgoing proto gets a fresh header filled with the user header before sending;
+     * replacing it here drops any header a caller set.
+     */
+    override fun onProtoPreProcess(proto: FtsBoard.FtsBoardProto) {
+        val header = FtsCommon.PHeader()
+        proto.header = header
+        headerAppender.applyFtsUserHeader(header, instance)
+    }
+
+    override fun onNotificationData(proto: FtsBoard.FtsBoardProto) {
+        Logger.info(TAG, "onNotificationData")
+    }
+
+    private val mLog: SLogger = SLoggerFactory.getLogger("XhBoardLannoVo")
+
+    private var headerAppender: IProtoHeaderAppender = FtsHeaderAppender()
+
+    /**
+     * 获取某个榜单的排名信息和排行榜类型信息
+     */
+
+    suspend fun sendGetBoardInfoReq(rankType: Int, timeType: Int, uid: Long): Tuple3<Int, FtsBoard.PGetBoardInfoRes?, Boolean> {
+        Logger.info(TAG, "[sendGetBoardInfoReq] rankType: $rankType, timeType: $timeType, uid: $uid")
+        val bodyPayLoad = FtsBoard.PGetBoardInfoReq().also {
+            it.setBoardType(rankType)
+            it.setBoardPeriodType(timeType)
+            it.setUid(uid)
+        }
+        val fetchFamilyBoardTeamReq = FtsBoard.FtsBoardProto()
+        fetchFamilyBoardTeamReq.boardInfoReq = bodyPayLoad
+        fetchFamilyBoardTeamReq.uri = 12002
+
+        // A null reply from sendAwait counts as a timeout: the triple becomes (-1, null, true),
+        // and the third value marks that no reply came.
+        val response = sendAwait(this, fetchFamilyBoardTeamReq, 12003)
+
+        val result: Tuple3<Int, FtsBoard.PGetBoardInfoRes?, Boolean>
+        if (response != null) {
+            // A reply without a header or result still yields -1 as the code, so callers cannot
+            // tell that from a server-sent -1; the third value stays false because a reply did
+            // arrive.
+            result = Tuple3(response.header?.result?.code ?: -1, response.boardInfoRes, false)
+        } else result = Tuple3(-1, null, true)
+
+        Logger.info(TAG, "[sendGetBoardInfoReq] resp")
+
+        return result
+    }
+
+    fun sendGetBoardInfoReq(boardType: Int, boardPeriodType: Int, uid: Long, calllback: (Int, FtsBoard.PGetBoardInfoRes?, Boolean) -> Unit): Unit {
+        Logger.info(TAG, "[sendGetBoardInfoReq]  PBoardType:$boardType PBoardPeriodType:$boardPeriodType uid:$uid")
+        val bodyPayLoad = FtsBoard.PGetBoardInfoReq().also {
+            it.setBoardType(boardType)
+            it.setBoardPeriodType(boardPeriodType)
+            it.setUid(uid)
+        }
+        val request = FtsBoard.FtsBoardProto()
+        request.boardInfoReq = bodyPayLoad
+        request.uri = 12002
+
+        instance.newQueueParameter(request, 12003) {
+            // The result is read with a non-null assertion, so a reply without one throws inside
+            // the success handler and the callback is skipped.
+            val result = it.header.result!!.code
+            Logger.info(TAG, "[sendGetBoardInfoReq] result:" + result)
+            calllback(result, it.boardInfoRes, false)
+        }.onError { err ->
+            Logger.info(TAG, "[sendGetBoardInfoReq] error: " + err)
+            // Only a timeout reaches the callback here; any other error is logged and the callback
+            // never runs, so callers waiting on it are left hanging.
+            when (err) {
+                is ProtoTimeoutError -> calllback(-1, null, true)
+            }
+        }.send()
+
+    }
+
+    /**
+     * 获取榜单值信息
+     */
+
+    suspend fun sendGetBoardReq(boardType: Int, boardPeriodType: Int, offset: Long, limit: Long): Tuple3<Int, FtsBoard.PGetBoardRes?, Boolean> {
+        Logger.info(TAG, "[sendGetBoardReq] PBoardType:$boardType PBoardPeriodType:$boardPeriodType offset:$offset limit:$limit")
+
+        val bodyPayLoad = FtsBoard.PGetBoardReq().also {
+            it.setBoardType(boardType)
+            it.setBoardPeriodType(boardPeriodType)
+            it.setOffset(offset)
+            it.setLimit(limit)
+        }
+        val fetchFamilyBoardTeamReq = FtsBoard.FtsBoardProto()
+        fetchFamilyBoardTeamReq.boardReq = bodyPayLoad
+        fetchFamilyBoardTeamReq.uri = 12000
+
+        // The request asks for offset and limit entries, and the log after the reply repeats them
+        // so a page can be matched to its request.
+        val response = sendAwait(this, fetchFamilyBoardTeamReq, 12001)
+        val result: Tuple3<Int, FtsBoard.PGetBoardRes?, Boolean>
+        if (response != null) {
+            result = Tuple3(response.header?.result?.code ?: -1, response.boardRes, false)
+        } else result = Tuple3(-1, null, true)
+
+        Logger.info(TAG, "[sendGetBoradReq] resp, PBoardType:$boardType, PBoardPeriodType:$boardPeriodType, offset:$offset, limit:$limit")
+        return result
+    }
+
+    /**
+     * 获取房间排行榜属性信息
+     */
+
+    suspend fun sendGetRoomBoardPropReq(boardPeriodType: Int, uid: Long, offset: Long, limit: Long): Tuple3<Int, FtsBoard.PGetRoomBoardPropRes?, Boolean> {
+        Logger.info(TAG, "[sendGetRoomBoardPropReq]  PBoardPeriodType:$boardPeriodType uid:$uid offset:$offset  limit:$limit")
+        val bodyPayLoad = FtsBoard.PGetRoomBoardPropReq().also {
+            it.setBoardPeriodType(boardPeriodType)
+            it.setLimit(limit)
+            it.setOffset(offset)
+            it.setUid(uid)
+        }
+        val fetchFamilyBoardTeamReq = FtsBoard.FtsBoardProto()
+        fetchFamilyBoardTeamReq.roomBoardPropReq = bodyPayLoad
+        fetchFamilyBoardTeamReq.uri = 12004
+
+        val response = sendAwait(this, fetchFamilyBoardTeamReq, 12005)
+        val result: Tuple3<Int, FtsBoard.PGetRoomBoardPropRes?, Boolean>
+        if (response != null) {
+
+            // Unlike the other suspend senders, this path throws if the reply carries no result
+            // instead of falling back to -1.
+            val code = response.header.result!!.code
+            Logger.info(TAG, "[sendGetRoomBoardPropReq] result:" + code)
+            result = Tuple3(code, response.roomBoardPropRes, false)
+        } else result = Tuple3(-1, null, true)
+
+        return result
+    }
+
+    fun sendPGetUserCharmAndMoneyReq(uid: Long, callback: (result: Int, charm: Long, money: Long) -> Unit): ProtoDisposable {
+        mLog.info("[sendPGetUserCharmAndMoneyReq] uid: $uid")
+        val body = FtsBoard.PGetUserCharmAndMoneyReq().also {
+            it.setUid(uid)
+        }
+
+        val request = FtsBoard.FtsBoardProto()
+        request.userCharmAndMoneyReq = body
+        request.uri = 12006
+
+        return instance.newQueueParameter(request, 12007) {
+            // Missing header, result or body each fall back to -1, so the callback always gets
+            // three values.
+            val result = it.header?.result?.code ?: -1
+            val charm = it.userCharmAndMoneyRes?.getCharm() ?: -1L
+            val money = it.userCharmAndMoneyRes?.getMoney() ?: -1L
+
+            mLog.info("[sendPGetUserCharmAndMoneyReq] res, result: $result, charm: $charm, money: $money")
+            callback.invoke(result, charm, money)
+        }.onError {
+            mLog.error("[sendPGetUserCharmAndMoneyReq] err: $it")
+            // On any error charm and money come back as 0 with result -1, while a reply missing
+            // its body gives -1 for them instead.
+            callback.invoke(-1, 0, 0)
+        }.send()
+    }
+}

@@ -1,0 +1,4 @@
+package com.duowan.makefriends.mixtures;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,176 @@
+package com.duowan.makefriends.model.weekstar
+
+import com.duowan.makefriends.common.protocol.nano.FtsCommon
+import com.duowan.makefriends.common.protocol.nano.FtsWeekstar
+import com.duowan.makefriends.common.provider.login.api.ILogin
+import com.duowan.makefriends.common.svc.SvcApp
+import com.duowan.xunhuan.annotation.VLModelWrapper
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException
+import com.google.protobuf.nano.MessageNano
+import java.util.HashSet
+import lib.core.common.network.transport.event.ReceivedData
+import lib.core.common.model.BaseModel
+import lib.core.common.model.weekstar.EntranceInfo
+import lib.core.common.model.weekstar.GiftTile
+import lib.core.common.model.weekstar.event.GetTreasureResult
+import lib.core.common.model.weekstar.event.HideBoxEvent
+import lib.core.common.model.weekstar.event.ShowEntranceEvent
+import lib.core.common.model.weekstar.event.TreasureBroadcastEvent
+import lib.core.common.provider.registry.ServiceLocator
+import lib.core.common.room.RoomContext
+import util.log.Logger
+
+@VLModelWrapper
+class WeekStarModel : BaseModel() {
+    var giftTiles = HashSet<GiftTile>()
+    var giftIds = HashSet<Long>()
+
+
+
+    fun getWeekStarInfoReq() {
+        val req = FtsWeekstar.WeekstarProto()
+        req.uri = 14220
+        req.infoReq = FtsWeekstar.GetWeekStarInfoReq()
+        wrapperHeader(req)
+    }
+
+    fun getTreasureReq(treasureID: Long) {
+        val req = FtsWeekstar.WeekstarProto()
+        req.uri = 14224
+        req.treasureReq = FtsWeekstar.GetTreasureReq().apply {
+            treasureId = treasureID
+        }
+        wrapperHeader(req)
+    }
+
+    override fun onReceiveData(args: ReceivedData) {
+        // Data for other services is ignored.
+        if (args.svc == SvcApp.WeekStar) {
+
+            try {
+                val wsp:FtsWeekstar.WeekstarProto? =FtsWeekstar.WeekstarProto.parseFrom(args.data)
+                if(wsp==null) {
+                    Logger.info(TAG, "onWeekStarProtocol ack empty")
+                    return
+                }
+
+                val result = wsp.header?.result?.code
+                Logger.info(TAG, "onWeekStarProtocol result:$result，uri=${wsp.uri}")
+                when(wsp.uri){
+                    // Replies use the request uri plus one: 14220 gets 14221 and 14224 gets 14225.
+                    14221 -> {
+                        if(result == 0){
+                            val res = wsp.infoRes
+                            Logger.info(TAG, "->onReceiveData getWeekStarInfoRes $res")
+                            if(res.show){
+                                res.entrance?.let {
+                                    (ServiceLocator.getCallback(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(true,it.title,it.startTime,it.endTime, it.link)))
+                                }
+                            }else{
+                                (ServiceLocator.getCallback(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(false,res.entrance?.title,res.entrance?.startTime,res.entrance?.endTime, res.entrance?.link)))
+                            }
+                            // Ids and tiles are only ever added, so repeated info responses merge
+                            // into the sets rather than replace them.
+                            res.giftIds?.forEach {
+                                giftIds.add(it)
+                            }
+                            res.giftTiles?.forEach {
+                                giftTiles.add(GiftTile(it.giftId,it.name))
+                            }
+                            // With no treasure in the info response the box is hidden, so a stale
+                            // box does not stay on screen.
+                            res.treasure?.let { treasureInfo ->
+                                unpackTreasureData(treasureInfo)
+                            } ?: (ServiceLocator.getCallback(IWeekStarCallbacks.OnHideBox::class.java)).onHideBox(HideBoxEvent())
+                        }
+                    }
+                    14225 -> {
+                        if(result == 0){
+                            val res =wsp.treasureRes
+                            // A successful claim with no body notifies nobody.
+                            if(res != null) {
+                                (ServiceLocator.getCallback(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result, res.treasureId))
+                            }
+                        }else{
+                            (ServiceLocator.getCallback(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result ?: -1, 0))
+                        }
+                    }
+                    // Broadcasts are handled regardless of the result code, unlike the two replies
+                    // above.
+                    14226 -> {
+                        wsp.treasureBroadcast?.let { treasureInfo ->
+                            unpackTreasureData(treasureInfo)
+                        }
+                    }
+                }
+
+            } catch (e: InvalidProtocolBufferNanoException) {
+                Logger.error(TAG, "onWeekStarProtocol error.", e)
+            }
+
+        }
+    }
+    fun wrapperHeader(proto: FtsWeekstar.WeekstarProto) {
+        proto.header = getMPHeader()
+        proto.header.setUid(ServiceLocator.getService(ILogin::class.java).getMyUid())
+        proto.header.roomid = FtsCommon.RoomId()
+        // The header and roomid were just assigned above, so these non-null assertions hold here.
+        proto.header!!.roomid!!.setSid(RoomContext.sid)
+        proto.header.roomid!!.setSubSid(RoomContext.subSid)
+        proto.header.roomid!!.setAppId(RoomContext.appId)
+        // Sequence numbers advance once per outgoing request, whether or not a reply ever arrives.
+        proto.header.setSeq(mSeq++)
+        Logger.info(TAG, "->wrapperHeader uri=${proto.uri}")
+        sendData(SvcApp.WeekStar, MessageNano.toByteArray(proto))
+    }
+
+    private fun unpackTreasureData(treasureInfo: FtsWeekstar.TreasureInfo) {
+        val treasure = Treasure().apply {
+            id = treasureInfo.id
+            ownerUid = treasureInfo.ownerUid
+            title = treasureInfo.title
+            count = treasureInfo.count
+            type = treasureInfo.type
+            icon = treasureInfo.icon
+            endTime = treasureInfo.endTime
+            // The raw state integer is mapped through Treasure.State.fromInt before listeners see
+            // it.
+            state = Treasure.State.fromInt(treasureInfo.state)
+            remain = treasureInfo.remain
+        }
+
+        (ServiceLocator.getCallback(IWeekStarCallbacks.OnTreasureBroadcast::class.java)).onTreasureBroadcast(TreasureBroadcastEvent(treasure))
+    }
+
+    fun hasWeekStarTiledGift(id: Long): String {
+
+        // An unknown id yields an empty name.
+        val s:String = giftTiles.find{ id== it?.id }?.name ?:""
+        // Names longer than four characters are cut to their first four, e.g. a six-character name
+        // returns its first four.
+        if(s.length>4){
+            return s.substring(0,4)
+        }
+        return s
+    }
+
+    companion object {
+        const val TAG = "WeekStarModel"
+
+        var model: WeekStarModel? = null
+            private set
+
+        fun getInstance(): WeekStarModel {
+            if (model == null) {
+                model = WeekStarModel()
+            }
+            return model!!
+        }
+    }
+
+    init {
+        // Each construction overwrites model, so getInstance returns the most recently built
+        // instance, not necessarily the one it created itself.
+        model = this
+    }
+}

@@ -1,0 +1,7 @@
+package com.duowan.makefriends.nativemap;
+
+import com.duowan.makefriends.vl.VLModel;
+
+public class NativeMapWrapper extends VLModel {
+
+}

@@ -1,0 +1,12 @@
+package com.duowan.makefriends.objectbuilder;
+
+/**
+ * A target the XML builder fills with attributes and child nodes; it can also make its own
+ * children by element name.
+ */
+public interface ObjectNode
+{
+	public void setAttribute(String name, String value);
+	public void addNode(ObjectNode node);
+	public ObjectNode createChildNode(String elementName);
+}

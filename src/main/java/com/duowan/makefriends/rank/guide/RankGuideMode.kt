@@ -1,0 +1,64 @@
+package com.duowan.makefriends.rank.guide
+
+import android.graphics.Point
+import android.view.ViewGroup
+import com.duowan.makefriends.framework.slog.JsonPreference
+import com.duowan.xunhuan.annotation.VLModelWrapper
+import common.base.core.app.ApplicationHolder
+import common.base.core.app.BaseModel
+import common.base.core.util.service.ServiceLocator
+import tools.log.Logger
+
+@VLModelWrapper
+class RankGuideMode: BaseModel() {
+
+    /**
+     * Always returns false, so registerRankGuide never adds the guide view and no stage callbacks
+     * reach a view.
+     */
+    fun checkRankGuideEnable():Boolean {
+        val isEnable = false
+        return isEnable
+    }
+
+    fun markRankGuideFinish(){
+        val app = ApplicationHolder.instance()
+        JsonPreference.put(app.getApplication(), "RANK_GUIDE_CONFIG_KEY", false)
+    }
+
+    /**
+     * The guide view is added to the container only when the guide is enabled.
+     */
+    fun registerRankGuide(container: ViewGroup){
+        val isGuideEnable = checkRankGuideEnable()
+        Logger.info("RankGuideMode", "[registerRankGuide] isGuideEnable: $isGuideEnable")
+
+        if (isGuideEnable) {
+            RankGuideView.addToContainer(container)
+        }
+    }
+
+    /**
+     * Removes the view through the callback first, then stores the finished flag under the
+     * preference key.
+     */
+    fun finishGuide(){
+        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onGuideFinish()
+        markRankGuideFinish()
+    }
+
+    /**
+     * Forwards to the registered callback; the view ignores stages not above its current stage.
+     */
+    fun showStage(stage: RankGuideStage, pos: Point){
+        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onStageShow(stage, pos)
+    }
+
+    fun hideStage(stage: RankGuideStage){
+        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onStageHide(stage)
+    }
+
+    fun resumeStage(stage: RankGuideStage) {
+        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onStageResume(stage)
+    }
+}

@@ -1,0 +1,4 @@
+package com.duowan.makefriends.sdkmiddleware;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.duowan.makefriends.sdkp;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.duowan.makefriends.singroom;
+
+public final class BuildConfig {
+}

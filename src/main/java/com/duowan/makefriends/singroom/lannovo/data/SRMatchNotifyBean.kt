@@ -1,0 +1,6 @@
+package com.duowan.makefriends.singroom.lannovo.data
+
+/**
+ * 加入异步pk btn
+ */
+data class SRMatchNotifyBean(val sid: Long, val uid: List<Long>, val matchId: String)

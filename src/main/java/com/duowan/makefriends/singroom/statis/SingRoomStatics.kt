@@ -1,0 +1,25 @@
+package com.duowan.makefriends.singroom.statis
+
+import com.duowan.makefriends.framework.context.AppContext
+import net.evnetra.transformer.PortTransformerBuilder
+import net.evnetra.transformer.annotation.PortTransformer
+
+/**
+ * Implementations of the abstract getters are built from the annotations by
+ * PortTransformerBuilder.
+ */
+@PortTransformer
+abstract class SingRoomStatics {
+    abstract fun getSingingSongReport(): SingingSongReport
+    abstract fun getSingShareReport(): SingShareReport
+    abstract fun getSingRoomReport(): SingRoomReport
+
+    companion object {
+        @JvmStatic
+        val instance: SingRoomStatics by lazy {
+            PortTransformerBuilder
+                    .create(AppContext.instance.getApplicationContext(), SingRoomStatics::class.java)
+                    .build() as SingRoomStatics
+        }
+    }
+}

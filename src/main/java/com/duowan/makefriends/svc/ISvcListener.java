@@ -1,0 +1,12 @@
+package com.duowan.makefriends.svc;
+
+/**
+ * Callback target for service traffic; SvcImpl forwards both incoming data and channel state
+ * changes here.
+ */
+public interface ISvcListener {
+
+    void onReceive(SvcApp svcApp, byte[] data);
+
+    void onChannelState(int state);
+}

@@ -1,0 +1,4 @@
+package com.duowan.makefriends.thirdparty;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.duowan.makefriends.vl;
+
+public class VLSocialUtils {
+}

@@ -1,0 +1,4 @@
+package com.duowan.makefrineds.gecko;
+
+public final class BuildConfig {
+}

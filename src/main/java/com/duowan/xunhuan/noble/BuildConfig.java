@@ -1,0 +1,4 @@
+package com.duowan.xunhuan.noble;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.duowan.xunhuan.setting;
+
+public final class BuildConfig {
+}

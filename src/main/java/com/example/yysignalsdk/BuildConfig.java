@@ -1,0 +1,4 @@
+package com.example.yysignalsdk;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.yanzhenjie.kalle.okhttp;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

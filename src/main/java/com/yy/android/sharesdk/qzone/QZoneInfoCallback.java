@@ -1,0 +1,54 @@
+package com.yy.android.sharesdk.qzone;
+
+import com.tencent.zone.tauth.http.Callback;
+import com.yy.android.sharesdk.impl.OnActionResultListener;
+import com.yy.android.sharesdk.log.LogUtil;
+
+/**
+ * Parses a plain-text profile response; both fields must be set before any callback arrives.
+ */
+class QZoneInfoCallback implements Callback {
+
+  QQV2Controller controller;
+
+  OnActionResultListener listener;
+
+  @Override
+  public void onFail(int i, String s) {
+    controller.notifyFail(listener);
+  }
+
+  @Override
+  public void onSuccess(Object o) {
+    if (o != null) {
+      String data = o.toString();
+      String name = "";
+      LogUtil.debug("QZoneV2Controller", data);
+      // Name is the text from the first ':' to the first newline, keeping the ':' itself; "nick:
+      // Bob\n..." gives ": Bob" before trimming.
+      int indexFirst = data.indexOf(":");
+      int indexSecond = data.indexOf("\n");
+      if (indexSecond > indexFirst) {
+        name = data.substring(indexFirst, indexSecond);
+        LogUtil.debug("name =  %s", name.trim());
+      }
+      String imageUrl = null;
+      int imageUrlBeginIndex = data.lastIndexOf(":");
+      if (imageUrlBeginIndex != -1) {
+        String str = data.substring(imageUrlBeginIndex);
+        imageUrl = "http" + str;
+        LogUtil.verbose(" url = %s ", imageUrl);
+      }
+      controller.qzoneInfo = new QZoneInfo();
+      controller.qzoneInfo.setPortraitUrl(imageUrl);
+      controller.qzoneInfo.setNickname(name);
+    }
+    // Success is reported even for a null response, leaving qzoneInfo unchanged.
+    controller.notifySuccess(listener);
+  }
+
+  @Override
+  public void onCancel(int i) {
+    controller.notifyCancel(listener);
+  }
+}

@@ -1,0 +1,6 @@
+package com.yy.pushsvc.msg;
+
+import com.yy.pushsvc.Marshallable;
+
+public class APPong extends Marshallable {
+}

@@ -1,0 +1,4 @@
+package net.evnetra.transformer;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package net.telrira.lib;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package net.telveno;
+
+public final class BuildConfig {
+}

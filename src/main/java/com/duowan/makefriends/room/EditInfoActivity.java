@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -417,6 +418,21 @@ public class EditInfoActivity extends MakeFriendsActivity implements RoomCallbac
         private void updateLengthIndicator() {
             int length = editText.getText().length();
             lengthIndicator.setText(length + "");
+        }
+
+        /**
+         * Input filter that removes every occurrence of the controller's filterText from the typed text.
+         */
+        static class FilterTextInputFilter implements InputFilter {
+            EditInfoActivity.EditTextLengthController controller;
+
+            @Override
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend)
+            {
+                // Returning the replaced source keeps the rest of the input; each match is swapped for an
+                // empty string.
+                return source.toString().replace(controller.filterText, "");
+            }
         }
     }
 }

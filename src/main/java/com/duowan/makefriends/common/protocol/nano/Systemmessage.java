@@ -10,4 +10,13 @@ public interface Systemmessage {
 
     public interface ResStatus {
     }
+
+    public interface SystemMessageProto {
+
+        /**
+         * Holds the proto type values for system messages.
+         */
+        public interface ProtoType {
+        }
+    }
 }

@@ -71,7 +71,6 @@ public class CrashReport {
     private static volatile Context sContext;
     private static final Map<String, String> sInfo = Collections.synchronizedMap(new TreeMap<String, String>());
     private static volatile List<String> sUserLogs = Collections.emptyList();
-    private static volatile CrashCallback sCallback;
     private static boolean sHandlerInstalled;
 
     public static void init(CrashReportBuilder builder) {
@@ -122,7 +121,7 @@ public class CrashReport {
     }
 
     public static void setCrashCallback(CrashCallback callback) {
-        sCallback = callback;
+        CrashHandler.sCallback = callback;
     }
 
     public static void startANRDetecting(Context context) {
@@ -151,7 +150,7 @@ public class CrashReport {
     }
 
     private static void onCrash(Thread thread, Throwable ex) {
-        CrashCallback callback = sCallback;
+        CrashCallback callback = CrashHandler.sCallback;
         if (callback != null) {
             callback.preCrashCallback(false, null, null, null);
         }

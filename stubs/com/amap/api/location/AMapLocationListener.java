@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the AMap location SDK (com.amap.api:location, not served): receives each result.
+ */
+package com.amap.api.location;
+
+public interface AMapLocationListener {
+
+    void onLocationChanged(AMapLocation location);
+}

@@ -148,7 +148,7 @@ public class LoginImpl implements ILogin
             }
         }
 
-        SparseArray<Integer> type2icon = mProtoMgr.getType2Icon();
+        SparseArray<byte[]> type2icon = mProtoMgr.getType2Icon();
         Integer key = 0;
         for (int i = 0; i < type2icon.size(); ++i) {
             key = type2icon.keyAt(i);

@@ -1643,6 +1643,36 @@ public class SessEvent {
         }
     }
 
+    public static class ETAddSubChannel extends ETSessBase {
+        public ETAddSubChannel() {
+            this.mEvtType = evtType.EVENT_ADD_SUBCHANNEL;
+        }
+
+        public long mPid;
+        public long mSubSid;
+
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            mPid = popInt2Long();
+            mSubSid = popInt2Long();
+        }
+    }
+
+    public static class ETRemoveSubChannel extends ETSessBase {
+        public ETRemoveSubChannel() {
+            this.mEvtType = evtType.EVENT_REMOVE_SUBCHANNEL;
+        }
+
+        public long mPid;
+        public long mSubSid;
+
+        public void unmarshall(byte[] data) {
+            super.unmarshall(data);
+            mPid = popInt2Long();
+            mSubSid = popInt2Long();
+        }
+    }
+
     public static class ETPushChannelAdmin extends ETSessBase {
         public ETPushChannelAdmin() {
             this.mEvtType = evtType.EVENT_PUSH_CHANNEL_ADMIN;

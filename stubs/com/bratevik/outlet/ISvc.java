@@ -1,0 +1,13 @@
+// Stand-in for the proto SDK's module interface ISvc (maker's proto SDK, not available).
+package com.bratevik.outlet;
+
+import com.bratevik.base.IWatcher;
+import com.bratevik.base.ProtoReq;
+
+public interface ISvc {
+    int sendRequest(ProtoReq req);
+
+    void watch(IWatcher watcher);
+
+    void revoke(IWatcher watcher);
+}

@@ -1,5 +1,6 @@
 package com.yy.pushsvc.jni;
 
+import com.yy.pushsvc.Marshallable;
 import com.yy.pushsvc.PushService;
 
 public class PushNativeMsgSender {

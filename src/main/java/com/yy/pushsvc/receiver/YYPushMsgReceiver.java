@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.yy.pushsvc.util.PushFileHelper;
+import com.yy.pushsvc.PushFileHelper;
 import com.yy.pushsvc.util.PushLog;
 
 import java.io.BufferedReader;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.yy.pushsvc.simplify.AppPushInfo;
 import com.yy.pushsvc.simplify.TokenStore;
-import com.yy.pushsvc.util.ConfigLoader;
+import com.yy.pushsvc.ConfigLoader;
 import com.yy.pushsvc.util.PushHttpUtil;
 import com.yy.pushsvc.util.PushLog;
 import com.yy.pushsvc.util.StringUtil;

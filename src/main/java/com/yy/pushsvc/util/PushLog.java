@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.yy.pushsvc.PushFileHelper;
 import com.yy.pushsvc.simplify.AppPushInfo;
 
 import java.io.File;

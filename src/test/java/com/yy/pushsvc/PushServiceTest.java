@@ -1,0 +1,45 @@
+package com.yy.pushsvc;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.yy.pushsvc.jni.nativeHelper;
+import com.yy.pushsvc.msg.EventType;
+import com.yy.pushsvc.msg.PushLoginRes;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushServiceTest {
+
+    @Test
+    public void startLogsInToTheChannelAndHandsTheIssuedTokenToTheApp() {
+        Intent start = new Intent().putExtra("AppID", 1);
+        Robolectric.buildService(PushService.class, start).create().startCommand(0, 1);
+
+        boolean loginSent = false;
+        for (nativeHelper.Request request : nativeHelper.requests()) {
+            loginSent |= request.type == EventType.EVENT_PUSH_SVC_INFO;
+        }
+        assertTrue(loginSent);
+        assertTrue(nativeHelper.isRunning());
+
+        PushLoginRes res = new PushLoginRes();
+        res.deviceID = "dev".getBytes();
+        res.tokenID = "token-1".getBytes();
+        res.verify = new byte[0];
+        res.context = new byte[0];
+        res.resCode = 200;
+        res.failMsg = new byte[0];
+        nativeHelper.eventHandler().onEvent(EventType.EVENT_LOGIN_RES, res.marshall());
+        ShadowLooper.idleMainLooper();
+
+        assertArrayEquals("token-1".getBytes(), PushConfig.getPushConfig().getToken());
+    }
+}

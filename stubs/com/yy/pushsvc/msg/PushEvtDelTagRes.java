@@ -1,0 +1,24 @@
+// Stand-in for the push SDK's missing PushEvtDelTagRes: the push channel's answer to a tag request
+// (app id, result code).
+package com.yy.pushsvc.msg;
+
+import com.yy.pushsvc.Marshallable;
+
+public class PushEvtDelTagRes extends Marshallable {
+    public int mAppID;
+    public int mResCode;
+
+    @Override
+    public byte[] marshall() {
+        pushInt(mAppID);
+        pushInt(mResCode);
+        return super.marshall();
+    }
+
+    @Override
+    public void unmarshall(byte[] data) {
+        super.unmarshall(data);
+        mAppID = popInt();
+        mResCode = popInt();
+    }
+}

@@ -44,29 +44,9 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     /**
-     * As in GlideOptions, each inherited short-named method forwards to the named,
-     * GlideRequest-typed method below, which calls the superclass version.
+     * Each inherited load method forwards to the named, GlideRequest-typed method below, which
+     * calls the superclass version.
      */
-    @NonNull
-    @CheckResult
-    @Override
-    public RequestBuilder<TranscodeType> a(@Nullable RequestBuilder<TranscodeType> arg0) {
-        return thumbnail(arg0);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public RequestBuilder<TranscodeType> a(@NonNull TransitionOptions<?, ? super TranscodeType> arg0) {
-        return transition(arg0);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public RequestBuilder<TranscodeType> a(@Nullable RequestListener<TranscodeType> arg0) {
-        return listener(arg0);
-    }
 
     /**
      * Loads any model type; the typed load overloads below cover the common cases.
@@ -74,42 +54,42 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> a(@Nullable Object arg0) {
+    public GlideRequest<TranscodeType> load(@Nullable Object arg0) {
         return loadModel(arg0);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> a(@Nullable Bitmap arg0) {
+    public GlideRequest<TranscodeType> load(@Nullable Bitmap arg0) {
         return loadBitmap(arg0);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> a(@Nullable Drawable arg0) {
+    public GlideRequest<TranscodeType> load(@Nullable Drawable arg0) {
         return loadDrawable(arg0);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> a(@Nullable String arg0) {
+    public GlideRequest<TranscodeType> load(@Nullable String arg0) {
         return loadString(arg0);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> a(@Nullable Uri arg0) {
+    public GlideRequest<TranscodeType> load(@Nullable Uri arg0) {
         return loadUri(arg0);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> a(@Nullable File arg0) {
+    public GlideRequest<TranscodeType> load(@Nullable File arg0) {
         return loadFile(arg0);
     }
 
@@ -119,7 +99,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> a(@DrawableRes @Nullable @RawRes Integer arg0) {
+    public GlideRequest<TranscodeType> load(@DrawableRes @Nullable @RawRes Integer arg0) {
         return loadResource(arg0);
     }
 
@@ -129,31 +109,15 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @Deprecated
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> a(@Nullable URL arg0) {
+    public GlideRequest<TranscodeType> load(@Nullable URL arg0) {
         return loadUrl(arg0);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder<TranscodeType> a(@Nullable byte[] arg0) {
+    public GlideRequest<TranscodeType> load(@Nullable byte[] arg0) {
         return loadBytes(arg0);
-    }
-
-    @NonNull
-    @CheckResult
-    @Override
-    public RequestBuilder<TranscodeType> a(@NonNull RequestOptions arg0) {
-        return apply(arg0);
-    }
-
-    /**
-     * Copying keeps this builder as it was, so it can be reused as a template.
-     */
-    @CheckResult
-    @Override
-    public RequestBuilder<TranscodeType> b() {
-        return copy();
     }
 
     /**
@@ -165,12 +129,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).diskCacheStrategy(strategy);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
         } else {
             // apply copies the current options into the new instance before the strategy is set on
             // top of them.
-            b = new GlideOptions().apply(b).diskCacheStrategy(strategy);
+            requestOptions = new GlideOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
         return this;
     }
@@ -179,10 +143,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> placeholder(@DrawableRes int resourceId) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).placeholder(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
         } else {
-            b = new GlideOptions().apply(b).placeholder(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
@@ -191,10 +155,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> error(@DrawableRes int resourceId) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).error(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).error(resourceId);
         } else {
-            b = new GlideOptions().apply(b).error(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).error(resourceId);
         }
         return this;
     }
@@ -203,10 +167,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).skipMemoryCache(skip);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(skip);
         } else {
-            b = new GlideOptions().apply(b).skipMemoryCache(skip);
+            requestOptions = new GlideOptions().apply(requestOptions).skipMemoryCache(skip);
         }
         return this;
     }
@@ -218,10 +182,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> override(int width, int height) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).override(width, height);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
         } else {
-            b = new GlideOptions().apply(b).override(width, height);
+            requestOptions = new GlideOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
@@ -230,10 +194,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> dontAnimate() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).dontTransform();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
         } else {
-            b = new GlideOptions().apply(b).dontTransform();
+            requestOptions = new GlideOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
@@ -242,10 +206,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> dontTransform() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).circleCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).dontTransform();
         } else {
-            b = new GlideOptions().apply(b).circleCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).dontTransform();
         }
         return this;
     }
@@ -254,10 +218,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> centerCrop() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).centerCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
         } else {
-            b = new GlideOptions().apply(b).centerCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
         }
         return this;
     }
@@ -271,10 +235,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> transform(
             @NonNull Transformation<Bitmap> transform) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).transform(transform);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transform(transform);
         } else {
-            b = new GlideOptions().apply(b).transform(transform);
+            requestOptions = new GlideOptions().apply(requestOptions).transform(transform);
         }
         return this;
     }
@@ -286,10 +250,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> transformAll(@NonNull Transformation<Bitmap>... transform) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).transformAll(transform);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transformAll(transform);
         } else {
-            b = new GlideOptions().apply(b).transformAll(transform);
+            requestOptions = new GlideOptions().apply(requestOptions).transformAll(transform);
         }
         return this;
     }
@@ -298,10 +262,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> optionalCenterCrop() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).optionalCenterCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).optionalCenterCrop();
         } else {
-            b = new GlideOptions().apply(b).optionalCenterCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).optionalCenterCrop();
         }
         return this;
     }
@@ -314,21 +278,21 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> apply(@NonNull RequestOptions options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> transition(@NonNull TransitionOptions<?, ? super TranscodeType> options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+        return (GlideRequest<TranscodeType>) super.transition(options);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
-        return (GlideRequest<TranscodeType>) super.a(listener);
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     /**
@@ -338,88 +302,87 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> thumbnail(@Nullable RequestBuilder<TranscodeType> builder) {
-        return (GlideRequest<TranscodeType>) super.a(builder);
+        return (GlideRequest<TranscodeType>) super.thumbnail(builder);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> loadModel(@Nullable Object model) {
-        return (GlideRequest<TranscodeType>) super.a(model);
+        return (GlideRequest<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> loadBitmap(@Nullable Bitmap bitmap) {
-        return (GlideRequest<TranscodeType>) super.a(bitmap);
+        return (GlideRequest<TranscodeType>) super.load(bitmap);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> loadDrawable(@Nullable Drawable drawable) {
-        return (GlideRequest<TranscodeType>) super.a(drawable);
+        return (GlideRequest<TranscodeType>) super.load(drawable);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> loadString(@Nullable String string) {
-        return (GlideRequest<TranscodeType>) super.a(string);
+        return (GlideRequest<TranscodeType>) super.load(string);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> loadUri(@Nullable Uri uri) {
-        return (GlideRequest<TranscodeType>) super.a(uri);
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> loadFile(@Nullable File file) {
-        return (GlideRequest<TranscodeType>) super.a(file);
+        return (GlideRequest<TranscodeType>) super.load(file);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> loadResource(@DrawableRes @Nullable @RawRes Integer resourceId) {
-        return (GlideRequest<TranscodeType>) super.a(resourceId);
+        return (GlideRequest<TranscodeType>) super.load(resourceId);
     }
 
     @Deprecated
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> loadUrl(@Nullable URL url) {
-        return (GlideRequest<TranscodeType>) super.a(url);
+        return (GlideRequest<TranscodeType>) super.load(url);
     }
 
     @NonNull
     @CheckResult
     @SuppressWarnings("unchecked")
     public GlideRequest<TranscodeType> loadBytes(@Nullable byte[] bytes) {
-        return (GlideRequest<TranscodeType>) super.a(bytes);
+        return (GlideRequest<TranscodeType>) super.load(bytes);
     }
 
     /**
      * Returns a copy of this request typed as {@link GlideRequest}.
      */
-    @SuppressWarnings("unchecked")
     @CheckResult
     public GlideRequest<TranscodeType> copy() {
-        return (GlideRequest<TranscodeType>) super.b();
+        return clone();
     }
 
     /**
-     * Cloning delegates to copy(), so the clone is a GlideRequest and CloneNotSupportedException
-     * is never thrown here.
+     * The clone is a GlideRequest, as copy() needs.
      */
     @CheckResult
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return copy();
+    @SuppressWarnings("unchecked")
+    public GlideRequest<TranscodeType> clone() {
+        return (GlideRequest<TranscodeType>) super.clone();
     }
 }

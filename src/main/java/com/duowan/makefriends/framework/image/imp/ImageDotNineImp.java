@@ -14,7 +14,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.image.GlideRequest;
 import com.duowan.makefriends.framework.image.IImageDotNine;
-import com.duowan.makefriends.framework.image.ninepatch.NinePatchChunk;
+import com.duowan.makefriends.common.NinePatchChunk;
 import com.duowan.makefriends.framework.util.ToastUtil;
 
 /**

@@ -165,7 +165,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
     @Override
     public IImageRequestBuilder skipDiskCache() {
         if (currentRequest() != null) {
-            glideRequest = currentRequest().diskCacheStrategy(DiskCacheStrategy.b);
+            glideRequest = currentRequest().diskCacheStrategy(DiskCacheStrategy.NONE);
         }
         return this;
     }
@@ -182,7 +182,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
     public IImageRequestBuilder transformGray() {
 
         if (currentRequest() != null) {
-            glideRequest = currentRequest().a(new GrayScaleTransformation());
+            glideRequest = currentRequest().transform(new GrayScaleTransformation());
         }
 
         return this;
@@ -191,7 +191,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
     @Override
     public IImageRequestBuilder transformBlur(int blurValue) {
         if (currentRequest() != null) {
-            glideRequest = currentRequest().a(new BlurScaleTransformation(blurValue));
+            glideRequest = currentRequest().transform(new BlurScaleTransformation(blurValue));
         }
         return this;
     }
@@ -199,7 +199,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
     @Override
     public IImageRequestBuilder transformCorner(int cornerSizePx) {
         if (currentRequest() != null) {
-            glideRequest = currentRequest().a(new RoundedCornersScaleTransformation(cornerSizePx));
+            glideRequest = currentRequest().transform(new RoundedCornersScaleTransformation(cornerSizePx));
         }
         return this;
     }
@@ -213,11 +213,11 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
             // without applying rounded corners.
             switch (scaleType) {
                 case FIT_CENTER:
-                    options.h().a(new RoundedCornersScaleTransformation(cornerSizePx));
+                    options.fitCenter().transform(new RoundedCornersScaleTransformation(cornerSizePx));
                     glideRequest = currentRequest().apply(options);
                     // falls through
                 case CENTER_INSIDE:
-                    options.j().a(new RoundedCornersScaleTransformation(cornerSizePx));
+                    options.centerInside().transform(new RoundedCornersScaleTransformation(cornerSizePx));
                     glideRequest = currentRequest().apply(options);
                     break;
                 case CENTER_CROP:
@@ -225,7 +225,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
                 default:
                     return this;
             }
-            options.f().a(new RoundedCornersScaleTransformation(cornerSizePx));
+            options.centerCrop().transform(new RoundedCornersScaleTransformation(cornerSizePx));
             glideRequest = currentRequest().apply(options);
         }
         return this;
@@ -234,7 +234,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
     @Override
     public IImageRequestBuilder transformCircle() {
         if (currentRequest() != null) {
-            glideRequest = currentRequest().a(new CircleTransformation());
+            glideRequest = currentRequest().transform(new CircleTransformation());
         }
         return this;
     }
@@ -242,7 +242,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
     @Override
     public IImageRequestBuilder transformSize(int w, int h) {
         if (currentRequest() != null) {
-            glideRequest = currentRequest().a(new SizeTransformation(w, h));
+            glideRequest = currentRequest().transform(new SizeTransformation(w, h));
         }
         return this;
     }
@@ -250,7 +250,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
     @Override
     public IImageRequestBuilder widthFitRound(int w, int h, int r) {
         if (currentRequest() != null) {
-            glideRequest = currentRequest().a(new WidthFitTransformation(w, h), new RoundedCornersScaleTransformation(r));
+            glideRequest = currentRequest().transformAll(new WidthFitTransformation(w, h), new RoundedCornersScaleTransformation(r));
         }
         return this;
     }
@@ -365,7 +365,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
             try {
                 // Asks the returned view target to clear the request when the view is detached
                 // from its window.
-                currentRequest().into(view).a();
+                currentRequest().into(view).clearOnDetach();
             } catch (Exception e) {
                 SLog.error("ImageRequestBuilderImp","into",e);
             }
@@ -402,17 +402,17 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
             // leave the request unchanged.
             switch (scaleType) {
                 case FIT_CENTER:
-                    glideRequest = currentRequest().f();
+                    glideRequest = currentRequest().apply(RequestOptions.fitCenterTransform());
                     // falls through
                 case CENTER_INSIDE:
-                    glideRequest = currentRequest().g();
+                    glideRequest = currentRequest().apply(RequestOptions.centerInsideTransform());
                     break;
                 case CENTER_CROP:
                     break;
                 default:
                     return this;
             }
-            glideRequest = currentRequest().e();
+            glideRequest = currentRequest().apply(RequestOptions.centerCropTransform());
         }
 
 
@@ -520,7 +520,7 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
         return this;
     }
 
-    private GlideRequest currentRequest() {
+    GlideRequest currentRequest() {
         return glideRequest;
     }
 

@@ -15,12 +15,12 @@ public class ImageTargetImp implements IImageTarget {
 
     @Override
     public void preload() {
-        target = getRequestBuilder().d();
+        target = getRequestBuilder().preload();
     }
 
     @Override
     public void preload(int w, int h) {
-        target = getRequestBuilder().c(w, h);
+        target = getRequestBuilder().preload(w, h);
     }
 
     private RequestBuilder getRequestBuilder() {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.NinePatchDrawable;
 
+import com.duowan.makefriends.common.NinePatchChunk;
+
 /**
  * Pairs a decoded bitmap with its optional nine-patch chunk so the caller can build a drawable
  * from either.

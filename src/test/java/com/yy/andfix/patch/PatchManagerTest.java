@@ -1,0 +1,106 @@
+package com.yy.andfix.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.yy.andfix.AndFixManager;
+import com.yy.andfix.util.HttpUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+@RunWith(RobolectricTestRunner.class)
+public class PatchManagerTest {
+
+    private final List<String> requests = new CopyOnWriteArrayList<String>();
+
+    /** The hot-patch server: answers the query with patch 7 and serves its file. */
+    private Response answer(Interceptor.Chain chain) throws IOException {
+        String url = chain.request().url().toString();
+        requests.add(url);
+        ResponseBody body;
+        if (url.contains("/patch/queryPatch")) {
+            body = ResponseBody.create(MediaType.parse("application/json"),
+                    "{\"patchInfo\":{\"url\":\"http://hotfix.example/files/7.apatch\",\"patchID\":7}}");
+        } else if (url.endsWith("7.apatch")) {
+            body = ResponseBody.create(MediaType.parse("application/octet-stream"), patchFile());
+        } else {
+            body = ResponseBody.create(MediaType.parse("text/plain"), "ok");
+        }
+        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                .code(200).message("OK").body(body).build();
+    }
+
+    private static byte[] patchFile() throws IOException {
+        Manifest manifest = new Manifest();
+        manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+        manifest.getMainAttributes().putValue("Patch-Name", "main");
+        manifest.getMainAttributes().putValue("main-Patch-Classes", "com.duowan.makefriends.Fixed_CF");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new JarOutputStream(bytes, manifest).close();
+        return bytes.toByteArray();
+    }
+
+    @Test
+    public void aFirstStartFetchesTheNewPatchAppliesItAndReportsIt() throws Exception {
+        HttpUtil.setClient(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                return answer(chain);
+            }
+        }).build());
+        Application app = RuntimeEnvironment.getApplication();
+
+        PatchManager.runPatch(app, 2, "1.0", "official", "100");
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(PatchService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(PatchService.class, start).create().startCommand(0, 1);
+
+        // the service ends its process once the patch is applied and reported
+        for (int i = 0; i < 500 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        assertTrue(requests.get(0).contains("/patch/queryPatch?appid=2&version=1.0&channel=official"));
+        assertTrue(requests.get(0).contains("&uid=100&"));
+        assertTrue(requests.contains("http://hotfix.example/files/7.apatch"));
+        assertTrue(new File(app.getFilesDir(), "apatch/fix.apatch").isFile());
+        assertEquals(7, app.getSharedPreferences("andfix_patch", Context.MODE_PRIVATE).getInt("patchID", 0));
+        assertTrue(AndFixManager.getFixedClasses().contains("com.duowan.makefriends.Fixed_CF"));
+        boolean appliedReported = false;
+        for (String request : requests) {
+            appliedReported |= request.contains("/patch/statistics?appid=2") && request.contains("&type=1&patchID=7&");
+        }
+        assertTrue(appliedReported);
+    }
+}

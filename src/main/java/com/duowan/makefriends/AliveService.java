@@ -16,10 +16,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.duowan.makefriends.common.HttpConfigUrlProvider;
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.makefriends.util.ServerUtil;
-import com.duowan.makefriends.util.VersionUtils;
+import com.duowan.makefriends.common.svc.VersionUtils;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.sdk.DimensionUtil;
 

@@ -1,6 +1,6 @@
 package com.duowan.makefriends;
 
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 
 public class MakeFriendsAppender implements MLog.Appender {
     /**

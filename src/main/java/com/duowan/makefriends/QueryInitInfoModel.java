@@ -5,8 +5,7 @@ import com.duowan.makefriends.room.model.NoticeModel;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
 import lib.core.framework.model.BaseModel;
-import lib.core.framework.service.registry.ServiceLocator;
-
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 @VLModelWrapper
 public class QueryInitInfoModel extends BaseModel implements INativeCallback.QueryInitInfoNotificationCallback{
 
@@ -16,7 +15,7 @@ public class QueryInitInfoModel extends BaseModel implements INativeCallback.Que
         // reachable through the service locator.
         super.onAfterCreate();
         // Registers this model so it receives the init info notification
-        ServiceLocator.register(this);
+        Transfer.register(this);
     }
 
     @Override

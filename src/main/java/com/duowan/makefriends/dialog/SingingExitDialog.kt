@@ -12,7 +12,7 @@ import butterknife.Unbinder
 
 import com.duowan.makefriends.common.provider.singing.callback.ISingingCallBack
 import com.duowan.makefriends.framework.util.DimensionUtil
-import com.duowan.makefriends.framework.util.FP
+import com.duowan.makefriends.util.FP
 import com.duowan.xunhuan.R
 
 class SingingExitDialog: CustomDialog() {

@@ -21,7 +21,7 @@ import com.duowan.makefriends.common.web.X5WebView;
 import com.duowan.makefriends.engagement.view.LoadingTip;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.util.DimensionUtil;
-import com.duowan.makefriends.framework.util.FP;
+import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.weblinkmodule.DataModule;

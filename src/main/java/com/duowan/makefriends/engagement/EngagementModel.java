@@ -8,7 +8,7 @@ import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
 import framework.base.core.util.Analytics;
-import framework.base.core.service.hub.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import framework.base.core.model.BaseModel;
 import logging.core.Logger;
 
@@ -17,7 +17,7 @@ public class EngagementModel extends BaseModel implements INativeCallback.JoinCh
     private static final String TAG = "EngagementModel";
 
     public boolean isInChannel() {
-        return ServiceLocator.get(IChannel.class).getSid() > 0 && SdkWrapper.getChannelType() == JoinRoomType.EJoinRoomDefault;
+        return Transfer.getImpl(IChannel.class).getSid() > 0 && SdkWrapper.getChannelType() == JoinRoomType.EJoinRoomDefault;
     }
 
     @Override
@@ -33,21 +33,21 @@ public class EngagementModel extends BaseModel implements INativeCallback.JoinCh
     @Override
     public void onCreate() {
         super.onCreate();
-        ServiceLocator.register(this);
+        Transfer.register(this);
         registerMessageIds(4);
         registerMessageIds(5);
     }
 
     @Override
     public void onJoinChannelFailedNotification(int resultCode) {
-        ServiceLocator.getCallback(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelFailed(resultCode);
+        Transfer.getObserver(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelFailed(resultCode);
     }
 
     @Override
     public void onJoinChannelSuccessNotification() {
         Analytics.getInstance().onEvent("v2_EnterShow_Show");
         Logger.d("onJoinChannelSuccess", "onJoinChannelSuccessNotification");
-        ServiceLocator.getCallback(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelSuccess(false);
+        Transfer.getObserver(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelSuccess(false);
         SdkWrapper.instance().handsfree(true);
         getModel(RoomModel.class).registerHeadsetPlugReceiver();
     }

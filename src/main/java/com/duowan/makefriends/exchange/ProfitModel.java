@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import framework.base.core.service.hub.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import framework.base.core.model.BaseModel;
 
 import logging.core.Logger;
@@ -39,7 +39,7 @@ public class ProfitModel extends BaseModel {
             @Override
             public void onFailure(String url, int statusCode, int errorType, Throwable throwable) {
                 Logger.e("queryAccountRevenueInfo", "statusCode:%d, errorType:%d", statusCode, errorType);
-                ServiceLocator.getCallback(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
+                Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
             }
 
             @Override
@@ -59,13 +59,13 @@ public class ProfitModel extends BaseModel {
                     accountInfo.rmbAmount = adata.optString("rmbAmount");
                     accountInfo.taxRate = adata.optString("taxRate");
                     if (accountInfo.isSuccess()) {
-                        ServiceLocator.getCallback(Callback.QueryRevenue.class).onQueryRevenueSucc(accountInfo);
+                        Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueSucc(accountInfo);
                     } else {
-                        ServiceLocator.getCallback(Callback.QueryRevenue.class).onQueryRevenueFail(accountInfo.getMessage());
+                        Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueFail(accountInfo.getMessage());
                     }
                 } catch (Exception e) {
                     Logger.e("queryAccountRevenueInfo", "parseError");
-                    ServiceLocator.getCallback(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
+                    Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
                 }
             }
         });
@@ -76,7 +76,7 @@ public class ProfitModel extends BaseModel {
             @Override
             public void onFailure(String url, int statusCode, int errorType, Throwable throwable) {
                 Logger.e("queryMonthSettle", "statusCode:%d, errorType:%d", statusCode, errorType);
-                ServiceLocator.getCallback(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
+                Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
             }
 
             @Override
@@ -96,13 +96,13 @@ public class ProfitModel extends BaseModel {
                     int code = jobj.optInt("code");
                     String msg = jobj.optString("msg");
                     if (code == 1) {
-                        ServiceLocator.getCallback(Callback.QueryMonthSettle.class).onQueryMonthSettleSucc(dataList);
+                        Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleSucc(dataList);
                     } else {
-                        ServiceLocator.getCallback(Callback.QueryMonthSettle.class).onQueryMonthSettleFail(msg);
+                        Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleFail(msg);
                     }
                 } catch (Exception e) {
                     Logger.e("queryMonthSettle", "queryMonthSettle parse error");
-                    ServiceLocator.getCallback(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
+                    Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
                 }
             }
         });

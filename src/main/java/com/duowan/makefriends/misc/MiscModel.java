@@ -11,7 +11,7 @@ import com.duowan.makefriends.topic.TopicModel;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
 import base.common.core.util.FeedbackHelper;
-import base.common.core.support.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import base.common.core.support.file.MusicFileUtil;
 import base.common.core.model.ApplicationHolder;
 import base.common.core.model.BaseModel;
@@ -82,7 +82,7 @@ public class MiscModel extends BaseModel {
 
 
     public boolean isUserSettingExit() {
-        return MusicFileUtil.exists(String.format("/data/data/%s/shared_prefs/%s.xml", AppContext.instance.getApplication().getPackageName(), USER_SETTING + "_" + ServiceLocator.get(ILogin.class).getMyUid()));
+        return MusicFileUtil.exists(String.format("/data/data/%s/shared_prefs/%s.xml", AppContext.instance.getApplication().getPackageName(), USER_SETTING + "_" + Transfer.getImpl(ILogin.class).getMyUid()));
     }
 
     public boolean isAllowStrangerOn() {
@@ -145,11 +145,11 @@ public class MiscModel extends BaseModel {
     }
 
     private SharedPreferences getTrueWordGuifdePreference() {
-        return getApplication().getSharedPreferences(Long.toString(ServiceLocator.get(ILogin.class).getMyUid()), Context.MODE_PRIVATE);
+        return getApplication().getSharedPreferences(Long.toString(Transfer.getImpl(ILogin.class).getMyUid()), Context.MODE_PRIVATE);
     }
 
     public SharedPreferences getSharePreference() {
-        return getApplication().getSharedPreferences(USER_SETTING + "_" + ServiceLocator.get(ILogin.class).getMyUid(), Context.MODE_PRIVATE);
+        return getApplication().getSharedPreferences(USER_SETTING + "_" + Transfer.getImpl(ILogin.class).getMyUid(), Context.MODE_PRIVATE);
     }
 
     private void msgSwitchChecked() {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.duowan.makefriends.MakeFriendsApplication;
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.prelogin.AccountMigrateModel;
 import com.duowan.makefriends.prelogin.account.AccountManager;
 import com.yy.andfix.patch.PatchManager;

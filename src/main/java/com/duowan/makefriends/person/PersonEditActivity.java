@@ -17,7 +17,7 @@ import com.duowan.makefriends.common.MFToast;
 import com.duowan.makefriends.common.SelectDialog;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.common.Utils;
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.common.protocol.nano.YyfriendsWwuserinfo;
 import com.duowan.makefriends.framework.image.Images;

@@ -13,7 +13,7 @@ import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.common.MFToast;
 import com.duowan.makefriends.common.MessageBox;
 import com.duowan.makefriends.common.StatisticsLogic;
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.main.MainActivity;
 import com.duowan.makefriends.person.callback.PersonCallBack;

@@ -12,7 +12,7 @@ import com.duowan.makefriends.common.provider.login.api.ILogin;
 import com.duowan.makefriends.framework.SafeDispatchHandler;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
-import com.duowan.makefriends.framework.util.FP;
+import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.framework.util.UnsignedInteger;
 import com.duowan.makefriends.framework.viewmodel.SafeLiveData;
 import com.duowan.makefriends.personaldata.api.IUserInfoPool;

@@ -1,11 +1,11 @@
 package com.duowan.makefriends.personaldata;
 
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.common.protocol.nano.FriendCommon;
 import com.duowan.makefriends.common.protocol.nano.NtvTemplateService;
 import com.duowan.makefriends.common.protocol.nano.YyfriendsWwuserinfo;
-import com.duowan.makefriends.framework.util.FP;
+import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.framework.util.UnsignedInteger;
 
 import java.util.LinkedHashSet;

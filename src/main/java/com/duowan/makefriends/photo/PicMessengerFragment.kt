@@ -27,7 +27,7 @@ import net.telrira.lib.toCoroutineScope
 import net.telrira.lib.tryCatch
 
 import base.core.task.TaskScheduler
-import base.kit.util.service.locator.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.kit.util.app.WxSendReq
 
 import log.factory.SLoggerFactory
@@ -59,7 +59,7 @@ class PicMessengerFragment: Fragment(), Handler.Callback {
                     val clazzName = msg?.data?.getString("clazzName")
                     val source = msg?.data?.getString("source")
                     clazzName?.let {
-                        ServiceLocator.get(IClazzFilter::class.java).
+                        Transfer.getImpl(IClazzFilter::class.java).
                                 addClazzFilter(Class.forName(it) as Class<out Activity>)
                     }
                 }
@@ -68,7 +68,7 @@ class PicMessengerFragment: Fragment(), Handler.Callback {
                     val clazzName = msg?.data?.getString("clazzName")
                     val source = msg?.data?.getString("source")
                     clazzName?.let {
-                        ServiceLocator.get(IClazzFilter::class.java).
+                        Transfer.getImpl(IClazzFilter::class.java).
                                 removeClazzFilter(Class.forName(it) as Class<out Activity>)
                     }
                 }

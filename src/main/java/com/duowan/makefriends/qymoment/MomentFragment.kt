@@ -46,7 +46,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import common.base.core.data.model.banner.entity.BannerInfo
 import common.base.core.data.model.reddot.unread.RedDotCount
 import common.base.core.moment.data.entity.Moment
-import common.base.core.service.locator.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import logging.factory.SLoggerFactory
 
 /**
@@ -132,10 +132,10 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
         super.onStart()
         logger.info("[onStart] visible: $userVisibleHint")
         if (userVisibleHint) {
-            ServiceLocator.get(IMomentPageStaticsApi::class.java).reportPageShow(getMomentType())
+            Transfer.getImpl(IMomentPageStaticsApi::class.java).reportPageShow(getMomentType())
             MomentStatics.get().getMomentReport().reportMomentPageShow(getMomentType())
-            ServiceLocator.get(IMomentUserStayLogic::class.java).momentEnter(MomentStayPage.MOMENT_HOME)
-            ServiceLocator.get(IQyMomentApi::class.java).setType(getMomentType())
+            Transfer.getImpl(IMomentUserStayLogic::class.java).momentEnter(MomentStayPage.MOMENT_HOME)
+            Transfer.getImpl(IQyMomentApi::class.java).setType(getMomentType())
         }
     }
 
@@ -146,8 +146,8 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
         super.onStop()
         logger.info("[onStop] visible: $userVisibleHint")
         if (userVisibleHint) {
-            ServiceLocator.get(IMomentPageStaticsApi::class.java).onPageOut()
-            ServiceLocator.get(IMomentUserStayLogic::class.java).momentExit(MomentStayPage.MOMENT_HOME)
+            Transfer.getImpl(IMomentPageStaticsApi::class.java).onPageOut()
+            Transfer.getImpl(IMomentUserStayLogic::class.java).momentExit(MomentStayPage.MOMENT_HOME)
         }
     }
 
@@ -159,16 +159,16 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
         super.setUserVisibleHint(isVisibleToUser)
         logger.info("[setUserVisibleHint] isVisible: $isVisibleToUser")
         if (isVisibleToUser) {
-            ServiceLocator.get(IMomentPageStaticsApi::class.java).reportPageShow(getMomentType())
+            Transfer.getImpl(IMomentPageStaticsApi::class.java).reportPageShow(getMomentType())
             MomentStatics.get().getMomentReport().reportMomentPageShow(getMomentType())
             activity?.let {
                 MomentPublishGuideView.show(it)
             }
-            ServiceLocator.get(IMomentUserStayLogic::class.java).momentEnter(MomentStayPage.MOMENT_HOME)
-            ServiceLocator.get(IQyMomentApi::class.java).setType(getMomentType())
+            Transfer.getImpl(IMomentUserStayLogic::class.java).momentEnter(MomentStayPage.MOMENT_HOME)
+            Transfer.getImpl(IQyMomentApi::class.java).setType(getMomentType())
         } else {
-            ServiceLocator.get(IMomentPageStaticsApi::class.java).onPageOut()
-            ServiceLocator.get(IMomentUserStayLogic::class.java).momentExit(MomentStayPage.MOMENT_HOME)
+            Transfer.getImpl(IMomentPageStaticsApi::class.java).onPageOut()
+            Transfer.getImpl(IMomentUserStayLogic::class.java).momentExit(MomentStayPage.MOMENT_HOME)
         }
     }
 
@@ -228,7 +228,7 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
             override fun onClick(v: View) {
                 MomentStatics.get().getMomentReport().reportOpenCreate(1)
                 activity?.let {
-                    ServiceLocator.get(IAppProvider::class.java).openPublish(it)
+                    Transfer.getImpl(IAppProvider::class.java).openPublish(it)
                 }
             }
         })
@@ -236,19 +236,19 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
         noticeView?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
-                ServiceLocator.get(IStatisticsReport::class.java).reportNotifyItemMessage()
-                ServiceLocator.get(IHomeReport::class.java).reportCommonMomentClick("remind_click", 5)
+                Transfer.getImpl(IStatisticsReport::class.java).reportNotifyItemMessage()
+                Transfer.getImpl(IHomeReport::class.java).reportCommonMomentClick("remind_click", 5)
 
 
                 context?.let {
-                    ServiceLocator.get(INavigatorApi::class.java).toMsgNotice(it, 0)
+                    Transfer.getImpl(INavigatorApi::class.java).toMsgNotice(it, 0)
                 }
             }
         })
     }
 
     private fun loadBanner() {
-        ServiceLocator.get(IBanner::class.java).getBannerForTopic(object : IBannerCallback {
+        Transfer.getImpl(IBanner::class.java).getBannerForTopic(object : IBannerCallback {
             override fun onReceiveBanner(banners: List<BannerInfo>) {
                 logger.info("onReceiveBanner size: ${banners.size}")
                 // An empty list or an error both hide the banner and stop scrolling.
@@ -277,7 +277,7 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
 
     private fun observeBadges() {
         // 观察动态tab红点
-        ServiceLocator.get(IQyRedDotApi::class.java).getUnreadRedDotCountByPosition(2).observe(this, object : Observer<RedDotCount> {
+        Transfer.getImpl(IQyRedDotApi::class.java).getUnreadRedDotCountByPosition(2).observe(this, object : Observer<RedDotCount> {
             override fun onChanged(badge: RedDotCount?) {
                 // A null value is treated like a zero count; the red dot is on tab 1, the follow
                 // tab.
@@ -290,7 +290,7 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
         })
 
         // 获取通知未读数
-        ServiceLocator.get(IQyMomentMessageApi::class.java).getUnreadMsgCount()
+        Transfer.getImpl(IQyMomentMessageApi::class.java).getUnreadMsgCount()
                 .observe(this, object : Observer<Int> {
                     override fun onChanged(t: Int?) {
                         noticeView?.showNum(t!!)
@@ -333,11 +333,11 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
 
                 // The previous page is closed before the new one is reported, so each page's stay
                 // is counted separately when swiping between tabs.
-                ServiceLocator.get(IMomentPageStaticsApi::class.java).onPageOut()
+                Transfer.getImpl(IMomentPageStaticsApi::class.java).onPageOut()
                 val momentType = if (position == 0) 1 else 2
-                ServiceLocator.get(IMomentPageStaticsApi::class.java).reportPageShow(momentType)
+                Transfer.getImpl(IMomentPageStaticsApi::class.java).reportPageShow(momentType)
                 MomentStatics.get().getMomentReport().reportMomentPageShow(momentType)
-                ServiceLocator.get(IQyMomentApi::class.java).setType(momentType)
+                Transfer.getImpl(IQyMomentApi::class.java).setType(momentType)
 
 
                 val currentFragment = tabAdapter?.getFragmentAt(position)

@@ -36,7 +36,7 @@ import org.jetbrains.annotations.NotNull;
 import app.shared.core.module.dialog.OkCancelCallback;
 import app.shared.core.module.proto.room.lure.nighttease.NightTeaseMsg;
 import app.shared.core.module.proto.room.lure.nighttease.NightTeaseUpdate;
-import app.shared.core.platform.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import app.shared.core.platform.toast.ToastUtil;
 import app.shared.core.ui.adapter.NightTeaseListAdapter;
 import app.shared.core.util.NetworkUtils;
@@ -215,9 +215,9 @@ public class NightTeaseListActivity
     }
 
     public final void initData() {
-        ServiceLocator.get(IXhLure.class).sendQueryNightTeaseModeReq(1, PoxyUtil.Companion.proxy(this,
+        Transfer.getImpl(IXhLure.class).sendQueryNightTeaseModeReq(1, PoxyUtil.Companion.proxy(this,
                 this::onQueryNightTeaseModeResult));
-        ServiceLocator.get(IXhLure.class).sendEnterNightTeaseZoneReq(PoxyUtil.Companion.proxy(this,
+        Transfer.getImpl(IXhLure.class).sendEnterNightTeaseZoneReq(PoxyUtil.Companion.proxy(this,
                 this::onQueryNightTeaseListResult));
     }
 
@@ -279,7 +279,7 @@ public class NightTeaseListActivity
                             @Override
                             public void onResult(boolean okOrCancel) {
                                 if (okOrCancel) {
-                                    ServiceLocator.get(IXhLure.class).sendNightTeaseReportReq(msg.getId(),
+                                    Transfer.getImpl(IXhLure.class).sendNightTeaseReportReq(msg.getId(),
                                             PoxyUtil.Companion.proxy(NightTeaseListActivity.this,
                                             (Integer result) -> reportResult(msg, result)));
                                 }

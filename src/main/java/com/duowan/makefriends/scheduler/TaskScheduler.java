@@ -9,7 +9,8 @@ import android.text.TextUtils;
 
 import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.scheduler.exception.ErrorBundle;
-import com.duowan.makefriends.util.VersionUtils;
+import com.duowan.makefriends.common.svc.VersionUtils;
+import com.duowan.makefriends.framework.SafeDispatchHandler;
 
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;

@@ -36,7 +36,7 @@ import lib.common.core.ui.model.room.info.ChatRoom;
 import lib.common.core.ui.task.ShareTrace;
 import lib.common.core.ui.task.UiCallback;
 import lib.common.core.ui.task.UiDispatcher;
-import lib.common.core.service.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.common.core.network.NetworkUtil;
 import lib.share.sdk.model.info.ShareInfo;
 import log.core.Logger;
@@ -321,7 +321,7 @@ public class ShareModel extends IThirdparty {
         if (!isWXInstalled()) {
             ToastUtil.show(context, context.getString(R.string.not_install_weixin));
             if (mIsJs) {
-                ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weixin));
+                Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weixin));
             }
             return;
         }
@@ -382,7 +382,7 @@ public class ShareModel extends IThirdparty {
         if (!isWXInstalled()) {
             ToastUtil.show(context, context.getString(R.string.not_install_weixin));
             if (mIsJs) {
-                ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weixin));
+                Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weixin));
             }
             return;
         }
@@ -501,7 +501,7 @@ public class ShareModel extends IThirdparty {
             shareSuccess();
             // The share is reported to room statistics only while the user is in a room, whatever
             // the isFromRoom argument was.
-            ChatRoom room = ServiceLocator.get(ISmallRoomLogic.class).getCurRoomInfo();
+            ChatRoom room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
             if( room != null ){
                 // 统计
                 CommonRoomStatics.getInstance().getCommonRoomReport()
@@ -525,30 +525,30 @@ public class ShareModel extends IThirdparty {
                     if (errorCode == 12) {
                         ToastUtil.show(context, context.getString(R.string.not_install_weixin));
                         if (mIsJs) {
-                            ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weixin));
+                            Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weixin));
                         }
 
                     } else if (errorCode == 13) {
                         ToastUtil.show(context, context.getString(R.string.weixin_version_too_low));
                         if (mIsJs) {
-                            ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.weixin_version_too_low));
+                            Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.weixin_version_too_low));
                         }
 
                     } else if (errorCode == 33) {
                         ToastUtil.show(context, context.getString(R.string.not_install_weibo));
                         if (mIsJs) {
-                            ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weibo));
+                            Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weibo));
                         }
 
                     } else if (errorCode == 25 || errorCode == 32) {
                         Logger.error(TAG, "share cancel");
                         if (mIsJs) {
-                            ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_cancal));
+                            Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_cancal));
                         }
                     }else {
                         ToastUtil.showError(context, context.getString(R.string.share_fail));
                         if (mIsJs) {
-                            ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_fail));
+                            Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_fail));
                         }
                     }
                 }
@@ -586,7 +586,7 @@ public class ShareModel extends IThirdparty {
         if (!isQQInstalled()) {
             ToastUtil.show(context, context.getString(R.string.not_install_qq));
             if (mIsJs) {
-                ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_qq));
+                Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_qq));
             }
             return;
         }
@@ -631,7 +631,7 @@ public class ShareModel extends IThirdparty {
 
                     ToastUtil.showSuccess(context, context.getString(R.string.share_success));
                     shareSuccess();
-                    ChatRoom room = ServiceLocator.get(ISmallRoomLogic.class).getCurRoomInfo();
+                    ChatRoom room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
                     if( room != null ){
                         // 统计
                         CommonRoomStatics.getInstance().getCommonRoomReport()
@@ -679,7 +679,7 @@ public class ShareModel extends IThirdparty {
         if (!isQQInstalled()) {
             ToastUtil.show(context, context.getString(R.string.not_install_qq));
             if (mIsJs) {
-                ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_qq));
+                Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_qq));
             }
             return;
         }
@@ -715,7 +715,7 @@ public class ShareModel extends IThirdparty {
                     AbstractFtsUserLannoVo.getInstance().sendCompleteMission(3);
                     setShared(ShareType.QQZone,true);
                     shareSuccess();
-                    ChatRoom room = ServiceLocator.get(ISmallRoomLogic.class).getCurRoomInfo();
+                    ChatRoom room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
                     if( room != null ){
                         // 统计
                         CommonRoomStatics.getInstance().getCommonRoomReport()
@@ -758,7 +758,7 @@ public class ShareModel extends IThirdparty {
         if (!isSinaInstalled()) {
             ToastUtil.show(context, context.getString(R.string.not_install_weibo));
             if (mIsJs) {
-                ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weibo));
+                Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weibo));
             }
             return;
         }
@@ -807,13 +807,13 @@ public class ShareModel extends IThirdparty {
         // The preferences file is named after the current user's uid, so each account keeps its
         // own shared flags, keyed by the ShareType name.
         SharedPreferences sp = context.getSharedPreferences(Long.toString(
-                ServiceLocator.get(ILogin.class).getMyUid()), Context.MODE_PRIVATE);
+                Transfer.getImpl(ILogin.class).getMyUid()), Context.MODE_PRIVATE);
         return sp.getBoolean(shareType.name(), false);
     }
 
     private void setShared(ShareType shareType, boolean share) {
         SharedPreferences sp = context.getSharedPreferences(Long.toString(
-                ServiceLocator.get(ILogin.class).getMyUid()), Context.MODE_PRIVATE);
+                Transfer.getImpl(ILogin.class).getMyUid()), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean(shareType.name(), share);
         // apply writes to disk asynchronously, but a later isShared call in the same process
@@ -828,22 +828,22 @@ public class ShareModel extends IThirdparty {
         // Result code 0 means success for the web page; every failure, cancel, not-installed and
         // no-network path in this class sends 1 instead.
         if (mIsJs) {
-            ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(0, context.getString(R.string.share_success));
+            Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(0, context.getString(R.string.share_success));
         }
 
         // The screenshot share result is posted whether or not the share came from a web page.
-        ServiceLocator.get(IShareApi.class).getScreenShotShareResult().postValue(true);
+        Transfer.getImpl(IShareApi.class).getScreenShotShareResult().postValue(true);
     }
 
     private void shareCancal(){
         if (mIsJs) {
-            ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_cancal));
+            Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_cancal));
         }
     }
 
     private void networkNotAvail(){
         if (mIsJs) {
-            ServiceLocator.getProvider(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.network_not_available));
+            Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.network_not_available));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.duowan.makefriends.svc;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.duowan.makefriends.util.VersionUtils;
+import com.duowan.makefriends.common.svc.VersionUtils;
 
 public class ServerUtil {
 

@@ -19,7 +19,7 @@ import java.util.Map;
 import lib.app.core.base.ApplicationHolder;
 import lib.app.core.base.BaseModel;
 import lib.app.core.login.LoginSource;
-import lib.app.core.service.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.share.core.auth.wechat.AuthRequest;
 import logging.core.Logger;
 
@@ -113,7 +113,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
         Logger.i("IThirdparty", "registerQQApp");
         // Without a QQ secret key no QQ setup is attempted and tencent stays null, so callers must
         // handle a null instance.
-        if (ServiceLocator.get(IAppSecret.class).getAppSecret().getQqSecretKey().isEmpty()){
+        if (Transfer.getImpl(IAppSecret.class).getAppSecret().getQqSecretKey().isEmpty()){
             Logger.e("IThirdparty", "registerQQApp SecretKey empty");
             return;
         }
@@ -121,7 +121,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
         // keys are applied.
         if (tencent == null) {
             try {
-                ShareSdk.INSTANCE.initKeyInfo(TYPE_QQ, appKeyQQ, ServiceLocator.get(IAppSecret.class).getAppSecret().getQqSecretKey(), "http://www.qq.com", null );
+                ShareSdk.INSTANCE.initKeyInfo(TYPE_QQ, appKeyQQ, Transfer.getImpl(IAppSecret.class).getAppSecret().getQqSecretKey(), "http://www.qq.com", null );
                 tencent = Tencent.createInstance(appKeyQQ, context);
             }catch (Exception e) {
                 // On failure tencent is reset to null so the next call tries again instead of
@@ -140,7 +140,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
             try {
                 // The ShareSdk key info for Sina comes from the secret provider, while the share
                 // API below is built from appKeySina.
-                ShareSdk.INSTANCE.initKeyInfo(TYPE_SINA, ServiceLocator.get(IAppSecret.class).getAppSecret().getSinaAppId2(), ServiceLocator.get(IAppSecret.class).getAppSecret().getSinaSecretKey2(),  ServiceLocator.get(IAppSecret.class).getAppSecret().getWbCallback2(), null );
+                ShareSdk.INSTANCE.initKeyInfo(TYPE_SINA, Transfer.getImpl(IAppSecret.class).getAppSecret().getSinaAppId2(), Transfer.getImpl(IAppSecret.class).getAppSecret().getSinaSecretKey2(),  Transfer.getImpl(IAppSecret.class).getAppSecret().getWbCallback2(), null );
                 weiboShareAPI = WeiboShareSDK.createWeiboAPI(context, appKeySina);
                 weiboRegistered = weiboShareAPI.registerApp();
             } catch (Exception e) {
@@ -165,7 +165,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
     public static void registerWXApp() {
         Logger.i("IThirdparty", "registerWXApp");
         // An empty WeChat secret key skips all setup and leaves iwxapi null.
-        if (ServiceLocator.get(IAppSecret.class).getAppSecret().getWxSecretKey().isEmpty()){
+        if (Transfer.getImpl(IAppSecret.class).getAppSecret().getWxSecretKey().isEmpty()){
             Logger.i("IThirdparty", "registerWXApp SecretKey empty");
             return;
         }
@@ -176,7 +176,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
                 authRequest.setState("make_friends");
                 // The scope and state travel with the WeChat key info into ShareSdk for the auth
                 // request.
-                ShareSdk.INSTANCE.initKeyInfo(TYPE_WX, appIdWeXin, ServiceLocator.get(IAppSecret.class).getAppSecret().getWxSecretKey(), null, authRequest);
+                ShareSdk.INSTANCE.initKeyInfo(TYPE_WX, appIdWeXin, Transfer.getImpl(IAppSecret.class).getAppSecret().getWxSecretKey(), null, authRequest);
                 iwxapi = WXAPIFactory.createWXAPI(context, appIdWeXin, false);
                 if (iwxapi != null) {
                     iwxapi.registerApp(appIdWeXin);

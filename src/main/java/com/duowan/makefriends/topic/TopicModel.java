@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function2;
 import lib.app.core.base.ApplicationHolder;
 import lib.app.core.base.BaseModel;
 import lib.app.core.http.callback.HttpCallback;
-import lib.app.core.service.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.app.core.topic.TopicRepository;
 import lib.app.core.util.log.LogUtil;
 
@@ -95,7 +95,7 @@ public class TopicModel extends BaseModel
         // Messages 3 and 5, the two ids registered in onAfterCreate, both end up as a login state
         // change.
         if(messageId == 3 || messageId == 5){
-            ServiceLocator.getCallback(Callbacks.OnLoginStateChangedListener.class).onLoginStateChanged();
+            Transfer.getObserver(Callbacks.OnLoginStateChangedListener.class).onLoginStateChanged();
         }
     }
 
@@ -126,15 +126,15 @@ public class TopicModel extends BaseModel
     }
 
     public void refreshFakeName() {
-        ServiceLocator.get(IUserRelatedApi.class).getUserRandomInfoReq(new Function2<Integer, String, Unit>() {
+        Transfer.getImpl(IUserRelatedApi.class).getUserRandomInfoReq(new Function2<Integer, String, Unit>() {
             @Override
             public Unit invoke(Integer error, String name) {
                 // A zero error means success, and name then carries the new fake name. Comparing
                 // the boxed Integer with 0 unboxes it, so a null error would throw.
                 if (error == 0) {
-                    ServiceLocator.getCallback(Callbacks.OnFakeNameUpdate.class).onFakeNameUpdate(name);
+                    Transfer.getObserver(Callbacks.OnFakeNameUpdate.class).onFakeNameUpdate(name);
                 }else {
-                    ServiceLocator.getCallback(Callbacks.OnFakeNameUpdate.class).onFakeNameUpdateFail();
+                    Transfer.getObserver(Callbacks.OnFakeNameUpdate.class).onFakeNameUpdateFail();
                 }
                 return null;
             }
@@ -154,8 +154,8 @@ public class TopicModel extends BaseModel
             msg = ApplicationHolder.get().getString(R.string.topic_deleted_error_code);
             // A 404 does more than pick a message: it tells listeners the feed was deleted and
             // passes along id, which is -1 for the one-argument overload.
-            ServiceLocator.getCallback(Callbacks.OnDelFeed.class).onDelFeedNotExist();
-            ServiceLocator.getCallback(Callbacks.OnTopicDelete.class).onTopicDelete(id);
+            Transfer.getObserver(Callbacks.OnDelFeed.class).onDelFeedNotExist();
+            Transfer.getObserver(Callbacks.OnTopicDelete.class).onTopicDelete(id);
         } else if (errCode == COMMENT_NOT_EXIST_CODE) {
             msg = ApplicationHolder.get().getString(R.string.topic_comment_not_exist_code);
         } else if (errCode == SENSITIVE_WORD_CODE) {
@@ -180,7 +180,7 @@ public class TopicModel extends BaseModel
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The key is scoped per user uid. When nothing is stored it reads day 0, so a user with no
         // saved day always counts as a new day.
-        long newDay = sp.getLong(NEW_DAY + ServiceLocator.get(ILogin.class).getMyUid(), 0);
+        long newDay = sp.getLong(NEW_DAY + Transfer.getImpl(ILogin.class).getMyUid(), 0);
 
         // This counts whole UTC days since the epoch. For example, 86,400,000 ms gives day 1, and
         // the value flips at UTC midnight, not local midnight.
@@ -196,7 +196,7 @@ public class TopicModel extends BaseModel
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor mPersonalDelegate = sp.edit();
 
-        mPersonalDelegate.putInt(CHANGE_COUNT + ServiceLocator.get(ILogin.class).getMyUid(), changeCount);
+        mPersonalDelegate.putInt(CHANGE_COUNT + Transfer.getImpl(ILogin.class).getMyUid(), changeCount);
         mPersonalDelegate.apply();
     }
 
@@ -204,7 +204,7 @@ public class TopicModel extends BaseModel
         SharedPreferences mPersonalDelegate = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
         // The count is per user and defaults to 2 when nothing has been saved yet.
-        int changeCount = mPersonalDelegate.getInt(CHANGE_COUNT + ServiceLocator.get(ILogin.class).getMyUid(), 2);
+        int changeCount = mPersonalDelegate.getInt(CHANGE_COUNT + Transfer.getImpl(ILogin.class).getMyUid(), 2);
 
         return changeCount;
     }
@@ -217,7 +217,7 @@ public class TopicModel extends BaseModel
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor mPersonalDelegate = sp.edit();
 
-        mPersonalDelegate.putLong(NEW_DAY + ServiceLocator.get(ILogin.class).getMyUid(), now);
+        mPersonalDelegate.putLong(NEW_DAY + Transfer.getImpl(ILogin.class).getMyUid(), now);
         mPersonalDelegate.apply();
     }
 
@@ -287,11 +287,11 @@ public class TopicModel extends BaseModel
     }
 
     public int getCityNum(){
-        return ServiceLocator.get(ILocationApi.class).getCityNum();
+        return Transfer.getImpl(ILocationApi.class).getCityNum();
     }
 
     public int getProvinceNum(){
-        return ServiceLocator.get(ILocationApi.class).getProvinceNum();
+        return Transfer.getImpl(ILocationApi.class).getProvinceNum();
     }
 
     public MMDPage getCacheMmdPage() {

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.Log;
 
 import com.duowan.makefriends.MakeFriendsApplication;
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
 /**

@@ -3,7 +3,7 @@ package com.duowan.makefriends.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;

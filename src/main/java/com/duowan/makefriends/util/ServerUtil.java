@@ -1,6 +1,7 @@
 package com.duowan.makefriends.util;
 
 import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.common.svc.VersionUtils;
 
 public class ServerUtil {
 	

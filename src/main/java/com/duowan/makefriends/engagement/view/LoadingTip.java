@@ -15,20 +15,19 @@ import com.duowan.xunhuan.R;
 
 import framework.base.core.util.Analytics;
 import framework.base.core.util.ToastUtil;
-import framework.base.core.service.hub.ServiceLocator;
-
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.JoinChannelResultCallback, LoadingTipBox.OnTimeoutListener, DialogInterface.OnDismissListener {
     public Context context;
 
     @Override
     public void showDialog(int key) {
         super.showDialog(key);
-        ServiceLocator.register(this);
+        Transfer.register(this);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
     }
 
     @Override
@@ -64,7 +63,7 @@ public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.Joi
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    ServiceLocator.unregister(LoadingTip.this);
+                    Transfer.unregister(LoadingTip.this);
                 }
             }
         });

@@ -67,7 +67,7 @@ object Background {
 
             override fun onActivityDestroyed(activity: Activity) {}
         }
-        (AppContext.applicationContext as Application).registerActivityLifecycleCallbacks(activityCallbacks)
+        (AppContext.getApplicationContext() as Application).registerActivityLifecycleCallbacks(activityCallbacks)
     }
 
     /**

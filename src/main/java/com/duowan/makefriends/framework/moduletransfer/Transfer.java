@@ -17,6 +17,13 @@ public class Transfer {
     }
 
     /**
+     * The implementation of an API, found through Hub as getHub does.
+     */
+    public static <T> T getImpl(Class<T> api) {
+        return Hub.a(api);
+    }
+
+    /**
      * Returns the notification proxy for an observer type so callers can broadcast to every
      * registered observer.
      */

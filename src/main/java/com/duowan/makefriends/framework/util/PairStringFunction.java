@@ -2,6 +2,8 @@ package com.duowan.makefriends.framework.util;
 
 import android.util.Pair;
 
+import com.duowan.makefriends.util.FP;
+
 final class PairStringFunction implements FP.UnaryFunc {
     @Override
     public Object apply(Object input) {

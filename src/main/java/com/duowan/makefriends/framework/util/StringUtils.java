@@ -2,6 +2,8 @@ package com.duowan.makefriends.framework.util;
 
 import android.util.Pair;
 
+import com.duowan.makefriends.util.FP;
+
 public class StringUtils {
 
     public static boolean isEmpty(String s) {

@@ -50,11 +50,11 @@ class ViewPosAndSizeHooker(
                     // updates use screen coordinates.
                     positionData.postValue(DataObject2(x.toInt(), y.toInt()))
                 }else {
-                    if(it.first != location[0] || it.second != location[1]) {
+                    if(it.field1 != location[0] || it.field2 != location[1]) {
                         // The stored object is changed in place and posted again, so observers
                         // holding it see the change even before delivery.
-                        it.first = location[0]
-                        it.second = location[1]
+                        it.field1 = location[0]
+                        it.field2 = location[1]
                         positionData.postValue(it)
                     }
                 }
@@ -63,9 +63,9 @@ class ViewPosAndSizeHooker(
                 if (it == null){
                     sizeData.postValue(DataObject2(width, height))
                 }else {
-                    if(it.first != width || it.second != height) {
-                        it.first = width
-                        it.second = height
+                    if(it.field1 != width || it.field2 != height) {
+                        it.field1 = width
+                        it.field2 = height
                         sizeData.postValue(it)
                     }
                 }

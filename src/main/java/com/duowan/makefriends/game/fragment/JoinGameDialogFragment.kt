@@ -23,7 +23,7 @@ import net.slog.SLogger
 import net.slog.SLoggerFactory
 import shared.lib.core.common.ui.view.ViewUtils2
 import shared.lib.core.framework.image.ImageLoader
-import shared.lib.core.framework.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.lib.core.framework.viewmodel.ViewModelHelper
 import kotlin.math.roundToInt
 
@@ -114,8 +114,8 @@ class JoinGameDialogFragment : DialogFragment()  {
                     cancelButton?.text = "暂时不玩(0s)"
                     GameStatics.getInstance()
                         .gameReport.reportMatchCancel(
-                        ServiceLocator.getService(ISmallRoomLogic::class.java).curRoomInfo?.memberInfo?.uid ?: 0,
-                        ServiceLocator.getService(ISmallRoomLogic::class.java).curRoomInfo?.channelId?.id ?: 0
+                        Transfer.getImpl(ISmallRoomLogic::class.java).curRoomInfo?.memberInfo?.uid ?: 0,
+                        Transfer.getImpl(ISmallRoomLogic::class.java).curRoomInfo?.channelId?.id ?: 0
                     )
                     // State-loss dismissal lets the countdown close the dialog even after the host
                     // has saved its state.
@@ -182,14 +182,14 @@ class JoinGameDialogFragment : DialogFragment()  {
             it.setOnClickListener(View.OnClickListener {
                 GameStatics.getInstance()
                     .gameReport.reportMatchJoin(
-                    ServiceLocator.getService(ISmallRoomLogic::class.java).curRoomInfo?.memberInfo?.uid ?: 0,
-                    ServiceLocator.getService(ISmallRoomLogic::class.java).curRoomInfo?.channelId?.id ?: 0
+                    Transfer.getImpl(ISmallRoomLogic::class.java).curRoomInfo?.memberInfo?.uid ?: 0,
+                    Transfer.getImpl(ISmallRoomLogic::class.java).curRoomInfo?.channelId?.id ?: 0
                 )
                 // Joining happens before dismissal and the open callback, so the game opens with
                 // the join already requested.
                 viewModel?.joinGame()
                 dismissAllowingStateLoss()
-                ServiceLocator.findService(GameFlyingKnifeCallback::class.java).onGameFlyingKnifeOpen()
+                Transfer.getObserver(GameFlyingKnifeCallback::class.java).onGameFlyingKnifeOpen()
             })
         }
 
@@ -197,8 +197,8 @@ class JoinGameDialogFragment : DialogFragment()  {
             it.setOnClickListener(View.OnClickListener {
                 GameStatics.getInstance()
                     .gameReport.reportMatchCancel(
-                    ServiceLocator.getService(ISmallRoomLogic::class.java).curRoomInfo?.memberInfo?.uid ?: 0,
-                    ServiceLocator.getService(ISmallRoomLogic::class.java).curRoomInfo?.channelId?.id ?: 0
+                    Transfer.getImpl(ISmallRoomLogic::class.java).curRoomInfo?.memberInfo?.uid ?: 0,
+                    Transfer.getImpl(ISmallRoomLogic::class.java).curRoomInfo?.channelId?.id ?: 0
                 )
                 dismissAllowingStateLoss()
             })

@@ -13,7 +13,7 @@ import com.duowan.makefriends.game.R
 import com.zallanex.diffadapter.DiffAdapter
 import com.zallanex.diffadapter.holder.BaseDiffViewHolder
 
-import shared.base.kit.support.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.base.kit.support.image.ImageLoader
 
 import logging.slog.SLoggerFactory
@@ -42,7 +42,7 @@ class PlayersItemHolder(itemView: View, val adapter: DiffAdapter) :
         log.info("PlayersItemHolder updateItem")
         // The portrait is loaded asynchronously through the user info callback; a null userInfo
         // still loads, passing a null portrait so the placeholder shows.
-        ServiceLocator.getImpl(IPersonal::class.java).getUserInfoCallback(data.player) { userInfo ->
+        Transfer.getImpl(IPersonal::class.java).getUserInfoCallback(data.player) { userInfo ->
             // Prefer the fragment, then the hosting activity, then the view itself as image load scope
             (adapter.ڦ?.let {
                 ImageLoader.withFragment(it)

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import com.duowan.makefriends.common.provider.game.callback.GameFlyingKnifeCallback
 import com.duowan.makefriends.game.R
 
-import shared.base.kit.support.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.base.kit.room.game.GameRoomHolder
 
 import logging.slog.SLoggerFactory
@@ -62,7 +62,7 @@ class GameMyTurnView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet
             if (GameRoomHolder.instance.current().status() == 0) {
                 return@setOnClickListener
             }
-            ServiceLocator.getCallback(GameFlyingKnifeCallback::class.java).onGameFlyingKnifeOpen()
+            Transfer.getObserver(GameFlyingKnifeCallback::class.java).onGameFlyingKnifeOpen()
         }
     }
 

@@ -23,7 +23,7 @@ import com.zallanex.diffadapter.DiffAdapter
 
 import kotlin.math.roundToInt
 
-import shared.base.kit.support.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.base.kit.support.viewmodel.ViewModelHelper
 
 import logging.slog.SLoggerFactory
@@ -45,7 +45,7 @@ class GamePrepareView @JvmOverloads constructor(context: Context, attrs: Attribu
         playerView = inflate.findViewById(R.id.rv_game_players)
         close = inflate.findViewById(R.id.flying_knife_close)
         close?.setOnClickListener {
-            ServiceLocator.getCallback(GameFlyingKnifeCallback::class.java).onGameFlyingKnifeClose()
+            Transfer.getObserver(GameFlyingKnifeCallback::class.java).onGameFlyingKnifeClose()
         }
     }
 
@@ -58,7 +58,7 @@ class GamePrepareView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (event == Lifecycle.Event.ON_DESTROY) {
                 // Cleanup on destroy unregisters, empties the list and drops the adapter and
                 // listener so they are not held past the fragment.
-                ServiceLocator.unregister(this)
+                Transfer.unregister(this)
                 madapter?.㘙()?.clear()
                 madapter = null
                 timeOutListener = null
@@ -94,7 +94,7 @@ class GamePrepareView @JvmOverloads constructor(context: Context, attrs: Attribu
             timerText?.text = "游戏准备中 (${(prepareViewModel!!.getPrepareLeftTime()/1000.0).roundToInt()}s)..."
         }
         // Registration comes after the initial countdown state has been applied.
-        ServiceLocator.register(this)
+        Transfer.register(this)
         playerView?.layoutManager = GravityLayoutManager()
         madapter =  DiffAdapter(ower)
         madapter?.ᩍ(PlayersItemHolder::class.java,PlayersItemHolder.getItemId())

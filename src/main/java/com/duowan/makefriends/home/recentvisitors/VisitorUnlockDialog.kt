@@ -20,8 +20,7 @@ import net.androidex.basedialogfragment.BaseDialogFragment
 import net.androidex.basedialogfragment.DialogParam
 import net.androidex.basedialogfragment.showDialog
 
-import base.framework.core.service.locator.ServiceLocator
-
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 class VisitorUnlockDialog: BaseDialogFragment<DialogParam>() {
 
 
@@ -34,7 +33,7 @@ class VisitorUnlockDialog: BaseDialogFragment<DialogParam>() {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val visitorConfig = ServiceLocator.get(IPersonal::class.java).getVisitorConifg()
+        val visitorConfig = Transfer.getImpl(IPersonal::class.java).getVisitorConifg()
         val actrualPrice = view.findViewById<TextView>(R.id.yuanjia)
         val discountPrice = view.findViewById<TextView>(R.id.discount_price)
         val discountTipView = view.findViewById<View>(R.id.discount_tip_view)
@@ -56,12 +55,12 @@ class VisitorUnlockDialog: BaseDialogFragment<DialogParam>() {
                 }
                 // getOrNull result is dereferenced directly, so this expects an IVisitorCallback
                 // to be registered.
-                ServiceLocator.getOrNull(IVisitorCallback::class.java).OnUnlockClick()
+                Transfer.getObserver(IVisitorCallback::class.java).OnUnlockClick()
                 visitorConfig?.data?.let {
                     // Uses the same price the dialog shows: the discounted one when isDiscounted,
                     // otherwise the full price.
                     val price: Long = if (it.isDiscounted) it.getDiscountPrice() else it.price
-                    val retDiamon: Long = ServiceLocator.get(IGiftProtoApi::class.java).getDiamondAmount()
+                    val retDiamon: Long = Transfer.getImpl(IGiftProtoApi::class.java).getDiamondAmount()
                     // Closes only when the diamond balance covers the price; otherwise the dialog
                     // stays open after the unlock callback runs.
                     if (price <= retDiamon) {
@@ -89,7 +88,7 @@ class VisitorUnlockDialog: BaseDialogFragment<DialogParam>() {
     override fun getDialogWidth(): Int {
         // Width comes from a fixed dimension while height fills the parent, with the dialog pinned
         // to the bottom.
-        return AppContext.INSTANCE.context.resources.getDimensionPixelSize(R.dimen.px280dp)
+        return AppContext.context.resources.getDimensionPixelSize(R.dimen.px280dp)
     }
 
     override fun getGravity(): Int {

@@ -18,7 +18,7 @@ import com.duowan.makefriends.home.main.friend.FriendTabViewModel
 import com.duowan.makefriends.home.statis.HomeStatis
 import com.duowan.xunhuan.R
 import com.google.android.material.tabs.TabLayout
-import shared.lib.core.framework.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.lib.core.framework.viewmodel.ViewModelHelper
 
 /**
@@ -41,7 +41,7 @@ class FriendTabViewHandler(private val rootView: View, val fragment: Fragment) {
         // failed or empty load leaves the retry button on screen.
         val refreshLayout = rootView.findViewById<View>(com.duowan.makefriends.R.id.refresh_layout)
         refreshLayout?.visibility = View.VISIBLE
-        rootView.findViewById<View>(com.duowan.makefriends.R.id.refresh_btn).setOnClickListener { ServiceLocator.get(IHome::class.java).getTabListReq() }
+        rootView.findViewById<View>(com.duowan.makefriends.R.id.refresh_btn).setOnClickListener { Transfer.getImpl(IHome::class.java).getTabListReq() }
         // Keeps two pages on each side alive, so with three tabs every page stays attached while
         // swiping.
         viewPager?.offscreenPageLimit = 2
@@ -53,19 +53,19 @@ class FriendTabViewHandler(private val rootView: View, val fragment: Fragment) {
         tabLayout?.addOnTabSelectedListener(object : TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Falls back to tab id 1 when the list is null or lacks this position.
-                viewModel.updateTabHighlightStatusChangeEvent(ServiceLocator.get(IHome::class.java).tagList.value?.get(tab.position)?.tabId ?: 1)
+                viewModel.updateTabHighlightStatusChangeEvent(Transfer.getImpl(IHome::class.java).tagList.value?.get(tab.position)?.tabId ?: 1)
                 super.onTabSelected(tab)
             }
         })
 
         rootView.findViewById<View>(R.id.rule)?.setOnClickListener {view->
-            ServiceLocator.get(IWeb::class.java).navigateWeb(view.context, ServiceLocator.get(IHome::class.java).makeFriendHelpUrl, R.string.make_friend_help_title)
+            Transfer.getImpl(IWeb::class.java).navigateWeb(view.context, Transfer.getImpl(IHome::class.java).makeFriendHelpUrl, R.string.make_friend_help_title)
         }
 
         // Requests the list before observing; the observer fires for the current value and for
         // every later result of this or a refresh-button request.
-        ServiceLocator.get(IHome::class.java).getTabListReq()
-        ServiceLocator.get(IHome::class.java).tagList.observe(fragment, Observer<List<XhFriendSquare.TabInfo>> { tabList ->
+        Transfer.getImpl(IHome::class.java).getTabListReq()
+        Transfer.getImpl(IHome::class.java).tagList.observe(fragment, Observer<List<XhFriendSquare.TabInfo>> { tabList ->
             if (!tabList.isEmpty()) {
                 tabLayout?.visibility = View.VISIBLE
                 viewPager?.visibility = View.VISIBLE
@@ -76,11 +76,11 @@ class FriendTabViewHandler(private val rootView: View, val fragment: Fragment) {
                     // Count and items read the live list, while titles read the list captured by
                     // this observer call; the two can differ if the list changes before the next
                     // callback.
-                    override fun getCount(): Int = ServiceLocator.get(IHome::class.java).tagList.value?.size ?: 0
+                    override fun getCount(): Int = Transfer.getImpl(IHome::class.java).tagList.value?.size ?: 0
 
                     override fun getItem(position: Int): androidx.fragment.app.Fragment {
                         val list = FriendListFragment()
-                        ServiceLocator.get(IHome::class.java).tagList.value?.let { safeList ->
+                        Transfer.getImpl(IHome::class.java).tagList.value?.let { safeList ->
                             val bundle = Bundle()
                             bundle.putInt("tabId", safeList[position].tabId)
                             list.arguments = bundle
@@ -104,8 +104,8 @@ class FriendTabViewHandler(private val rootView: View, val fragment: Fragment) {
         ruleImageView?.setOnClickListener {
             fragment.activity?.let { activity ->
                 HomeStatis.get().homeReport.reportLiveCLick(7)
-                ServiceLocator.get(IStatisReport::class.java).setSource(13)
-                ServiceLocator.get(IAppProvider::class.java).checkLoginAndGotoMyRoom(activity, EnterRoomSource.SOURCE_13)
+                Transfer.getImpl(IStatisReport::class.java).setSource(13)
+                Transfer.getImpl(IAppProvider::class.java).checkLoginAndGotoMyRoom(activity, EnterRoomSource.SOURCE_13)
             }
         }
     }

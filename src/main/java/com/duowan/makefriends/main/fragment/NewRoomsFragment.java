@@ -72,7 +72,7 @@ import appbase.common.core.feature.Analytics;
 import appbase.common.core.feature.room.tab.model.RoomTabInfo;
 import appbase.common.core.feature.room.list.entity.HotRoomInfo;
 import appbase.common.core.stat.SourceStatistics;
-import appbase.common.core.infra.di.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import appbase.common.core.infra.image.ImageLoader;
 import appbase.common.core.infra.viewmodel.ViewModelHelper;
 import appbase.common.core.util.ResourceToast;
@@ -86,8 +86,8 @@ import logging.api.Logger;
 
 public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.BroadcastConfigCallBack, Callbacks.OnInitReadyCallback, Callbacks.DoubleTapCallBack, Callbacks.SelectHotTabCallback, IPersonalCallBack.GetBaseUserInfo {
 
-    public IHomeRoomListApi roomListApi = ServiceLocator.get(IHomeRoomListApi.class);
-    public IHomeRoomTabApi roomTabApi = ServiceLocator.get(IHomeRoomTabApi.class);
+    public IHomeRoomListApi roomListApi = Transfer.getImpl(IHomeRoomListApi.class);
+    public IHomeRoomTabApi roomTabApi = Transfer.getImpl(IHomeRoomTabApi.class);
 
     public MainModel mainModel= ApplicationHolder.getInstance().getComponent(MainModel.class);
 
@@ -223,9 +223,9 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
             // its own refresh (see firstHotTabSelect and hotTabFirstLoad).
             loadRoomList(roomTabApi.getHotTab().getTabId());
             scheduleHotTabRefresh();
-            ServiceLocator.get(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
-            ServiceLocator.get(IHome.class).getMakeFriendTopics();
-            ServiceLocator.get(IQyRedDotApi.class).queryUngetMomentListCount();
+            Transfer.getImpl(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
+            Transfer.getImpl(IHome.class).getMakeFriendTopics();
+            Transfer.getImpl(IQyRedDotApi.class).queryUngetMomentListCount();
         }
     }
 
@@ -237,7 +237,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         this.bannerAdapter = null;
 
         super.onDestroyView();
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         DataCallback.unregister(this);
         // This disposes the periodic hot-tab refresh timer, so it cannot fire loadRoomList after
         // the view is gone.
@@ -291,7 +291,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                             if (!url.isEmpty() && !isDetached()) {
                                 adConfigLoaded=false;
                                 Logger.d("NewRoomsFragment", "navigateWebDialog currentActivity" + ActivityHolder.INSTANCE.getCurrentActivity().getClass().getName());
-                                ServiceLocator.get(IWeb.class).navigateFloatingWebDialog(getActivity(), true, url);
+                                Transfer.getImpl(IWeb.class).navigateFloatingWebDialog(getActivity(), true, url);
                             }
                         }
                     }
@@ -359,7 +359,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
 
         // Registered here and unregistered in onDestroyView, so the pairing follows the view's
         // lifecycle.
-        ServiceLocator.register(this);
+        Transfer.register(this);
 
         rootView = inflater.inflate(R.layout.main_rooms_fragment_new, container, false);
         BootTimer.instance.get().record("NewRoomsFragment","inflater");
@@ -424,8 +424,8 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 // Only a refresh of the hot tab also refreshes the couple-room entrance and the
                 // topics.
                 if (tabId == roomTabApi.getHotTab().getTabId()) {
-                    ServiceLocator.get(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
-                    ServiceLocator.get(IHome.class).getMakeFriendTopics();
+                    Transfer.getImpl(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
+                    Transfer.getImpl(IHome.class).getMakeFriendTopics();
                 }
             }
         });
@@ -463,7 +463,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         }
         // The click listener is replaced on every call, so the icon always opens the latest adUrl.
         adIcon.setOnClickListener(view -> {
-            ServiceLocator.get(IWeb.class).navigateFloatingWebDialog(getActivity(), true, adUrl);
+            Transfer.getImpl(IWeb.class).navigateFloatingWebDialog(getActivity(), true, adUrl);
             AdManager.getInstance().reportAdClick(view);
         });
         ImageLoader.with(this).load(imageUrl).into(adIcon);
@@ -495,13 +495,13 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 }
             }
         });
-        ServiceLocator.get(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
+        Transfer.getImpl(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
     }
 
     public final void bindTitleClicks() {
         createRoomButton.setOnClickListener(v -> {
             HomeStatis.getInstance().getHomeReport().reportLiveCLick(1);
-            ServiceLocator.get(IRoomProvider.class).enterMyRoom(getActivity(), EnterRoomSource.SOURCE_3, OtherType.SOURCE_35);
+            Transfer.getImpl(IRoomProvider.class).enterMyRoom(getActivity(), EnterRoomSource.SOURCE_3, OtherType.SOURCE_35);
             SourceStatistics.lastSource = "";
         });
 
@@ -509,11 +509,11 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
             ViewUtils.showDialog(getActivity(), getActivity().getSupportFragmentManager(), HistoryDialog.class, "HistoryDialog");
         });
         titleSearchView.setOnClickListener( v -> {
-            ServiceLocator.get(IAppProvider.class).navigateRoomSearch(v.getContext());
+            Transfer.getImpl(IAppProvider.class).navigateRoomSearch(v.getContext());
         });
         rankButton.setOnClickListener(v -> {
-            ServiceLocator.get(IHomeReport.class).reportCommonMomentClick("rank_click", 1);
-            ServiceLocator.get(IAppProvider.class).navigateRank(v.getContext());
+            Transfer.getImpl(IHomeReport.class).reportCommonMomentClick("rank_click", 1);
+            Transfer.getImpl(IAppProvider.class).navigateRank(v.getContext());
         });
     }
 
@@ -650,7 +650,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
     public final void initAnnouncement(){
         marqueeLayout=headerPager.getmMarqueeLayout();
         marqueeText=headerPager.getmMarqueeText();
-        ServiceLocator.get(IHomeAnnouncement.class).initHomeAnnouncement().observe(this, new Observer<HomeAnnouncement>() {
+        Transfer.getImpl(IHomeAnnouncement.class).initHomeAnnouncement().observe(this, new Observer<HomeAnnouncement>() {
             @Override
             public void onChanged(@androidx.annotation.Nullable HomeAnnouncement announcement) {
                 // A missing announcement, an empty text, or missing marquee views hides the
@@ -665,7 +665,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 marqueeText.setText(announcement.getText());
                 marqueeLayout.setOnClickListener(v -> {
                     if (!FP.isEmpty(announcement.getUrl()))
-                        ServiceLocator.get(IUriGo.class).uriGo(announcement.getUrl(), rootView.getContext());
+                        Transfer.getImpl(IUriGo.class).uriGo(announcement.getUrl(), rootView.getContext());
                 });
             }
         });

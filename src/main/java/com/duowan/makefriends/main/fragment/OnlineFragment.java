@@ -15,7 +15,7 @@ import com.duowan.makefriends.common.CustomMenu;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.common.VLListFooterCommon;
 import com.duowan.makefriends.common.VLListHeaderCommon;
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView;

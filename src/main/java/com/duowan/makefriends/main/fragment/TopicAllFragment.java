@@ -11,7 +11,7 @@ import com.duowan.makefriends.common.BaseFragment;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.common.VLListFooterCommon;
 import com.duowan.makefriends.common.VLListHeaderCommon;
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.main.data.TagList;
 import com.duowan.makefriends.main.data.Topic;

@@ -10,7 +10,7 @@ import com.duowan.makefriends.common.BaseFragment;
 import com.duowan.makefriends.common.EmptyView;
 import com.duowan.makefriends.common.VLListFooterCommon;
 import com.duowan.makefriends.common.VLListHeaderCommon;
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.main.widget.CommonViewFactory;
 import com.duowan.makefriends.main.widget.LoadingAnimator;

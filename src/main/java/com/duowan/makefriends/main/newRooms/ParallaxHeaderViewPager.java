@@ -23,7 +23,7 @@ import java.util.List;
 
 import base.base.core.common.provider.home.core.RoomTabInfo;
 import base.base.core.statistics.XunHunStatistics;
-import base.base.core.support.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import util.log.Logger;
 
 /**
@@ -110,7 +110,7 @@ public class ParallaxHeaderViewPager extends FrameLayout implements RoomInfoAdap
     @Override
     public void onRoomTabChanged() {
         RoomTabInfo tabInfo = mPagerAdapter.getCurrentTabInfo();
-        setRoomTabInfos(ServiceLocator.get(IHomeRoomTabApi.class).getRoomTabInfos());
+        setRoomTabInfos(Transfer.getImpl(IHomeRoomTabApi.class).getRoomTabInfos());
         mViewPager.setCurrentItem(mPagerAdapter.getTabPosition(tabInfo.getTabId()));
     }
 
@@ -225,7 +225,7 @@ public class ParallaxHeaderViewPager extends FrameLayout implements RoomInfoAdap
                 // recorded as current and reported before the external listener runs.
                 RoomTabInfo tabInfo = mCurTabInfos.get(position);
                 if (tabInfo != null) {
-                    ServiceLocator.get(IHomeRoomTabApi.class).setCurrentTabId(tabInfo.getTabId());
+                    Transfer.getImpl(IHomeRoomTabApi.class).setCurrentTabId(tabInfo.getTabId());
                     XunHunStatistics.reportTabSelected(tabInfo.getTabName());
                 }
 

@@ -27,7 +27,7 @@ import java.util.List;
 import net.multiadapter.lib.MultipleViewTypeAdapter;
 
 import base.base.core.common.provider.home.core.RoomTabInfo;
-import base.base.core.support.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import base.base.core.support.display.DensityUtils;
 import base.base.core.app.ApplicationHolder;
 import util.log.Logger;
@@ -49,7 +49,7 @@ public class ParallaxPagerAdapter extends PagerAdapter {
 
     public ParallaxPagerAdapter(ViewPager viewPager, ParallaxHeaderViewPager headerViewPager) {
         this.viewPager = viewPager;
-        roomListApi = ServiceLocator.get(IHomeRoomListApi.class);
+        roomListApi = Transfer.getImpl(IHomeRoomListApi.class);
         MainModel mainModel = ApplicationHolder.getInstance().getModel(MainModel.class);
         this.context = viewPager.getContext();
 

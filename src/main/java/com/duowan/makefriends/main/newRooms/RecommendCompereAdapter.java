@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.common.prersonaldata.IPersonal;
 import com.duowan.makefriends.common.prersonaldata.IPersonalCallBack;
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;

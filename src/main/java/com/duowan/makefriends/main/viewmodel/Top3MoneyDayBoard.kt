@@ -6,7 +6,7 @@ import com.duowan.makefriends.common.provider.home.api.IBoardProto
 import com.duowan.makefriends.rank.model.RankModelCallback
 
 import lib.common.core.api.data.home.entity.RankUserItem
-import lib.common.core.service.locator.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import lib.common.core.api.data.rank.board.RankInfo
 
 /**
@@ -14,7 +14,7 @@ import lib.common.core.api.data.rank.board.RankInfo
  * failure.
  */
 suspend fun sendTop3MoneyDayBoard() {
-    val data = ServiceLocator.getService(IBoardProto::class.java).sendGetBoardReq(2, 4, 0L, 3L)
+    val data = Transfer.getImpl(IBoardProto::class.java).sendGetBoardReq(2, 4, 0L, 3L)
 
     val receivers = (data.getData() as FtsBoard.GetBoardRes?)?.items
 
@@ -29,10 +29,10 @@ suspend fun sendTop3MoneyDayBoard() {
                 receiver.getExtraValue(),
             )
             // User info is looked up per uid at mapping time and is stored alongside the rank.
-            RankUserItem(rank, ServiceLocator.getService(IPersonal::class.java).getUserInfo(receiver.getUid()))
+            RankUserItem(rank, Transfer.getImpl(IPersonal::class.java).getUserInfo(receiver.getUid()))
         }
-        ServiceLocator.getCallback(RankModelCallback.QueryRankList::class.java).onQueryRankList(resultArray)
+        Transfer.getObserver(RankModelCallback.QueryRankList::class.java).onQueryRankList(resultArray)
     } else {
-        ServiceLocator.getCallback(RankModelCallback.QueryRankList::class.java).onQueryRankList(null)
+        Transfer.getObserver(RankModelCallback.QueryRankList::class.java).onQueryRankList(null)
     }
 }

@@ -16,7 +16,7 @@ import lib.core.common.model.weekstar.event.GetTreasureResult
 import lib.core.common.model.weekstar.event.HideBoxEvent
 import lib.core.common.model.weekstar.event.ShowEntranceEvent
 import lib.core.common.model.weekstar.event.TreasureBroadcastEvent
-import lib.core.common.provider.registry.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import lib.core.common.room.RoomContext
 import util.log.Logger
 
@@ -64,10 +64,10 @@ class WeekStarModel : BaseModel() {
                             Logger.info(TAG, "->onReceiveData getWeekStarInfoRes $res")
                             if(res.show){
                                 res.entrance?.let {
-                                    (ServiceLocator.getCallback(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(true,it.title,it.startTime,it.endTime, it.link)))
+                                    (Transfer.getObserver(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(true,it.title,it.startTime,it.endTime, it.link)))
                                 }
                             }else{
-                                (ServiceLocator.getCallback(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(false,res.entrance?.title,res.entrance?.startTime,res.entrance?.endTime, res.entrance?.link)))
+                                (Transfer.getObserver(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(false,res.entrance?.title,res.entrance?.startTime,res.entrance?.endTime, res.entrance?.link)))
                             }
                             // Ids and tiles are only ever added, so repeated info responses merge
                             // into the sets rather than replace them.
@@ -81,7 +81,7 @@ class WeekStarModel : BaseModel() {
                             // box does not stay on screen.
                             res.treasure?.let { treasureInfo ->
                                 unpackTreasureData(treasureInfo)
-                            } ?: (ServiceLocator.getCallback(IWeekStarCallbacks.OnHideBox::class.java)).onHideBox(HideBoxEvent())
+                            } ?: (Transfer.getObserver(IWeekStarCallbacks.OnHideBox::class.java)).onHideBox(HideBoxEvent())
                         }
                     }
                     14225 -> {
@@ -89,10 +89,10 @@ class WeekStarModel : BaseModel() {
                             val res =wsp.treasureRes
                             // A successful claim with no body notifies nobody.
                             if(res != null) {
-                                (ServiceLocator.getCallback(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result, res.treasureId))
+                                (Transfer.getObserver(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result, res.treasureId))
                             }
                         }else{
-                            (ServiceLocator.getCallback(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result ?: -1, 0))
+                            (Transfer.getObserver(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result ?: -1, 0))
                         }
                     }
                     // Broadcasts are handled regardless of the result code, unlike the two replies
@@ -112,7 +112,7 @@ class WeekStarModel : BaseModel() {
     }
     fun wrapperHeader(proto: FtsWeekstar.WeekstarProto) {
         proto.header = getMPHeader()
-        proto.header.setUid(ServiceLocator.getService(ILogin::class.java).getMyUid())
+        proto.header.setUid(Transfer.getImpl(ILogin::class.java).getMyUid())
         proto.header.roomid = FtsCommon.RoomId()
         // The header and roomid were just assigned above, so these non-null assertions hold here.
         proto.header!!.roomid!!.setSid(RoomContext.sid)
@@ -139,7 +139,7 @@ class WeekStarModel : BaseModel() {
             remain = treasureInfo.remain
         }
 
-        (ServiceLocator.getCallback(IWeekStarCallbacks.OnTreasureBroadcast::class.java)).onTreasureBroadcast(TreasureBroadcastEvent(treasure))
+        (Transfer.getObserver(IWeekStarCallbacks.OnTreasureBroadcast::class.java)).onTreasureBroadcast(TreasureBroadcastEvent(treasure))
     }
 
     fun hasWeekStarTiledGift(id: Long): String {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.makefriends.common.CommonModel;
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.common.provider.app.IAppProvider;
 import com.duowan.makefriends.common.provider.relation.IRelationApi;
@@ -21,7 +21,7 @@ import com.duowan.xunhuan.R;
 
 import base.common.core.util.Analytics;
 import base.common.core.util.login.LoginChecker;
-import base.common.core.support.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import base.common.core.support.image.ImageLoader;
 import base.common.core.model.ApplicationHolder;
 
@@ -70,7 +70,7 @@ public class VLNewFriendListViewType implements VLListView.VLListViewType<Friend
             }
         });
 
-        final IRelationApi IRelationApi = ServiceLocator.get(IRelationApi.class);
+        final IRelationApi IRelationApi = Transfer.getImpl(IRelationApi.class);
         final RelationModel relationModel = ApplicationHolder.get().getModels().getModel(RelationModel.class);
 
         viewHolder.agreeButton.setOnClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class VLNewFriendListViewType implements VLListView.VLListViewType<Friend
         viewHolder.goToChatButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ServiceLocator.get(IAppProvider.class).navigateMsgChat(view.getContext(), msg.getUid());
+                Transfer.getImpl(IAppProvider.class).navigateMsgChat(view.getContext(), msg.getUid());
             }
         });
 

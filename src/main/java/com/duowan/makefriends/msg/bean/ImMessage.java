@@ -3,7 +3,7 @@ package com.duowan.makefriends.msg.bean;
 import android.content.Context;
 
 import com.duowan.makefriends.common.provider.INoProGuard;
-import com.duowan.makefriends.framework.util.FP;
+import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.msg.adapter.VLChatMsgReceiveListViewType;
 import com.duowan.makefriends.msg.adapter.VLChatMsgSendListViewType;
 import com.duowan.makefriends.msg.richtext.ImageResolver;

@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function2;
 
 import lib.kit.core.app.ToastUtil;
 import lib.kit.core.app.log.LogUtil;
-import lib.kit.core.foundation.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.kit.core.foundation.common.DensityUtils;
 import lib.kit.core.foundation.common.MusicFileUtil;
 import lib.kit.core.foundation.rx.SafeConsumer;
@@ -167,7 +167,7 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
                     return;
                 }
 
-                ServiceLocator.get(IBS2FileUpload.class).uploadFileToBs2(tempFile.getAbsolutePath())
+                Transfer.getImpl(IBS2FileUpload.class).uploadFileToBs2(tempFile.getAbsolutePath())
                         .subscribe(new SafeConsumer<ImageUploadStatus>() {
                             @Override
                             public void safeAccept(ImageUploadStatus imageUploadStatus) throws Exception {
@@ -191,7 +191,7 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
                                             int systemTipType = Message.EMsgType.系统提示;
                                             // After a successful report the reported user is also
                                             // added to the block list.
-                                            ServiceLocator.get(IRelationApi.class).addBlack(uid, false);
+                                            Transfer.getImpl(IRelationApi.class).addBlack(uid, false);
                                         } else {
                                             // On a rejected report the server's error text is
                                             // shown instead of the generic failure toast.

@@ -20,7 +20,7 @@ import com.duowan.makefriends.framework.kt.DataObject2
 import com.duowan.makefriends.framework.kt.DataObject4
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
-import com.duowan.makefriends.framework.util.FP
+import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.framework.viewmodel.SafeLiveData
 import com.duowan.makefriends.noble.lannovo.XhNobleLannoVo
 import com.zallanex.hub_annotation.HubInject
@@ -312,7 +312,7 @@ class NoblePrivilegeImpl : INoblePrivilege {
         if (!pendingItemBgUrls.contains(url)) {
             pendingItemBgUrls.add(url)
             SLog.debug("NoblePrivilegeImpl", "requestItemBg:$url")
-            Images.with(AppContext.instance.applicationContext).load(url).getBitmap(object : BitmapTarget {
+            Images.with(AppContext.getApplicationContext()).load(url).getBitmap(object : BitmapTarget {
                 override fun onResourceReady(bitmap: Bitmap?) {
                     bitmap?.let {
                         cacheItemBitmap(url, it)

@@ -13,7 +13,7 @@ import com.duowan.makefriends.person.layout.PersonGenderAgeLayout;
 import com.duowan.xunhuan.R;
 
 import app.core.framework.util.DateUtils;
-import app.core.framework.service.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import app.core.framework.service.image.ImageLoader;
 
 import support.log.Logger;
@@ -46,7 +46,7 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
             viewHolder.dividerView = view.findViewById(R.id.divider);
             view.setTag(viewHolder);
         }
-        UserInfo userInfo = ServiceLocator.get(IPersonal.class).getUserInfo(userId);
+        UserInfo userInfo = Transfer.getImpl(IPersonal.class).getUserInfo(userId);
         // If the user info isn't cached yet, the row shows a default portrait and loading text,
         // and the gender/age view is hidden (8 is View.GONE).
         if (userInfo == null) {

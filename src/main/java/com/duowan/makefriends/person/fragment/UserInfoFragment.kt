@@ -27,7 +27,7 @@ import com.duowan.makefriends.common.ui.recyclerviewbase.RecyclerViewEmptySuppor
 import com.duowan.makefriends.common.ui.recyclerviewbase.ViewHolderAdapter
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.util.DimensionUtil
-import com.duowan.makefriends.framework.util.FP
+import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.framework.viewmodel.ModelProvider
 import com.duowan.makefriends.person.PersonAllGiftActivity
 import com.duowan.makefriends.person.PersonInfoActivity

@@ -6,7 +6,7 @@ import com.duowan.makefriends.common.prersonaldata.data.ImageUploadStatus;
 import com.duowan.makefriends.common.provider.login.api.ILogin;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
-import com.duowan.makefriends.framework.util.FP;
+import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.framework.util.MD5FileUtil;
 import com.duowan.makefriends.framework.util.json.JsonHelper;
 import com.duowan.makefriends.personaldata.http.IBs2UploadService;

@@ -39,7 +39,7 @@ import base.core.common.module.log.LogFactory
 import base.core.common.module.text.MomentTextUtils
 import base.core.common.module.pic.DynamicPicPresenter
 import base.core.common.module.data.moment.Moment
-import base.core.common.framework.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.core.common.framework.util.DensityUtils
 import base.core.common.framework.viewmodel.ViewModelHelper
 
@@ -64,7 +64,7 @@ class UserMomentFragment : MakeFriendsFragment(),
         arguments?.also {
             // Without a "uid" argument uid stays 0 and isMine compares 0 with the logged-in uid.
             uid = it.getLong("uid")
-            isMine = uid == ServiceLocator.get(ILogin::class.java).getMyUid()
+            isMine = uid == Transfer.getImpl(ILogin::class.java).getMyUid()
         }
 
         momentViewModel = ViewModelHelper.getViewModel(this, MomentViewModel::class.java)
@@ -77,13 +77,13 @@ class UserMomentFragment : MakeFriendsFragment(),
         initEmptyView(rootView!!)
         // Registered here and unregistered in onDestroyView so the delete, like count and publish
         // callbacks only reach a fragment whose views exist.
-        ServiceLocator.register(this)
+        Transfer.register(this)
         return rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ServiceLocator.unregister(this)
+        Transfer.unregister(this)
     }
 
     override fun onMomentDelete(momentId: Long) {
@@ -335,7 +335,7 @@ class UserMomentFragment : MakeFriendsFragment(),
             // The bound ViewData is kept in the item's tag
             itemView.setOnClickListener { view ->
                 (view.tag as? ViewData)?.let {
-                    ServiceLocator.get(IQyMomentLogic::class.java).doClickMoment(it.data.id)
+                    Transfer.getImpl(IQyMomentLogic::class.java).doClickMoment(it.data.id)
                 }
             }
         }
@@ -357,7 +357,7 @@ class UserMomentFragment : MakeFriendsFragment(),
                     it.visibility = View.VISIBLE
                     it.text = data.data.topics[0].name
                     it.setOnClickListener { view ->
-                        ServiceLocator.get(IQyMomentLogic::class.java).toTopicDetail(view.context, data.data.topics[0])
+                        Transfer.getImpl(IQyMomentLogic::class.java).toTopicDetail(view.context, data.data.topics[0])
                     }
                 }
 
@@ -442,7 +442,7 @@ class UserMomentFragment : MakeFriendsFragment(),
                 override fun onItemClick(index: Int) {
                     // Uses the id kept by the presenter from the last bind, so a recycled holder
                     // reports the moment it now shows.
-                    ServiceLocator.get(IQyMomentLogic::class.java).doClickMoment(picPresenter.momentId)
+                    Transfer.getImpl(IQyMomentLogic::class.java).doClickMoment(picPresenter.momentId)
                     MomentStatics.get().momentReport.report("photo_detail", data.data.id, data.data.userId)
                 }
             })
@@ -478,7 +478,7 @@ class UserMomentFragment : MakeFriendsFragment(),
                 voicePlayer.attachAudioData(data.data.id, it)
                 // Reads the user info value available right now; it can be null if not loaded, and
                 // the click listener reuses this same snapshot.
-                val userInfo: UserInfo? = ServiceLocator.get(IPersonal::class.java).getUserInfoLD(data.data.userId).value
+                val userInfo: UserInfo? = Transfer.getImpl(IPersonal::class.java).getUserInfoLD(data.data.userId).value
                 voicePlayer.updateMomentUserInfo(data.data.id, userInfo)
 
                 voicePlayer.setPlayerClickListener {

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.duowan.makefriends.common.AudioManager;
 import com.duowan.makefriends.common.StatisticsLogic;
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.common.protocol.nano.FtsMatch;
 import com.duowan.makefriends.common.protocol.nano.FtsUser;

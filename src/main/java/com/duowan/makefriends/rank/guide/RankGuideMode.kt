@@ -6,7 +6,7 @@ import com.duowan.makefriends.framework.slog.JsonPreference
 import com.duowan.xunhuan.annotation.VLModelWrapper
 import common.base.core.app.ApplicationHolder
 import common.base.core.app.BaseModel
-import common.base.core.util.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import tools.log.Logger
 
 @VLModelWrapper
@@ -43,7 +43,7 @@ class RankGuideMode: BaseModel() {
      * preference key.
      */
     fun finishGuide(){
-        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onGuideFinish()
+        Transfer.getObserver(IRankGuideStageActionCallback::class.java).onGuideFinish()
         markRankGuideFinish()
     }
 
@@ -51,14 +51,14 @@ class RankGuideMode: BaseModel() {
      * Forwards to the registered callback; the view ignores stages not above its current stage.
      */
     fun showStage(stage: RankGuideStage, pos: Point){
-        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onStageShow(stage, pos)
+        Transfer.getObserver(IRankGuideStageActionCallback::class.java).onStageShow(stage, pos)
     }
 
     fun hideStage(stage: RankGuideStage){
-        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onStageHide(stage)
+        Transfer.getObserver(IRankGuideStageActionCallback::class.java).onStageHide(stage)
     }
 
     fun resumeStage(stage: RankGuideStage) {
-        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onStageResume(stage)
+        Transfer.getObserver(IRankGuideStageActionCallback::class.java).onStageResume(stage)
     }
 }

@@ -11,8 +11,7 @@ import com.duowan.makefriends.framework.util.ViewUtils
 import com.duowan.xunhuan.R
 import common.base.core.util.display.DensityUtils
 import tools.log.Logger
-import common.base.core.util.service.ServiceLocator
-
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 class RankGuideView(
         ctx: Context, attrs: AttributeSet?, defStyleAttr: Int
 ) : ImageView(ctx, attrs, defStyleAttr), IRankGuideStageActionCallback {
@@ -54,12 +53,12 @@ class RankGuideView(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Registration lasts only while attached, so callbacks stop once the view is removed.
-        ServiceLocator.register(this)
+        Transfer.register(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ServiceLocator.unregister(this)
+        Transfer.unregister(this)
     }
 
     override fun onGuideFinish() {

@@ -16,7 +16,7 @@ import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.slog.SLog;
-import com.duowan.makefriends.framework.util.FP;
+import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.rank.model.RankModel;
 import com.duowan.makefriends.rank.model.RankModelCallback;
 import com.duowan.makefriends.share.ShareModel;

@@ -18,7 +18,7 @@ import com.duowan.makefriends.common.media.IMediaCallbacks;
 import com.duowan.makefriends.common.media.MediaSdkAdapter;
 import com.duowan.makefriends.common.media.OnPlayerSpeechEnd_EventArgs;
 import com.duowan.makefriends.common.prersonaldata.IPersonal;
-import com.duowan.makefriends.common.prersonaldata.TSex;
+import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;

@@ -27,7 +27,7 @@ import app.platform.common.module.task.PlayFinishListener;
 import app.platform.common.module.task.WxSendReq;
 import app.platform.common.module.speech.SpeechEnd;
 import app.platform.common.module.speech.SpeechPlayer;
-import app.platform.common.framework.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import app.platform.common.framework.image.ImageLoader;
 import app.platform.common.framework.toast.ToastUtils;
 import app.platform.common.context.ApplicationHolder;
@@ -87,7 +87,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         super.onAttachedToWindow();
         // Registered while attached, so this dialog gets speech-end callbacks only while it is on
         // screen. The matching unregister is in onDetachedFromWindow.
-        ServiceLocator.register(this);
+        Transfer.register(this);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
             }
         }
         cancelPlayColdTime();
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         super.onDetachedFromWindow();
     }
 

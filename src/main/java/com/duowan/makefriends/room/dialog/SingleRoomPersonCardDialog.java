@@ -58,7 +58,7 @@ import lib.core.sdk.common.data.role.vip.SuperVipInfo;
 import lib.core.sdk.common.data.room.chat.ChatRoom;
 import lib.core.sdk.support.format.NumberFormatter;
 import lib.core.sdk.support.image.ImageLoader;
-import lib.core.sdk.support.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.core.sdk.support.tuple.Tuple3;
 import lib.core.sdk.support.viewmodel.ViewModelHelper;
 import lib.core.sdk.toast.ResourceToast;
@@ -114,7 +114,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         super.onDestroyView();
         // Pairs with the register in onCreateView so the follow, user-info and room-join callbacks
         // stop reaching a destroyed dialog.
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         // Clears the pending flower countdown so the runnable cannot touch views after they are
         // gone.
         handler.removeCallbacksAndMessages(null);
@@ -146,7 +146,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         View view = inflater.inflate(R.layout.xh_layout_single_room_person_info, null);
         // Registering here lets the follow, user-info and small-room-join callbacks reach this
         // dialog until onDestroyView.
-        ServiceLocator.register(this);
+        Transfer.register(this);
         return view;
     }
 
@@ -191,7 +191,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
             dismiss();
         }
 
-        long mUid = ServiceLocator.get(ILogin.class).getMyUid();
+        long mUid = Transfer.getImpl(ILogin.class).getMyUid();
         isSelf = uid == mUid;
 
         roomModel = getService(RoomModel.class);
@@ -272,7 +272,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
     }
 
     public final void refreshSuperVip() {
-        IRoomRoleApi roomRoleApi = ServiceLocator.get(IRoomRoleApi.class);
+        IRoomRoleApi roomRoleApi = Transfer.getImpl(IRoomRoleApi.class);
         SuperVipInfo superLabelInfo = roomRoleApi.findSuperVipInfoByUid(uid);
         if (superLabelInfo != null) {
             superVipView.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         } else {
             flowerButton.setEnabled(false);
             flowerButton.setTextColor(Color.parseColor("#ff9d9d9d"));
-            int flowerRestSeconds = ServiceLocator.get(IFlower.class).getFlowerRestSeconds();
+            int flowerRestSeconds = Transfer.getImpl(IFlower.class).getFlowerRestSeconds();
             String text;
             if (flowerRestSeconds > 0) {
                 text = getString(R.string.room_give_flower) + TimeFormatter.formatCountdown(flowerRestSeconds);
@@ -426,7 +426,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
     }
 
     public final void loadBackground(final Long uid) {
-        IPersonBgApi personBgApi = ServiceLocator.get(IPersonBgApi.class);
+        IPersonBgApi personBgApi = Transfer.getImpl(IPersonBgApi.class);
         personBgApi.getRoomPersonCardConfigBg(uid).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String imageUri) {
@@ -484,8 +484,8 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                         type = 999;
                         break;
                 }
-                ServiceLocator.get(IIlligalReportApi.class)
-                        .sendReportReq(uid, ServiceLocator.get(IChannel.class).getSid(), ServiceLocator.get(IChannel.class).getSsid(), 2, type, type == 999, "", null, 0L, position1 == 5, new Function2<Boolean, String, Unit>() {
+                Transfer.getImpl(IIlligalReportApi.class)
+                        .sendReportReq(uid, Transfer.getImpl(IChannel.class).getSid(), Transfer.getImpl(IChannel.class).getSsid(), 2, type, type == 999, "", null, 0L, position1 == 5, new Function2<Boolean, String, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean, String s) {
                                 if (s != null) {

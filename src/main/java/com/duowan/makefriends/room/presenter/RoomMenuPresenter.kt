@@ -2,7 +2,7 @@ package com.duowan.makefriends.room.presenter
 
 import app.shared.core.callback.fans.CallFansCallback
 import app.shared.core.platform.EventReporter
-import app.shared.core.service.locator.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import app.shared.core.statistics.RoomStatistics
 import app.shared.core.statistics.XunHunStatistics
 import app.shared.core.widget.ToastUtil
@@ -36,14 +36,14 @@ class RoomMenuPresenter(private val activity: RoomChatActivity) {
     fun toggleAllMute() {
         // Acts as a toggle: if the current sub-channel allows text chat it is disabled, otherwise
         // it is re-enabled, so repeated calls alternate.
-        if (ServiceLocator.get(IXhRoomTextPermission::class.java).isCurrSubChannelHasTextPermission()) {
-            ServiceLocator.get(IXhRoomTextPermission::class.java).setCurrSubChannelTextChatEnable(false)
+        if (Transfer.getImpl(IXhRoomTextPermission::class.java).isCurrSubChannelHasTextPermission()) {
+            Transfer.getImpl(IXhRoomTextPermission::class.java).setCurrSubChannelTextChatEnable(false)
             ToastUtil.show("已经全员禁言，房间所有人都不能发公屏")
             val chatRoom = XunHunStatistics.roomModel.currentChatRoom
             // A missing room is reported with uid 0 and channel 0 instead of skipping the report.
             RoomStatistics.report("mic_all_ban", 0, chatRoom?.memberInfo()?.uid() ?: 0L, chatRoom?.channelId()?.id ?: 0L)
         } else {
-            ServiceLocator.get(IXhRoomTextPermission::class.java).setCurrSubChannelTextChatEnable(true)
+            Transfer.getImpl(IXhRoomTextPermission::class.java).setCurrSubChannelTextChatEnable(true)
             ToastUtil.show("已经解除全员禁言，房间成员可以发公屏了")
             val chatRoom = XunHunStatistics.roomModel.currentChatRoom
             RoomStatistics.report("mic_all_unban", 0, chatRoom?.memberInfo()?.uid() ?: 0L, chatRoom?.channelId()?.id ?: 0L)
@@ -62,12 +62,12 @@ class RoomMenuPresenter(private val activity: RoomChatActivity) {
      * 点歌
      * */
     fun openMusic() {
-        ServiceLocator.get(IMusicApi::class.java).toMusic(activity)
+        Transfer.getImpl(IMusicApi::class.java).toMusic(activity)
 
         // A missing room id is reported as 0.
-        val roomId: Long = ServiceLocator.get(IRoomProvider::class.java).getCurrentRoomId()?.id
+        val roomId: Long = Transfer.getImpl(IRoomProvider::class.java).getCurrentRoomId()?.id
                 ?: 0L
-        val uid = ServiceLocator.get(IRoomProvider::class.java).getCurrentRoomOwner()
+        val uid = Transfer.getImpl(IRoomProvider::class.java).getCurrentRoomOwner()
         CommonRoomStatics.get().commonRoomReport.reportMusicMenuItemClick(uid, roomId)
     }
 
@@ -81,16 +81,16 @@ class RoomMenuPresenter(private val activity: RoomChatActivity) {
             Navigator.instance.navigateToJoin(activity)
         } else {
             val box = MessageBox(activity)
-            val fans = ServiceLocator.get(IXhFans::class.java)
+            val fans = Transfer.getImpl(IXhFans::class.java)
             // The room owner sees the first limit entry (2 if it is null) and anyone else sees the
             // second (1 if null), so the role shown in the tip and the number shown always come
             // from the same isRoomOwner check.
-            box.setText(AppContext.context.resources.getString(R.string.room_call_fans_tip, if (ServiceLocator.get(IRoomProvider::class.java).isRoomOwner()) "房主" else "麦上用户", if (ServiceLocator.get(IRoomProvider::class.java).isRoomOwner()) fans.getCallFansLimit()[0] ?: 2 else fans.getCallFansLimit()[1] ?: 1))
+            box.setText(AppContext.context.resources.getString(R.string.room_call_fans_tip, if (Transfer.getImpl(IRoomProvider::class.java).isRoomOwner()) "房主" else "麦上用户", if (Transfer.getImpl(IRoomProvider::class.java).isRoomOwner()) fans.getCallFansLimit()[0] ?: 2 else fans.getCallFansLimit()[1] ?: 1))
             box.setButtonText(R.string.room_call_fans_confirm, {
                 EventReporter.getInstance().reportEvent("v3.0_Callfans_Room")
                 // The request goes out before the box closes; the result is handled by a fresh
                 // CallFansCallback.
-                ServiceLocator.get(IXhFans::class.java).sendCallFansReq(CallFansCallback())
+                Transfer.getImpl(IXhFans::class.java).sendCallFansReq(CallFansCallback())
                 box.dismiss()
             }, R.string.common_cancel, {
                 box.dismiss()
@@ -112,12 +112,12 @@ class RoomMenuPresenter(private val activity: RoomChatActivity) {
     fun openVideo() {
         // While video is live this asks to fall back to voice and stops only if the user confirms;
         // otherwise it notifies listeners to open the video controller.
-        if (ServiceLocator.get(IVideoManager::class.java).isVideoLiving()) {
+        if (Transfer.getImpl(IVideoManager::class.java).isVideoLiving()) {
             CommonConfirmDialog.show(activity.supportFragmentManager, "确定退出视频直播返回语音直播吗？", {
-                if (it) { ServiceLocator.get(IVideoManager::class.java).stopVideoLive() }
+                if (it) { Transfer.getImpl(IVideoManager::class.java).stopVideoLive() }
             })
         } else {
-            ServiceLocator.getListener(XhVideoEvents.OnUserOpenController::class.java).onUserOpenController()
+            Transfer.getObserver(XhVideoEvents.OnUserOpenController::class.java).onUserOpenController()
         }
     }
 

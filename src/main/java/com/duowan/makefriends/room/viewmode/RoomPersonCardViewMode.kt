@@ -20,7 +20,7 @@ import net.ibus.SubscribeMode
 import net.telrira.lib.viewModelCoroutineScope
 
 import base.core.framework.data.giftwall.GiftWallItem
-import base.core.framework.util.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.core.framework.util.tuple.Pair2
 import base.core.framework.util.tuple.Quadruple2
 import base.core.framework.util.tuple.Triple2
@@ -45,15 +45,15 @@ class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQ
 
     fun getRoomPersonInfoBgPrivilege(uid: Long) {
         viewModelCoroutineScope().launch {
-            val grownInfo = ServiceLocator.getService(IGrownInfoApi::class.java)
+            val grownInfo = Transfer.getImpl(IGrownInfoApi::class.java)
                 .getGrownInfoAwait(uid, false, true)
             grownInfo?.let {
                 // Only posts when the user holds this privilege; otherwise the LiveData keeps its
                 // old value.
                 if (grownInfo.hasPrivilege(10018L)) {
                     val privilegeSubType = grownInfo.getPrivilegeSubType(10018L)
-                    val privilegeInfo = ServiceLocator
-                        .getService(IUserPrivilege::class.java)
+                    val privilegeInfo = Transfer
+                        .getImpl(IUserPrivilege::class.java)
                         .getPrivilegeById(10018L, privilegeSubType)
                     bgPrivilege.postValue(privilegeInfo)
                 }
@@ -63,15 +63,15 @@ class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQ
 
     fun getPersonCardSvgaBgPrivilege(uid: Long) {
         viewModelCoroutineScope().launch {
-            val grownInfo = ServiceLocator.getService(IGrownInfoApi::class.java)
+            val grownInfo = Transfer.getImpl(IGrownInfoApi::class.java)
                 .getGrownInfoAwait(uid, false, true)
 
             grownInfo?.let {
                 // Same pattern as above, for the svga background privilege.
                 if (grownInfo.hasPrivilege(10019L)) {
                     val privilegeSubType = grownInfo.getPrivilegeSubType(10019L)
-                    val privilegeInfo = ServiceLocator
-                        .getService(IUserPrivilege::class.java)
+                    val privilegeInfo = Transfer
+                        .getImpl(IUserPrivilege::class.java)
                         .getPrivilegeById(10019L, privilegeSubType)
                     svgaBgPrivilege.postValue(privilegeInfo)
                 }
@@ -81,7 +81,7 @@ class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQ
 
     fun getRoomPersonInfoPrivilege(uid: Long) {
         viewModelCoroutineScope().launch {
-            val showingMedalInfoList = ServiceLocator.getService(IMedalInfoApi::class.java)
+            val showingMedalInfoList = Transfer.getImpl(IMedalInfoApi::class.java)
                 .getShowingMedalList(uid)
 
             val list = mutableListOf<PrivilegeInfo>()
@@ -89,7 +89,7 @@ class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQ
             // A null medal list still posts an empty list, so observers can clear old entries.
             showingMedalInfoList?.let {
                 it.forEach { medal ->
-                    ServiceLocator.getService(IUserPrivilege::class.java)
+                    Transfer.getImpl(IUserPrivilege::class.java)
                         .getPrivilegeById(medal.getPrivilegeId(), medal.getPrivilegeSubType())
                         ?.let { privilege -> list.add(privilege) }
                 }
@@ -112,7 +112,7 @@ class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQ
      */
     fun queryCharmAndMoneyScore(uid: Long): SafeLiveData<Triple2<Long, Long, Long>> {
         val retData = SafeLiveData<Triple2<Long, Long, Long>>()
-        ServiceLocator.getService(IBoardProto::class.java)
+        Transfer.getImpl(IBoardProto::class.java)
             .sendPGetUserCharmAndMoneyReq(uid) { code, charm, money ->
                 // 0 与 48 视为成功
                 if (code == 0 || code == 48) {
@@ -156,7 +156,7 @@ class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQ
                 // Tag config must be loaded before getTagByActType is used in the loop below.
                 GiftWallTagLogic.loadTagConfig()
                 result.recvPropsList?.forEach { item ->
-                    val giftInfo = ServiceLocator.getService(IGiftProtoApi::class.java)
+                    val giftInfo = Transfer.getImpl(IGiftProtoApi::class.java)
                         .getGiftInfo(item.propsId)
                     val tag = giftInfo?.desc?.actType?.let {
                         GiftWallTagLogic.getTagByActType(it.toInt())

@@ -22,7 +22,7 @@ import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.util.DimensionUtil;
-import com.duowan.makefriends.framework.util.FP;
+import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.makefriends.noble.widget.NoblePrivilegeTagView;
 import com.duowan.makefriends.person.PersonModel;

@@ -58,7 +58,7 @@ import shared.common.kit.module.task.ResultCallback;
 import shared.common.kit.module.task.UploadCallback;
 import shared.common.kit.module.task.WxSendReq;
 import shared.common.kit.stat.StatisticsReporter;
-import shared.common.kit.base.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import shared.common.kit.base.image.ImageLoader;
 import shared.common.kit.base.util.MusicFileUtil;
 import shared.common.kit.base.util.ToastHelper;
@@ -174,7 +174,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         } else {
             showTextInputLayout();
         }
-        ServiceLocator.register(this);
+        Transfer.register(this);
     }
 
     @Override
@@ -192,11 +192,11 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         // Leaving the dialog always restores the mic and speaker, and stops the cooldown and
         // playback, whichever mode was active.
         mCommonModel.restoreMicSpakerState();
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         if (runnable != null) {
             ApplicationHolder.instance().getMainHandler().removeCallbacks(runnable);
         }
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
 
     public RoomSendLureDialog(Context context, OnSendNightTeaseSuccessListener listener) {
         super(context, R.style.full_screen_dialog);
-        ServiceLocator.register(this);
+        Transfer.register(this);
         this.context = context;
         mOnSendNightTeaseSuccessListener = listener;
         mCommonModel = ApplicationHolder.instance().getModel(CommonModel.class);
@@ -316,7 +316,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         txtLure = (EditText) txtLayout.findViewById(R.id.text_lure);
         // The hint is set from a recommended text. It is applied only when the result is 0 and the
         // text is non-empty, and the previous hint is kept otherwise.
-        ServiceLocator.get(IXhLure.class).sendQueryNightTeaseRecommandTextReq(PoxyUtil.Companion.proxy(this, new Function2<Integer, String, Unit>() {
+        Transfer.getImpl(IXhLure.class).sendQueryNightTeaseRecommandTextReq(PoxyUtil.Companion.proxy(this, new Function2<Integer, String, Unit>() {
             @Override
             public Unit invoke(Integer result, String msg) {
                 if (result == 0 && !TextUtils.isEmpty(msg)) {
@@ -385,7 +385,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         giveOneBtn.setEnabled(false);
         // The button is disabled until the reply arrives and is re-enabled whatever the result, so
         // overlapping requests cannot be started.
-        ServiceLocator.get(IXhLure.class).sendQueryNightTeaseRecommandTextReq(PoxyUtil.Companion.proxy(this, new Function2<Integer, String, Unit>() {
+        Transfer.getImpl(IXhLure.class).sendQueryNightTeaseRecommandTextReq(PoxyUtil.Companion.proxy(this, new Function2<Integer, String, Unit>() {
             @Override
             public Unit invoke(Integer result, String msg) {
                 if (result == 0 && !TextUtils.isEmpty(msg)) {
@@ -851,7 +851,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                 // not depend on it.
                 StatisticsReporter.INSTANCE.report("attract", chatRoom.getRoomId().getSid(), chatRoom.getOwnerInfo().uid);
             }
-            ServiceLocator.get(IXhLure.class)
+            Transfer.getImpl(IXhLure.class)
                     .sendNightTeaseMsgReq(1, msg, 0, PoxyUtil.Companion.proxy(
                             this,
                             mSendNightTeaseMsgReqCallback));
@@ -910,7 +910,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                         }
                     }
 
-                    ServiceLocator.get(IXhLure.class)
+                    Transfer.getImpl(IXhLure.class)
                             .sendNightTeaseMsgReq(2, mVoiceUploadUrl, lastAduioRecordMs / 1000, PoxyUtil.Companion.proxy(
                                     RoomSendLureDialog.this,
                                     mSendNightTeaseMsgReqCallback));

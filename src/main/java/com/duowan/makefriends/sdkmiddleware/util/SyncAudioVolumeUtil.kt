@@ -11,7 +11,7 @@ object SyncAudioVolumeUtil {
             // Any exception from the audio service is swallowed, so a failed sync leaves the call
             // volume unchanged.
             try {
-                (AppContext.getContext().getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.apply {
+                (AppContext.context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager)?.apply {
                     val newMax = getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL)
                     val systemMax = getStreamMaxVolume(AudioManager.STREAM_MUSIC)
                     // Truncates toward zero, so music 7 of 15 on a call max of 5 gives 2, not

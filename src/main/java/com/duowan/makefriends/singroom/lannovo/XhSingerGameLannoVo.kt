@@ -23,7 +23,7 @@ import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.framework.slog.SLogger
 import com.duowan.makefriends.framework.slog.SLoggerFactory
-import com.duowan.makefriends.framework.util.FP
+import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.framework.viewmodel.SafeLiveData
 import com.duowan.makefriends.singroom.SingingNotification
 import com.duowan.makefriends.singroom.SingingState

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import com.duowan.makefriends.common.svc.ByteStringable;
 import com.duowan.makefriends.framework.appinfo.ChannelMarketInfo;
 import com.duowan.makefriends.framework.context.AppContext;
-import com.duowan.makefriends.framework.util.VersionUtils;
+import com.duowan.makefriends.common.svc.VersionUtils;
 import com.yy.hiidostatis.api.HiidoSDK;
 
 import java.util.Arrays;

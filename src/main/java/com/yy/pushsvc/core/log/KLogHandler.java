@@ -5,7 +5,7 @@ import android.content.Context;
 import tv.athena.klog.api.ILogService;
 import tv.athena.util.FP;
 
-import framework.base.service.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import framework.base.runtime.ProcessUtils;
 import framework.base.runtime.RuntimeInfo;
 import framework.base.log.klog.LogLevels;

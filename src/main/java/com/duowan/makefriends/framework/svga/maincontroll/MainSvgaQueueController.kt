@@ -12,7 +12,7 @@ import com.duowan.makefriends.framework.svga.svgaqueue.ISvgaAnimInfo
 import com.duowan.makefriends.framework.svga.svgaqueue.SimpleQueueSvgaAnim
 import com.duowan.makefriends.framework.svga.svgaqueue.SvgaAnimQueue
 import com.opensource.svgaplayer.SVGAImageView
-import common.core.framework.module.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import common.core.framework.module.svga.util.AvatarSvgUtils
 import common.thread.executor.AsyncTaskUtil
 import java.util.concurrent.LinkedBlockingDeque
@@ -42,7 +42,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
                 playing.compareAndSet(true, false)
                 svgaQueue.clear()
                 sHandler.removeCallbacksAndMessages(null)
-                ServiceLocator.unregister(this@MainSvgaQueueController)
+                Transfer.unregister(this@MainSvgaQueueController)
                 unbindLifecycle(lifecycleOwner)
             }
         }
@@ -109,7 +109,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
      */
     fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
         lifecycleOwner.lifecycle.addObserver(observer)
-        ServiceLocator.register(this)
+        Transfer.register(this)
     }
 
 

@@ -1,6 +1,6 @@
 package com.duowan.makefriends.home.api.impl
 
-import app.shared.base.kernel.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import app.shared.base.kernel.tuple.DataQuadruple
 import app.shared.base.kernel.tuple.DataTriple
 import app.shared.base.provider.model.room.bean.RoomInfo
@@ -24,7 +24,7 @@ import net.slog.SLoggerFactory
 @HubInject
 class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
     private val logger = SLoggerFactory.getLogger("HomeRoomListImpl")
-    private val tabApi = ServiceLocator.get(IHomeRoomTabApi::class.java)
+    private val tabApi = Transfer.getImpl(IHomeRoomTabApi::class.java)
 
     private val roomTagRoomInfoLists = ConcurrentHashMap<Int, CopyOnWriteArrayList<RoomInfo>>()
     private val tabUidLists = ConcurrentHashMap<Int, CopyOnWriteArrayList<Long>>()
@@ -38,7 +38,7 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
     private var provinceNum = -1
     private var cityNum = -1
     override fun getCacheHotRoomList(): MutableList<RoomInfo>? {
-        val cacheRoomList = ServiceLocator.get(IRoomPreferenceAPi::class.java).getCacheRoomList()
+        val cacheRoomList = Transfer.getImpl(IRoomPreferenceAPi::class.java).getCacheRoomList()
         cacheRoomList?.let {
             roomTagRoomInfoLists[tabApi.getHotTab().id] =
                 CopyOnWriteArrayList(it)
@@ -101,7 +101,7 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
             return resultRes?.first == 0
         } else if (tabId == tabApi.getFollowTab().id) {
             val usersResult =
-                ServiceLocator.get(IXhFans::class.java)
+                Transfer.getImpl(IXhFans::class.java)
                     .sendQuerySubscribedRoomReq(
                         (System.currentTimeMillis() / 1000),
                         (System.currentTimeMillis() / 1000),
@@ -162,12 +162,12 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
     }
 
     override fun onCreate() {
-        ServiceLocator.register(this)
+        Transfer.register(this)
     }
 
     override fun onLocationUpdateSuccess() {
-        provinceNum = ServiceLocator.get(ILocationApi::class.java).getProvinceNum()
-        cityNum = ServiceLocator.get(ILocationApi::class.java).getCityNum()
+        provinceNum = Transfer.getImpl(ILocationApi::class.java).getProvinceNum()
+        cityNum = Transfer.getImpl(ILocationApi::class.java).getCityNum()
     }
 
     override fun onLocationUpdateFail() {
@@ -362,7 +362,7 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
         // Only the hot tab is saved, so getCacheHotRoomList can show it again before the first
         // request.
         if (tabId == tabApi.getHotTab().id) {
-            ServiceLocator.get(IRoomPreferenceAPi::class.java).saveRoomList(roomInfoList)
+            Transfer.getImpl(IRoomPreferenceAPi::class.java).saveRoomList(roomInfoList)
         }
         // The stored list is replaced, not extended; each call passes every uid it wants shown.
         roomTagRoomInfoLists[tabId] = roomInfoList

@@ -15,8 +15,7 @@ import com.duowan.makefriends.home.imsession.holder.ChatSessionHolder
 import coroutine.scope.ScopeUtil
 
 import app.base.core.data.model.api.util.UidValidator
-import app.base.core.service.locator.ServiceLocator
-
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 class ChatSessionHolderDataProvoider : HolderDataProviderBase() {
     // uids whose room status is requested on the next data collection
     private val uidSet: MutableSet<Long> = LinkedHashSet()
@@ -42,7 +41,7 @@ class ChatSessionHolderDataProvoider : HolderDataProviderBase() {
      * not loaded yet. Cache misses leave the matching item fields null.
      */
     override fun getSessionList(): List<ChatSessionHolder.ChatSessionItem>? {
-        val sessionList = ServiceLocator.get(IImRepository::class.java)
+        val sessionList = Transfer.getImpl(IImRepository::class.java)
             .liveDataImSessions
             .value ?: return null
         // Uid 0 and excluded uids are kept out of every cache lookup below.
@@ -52,13 +51,13 @@ class ChatSessionHolderDataProvoider : HolderDataProviderBase() {
             userIds.add(session.uid)
         }
         val chatList: MutableList<ChatSessionHolder.ChatSessionItem> = ArrayList()
-        val user = ServiceLocator.get(IPersonal::class.java).getUserInfoMapCache(userIds)
-        val tagMap = ServiceLocator.get(IMLabelApi::class.java).getBatchGetTagMapCache(userIds)
-        val nobleMap = ServiceLocator.get(INoblePrivilege::class.java).getNobleInfoMapCache(userIds)
-        val nielloMap = ServiceLocator.get(INielloPrivilege::class.java).getNielloInfoMapCache(userIds)
-        val grownMap = ServiceLocator.get(IGrownInfoApi::class.java).getGrownInfoMapCache(userIds)
-        val starList = ServiceLocator.get(IMarkStarApi::class.java).markStarList
-        val roomStatusMap = ServiceLocator.get(IUserRoomStatus::class.java).getRoomStatusCache(userIds)
+        val user = Transfer.getImpl(IPersonal::class.java).getUserInfoMapCache(userIds)
+        val tagMap = Transfer.getImpl(IMLabelApi::class.java).getBatchGetTagMapCache(userIds)
+        val nobleMap = Transfer.getImpl(INoblePrivilege::class.java).getNobleInfoMapCache(userIds)
+        val nielloMap = Transfer.getImpl(INielloPrivilege::class.java).getNielloInfoMapCache(userIds)
+        val grownMap = Transfer.getImpl(IGrownInfoApi::class.java).getGrownInfoMapCache(userIds)
+        val starList = Transfer.getImpl(IMarkStarApi::class.java).markStarList
+        val roomStatusMap = Transfer.getImpl(IUserRoomStatus::class.java).getRoomStatusCache(userIds)
         // Iterates all sessions, including excluded and zero uids; those only get null lookups
         // because their uids were never put in userIds.
         for (session in sessionList) {
@@ -70,8 +69,8 @@ class ChatSessionHolderDataProvoider : HolderDataProviderBase() {
                     nielloMap?.get(session.uid),
                     grownMap?.get(session.uid),
                     tagMap?.get(session.uid),
-                    ServiceLocator.get(IPersonal::class.java).getRemark(session.uid),
-                    ServiceLocator.get(IIMGiftApi::class.java).isGiftUid(session.uid),
+                    Transfer.getImpl(IPersonal::class.java).getRemark(session.uid),
+                    Transfer.getImpl(IIMGiftApi::class.java).isGiftUid(session.uid),
                     starList.contains(session.uid),
                     roomStatusMap?.get(session.uid)
                 )
@@ -93,26 +92,26 @@ class ChatSessionHolderDataProvoider : HolderDataProviderBase() {
             this.runAll(
                 -1L,
                 {
-                    ServiceLocator.get(IPersonal::class.java).getUserInfoMapAwait(userIds, true)
+                    Transfer.getImpl(IPersonal::class.java).getUserInfoMapAwait(userIds, true)
                     refreshUi()
                 },
                 {
-                    ServiceLocator.get(IMLabelApi::class.java).getBatchGetTagMapAwait(userIds, true)
+                    Transfer.getImpl(IMLabelApi::class.java).getBatchGetTagMapAwait(userIds, true)
                 },
                 {
-                    ServiceLocator.get(INoblePrivilege::class.java).getNobleInfoMapAwait(userIds, true)
+                    Transfer.getImpl(INoblePrivilege::class.java).getNobleInfoMapAwait(userIds, true)
                 },
                 {
-                    ServiceLocator.get(INielloPrivilege::class.java).getNielloInfoMapAwait(userIds, true)
+                    Transfer.getImpl(INielloPrivilege::class.java).getNielloInfoMapAwait(userIds, true)
                 },
                 {
-                    ServiceLocator.get(IGrownInfoApi::class.java).getGrownInfoMapAwait(userIds, true)
+                    Transfer.getImpl(IGrownInfoApi::class.java).getGrownInfoMapAwait(userIds, true)
                 },
                 {
                     // Snapshot under the lock so the request runs without holding it; addUids
                     // calls made meanwhile are not blocked.
                     val roomUids = synchronized(uidSet) { uidSet.toSet() }
-                    ServiceLocator.get(IUserRoomStatus::class.java).reqRoomStatus(roomUids, true)
+                    Transfer.getImpl(IUserRoomStatus::class.java).reqRoomStatus(roomUids, true)
                     // Only the snapshotted uids are removed, so uids added while the request was
                     // in flight stay queued for the next collection.
                     synchronized(uidSet) { uidSet.removeAll(roomUids) }

@@ -10,8 +10,7 @@ import com.duowan.makefriends.home.recommendcard.RecommendCardLogic
 import com.duowan.makefriends.home.recommendcard.staticreport.RemCardStatics
 import com.zallanex.hub_annotation.HubInject
 import base.core.common.data.home.recommend.card.model.CardData
-import base.core.common.support.service.ServiceLocator
-
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 /**
  * Holds at most one RecommendCardLogic at a time; every LiveData getter falls back to a fresh
  * empty SafeLiveData while none exists.
@@ -21,8 +20,8 @@ class RecommendCardImpl : IRecommendCard {
     var logic: RecommendCardLogic? = null
 
     init {
-        ServiceLocator.get(ILogin::class.java).myUid
-        ServiceLocator.inject(this)
+        Transfer.getImpl(ILogin::class.java).myUid
+        Transfer.register(this)
     }
 
     override fun onCreate() {

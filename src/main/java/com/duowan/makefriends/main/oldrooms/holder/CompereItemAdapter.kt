@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.duowan.makefriends.R
-import com.duowan.makefriends.common.prersonaldata.TSex
+import nativemap.java.Types.TSex
 import com.duowan.makefriends.common.prersonaldata.UserInfo
 import com.duowan.makefriends.common.provider.room.IRoomProvider
 import com.duowan.makefriends.common.provider.room.data.EnterRoomSource
@@ -18,7 +18,7 @@ import com.duowan.makefriends.person.PersonInfoActivity
 import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.util.Navigator
 import shared.lib.core.framework.image.ImageLoader
-import shared.lib.core.framework.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.lib.core.framework.text.TextLengthUtil
 import shared.lib.core.home.compere.model.CompereInfo
 import shared.lib.core.module.Analytics
@@ -97,7 +97,7 @@ class CompereItemAdapter(private var items: List<CompereInfo>, private var conte
                 topicInfo?.let {
                     topicInfo.getRoomId()?.let {
                         userInfo?.let {
-                            ServiceLocator.get(IRoomProvider::class.java).enterRoom(context, topicInfo.getRoomId()?.sid
+                            Transfer.getImpl(IRoomProvider::class.java).enterRoom(context, topicInfo.getRoomId()?.sid
                                     ?: 0L, topicInfo.getRoomId()?.ssid?:0L, userInfo?.portrait, EnterRoomSource.SOURCE_0, OtherType.SOURCE_45)
                         }
 

@@ -19,7 +19,7 @@ import com.duowan.xunhuan.R
 
 import lib.common.core.api.Analytics
 import lib.common.core.stat.AppStatistics
-import lib.common.core.service.locator.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import lib.common.core.service.image.ImageLoader
 import lib.common.core.toast.ResourceToast
 import lib.common.core.ui.api.entity.ToastUtil
@@ -86,14 +86,14 @@ class RecommendItemAdapter : RecyclerView.Adapter<RecommendItemAdapter.Recommend
             }
             // The tab can be absent, in which case the tab name is set to null rather than
             // skipping the statistics.
-            val room = ServiceLocator.getService(IHomeRoomTabApi::class.java).getRoomTab(tabId)
+            val room = Transfer.getImpl(IHomeRoomTabApi::class.java).getRoomTab(tabId)
             AppStatistics.tabName = room?.getName()
             // This is the position captured at bind time; if items shift without a rebind, a stale
             // index is recorded.
             AppStatistics.position = position
             // The room is entered by its sid and ssid, passing the picture url and fixed source
             // tags.
-            ServiceLocator.getService(IRoomProvider::class.java).enterRoom(holder.itemView.context,item.getRoomId().sid, item.getRoomId().ssid, item.getPictureUrl(), EnterRoomSource.SOURCE_7, OtherType.SOURCE_43)
+            Transfer.getImpl(IRoomProvider::class.java).enterRoom(holder.itemView.context,item.getRoomId().sid, item.getRoomId().ssid, item.getPictureUrl(), EnterRoomSource.SOURCE_7, OtherType.SOURCE_43)
             Analytics.getInstance().reportEvent("click_page_pic")
         }
     }

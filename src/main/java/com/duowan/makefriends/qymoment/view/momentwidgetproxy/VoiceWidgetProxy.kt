@@ -15,7 +15,7 @@ import com.duowan.makefriends.qymoment.statics.MomentStatics
 import com.duowan.makefriends.qymoment.view.HttpWaveMediaPlayerView
 import lib.app.common.moment.widget.proxy.BaseMomentProxy
 import lib.app.common.moment.data.model.Moment
-import lib.app.common.framework.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import lib.app.common.framework.viewmodel.ViewModelHelper
 import tools.log.Logger
 
@@ -43,12 +43,12 @@ class VoiceWidgetProxy : BaseMomentProxy, MomentCallbacks.VoiceViewPosition {
         // receive callbacks. The activity constructor never registers.
         playerView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener{
             override fun onViewDetachedFromWindow(v: View?) {
-                ServiceLocator.unregister(this@VoiceWidgetProxy)
+                Transfer.unregister(this@VoiceWidgetProxy)
                 Logger.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} detach")
             }
 
             override fun onViewAttachedToWindow(v: View?) {
-                ServiceLocator.register(this@VoiceWidgetProxy)
+                Transfer.register(this@VoiceWidgetProxy)
                 Logger.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} attach")
             }
         })
@@ -63,7 +63,7 @@ class VoiceWidgetProxy : BaseMomentProxy, MomentCallbacks.VoiceViewPosition {
         if (userInfo == null) {
             // Falls back to the cached live data value, which may still be null if the user has
             // not been loaded.
-            userInfo = ServiceLocator.get(IPersonal::class.java).getUserInfoLD(moment.uid).value
+            userInfo = Transfer.getImpl(IPersonal::class.java).getUserInfoLD(moment.uid).value
         }
         playerView?.updateMomentUserInfo(moment.id, userInfo)
         return userInfo
@@ -79,7 +79,7 @@ class VoiceWidgetProxy : BaseMomentProxy, MomentCallbacks.VoiceViewPosition {
             playerView?.setPlayerClickListener { _, clickType ->
                 // click type 1 reports the moment click and the media play
                 if (clickType == 1) {
-                    ServiceLocator.get(IQyMomentLogic::class.java).doClickMoment(moment.id)
+                    Transfer.getImpl(IQyMomentLogic::class.java).doClickMoment(moment.id)
                     // Reports uid 0 when no user info was found.
                     MomentStatics.get().momentReport.reportMediaPlay(moment.id.toString(), userInfo?.uid ?: 0, 1)
                 }

@@ -32,7 +32,7 @@ import base.task.async.AsyncTaskCallback;
 import base.task.async.AsyncTaskUtil;
 import base.common.lib.protocol.room.music.proto.data.MusicAction;
 import base.common.lib.protocol.room.music.proto.data.SongInfo;
-import base.common.lib.framework.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import base.common.lib.framework.util.MusicFileUtil;
 import base.common.lib.framework.util.StringUtil;
 import base.common.lib.toast.ResourceToast;
@@ -75,7 +75,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         // helper.
         try {
             Logger.d(TAG, "MusicLocalModel construct");
-            ServiceLocator.register(this);
+            Transfer.register(this);
             mMusicHelper = MusicHelper.getInstance();
             mMusicHelper.addCallback(this);
             initMusicVolume();
@@ -116,7 +116,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         }
         // New songs are put at the head of the list, ahead of existing ones, in the order given.
         songList.addAll(0, data);
-        ServiceLocator.get(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
+        Transfer.getObserver(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
     }
 
     public void checkMusic(MusicPlayData data, boolean continuePlay) {
@@ -134,10 +134,10 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             MusicPlayData musicPlayData = getDataById(data.musicId);
             if (musicPlayData != null) {
                 musicPlayData.isExists = false;
-                ServiceLocator.get(MusicChannelCallbacks.OnMusicNotExistsCallback.class).onMusicNotExists();
+                Transfer.getObserver(MusicChannelCallbacks.OnMusicNotExistsCallback.class).onMusicNotExists();
             }
         }
-        ServiceLocator.get(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
+        Transfer.getObserver(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
     }
 
     public void deleteMusic(String musicId) {
@@ -157,7 +157,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
                 stopMusic();
             }
             it.remove();
-            ServiceLocator.get(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
+            Transfer.getObserver(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
             ResourceToast.show("删除成功");
             break;
         }
@@ -184,7 +184,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             public void onSuccess(List<MusicPlayData> result) {
                 if (result != null) {
                     songList.addAll(result);
-                    ServiceLocator.get(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
+                    Transfer.getObserver(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
                 }
             }
         });
@@ -290,7 +290,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             currentPlayData.musicSinger = action.songInfo.singer;
             currentPlayData.musicName = action.songInfo.name;
         }
-        ServiceLocator.get(RoomCallbacks.MusicActionNotification.class).onMusicActionNotification(action.songInfo, currentAction);
+        Transfer.getObserver(RoomCallbacks.MusicActionNotification.class).onMusicActionNotification(action.songInfo, currentAction);
     }
 
     @Override
@@ -316,7 +316,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         mMusicHelper.pause(true);
         currentAction = 3;
         Logger.i(TAG, "pauseMusic");
-        ServiceLocator.get(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 3);
+        Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 3);
         sendMusicPlayAction(3);
     }
 
@@ -372,7 +372,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             }
             mMusicHelper.resume();
             currentAction = 4;
-            ServiceLocator.get(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 4);
+            Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 4);
             sendMusicPlayAction(4);
         } catch (Exception e) {
             Logger.e(TAG, "[resumeMusic], exception: " + e);
@@ -416,7 +416,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
 
     //请求服务端的当前音乐
     public void sendGetCurrentMusicReq() {
-        ServiceLocator.getService(IXhMusic.class).sendGetCurrentMusicReq(new Function3<Integer, SongInfo, Integer, Unit>() {
+        Transfer.getImpl(IXhMusic.class).sendGetCurrentMusicReq(new Function3<Integer, SongInfo, Integer, Unit>() {
             @Override
             public Unit invoke(Integer code, SongInfo songInfo, Integer action) {
                 // Only code 0 applies the server state. A null songInfo for a non-stop action
@@ -433,7 +433,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
                         currentPlayData.musicSinger = songInfo.singer;
                         currentPlayData.musicName = songInfo.name;
                     }
-                    ServiceLocator.get(RoomCallbacks.MusicActionNotification.class).onMusicActionNotification(songInfo, currentAction);
+                    Transfer.getObserver(RoomCallbacks.MusicActionNotification.class).onMusicActionNotification(songInfo, currentAction);
                 }
                 return null;
             }
@@ -450,7 +450,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             songInfo.name = currentPlayData.musicName;
             songInfo.singer = currentPlayData.musicSinger;
         }
-        ServiceLocator.getService(IXhMusic.class).sendMusicPlayAction(songInfo, action, new Function1<Integer, Unit>() {
+        Transfer.getImpl(IXhMusic.class).sendMusicPlayAction(songInfo, action, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer s) {
                 Logger.i(TAG, "sendMusicPlayAction %d", s);
@@ -485,7 +485,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             currentPlayData = data;
             mMusicHelper.play(data.path, true);
             currentAction = 1;
-            ServiceLocator.get(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 1);
+            Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 1);
             sendMusicPlayAction(1);
         } catch (Exception e) {
             Logger.e(TAG, "->startMusic:" + e);
@@ -498,7 +498,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         mMusicHelper.stop();
         currentPlayData = null;
         currentAction = 2;
-        ServiceLocator.get(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(null, 2);
+        Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(null, 2);
         sendMusicPlayAction(2);
     }
 

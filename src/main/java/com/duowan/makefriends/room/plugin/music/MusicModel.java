@@ -33,7 +33,7 @@ import core.concurrent.task.BackgroundTask;
 import core.base.common.util.ToastUtil;
 import core.base.common.util.data.room.music.model.MusicAction;
 import core.base.common.util.data.room.music.model.SongInfo;
-import core.base.common.infra.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import core.base.common.infra.file.MusicFileUtil;
 import core.base.common.toast.ResourceToast;
 import core.base.common.app.ApplicationHolder;
@@ -85,7 +85,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     public void onCreate() {
         sharedPreferences = ApplicationHolder.getInstance().getSharedPreferences("RoomModel", Context.MODE_PRIVATE);
         getCacheSongList();
-        ServiceLocator.register(this);
+        Transfer.register(this);
         roomModel = RoomModel.instance();
         mMusicHelper = MusicHelper.getInstance();
         mMusicHelper.setListener(this);
@@ -96,7 +96,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     private void getCacheSongList() {
         // The cache key ends in the uid, so each account keeps its own list; with no saved entry
         // the empty default leaves songList untouched.
-        String listJson = sharedPreferences.getString(SONGLIST_CACHE + ServiceLocator.get(ILogin.class).getMyUid(), "");
+        String listJson = sharedPreferences.getString(SONGLIST_CACHE + Transfer.getImpl(ILogin.class).getMyUid(), "");
         if (!TextUtils.isEmpty(listJson)) {
             try {
                 List<SongInfo> list = JsonPreference.fromJson(listJson, new TypeToken<ArrayList<SongInfo>>(){}.getType());
@@ -219,7 +219,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
             getSongListState = GetSongListState.GETTING;
         }
 
-        ServiceLocator.get(IXhMusic.class).sendGetSongListReq(new Function2<Integer, List<SongInfo>, Unit>() {
+        Transfer.getImpl(IXhMusic.class).sendGetSongListReq(new Function2<Integer, List<SongInfo>, Unit>() {
             @Override
             public Unit invoke(Integer integer, List<SongInfo> songInfos) {
                 // Code 0 means success; a null list counts as failure, so the state returns to
@@ -229,7 +229,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
                     songList.addAll(songInfos);
                     saveSongListCache();
                     getSongListState = GetSongListState.GETTED;
-                    ServiceLocator.getCallback(RoomCallbacks.OnSongListUpdateListener.class).onSongListUpdate(songList);
+                    Transfer.getObserver(RoomCallbacks.OnSongListUpdateListener.class).onSongListUpdate(songList);
                 } else {
                     getSongListState = GetSongListState.FAIL;
                 }
@@ -261,7 +261,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
             } else {
                 currentSong = musicAction.song;
             }
-            ServiceLocator.getCallback(RoomCallbacks.MusicActionNotification.class).onMusicActionNotification(currentSong, currentAction);
+            Transfer.getObserver(RoomCallbacks.MusicActionNotification.class).onMusicActionNotification(currentSong, currentAction);
         }
     }
 
@@ -278,7 +278,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         }
 
         currentAction = 1;
-        ServiceLocator.getCallback(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(song, 1);
+        Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(song, 1);
         sendMusicPlayAction(1);
     }
 
@@ -388,7 +388,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     public void pauseMusic() {
         mMusicHelper.setPaused(true);
         currentAction = 3;
-        ServiceLocator.getCallback(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(currentSong, 3);
+        Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(currentSong, 3);
         sendMusicPlayAction(3);
     }
 
@@ -396,7 +396,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         try {
             mMusicHelper.resume();
             currentAction = 4;
-            ServiceLocator.getCallback(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(currentSong, 4);
+            Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(currentSong, 4);
             sendMusicPlayAction(4);
         } catch (Exception e) {
             Logger.w(TAG, "[resumeMusic], exception: " + e);
@@ -409,7 +409,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         mMusicHelper.stop();
         currentSong = null;
         currentAction = 2;
-        ServiceLocator.getCallback(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(null, 2);
+        Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(null, 2);
         sendMusicPlayAction(2);
     }
 
@@ -459,7 +459,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
             int newVolume = (int) Math.rint((float)maxVolume * (float)progress / (float)MAX_VOLUME);
             manager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, AudioManager.FLAG_REMOVE_SOUND_AND_VIBRATE);
         } else {
-            ServiceLocator.getCallback(RoomCallbacks.VolumeChangedNotification.class).onVolumeChanged(progress, MAX_VOLUME);
+            Transfer.getObserver(RoomCallbacks.VolumeChangedNotification.class).onVolumeChanged(progress, MAX_VOLUME);
         }
     }
 
@@ -484,7 +484,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         SharedPreferences.Editor editor = sharedPreferences.edit();
         try {
             String json = JsonPreference.toJson(songList);
-            editor.putString(SONGLIST_CACHE + ServiceLocator.get(ILogin.class).getMyUid(), json);
+            editor.putString(SONGLIST_CACHE + Transfer.getImpl(ILogin.class).getMyUid(), json);
             editor.apply();
         } catch (Exception e) {
             Logger.e(TAG, "", e);
@@ -498,7 +498,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     }
 
     public void sendMusicPlayAction(int action) {
-        ServiceLocator.get(IXhMusic.class).sendMusicPlayAction(currentSong, action, new Function1<Integer, Unit>() {
+        Transfer.getImpl(IXhMusic.class).sendMusicPlayAction(currentSong, action, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer integer) {
                 return null;
@@ -507,7 +507,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     }
 
     public void sendDeleteSongReq(final SongInfo song) {
-        ServiceLocator.get(IXhMusic.class).sendDelSongReq(song, new Function1<Integer, Unit>() {
+        Transfer.getImpl(IXhMusic.class).sendDelSongReq(song, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer integer) {
                 if (integer == 0) {
@@ -527,7 +527,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
                         } else {
                             currentSong = null;
                             currentAction = 2;
-                            ServiceLocator.getCallback(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(null, 2);
+                            Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(null, 2);
                             sendMusicPlayAction(2);
                         }
                     }
@@ -539,7 +539,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
                         }
                     }, t);
                     ResourceToast.show(ApplicationHolder.getApplicationContext(), com.duowan.xunhuan.R.string.room_del_song_tip);
-                    ServiceLocator.getCallback(RoomCallbacks.OnSongListUpdateListener.class).onSongListUpdate(songList);
+                    Transfer.getObserver(RoomCallbacks.OnSongListUpdateListener.class).onSongListUpdate(songList);
                 }
                 return null;
             }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.MFToast;
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.room.plugin.music.callbacks.MusicChannelCallbacks;
 import com.duowan.makefriends.room.plugin.music.download.DownloadInfo;

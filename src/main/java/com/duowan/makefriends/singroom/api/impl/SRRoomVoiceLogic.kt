@@ -13,7 +13,7 @@ import com.duowan.makefriends.framework.dir.AppDir
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLogger
 import com.duowan.makefriends.framework.slog.SLoggerFactory
-import com.duowan.makefriends.framework.util.FP
+import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.singroom.SingingNotification
 import com.duowan.makefriends.singroom.SingingState
 import com.duowan.makefriends.singroom.api.IRoomVoice

@@ -81,7 +81,7 @@ class ChatViewModel : BaseViewModel(), ChannelCallbacks.ChannelChatText, Channel
                 R.string.room_send_flower_to
             }
 
-            val content = AppContext.applicationContext.getString(messageId, from?.nickname ?: "", receiver?.nickname ?: "", flower)
+            val content = AppContext.getApplicationContext().getString(messageId, from?.nickname ?: "", receiver?.nickname ?: "", flower)
             messages.postValue(SendFlowerData(content))
         }
     }

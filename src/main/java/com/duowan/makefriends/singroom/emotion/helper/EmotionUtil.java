@@ -92,7 +92,7 @@ public class EmotionUtil {
      */
     public static synchronized Bitmap getBitmap2(RoomEmotionConfig emotionDisplayConfig, int number) {
         String url = getEmotionImageUrl(emotionDisplayConfig, number);
-        return Images.a(AppContext.b.a()).asBitmap()
+        return Images.a(AppContext.getApplicationContext()).asBitmap()
                 .load(url).getBitmap();
     }
 

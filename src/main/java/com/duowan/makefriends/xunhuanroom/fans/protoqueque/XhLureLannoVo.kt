@@ -7,7 +7,7 @@ import com.duowan.makefriends.common.protoqueue.IProtoHeaderAppender
 import com.duowan.makefriends.common.provider.xunhuanroom.IXhLureInner
 import com.duowan.makefriends.common.svc.SvcApp
 import base.thread.task.AsyncTaskUtil
-import base.app.module.service.locator.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.app.module.common.protoqueue.DefaultFtsUserHeaderAppender
 import base.app.module.common.provider.xunhuanroom.lure.data.NightTeaseMsgInfo
 import base.app.module.common.provider.xunhuanroom.lure.data.NightTeaseUpdateInfo
@@ -70,7 +70,7 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
         // The diff is built and logged on the receiving thread, then handed to the service through
         // a post, so the service never runs inside notification dispatch.
         AsyncTaskUtil.post {
-            ServiceLocator.get(IXhLureInner::class.java)
+            Transfer.getImpl(IXhLureInner::class.java)
                 .onNightTeaseUpdatedBroadcast(dif)
         }
     }

@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.duowan.makefriends.common.prersonaldata.IPersonal
-import com.duowan.makefriends.common.prersonaldata.TSex
+import nativemap.java.Types.TSex
 import com.duowan.makefriends.common.prersonaldata.UserInfo
 import com.duowan.makefriends.common.provider.app.IAppProvider
 import com.duowan.makefriends.common.provider.gift.GiftNotification
@@ -22,7 +22,7 @@ import com.duowan.makefriends.framework.util.NetworkUtils
 import com.duowan.makefriends.im.R
 import com.duowan.makefriends.im.msgchat.paychat.data.PayChatDialogData
 import java.util.HashMap
-import base.core.common.support.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.core.common.support.image.ImageLoader
 import base.core.common.support.toast.ToastUtil
 import base.core.common.support.tip.Toaster
@@ -74,12 +74,12 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        ServiceLocator.inject(this)
+        Transfer.register(this)
         return inflater.inflate(R.layout.im_pay_chat_dialog, container)
     }
 
     override fun onDestroyView() {
-        ServiceLocator.release(this)
+        Transfer.unregister(this)
         super.onDestroyView()
         clearViewCache()
     }
@@ -116,7 +116,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
         (findViewCached<View>(R.id.paychat_pay_count) as TextView).setText(dialogData?.bntText ?: "")
         (findViewCached<View>(R.id.paychat_subselect) as TextView).setText(dialogData?.subSelect ?: "")
 
-        ServiceLocator.get(IPersonal::class.java).getMyUserInfo().observe(viewLifecycleOwner, Observer<UserInfo> { myUserInfo ->
+        Transfer.getImpl(IPersonal::class.java).getMyUserInfo().observe(viewLifecycleOwner, Observer<UserInfo> { myUserInfo ->
             myUserInfo?.let { myUser ->
                 val myPortraitUrl = myUser.portrait
                 ImageLoader.with(this@PayChatDialog).load(myPortraitUrl)
@@ -125,7 +125,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
         })
 
         // A missing peer uid falls back to 0L.
-        val userLiveData = ServiceLocator.get(IPersonal::class.java).getUserInfoLD(dialogData?.peerUid ?: 0L)
+        val userLiveData = Transfer.getImpl(IPersonal::class.java).getUserInfoLD(dialogData?.peerUid ?: 0L)
         userLiveData.observe(viewLifecycleOwner, Observer<UserInfo> { peerUserInfo ->
             peerUserInfo?.let { peerUser ->
                 val peerPortraitUrl = peerUser.portrait
@@ -148,7 +148,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
             // Stored before the request so a later recharge success repeats exactly this attempt.
             lastDayPay = isUnLockDayaCp
             unlockCost = cost
-            ServiceLocator.get(IPayChat::class.java).reqPayToUnLock(peerUid, isUnLockDayaCp, cost).observe(viewLifecycleOwner, Observer<Int> {
+            Transfer.getImpl(IPayChat::class.java).reqPayToUnLock(peerUid, isUnLockDayaCp, cost).observe(viewLifecycleOwner, Observer<Int> {
                 // 0 is success; null or any other code is failure, with 1009 handled separately
                 // below.
                 if (it == null || it != 0) {
@@ -157,7 +157,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
                     if (it != null && it == 1009) {
                         context?.getActivity()?.let {
                             Logger.info("PayChatDialog", "[reqPayToUnLock observer] no enough diamond")
-                            ServiceLocator.get(IAppProvider::class.java).showRechargeDialog(it, cost)
+                            Transfer.getImpl(IAppProvider::class.java).showRechargeDialog(it, cost)
                             return@Observer
                         }
                         Toaster.show("余额不足，请先充值")

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.duowan.makefriends.common.prersonaldata.IPersonal
-import com.duowan.makefriends.common.prersonaldata.TSex
+import nativemap.java.Types.TSex
 import com.duowan.makefriends.common.prersonaldata.UserInfo
 import com.duowan.makefriends.common.provider.im.callback.IMsgCallbacksKt
 import com.duowan.makefriends.im.R
@@ -17,7 +17,7 @@ import com.duowan.makefriends.im.msgchat.paychat.report.PayChatStatics
 import java.util.HashMap
 import net.androidex.basedialogfragment.BaseDialogFragment
 import net.androidex.basedialogfragment.showFragment
-import base.core.common.support.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.core.common.support.image.ImageLoader
 
 /**
@@ -58,13 +58,13 @@ class PayChatDialog2 : BaseDialogFragment<PayDialog2Param>() {
             PayChatStatics.instance().payChatReport().cpUnlockClick(param?.peerUid ?: 0L)
             // obtain is used here instead of get; the gift view is opened with uid 0L before the
             // dialog closes.
-            ServiceLocator.obtain<IMsgCallbacksKt.IMsgViewCallback>(IMsgCallbacksKt.IMsgViewCallback::class.java).onShowGiftView(0L)
+            Transfer.getObserver<IMsgCallbacksKt.IMsgViewCallback>(IMsgCallbacksKt.IMsgViewCallback::class.java).onShowGiftView(0L)
             dismissDialog()
         }
         headMeView = view.findViewById<ImageView>(R.id.user_head_me)
         headPeerView = view.findViewById<ImageView>(R.id.user_head_peer)
 
-        ServiceLocator.get(IPersonal::class.java).getMyUserInfo().observe(viewLifecycleOwner, Observer<UserInfo> { myUserInfo ->
+        Transfer.getImpl(IPersonal::class.java).getMyUserInfo().observe(viewLifecycleOwner, Observer<UserInfo> { myUserInfo ->
             myUserInfo?.let { myUser ->
                 val myPortraitUrl = myUser.portrait
                 ImageLoader.with(this@PayChatDialog2).load(myPortraitUrl)
@@ -74,7 +74,7 @@ class PayChatDialog2 : BaseDialogFragment<PayDialog2Param>() {
 
         // Peer portrait loading follows the same pattern as the own portrait, with 0L when no peer
         // uid was passed.
-        val userLiveData = ServiceLocator.get(IPersonal::class.java).getUserInfoLD(param?.peerUid ?: 0L)
+        val userLiveData = Transfer.getImpl(IPersonal::class.java).getUserInfoLD(param?.peerUid ?: 0L)
         userLiveData.observe(viewLifecycleOwner, Observer<UserInfo> { peerUserInfo ->
             peerUserInfo?.let { peerUser ->
                 val peerPortraitUrl = peerUser.portrait

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.room.plugin.music.MusicSDKHelper;
 import com.duowan.makefriends.room.plugin.music.XiamiOnlineSong;
 import com.duowan.makefriends.room.plugin.music.XiamiSearchResult;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.StatisticsLogic;
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.room.RoomCallbacks;
 import com.duowan.makefriends.room.plugin.music.MusicModel;
 import com.duowan.makefriends.room.plugin.music.MusicSDKHelper;

@@ -23,7 +23,7 @@ import com.duowan.makefriends.room.plugin.music.data.MusicPlayData;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.xunhuan.R;
 
-import lib.common.core.util.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.common.core.app.ApplicationHolder;
 import lib.common.core.app.ActivityHolder;
 import lib.common.core.module.music.util.MusicDataUtil;
@@ -115,14 +115,14 @@ public class MusicPlayDeleteDialog extends SafeDialogFragment {
         View view = inflater.inflate(R.layout.dialog_music_delete_layout, container);
         unbinder = ButterKnife.bind(this, view);
         // Registration here is paired with unregistration in onDestroyView.
-        ServiceLocator.register(this);
+        Transfer.register(this);
         updateNameText();
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         super.onDestroyView();
     }
 

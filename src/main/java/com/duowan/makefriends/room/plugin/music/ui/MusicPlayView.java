@@ -25,7 +25,7 @@ import com.duowan.xunhuan.R;
 import app.util.thread.AsyncTaskUtil;
 import app.framework.core.service.Analytics;
 import app.framework.core.service.media.audio.player.data.SongInfo;
-import app.framework.core.ioc.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import app.framework.core.ui.ResourceToast;
 
 public class MusicPlayView extends FrameLayout implements View.OnClickListener,
@@ -89,7 +89,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
         // This registration for room and music callbacks is paired with the unregister in
         // onDetachedFromWindow. Removing either side leaves the view receiving callbacks after it
         // is gone.
-        ServiceLocator.register(this);
+        Transfer.register(this);
         refreshMusicState();
     }
 
@@ -150,7 +150,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
             nextImage.removeCallbacks(mNextSongClickableRun);
         }
         removeCallbacks(mProgressRunnable);
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         if (mClickRunnable != null) {
             removeCallbacks(mClickRunnable);
         }
@@ -262,7 +262,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
     //房管在麦上时才能操作音乐，否则提示无权限
     public final boolean hasOperatePermission() {
         if (RoomModel.isRoomManager()) {
-            if (RoomModel.instance().isUserInSeat(ServiceLocator.get(ILogin.class).getMyUid()))
+            if (RoomModel.instance().isUserInSeat(Transfer.getImpl(ILogin.class).getMyUid()))
                 return true;
         }
         ResourceToast.show(R.string.room_manager_forbid_operate_music_tip);

@@ -10,7 +10,7 @@ import com.duowan.makefriends.framework.kt.bindView
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView
-import com.duowan.makefriends.framework.util.FP
+import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.singroom.R
 import com.duowan.makefriends.singroom.statefragments.rank.data.RunkingBean
 import com.zallanex.diffadapter.DiffAdapter

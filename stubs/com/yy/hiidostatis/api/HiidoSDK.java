@@ -6,6 +6,7 @@
  */
 package com.yy.hiidostatis.api;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -89,6 +90,24 @@ public class HiidoSDK {
         content.put("tmcost", timeConsumption);
         content.put("code", code);
         record("returncode", content);
+    }
+
+    public void onResume(Activity activity) {
+        StatisContent content = new StatisContent();
+        content.put("page", activity.getClass().getName());
+        record("resume", content);
+    }
+
+    public void onPause(Activity activity) {
+        StatisContent content = new StatisContent();
+        content.put("page", activity.getClass().getName());
+        record("pause", content);
+    }
+
+    public void reportLogin(long uid) {
+        StatisContent content = new StatisContent();
+        content.put("uid", uid);
+        record("login", content);
     }
 
     public String getDeviceId(Context context) {

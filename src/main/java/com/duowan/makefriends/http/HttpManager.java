@@ -90,7 +90,7 @@ public class HttpManager {
                     String time = response.header("Server-Time");
                     if (time != null) {
                         long timemsec = Long.valueOf(time) * 1000;
-                        ServerTime.INSTANCE.setServerTime(timemsec);
+                        ServerTime.instance.setServerTime(timemsec);
                     }
                 } catch (Exception e) {
                     SLog.info("HttpManager","Exception " + e.toString());

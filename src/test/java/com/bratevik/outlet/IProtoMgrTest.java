@@ -3,10 +3,6 @@ package com.bratevik.outlet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-
 import org.robolectric.RuntimeEnvironment;
 
 import com.bratevik.base.IWatcher;
@@ -37,11 +33,7 @@ public class IProtoMgrTest {
         SDKParam.AppInfo appInfo = new SDKParam.AppInfo();
         appInfo.appname = "xunhuan".getBytes();
         appInfo.appVer = "1.0".getBytes();
-        Application app = RuntimeEnvironment.getApplication();
-        // the host's package manager leaves the native library folder unset; a device sets it
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.nativeLibraryDir = app.getApplicationInfo().dataDir + "/lib";
-        IProtoMgr.instance().init(app, appInfo);
+        IProtoMgr.instance().init(RuntimeEnvironment.getApplication(), appInfo);
     }
 
     @After

@@ -41,6 +41,8 @@ public class YYLiveRtcEngineTest {
         };
         YYLiveRtcEventHandler handler = (YYLiveRtcEventHandler) Proxy.newProxyInstance(
                 getClass().getClassLoader(), new Class<?>[]{YYLiveRtcEventHandler.class}, recorder);
+        // an engine that an earlier test left running keeps its own handler
+        YYLiveRtcEngine.destroy();
         engine = YYLiveRtcEngine.create(RuntimeEnvironment.getApplication(), "1", 100L, handler);
     }
 

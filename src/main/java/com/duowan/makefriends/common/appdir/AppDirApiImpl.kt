@@ -5,7 +5,7 @@ import com.duowan.makefriends.common.appdir.api.IAppDirApi
 import com.zallanex.hub_annotation.HubInject
 import java.io.File
 
-@HubInject(api = IAppDirApi::class)
+@HubInject(api = [IAppDirApi::class])
 class AppDirApiImpl: IAppDirApi {
 
     private val appFolderName = "yyxunhuan"

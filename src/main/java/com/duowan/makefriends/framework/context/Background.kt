@@ -5,6 +5,7 @@ import android.app.ActivityManager
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
+import com.duowan.makefriends.SdkBackgroundCoreImpl
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLogger
 import com.duowan.makefriends.framework.slog.SLoggerFactory
@@ -38,6 +39,7 @@ object Background {
                         // Observers are notified only on the background-to-foreground transition,
                         // once per switch.
                         Transfer.getObserver(BackgroundCallback::class.java).onBack2foreground()
+                        SdkBackgroundCoreImpl.changeToForeground()
                     }
                 }
             }
@@ -56,6 +58,7 @@ object Background {
                     if (!inBackground && backgroundRunning) {
                         logger.info("%s onActivityStopped, APP foreground -> background", activity)
                         Transfer.getObserver(BackgroundCallback::class.java).onFore2background()
+                        SdkBackgroundCoreImpl.changeToBackground()
                     }
                     // Always updated from the live process state, even when no notification fires.
                     inBackground = backgroundRunning

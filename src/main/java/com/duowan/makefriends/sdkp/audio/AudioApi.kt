@@ -2,6 +2,9 @@ package com.duowan.makefriends.sdkp.audio
 
 import android.content.Context
 import android.os.SystemClock
+import com.duowan.makefriends.common.provider.sdkmiddleware.data.IAudioFilePlayerListener
+import com.duowan.makefriends.common.provider.sdkmiddleware.data.IAudioRecord
+import com.duowan.makefriends.common.provider.sdkmiddleware.data.IAudioRecordPlayer
 import com.duowan.makefriends.framework.appinfo.AppInfo
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
@@ -56,8 +59,8 @@ object AudioApi {
 
     private const val TAG = "AudioApi"
 
-    private const val APP_ID_TEST = "YOUR_APP_ID"
-    private const val APP_ID_IP_TEST = "YOUR_TEST_APP_ID"
+    private const val APP_ID_TEST = "10001"
+    private const val APP_ID_IP_TEST = "10002"
 
     private const val CHANNEL_ID = 100L
 
@@ -212,7 +215,7 @@ object AudioApi {
     /**
      * Null and empty tokens are both treated as invalid.
      */
-    private fun ByteArray?.isTokenValid() = !this.isNullOrEmpty()
+    private fun ByteArray?.isTokenValid() = this != null && this.isNotEmpty()
 
     private fun notifyLocalVolume(volume: Int) {
         // Reported as uid 0 when no callback has been set.
@@ -223,7 +226,7 @@ object AudioApi {
         Transfer.getObserver(AudioApiCallback.AudioVolume::class.java).onAudioVolume(false, appUid, volume)
     }
 
-    private val msgHandler = object : YYLiveRtcEventHandler() {
+    private val msgHandler = object : YYLiveRtcEventHandler {
 
         override fun onCaptureVolumeIndication(volume: Int, cpt: Int) {
             notifyLocalVolume(volume)

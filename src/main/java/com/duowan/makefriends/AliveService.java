@@ -21,7 +21,7 @@ import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.makefriends.util.ServerUtil;
 import com.duowan.makefriends.common.svc.VersionUtils;
 import com.duowan.xunhuan.R;
-import com.yy.androidlib.util.sdk.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 
 import nativemap.java.NativeMapModel;
 
@@ -93,8 +93,8 @@ public class AliveService extends Service {
                 MLog.info(TAG, "TYPE_PHONE");
                 wmParams.type=WindowManager.LayoutParams.TYPE_PHONE;
             }
-            wmParams.width = DimensionUtil.dipToPx(getApplicationContext(), 50);
-            wmParams.height = DimensionUtil.dipToPx(getApplicationContext(), 50);
+            wmParams.width = DimensionUtil.dp2px(getApplicationContext(), 50);
+            wmParams.height = DimensionUtil.dp2px(getApplicationContext(), 50);
             // Posted to the main handler so the server choice is read and applied after onCreate
             // returns; until then the image shows the default formal state.
             MakeFriendsApplication.instance().getMainHandler().post(new Runnable() {

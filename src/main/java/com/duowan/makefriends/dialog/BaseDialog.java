@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.duowan.makefriends.SafeDialogFragment;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.xunhuan.R;
-import com.yy.androidlib.util.sdk.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 
 import java.io.Serializable;
 import java.util.Random;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.duowan.makefriends.util.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.makefriends.util.YYImageUtils;
 import com.duowan.xunhuan.R;
 

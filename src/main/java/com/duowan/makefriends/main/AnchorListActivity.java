@@ -27,7 +27,7 @@ import com.duowan.makefriends.vl.VLListView;
 import com.duowan.makefriends.vl.VLResHandler;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.sdk.BaseAdapter;
-import com.yy.androidlib.util.sdk.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 
 import java.util.List;
 

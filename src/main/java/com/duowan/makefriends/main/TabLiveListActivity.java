@@ -24,7 +24,7 @@ import com.duowan.makefriends.util.Navigator;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.makefriends.vl.VLResHandler;
 import com.duowan.xunhuan.R;
-import com.yy.androidlib.util.sdk.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 
 /**
  * Screen listing the lives of one tab. The banner always stays the first list item, above the

@@ -53,7 +53,7 @@ public class PatchModel {
                     uid = userInfo.uid;
                 }
             }
-            PatchManager.runPatch(MakeFriendsApplication.instance(), 2, versionName, channelId, String.valueOf(uid));
+            PatchManager.runPatch(MakeFriendsApplication.getContext(), 2, versionName, channelId, String.valueOf(uid));
         } catch(Exception e) {
             MLog.error("PatchModel", e.getMessage());
         } catch(UnsatisfiedLinkError e) {

@@ -25,7 +25,7 @@ import com.duowan.makefriends.framework.ui.tabstrip.PagerSlidingTabStrip
 import com.duowan.makefriends.framework.ui.widget.JHProgressHeader
 import com.duowan.makefriends.framework.ui.widget.PointNumImageView
 import com.duowan.makefriends.framework.ui.widget.viewpager.AutoScrollViewPager
-import com.duowan.makefriends.framework.util.NetworkUtils
+import com.duowan.makefriends.util.NetworkUtils
 import com.duowan.makefriends.qymoment.api.IMomentPageStaticsApi
 import com.duowan.makefriends.qymoment.api.IMomentUserStayLogic
 import com.duowan.makefriends.qymoment.api.callback.MomentCallbacks

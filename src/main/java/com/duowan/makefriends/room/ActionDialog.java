@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.duowan.makefriends.util.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -120,8 +120,8 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         mTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mTextView.setBackgroundResource(R.drawable.select_dialog_item_selector);
         mTextView.setTextColor(context.getResources().getColor(R.color.black));
-        mTextView.setPadding(DimensionUtil.dipToPx(context, 20), DimensionUtil.dipToPx(context, 12),
-               0, DimensionUtil.dipToPx(context, 12));
+        mTextView.setPadding(DimensionUtil.dp2px(context, 20), DimensionUtil.dp2px(context, 12),
+               0, DimensionUtil.dp2px(context, 12));
         mTextView.setClickable(true);
         return mTextView;
     }

@@ -31,7 +31,7 @@ import com.duowan.makefriends.photo.PhotoUtil;
 import com.duowan.makefriends.rank.RankModel;
 import com.duowan.makefriends.room.plugin.ToolAdapter;
 import com.duowan.makefriends.room.widget.ActionView;
-import com.duowan.makefriends.util.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.makefriends.util.Image;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLResHandler;
@@ -785,7 +785,7 @@ public class RoomPersonCardDialog extends BaseDialog
             // The blacklist is added only when the user confirms.
             MessageBox.showOkCancelMessageBox(getActivity(), R.string.person_add_black, new VLResHandler(0) {
                 @Override
-                protected void handler(boolean ok) {
+                protected void onComplete(boolean ok) {
                     if (ok) {
                         StatisticsLogic.getInstance().reportEvent("v2_BadPeople_PeopleInfo");
                         getModel(RelationModel.class).addBlack(mUid, false);

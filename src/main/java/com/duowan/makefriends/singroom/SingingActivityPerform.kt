@@ -12,7 +12,7 @@ import android.view.ViewStub
 import com.duowan.makefriends.common.provider.singing.SingingActivityDelegate
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
-import com.duowan.makefriends.framework.util.NetworkUtils
+import com.duowan.makefriends.util.NetworkUtils
 import com.duowan.makefriends.framework.viewmodel.ModelProvider
 import com.duowan.makefriends.singroom.api.IJoinAndLeaveRoom
 import com.duowan.makefriends.singroom.api.ISinging

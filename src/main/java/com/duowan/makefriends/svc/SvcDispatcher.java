@@ -34,7 +34,7 @@ import com.duowan.makefriends.common.svc.event.Svc_OnReceiveProtocol_EventArgs;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.util.FP;
-import com.duowan.makefriends.framework.util.NetworkUtils;
+import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.model.gift.GiftProtoProcess;
 import com.duowan.makefriends.svc.yyp.NoConnectionError;
 import com.duowan.makefriends.svc.yyp.PMobcli;

@@ -10,7 +10,7 @@ public class ServerUtil {
 	 * formal server.
 	 */
 	public static boolean isFormalServer() {
-		if (VersionUtils.isSnapShot(MakeFriendsApplication.instance())) {
+		if (VersionUtils.isSnapShot(MakeFriendsApplication.getContext())) {
 			return MakeFriendsApplication.instance().getSharedPreferences("alive_setting", 0)
 					.getBoolean("formal", false);
 		} else {

@@ -16,6 +16,11 @@ public class DimensionUtil {
     }
 
 
+    public static int pxToDip(Context context, float px) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (px / scale + 0.5f);
+    }
+
     public static int dp2px(float dp){ return dp2px(AppContext.instance.getApplicationContext(),dp);}
 
     public static int getScreenWidth(Context context) {

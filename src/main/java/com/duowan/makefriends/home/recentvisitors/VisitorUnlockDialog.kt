@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.duowan.makefriends.common.prersonaldata.IPersonal
 import com.duowan.makefriends.common.provider.gift.IGiftProtoApi
 import com.duowan.makefriends.framework.context.AppContext
-import com.duowan.makefriends.framework.util.NetworkUtils
+import com.duowan.makefriends.util.NetworkUtils
 import com.duowan.makefriends.home.R
 import com.duowan.makefriends.home.api.IVisitorCallback
 import com.duowan.makefriends.home.statis.HomeStatis

@@ -17,7 +17,7 @@ import com.duowan.makefriends.util.BasicFileUtils;
 import com.duowan.makefriends.util.Image;
 import com.duowan.makefriends.util.YYImageUtils;
 import com.duowan.xunhuan.R;
-import com.yy.androidlib.util.sdk.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 
 import java.io.File;
 import java.util.regex.Matcher;

@@ -17,7 +17,7 @@ import com.duowan.makefriends.common.provider.login.api.ILogin
 import com.duowan.makefriends.common.ui.MakeFriendsFragment
 import com.duowan.makefriends.framework.context.AppContext
 import com.duowan.makefriends.framework.dynamicpic.DynamicPicView
-import com.duowan.makefriends.framework.util.NetworkUtils
+import com.duowan.makefriends.util.NetworkUtils
 import com.duowan.makefriends.qymoment.R
 import com.duowan.makefriends.qymoment.api.IQyMomentLogic
 import com.duowan.makefriends.qymoment.api.callback.MomentCallbacks

@@ -32,7 +32,7 @@ import com.duowan.makefriends.util.Navigator;
 import com.duowan.makefriends.util.ToastUtil;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.sdk.BaseAdapter;
-import com.yy.androidlib.util.sdk.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import com.duowan.makefriends.util.PathUtil;
 import com.duowan.makefriends.util.ScreenUtil;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
-import com.yy.androidlib.util.sdk.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -435,7 +435,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
             // True-words messages show their title and need a minimum bubble width of 180dp.
             if (item.getType() == Types.TMsgType.EMsgTypeTrueWords.getValue()) {
                 tag.trueWordsText.setVisibility(View.VISIBLE);
-                tag.contentView.setMinimumWidth(DimensionUtil.dipToPx(tag.contentView.getContext(), 180.0F));
+                tag.contentView.setMinimumWidth(DimensionUtil.dp2px(tag.contentView.getContext(), 180.0F));
             } else {
                 tag.trueWordsText.setVisibility(View.GONE);
                 tag.contentView.setMinimumWidth(0);

@@ -34,7 +34,7 @@ import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.Image;
 import com.duowan.makefriends.util.InputLengthUtil;
 import com.duowan.xunhuan.R;
-import com.yy.androidlib.util.sdk.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.duowan.makefriends.dialog.BaseDialog;
 import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.room.widget.RoomInfoEditView;
-import com.duowan.makefriends.util.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.R;
 
@@ -45,7 +45,7 @@ public class RoomInfoEditDialog extends BaseDialog {
         // Pins the dialog to the top of the screen, offset 5dp down (5dp at density 2.0 gives
         // 10px).
         attr.gravity = Gravity.TOP;
-        attr.y = DimensionUtil.dipToPx(5);
+        attr.y = DimensionUtil.dp2px(5);
 
         return dialog;
     }

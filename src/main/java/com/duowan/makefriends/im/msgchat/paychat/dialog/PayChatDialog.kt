@@ -18,7 +18,7 @@ import com.duowan.makefriends.common.script.setBoldFont
 import com.duowan.makefriends.common.ui.dialog.SafeDialogFragment
 import com.duowan.makefriends.framework.kt.getActivity
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView
-import com.duowan.makefriends.framework.util.NetworkUtils
+import com.duowan.makefriends.util.NetworkUtils
 import com.duowan.makefriends.im.R
 import com.duowan.makefriends.im.msgchat.paychat.data.PayChatDialogData
 import java.util.HashMap

@@ -7,10 +7,10 @@ import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
-import framework.base.core.util.Analytics;
+import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import framework.base.core.model.BaseModel;
-import logging.core.Logger;
+import com.duowan.makefriends.model.BaseModel;
+import com.duowan.makefriends.framework.slog.SLog;
 
 @VLModelWrapper
 public class EngagementModel extends BaseModel implements INativeCallback.JoinChannelSuccessNotificationCallback, INativeCallback.JoinChannelFailedNotificationCallback, INativeCallback.QuitChannelNotificationCallback, INativeCallback.ChannelKickedByOtherClientNotificationCallback {
@@ -22,12 +22,12 @@ public class EngagementModel extends BaseModel implements INativeCallback.JoinCh
 
     @Override
     public void onChannelKickedByOtherClientNotification() {
-        Logger.e(TAG, "onChannelKickedByOtherClientNotification");
+        SLog.e(TAG, "onChannelKickedByOtherClientNotification");
     }
 
     @Override
     public void onMessage(int msgId, Object params) {
-        Logger.e("onMessage", "msgId:" + msgId);
+        SLog.e("onMessage", "msgId:" + msgId);
     }
 
     @Override
@@ -45,8 +45,8 @@ public class EngagementModel extends BaseModel implements INativeCallback.JoinCh
 
     @Override
     public void onJoinChannelSuccessNotification() {
-        Analytics.getInstance().onEvent("v2_EnterShow_Show");
-        Logger.d("onJoinChannelSuccess", "onJoinChannelSuccessNotification");
+        StatisticsLogic.getInstance().onEvent("v2_EnterShow_Show");
+        SLog.d("onJoinChannelSuccess", "onJoinChannelSuccessNotification");
         Transfer.getObserver(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelSuccess(false);
         SdkWrapper.instance().handsfree(true);
         getModel(RoomModel.class).registerHeadsetPlugReceiver();
@@ -54,7 +54,7 @@ public class EngagementModel extends BaseModel implements INativeCallback.JoinCh
 
     @Override
     public void onQuitChannelNotification() {
-        Logger.e(TAG, "onQuitChannelNotification");
+        SLog.e(TAG, "onQuitChannelNotification");
         getModel(RoomModel.class).unRegisterHeadsetPlugReceiver();
     }
 }

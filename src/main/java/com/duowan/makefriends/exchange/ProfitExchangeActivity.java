@@ -28,7 +28,7 @@ import com.duowan.makefriends.statistics.XunHunStatistics;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.notification.NotificationCenter;

@@ -14,9 +14,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import framework.base.core.model.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 
-import logging.core.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 @VLModelWrapper
 public class ProfitModel extends BaseModel {
@@ -38,13 +38,13 @@ public class ProfitModel extends BaseModel {
         AsyncHttp.get(getUrl(REVENUE_INFO_URL), new AsyncHttp.ResultCallback() {
             @Override
             public void onFailure(String url, int statusCode, int errorType, Throwable throwable) {
-                Logger.e("queryAccountRevenueInfo", "statusCode:%d, errorType:%d", statusCode, errorType);
+                SLog.e("queryAccountRevenueInfo", "statusCode:%d, errorType:%d", statusCode, errorType);
                 Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
             }
 
             @Override
             public void onSuccess(String url, int statusCode, String content) {
-                Logger.i(ProfitModel.TAG, "->queryAccountRevenueInfo onSuccess " + content);
+                SLog.i(ProfitModel.TAG, "->queryAccountRevenueInfo onSuccess " + content);
                 try {
                     JSONObject jobj = new JSONObject(content);
                     JSONObject adata = jobj.optJSONObject("data");
@@ -64,7 +64,7 @@ public class ProfitModel extends BaseModel {
                         Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueFail(accountInfo.getMessage());
                     }
                 } catch (Exception e) {
-                    Logger.e("queryAccountRevenueInfo", "parseError");
+                    SLog.e("queryAccountRevenueInfo", "parseError");
                     Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
                 }
             }
@@ -75,7 +75,7 @@ public class ProfitModel extends BaseModel {
         AsyncHttp.get(getUrl(MONTH_SETTLE_URL), new AsyncHttp.ResultCallback() {
             @Override
             public void onFailure(String url, int statusCode, int errorType, Throwable throwable) {
-                Logger.e("queryMonthSettle", "statusCode:%d, errorType:%d", statusCode, errorType);
+                SLog.e("queryMonthSettle", "statusCode:%d, errorType:%d", statusCode, errorType);
                 Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
             }
 
@@ -101,7 +101,7 @@ public class ProfitModel extends BaseModel {
                         Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleFail(msg);
                     }
                 } catch (Exception e) {
-                    Logger.e("queryMonthSettle", "queryMonthSettle parse error");
+                    SLog.e("queryMonthSettle", "queryMonthSettle parse error");
                     Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
                 }
             }

@@ -8,7 +8,7 @@ import com.duowan.makefriends.common.proto.nano.TemplateProto
 import com.duowan.makefriends.common.lannovo.BaseLannoVo
 import com.duowan.makefriends.framework.kt.await2Proto
 import com.duowan.makefriends.framework.log.Log2
-import com.duowan.makefriends.util.StringUtils
+import com.duowan.makefriends.framework.util.StringUtils
 import java.util.Arrays
 import net.lannovo.annotation.LannoVoClass
 import net.lannovo.f

@@ -7,8 +7,8 @@ import com.duowan.makefriends.common.protocol.nano.FtsCommon
 import com.duowan.makefriends.common.lannovo.BaseLannoVo
 import com.duowan.makefriends.common.lannovo.IProtoHeaderAppender
 import com.duowan.makefriends.common.svc.SvcApp
-import lib.log.Logger
-import lib.log.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLog
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 import lib.queue.ProtoQueueBuilder
 import net.lannovo.ProtoDisposable
 import net.lannovo.ProtoTimeoutError
@@ -48,7 +48,7 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
     }
 
     override fun onNotificationData(proto: FtsBoard.FtsBoardProto) {
-        Logger.info(TAG, "onNotificationData")
+        SLog.info(TAG, "onNotificationData")
     }
 
     private val mLog: SLogger = SLoggerFactory.getLogger("XhBoardLannoVo")
@@ -60,7 +60,7 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
      */
 
     suspend fun sendGetBoardInfoReq(rankType: Int, timeType: Int, uid: Long): Tuple3<Int, FtsBoard.PGetBoardInfoRes?, Boolean> {
-        Logger.info(TAG, "[sendGetBoardInfoReq] rankType: $rankType, timeType: $timeType, uid: $uid")
+        SLog.info(TAG, "[sendGetBoardInfoReq] rankType: $rankType, timeType: $timeType, uid: $uid")
         val bodyPayLoad = FtsBoard.PGetBoardInfoReq().also {
             it.setBoardType(rankType)
             it.setBoardPeriodType(timeType)
@@ -82,13 +82,13 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
             result = Tuple3(response.header?.result?.code ?: -1, response.boardInfoRes, false)
         } else result = Tuple3(-1, null, true)
 
-        Logger.info(TAG, "[sendGetBoardInfoReq] resp")
+        SLog.info(TAG, "[sendGetBoardInfoReq] resp")
 
         return result
     }
 
     fun sendGetBoardInfoReq(boardType: Int, boardPeriodType: Int, uid: Long, calllback: (Int, FtsBoard.PGetBoardInfoRes?, Boolean) -> Unit): Unit {
-        Logger.info(TAG, "[sendGetBoardInfoReq]  PBoardType:$boardType PBoardPeriodType:$boardPeriodType uid:$uid")
+        SLog.info(TAG, "[sendGetBoardInfoReq]  PBoardType:$boardType PBoardPeriodType:$boardPeriodType uid:$uid")
         val bodyPayLoad = FtsBoard.PGetBoardInfoReq().also {
             it.setBoardType(boardType)
             it.setBoardPeriodType(boardPeriodType)
@@ -102,10 +102,10 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
             // The result is read with a non-null assertion, so a reply without one throws inside
             // the success handler and the callback is skipped.
             val result = it.header.result!!.code
-            Logger.info(TAG, "[sendGetBoardInfoReq] result:" + result)
+            SLog.info(TAG, "[sendGetBoardInfoReq] result:" + result)
             calllback(result, it.boardInfoRes, false)
         }.onError { err ->
-            Logger.info(TAG, "[sendGetBoardInfoReq] error: " + err)
+            SLog.info(TAG, "[sendGetBoardInfoReq] error: " + err)
             // Only a timeout reaches the callback here; any other error is logged and the callback
             // never runs, so callers waiting on it are left hanging.
             when (err) {
@@ -120,7 +120,7 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
      */
 
     suspend fun sendGetBoardReq(boardType: Int, boardPeriodType: Int, offset: Long, limit: Long): Tuple3<Int, FtsBoard.PGetBoardRes?, Boolean> {
-        Logger.info(TAG, "[sendGetBoardReq] PBoardType:$boardType PBoardPeriodType:$boardPeriodType offset:$offset limit:$limit")
+        SLog.info(TAG, "[sendGetBoardReq] PBoardType:$boardType PBoardPeriodType:$boardPeriodType offset:$offset limit:$limit")
 
         val bodyPayLoad = FtsBoard.PGetBoardReq().also {
             it.setBoardType(boardType)
@@ -140,7 +140,7 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
             result = Tuple3(response.header?.result?.code ?: -1, response.boardRes, false)
         } else result = Tuple3(-1, null, true)
 
-        Logger.info(TAG, "[sendGetBoradReq] resp, PBoardType:$boardType, PBoardPeriodType:$boardPeriodType, offset:$offset, limit:$limit")
+        SLog.info(TAG, "[sendGetBoradReq] resp, PBoardType:$boardType, PBoardPeriodType:$boardPeriodType, offset:$offset, limit:$limit")
         return result
     }
 
@@ -149,7 +149,7 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
      */
 
     suspend fun sendGetRoomBoardPropReq(boardPeriodType: Int, uid: Long, offset: Long, limit: Long): Tuple3<Int, FtsBoard.PGetRoomBoardPropRes?, Boolean> {
-        Logger.info(TAG, "[sendGetRoomBoardPropReq]  PBoardPeriodType:$boardPeriodType uid:$uid offset:$offset  limit:$limit")
+        SLog.info(TAG, "[sendGetRoomBoardPropReq]  PBoardPeriodType:$boardPeriodType uid:$uid offset:$offset  limit:$limit")
         val bodyPayLoad = FtsBoard.PGetRoomBoardPropReq().also {
             it.setBoardPeriodType(boardPeriodType)
             it.setLimit(limit)
@@ -167,7 +167,7 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
             // Unlike the other suspend senders, this path throws if the reply carries no result
             // instead of falling back to -1.
             val code = response.header.result!!.code
-            Logger.info(TAG, "[sendGetRoomBoardPropReq] result:" + code)
+            SLog.info(TAG, "[sendGetRoomBoardPropReq] result:" + code)
             result = Tuple3(code, response.roomBoardPropRes, false)
         } else result = Tuple3(-1, null, true)
 

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
-import base.base.core.app.BaseModel;
-import base.base.core.app.ApplicationHolder;
+import com.duowan.makefriends.model.BaseModel;
+import com.duowan.makefriends.MakeFriendsApplication;
 
 /**
  * Persists a startup crash counter and a "crashed too often" flag in the private "makefriends"
@@ -33,12 +33,12 @@ public class StartupCrashModel extends BaseModel {
     }
 
     public static int getCrashCount() {
-        SharedPreferences sp = ApplicationHolder.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = MakeFriendsApplication.instance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.getInt(SP_CRASH_COUNT_KEY, 0);
     }
 
     public static boolean getCrashToMaxCount() {
-        SharedPreferences sp = ApplicationHolder.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = MakeFriendsApplication.instance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         return sp.getBoolean(SP_CRASH_TO_MAX_COUNT_KEY, false);
     }
 
@@ -47,7 +47,7 @@ public class StartupCrashModel extends BaseModel {
      * this returns.
      */
     public static void resetStartupCrash() {
-        SharedPreferences sp = ApplicationHolder.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = MakeFriendsApplication.instance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putInt(SP_CRASH_COUNT_KEY, 0);
         edit.putBoolean(SP_CRASH_TO_MAX_COUNT_KEY, false);
@@ -59,7 +59,7 @@ public class StartupCrashModel extends BaseModel {
      * A missing key counts as 0, so the first call stores 1.
      */
     public static void saveCrashCount() {
-        SharedPreferences sp = ApplicationHolder.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = MakeFriendsApplication.instance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         int crashCount = sp.getInt(SP_CRASH_COUNT_KEY, 0);
         edit.putInt(SP_CRASH_COUNT_KEY, ++crashCount);
@@ -71,7 +71,7 @@ public class StartupCrashModel extends BaseModel {
      * possible crash ends the process.
      */
     public static void saveCrashToMaxCount() {
-        SharedPreferences sp = ApplicationHolder.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        SharedPreferences sp = MakeFriendsApplication.instance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
         edit.putBoolean(SP_CRASH_TO_MAX_COUNT_KEY, true);
         edit.commit();

@@ -557,7 +557,7 @@ public class FavouriteLogic implements IPersonalCallBack.GetBaseUserInfo, Native
         if ("".equals(string))
             value = null;
         else
-            value = JsonPreference.fromJson(string, typeOfT);
+            value = JsonPreference.toObject(string, typeOfT);
         return value;
     }
 

@@ -13,8 +13,8 @@ import com.duowan.xunhuan.annotation.VLModelWrapper;
 import base.common.core.util.FeedbackHelper;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import base.common.core.support.file.MusicFileUtil;
-import base.common.core.model.ApplicationHolder;
-import base.common.core.model.BaseModel;
+import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.model.BaseModel;
 
 @VLModelWrapper
 public class MiscModel extends BaseModel {
@@ -178,7 +178,7 @@ public class MiscModel extends BaseModel {
         }
         UserInfo userInfo = getModel(PersonModel.class).getMyPersonBaseInfo();
         if (userInfo != null) {
-            ApplicationHolder.get().getModel(TopicModel.class).getFeedBottle(userInfo.sex.getValue());
+            MakeFriendsApplication.instance().getModel(TopicModel.class).getFeedBottle(userInfo.sex.getValue());
             hasReceiveBottle = true;
             getSharePreference().edit().putLong(KEY_FEED_BOTTLE_TIME, System.currentTimeMillis()).commit();
         }

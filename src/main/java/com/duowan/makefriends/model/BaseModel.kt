@@ -10,12 +10,13 @@ import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.svc.SvcDispatcher
 import com.duowan.makefriends.svc.SvcUtils
+import com.duowan.makefriends.vl.VLModel
 
 /**
- * Base for protocol models: builds the request headers and is registered with Transfer on
- * construction so subclasses receive service data.
+ * Base for protocol models: a VLModel that builds the request headers and is registered with
+ * Transfer on construction so subclasses receive service data.
  */
-open class BaseModel : ISvcCallbacks.OnReceiveData {
+open class BaseModel : VLModel(), ISvcCallbacks.OnReceiveData {
     protected var mSeq: Long = 0
 
     protected var VERSION = 3

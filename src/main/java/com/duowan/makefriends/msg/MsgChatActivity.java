@@ -65,7 +65,7 @@ import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.prelogin.PreLoginModel;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.Navigator;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLListView;

@@ -8,9 +8,9 @@ import java.net.URLEncoder;
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
-import app.core.framework.model.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 
-import support.log.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 @VLModelWrapper
 public class PersonDoubanModel extends BaseModel {
@@ -30,7 +30,7 @@ public class PersonDoubanModel extends BaseModel {
         try {
             return URLEncoder.encode(input, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            Logger.e("PersonDoubanModel", "->urlEncode:" + e);
+            SLog.e("PersonDoubanModel", "->urlEncode:" + e);
             return "";
         }
     }

@@ -18,7 +18,7 @@ import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.util.ImeUtil;
-import com.duowan.makefriends.util.StringUtils;
+import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;

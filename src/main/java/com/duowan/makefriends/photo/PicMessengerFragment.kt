@@ -30,7 +30,7 @@ import base.core.task.TaskScheduler
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.kit.util.app.WxSendReq
 
-import log.factory.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class PicMessengerFragment: Fragment(), Handler.Callback {
     private val logger: SLogger = SLoggerFactory.getLogger("PicMessengerFragment")

@@ -12,7 +12,7 @@ import net.slog.SLogger
 
 import base.kit.util.app.PicSourceManager
 
-import log.factory.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class PicMessengerService : Service(), Handler.Callback {
     private val logger: SLogger = SLoggerFactory.getLogger("PicMessengerService")

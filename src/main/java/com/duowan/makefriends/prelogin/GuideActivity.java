@@ -43,7 +43,7 @@ public class GuideActivity extends MakeFriendsActivity {
         if (getIntent() != null) {
             splashType = getIntent().getIntExtra("splashType", 0);
         }
-        JsonPreference.getInstance().put("guide_view", CommonUtils.getAppVersion(this));
+        JsonPreference.save(this, "guide_view", CommonUtils.getAppVersion(this));
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_guide);
         pointers.add((ImageView) findViewById(R.id.iv_pointer_1));
         pointers.add((ImageView) findViewById(R.id.iv_pointer_2));

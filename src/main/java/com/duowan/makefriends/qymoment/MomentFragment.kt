@@ -47,7 +47,7 @@ import common.base.core.data.model.banner.entity.BannerInfo
 import common.base.core.data.model.reddot.unread.RedDotCount
 import common.base.core.moment.data.entity.Moment
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import logging.factory.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 /**
  * Hosts the recommend and follow moment lists in a pager, with a banner, a notice button, a

@@ -23,7 +23,7 @@ import com.duowan.makefriends.main.widget.CommonViewFactory;
 import com.duowan.makefriends.main.widget.LoadingAnimator;
 import com.duowan.makefriends.main.widget.tab.PagerSlidingTabStrip;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.notification.NotificationCenter;
 

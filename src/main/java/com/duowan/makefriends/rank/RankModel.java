@@ -3,11 +3,11 @@ package com.duowan.makefriends.rank;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.duowan.makefriends.common.log.JsonPreference;
+import com.duowan.makefriends.framework.slog.JsonPreference;
 import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.main.data.MainRankUser;
 import com.duowan.makefriends.person.callback.PersonCallBack;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLModel;
 import com.duowan.xunhuan.R;
 import com.duowan.xunhuan.annotation.VLModelWrapper;

@@ -39,9 +39,9 @@ import app.shared.core.module.proto.room.lure.nighttease.NightTeaseUpdate;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import app.shared.core.platform.toast.ToastUtil;
 import app.shared.core.ui.adapter.NightTeaseListAdapter;
-import app.shared.core.util.NetworkUtils;
-import app.shared.core.util.ResourceToast;
-import logging.core.Logger;
+import com.duowan.makefriends.util.NetworkUtils;
+import com.duowan.makefriends.framework.util.ToastUtil;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class NightTeaseListActivity
         extends MakeFriendsActivity
@@ -208,7 +208,7 @@ public class NightTeaseListActivity
 
     public static void launch(Context context) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ResourceToast.show(context, R.string.network_not_available);
+            ToastUtil.show(context, R.string.network_not_available);
             return;
         }
         context.startActivity(new Intent(context, NightTeaseListActivity.class));
@@ -227,7 +227,7 @@ public class NightTeaseListActivity
      */
     private Unit onQueryNightTeaseModeResult(Integer result, Boolean nightTeaseAvail, String entertainmentMsg,
                                              String startTime, String endTime) {
-        Logger.info(TAG, "SendQueryNightTeaseModeReqCallback result:" + result);
+        SLog.info(TAG, "SendQueryNightTeaseModeReqCallback result:" + result);
         if (result == 0) {
             if (!nightTeaseAvail) {
                 ToastUtil.show(R.string.room_night_close);

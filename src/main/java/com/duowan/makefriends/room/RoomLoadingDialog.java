@@ -19,7 +19,7 @@ import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.room.password.RoomPasswordDialog;
 import com.duowan.makefriends.util.Image;
-import com.duowan.makefriends.util.StringUtils;
+import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.makefriends.vl.VLBlock;
 import com.duowan.makefriends.vl.VLScheduler;
 import com.duowan.xunhuan.R;

@@ -12,7 +12,7 @@ import com.duowan.makefriends.common.MakeFriendsBaseAdapter;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.person.widget.LevelTagView;
 import com.duowan.makefriends.util.Image;
-import com.duowan.makefriends.util.StringUtils;
+import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.xunhuan.R;
 
 import java.util.List;

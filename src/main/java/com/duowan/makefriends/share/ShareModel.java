@@ -37,9 +37,9 @@ import lib.common.core.ui.task.ShareTrace;
 import lib.common.core.ui.task.UiCallback;
 import lib.common.core.ui.task.UiDispatcher;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import lib.common.core.network.NetworkUtil;
+import com.duowan.makefriends.util.NetworkUtils;
 import lib.share.sdk.model.info.ShareInfo;
-import log.core.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 @VLModelWrapper
 public class ShareModel extends IThirdparty {
@@ -327,7 +327,7 @@ public class ShareModel extends IThirdparty {
         }
         // The install check runs before the network check, so a missing app is reported even when
         // there is no network.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.show(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return ;
@@ -386,7 +386,7 @@ public class ShareModel extends IThirdparty {
             }
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.show(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return ;
@@ -427,7 +427,7 @@ public class ShareModel extends IThirdparty {
 
         @Override
         public void onCancel() {
-            Logger.info(TAG, "share cancel");
+            SLog.info(TAG, "share cancel");
             // The listener is cleared before the UI work is posted, so each share result is
             // handled once per registered listener.
             ShareWXModel.setResultListener(null);
@@ -447,7 +447,7 @@ public class ShareModel extends IThirdparty {
 
         @Override
         public void onCompleteSuc(TokenInfo tokenInfo, BindInfo bindInfo, String s) {
-            Logger.info(TAG, "share success");
+            SLog.info(TAG, "share success");
             ShareWXModel.setResultListener(null);
             UiDispatcher.instance.post(0, 0, new UiCallback() {
                 @Override
@@ -512,7 +512,7 @@ public class ShareModel extends IThirdparty {
 
         @Override
         public void onFail(final int errorCode) {
-            Logger.error(TAG, "share failed, errorcode：%d", errorCode);
+            SLog.error(TAG, "share failed, errorcode：%d", errorCode);
             ShareWXModel.setResultListener(null);
             UiDispatcher.instance.post(0, 0, new UiCallback() {
                 @Override
@@ -541,7 +541,7 @@ public class ShareModel extends IThirdparty {
                         }
 
                     } else if (errorCode == 25 || errorCode == 32) {
-                        Logger.error(TAG, "share cancel");
+                        SLog.error(TAG, "share cancel");
                         if (mIsJs) {
                             Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_cancal));
                         }
@@ -590,7 +590,7 @@ public class ShareModel extends IThirdparty {
             }
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.show(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return;
@@ -620,13 +620,13 @@ public class ShareModel extends IThirdparty {
             tencent.shareToQQ(fragmentActivity, params, new IUiListener() {
                 @Override
                 public void onCancel() {
-                    Logger.info(TAG, "QQFriends share cancel");
+                    SLog.info(TAG, "QQFriends share cancel");
                     ShareTrace.log("QQFriends share canceled");
                 }
 
                 @Override
                 public void onComplete(Object arg0) {
-                    Logger.info(TAG, "QQFriends share success");
+                    SLog.info(TAG, "QQFriends share success");
                     ShareTrace.log("QQFriends share success");
 
                     ToastUtil.showSuccess(context, context.getString(R.string.share_success));
@@ -643,7 +643,7 @@ public class ShareModel extends IThirdparty {
                 public void onError(final ShareError e) {
                     ToastUtil.showError(context, context.getString(R.string.share_fail));
                     if (e != null) {
-                        Logger.info(TAG, "QQFriends share fail error, code：%d, detail：%s, msg：%s", e.code, e.detail, e.msg);
+                        SLog.info(TAG, "QQFriends share fail error, code：%d, detail：%s, msg：%s", e.code, e.detail, e.msg);
                         ShareTrace.logError("QQFriends share error, code：%d, detail：%s, msg：%s", e.code, e.detail, e.msg);
                     }
                 }
@@ -683,7 +683,7 @@ public class ShareModel extends IThirdparty {
             }
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.show(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return;
@@ -762,7 +762,7 @@ public class ShareModel extends IThirdparty {
             }
             return;
         }
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.show(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return;

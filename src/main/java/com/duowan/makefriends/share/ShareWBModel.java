@@ -33,8 +33,8 @@ import java.util.Map;
 import app.social.core.share.result.ShareResult;
 import app.social.core.share.info.ShareInfo;
 
-import app.util.thread.AsyncTaskUtil;
-import log.api.Logger;
+import com.duowan.makefriends.scheduler.TaskScheduler;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class ShareWBModel extends IThirdparty {
 
@@ -61,7 +61,7 @@ public class ShareWBModel extends IThirdparty {
             }
         } else {
             // Runs in the background because building the image may download it over the network.
-            AsyncTaskUtil.execute(new Runnable() {
+            TaskScheduler.execute(new Runnable() {
                 @Override
                 public void run() {
                     final IWeiboShareAPI weiClient = getWeiboShareClient();
@@ -100,7 +100,7 @@ public class ShareWBModel extends IThirdparty {
                         try {
                             sendSuc = getWeiboSendApi().sendRequest(request);
                         } catch (Throwable err) {
-                            Logger.error("ShareWBModel", "sendRequest",err);
+                            SLog.error("ShareWBModel", "sendRequest",err);
                         }
                         // Code 0 is reported only when the multi-message send returns false or
                         // throws. The single-message send below has its result ignored.
@@ -220,13 +220,13 @@ public class ShareWBModel extends IThirdparty {
                 in = url.openStream();
                 shareBitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
-                Logger.info("ShareWBModel", "->getImageObject:" + e);
+                SLog.info("ShareWBModel", "->getImageObject:" + e);
             } finally {
                 if (in != null) {
                     try {
                         in.close();
                     } catch (Exception e) {
-                        Logger.error("ShareWBModel", "close inputStream error ", e);
+                        SLog.error("ShareWBModel", "close inputStream error ", e);
                     }
                 }
             }

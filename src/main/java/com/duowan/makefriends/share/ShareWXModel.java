@@ -26,17 +26,17 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import base.wechat.core.common.request.WxSendReq;
-import base.task.core.BackgroundTask;
-import base.task.core.AsyncTaskUtil;
+
+import com.duowan.makefriends.scheduler.TaskScheduler;
 import base.framework.common.util.ToastUtil;
 import base.share.common.data.model.ShareInfo;
 import base.share.common.data.image.BitmapUtil;
 
-import platform.log.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class ShareWXModel extends IThirdparty {
     public static OnActionResultListener resultListener;
-    public static BackgroundTask shareTask;
+    public static TaskScheduler.Task shareTask;
     public static LoadingTipBox loadingBox;
 
     public static void shareContent(final Activity activity, final ShareInfo shareInfo, final OnActionResultListener listener) {
@@ -59,7 +59,7 @@ public class ShareWXModel extends IThirdparty {
         // resultListener is static, so a new share replaces the listener of any share still
         // waiting for a WeChat response.
         resultListener = listener;
-        shareTask = new BackgroundTask<WxSendReq>() {
+        shareTask = new TaskScheduler.Task<WxSendReq>() {
             @Override
             public WxSendReq doInBackground() {
                 if (shareInfo != null)
@@ -82,7 +82,7 @@ public class ShareWXModel extends IThirdparty {
                     if (getWxApiInstance() != null) {
                         sendResult = getWxApi2().sendReq(result);
                     } else {
-                        Logger.error("ShareWXModel", "onPostExecute while iwxapi is null");
+                        SLog.error("ShareWXModel", "onPostExecute while iwxapi is null");
                     }
                     // The loading box is hidden only on this path. On a null request or a cancel,
                     // the box stays up until its timeout or its dismiss.
@@ -95,7 +95,7 @@ public class ShareWXModel extends IThirdparty {
                 }
             }
         };
-        AsyncTaskUtil.execute(shareTask);
+        TaskScheduler.execute(shareTask);
         // The task starts before the dialog is shown. A dismiss fires cancelShare on whatever
         // shareTask holds at that moment.
         loadingBox.showDialog(0);
@@ -160,19 +160,19 @@ public class ShareWXModel extends IThirdparty {
         if (resp != null) {
             switch (resp.errCode) {
                 case BaseResp.ErrCode.ERR_OK:
-                    Logger.info("ShareWXModel", " share success");
+                    SLog.info("ShareWXModel", " share success");
                     if (null != resultListener) {
                         resultListener.onCompleteSuc(null, null, "success");
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
-                    Logger.info("ShareWXModel", " share fail ");
+                    SLog.info("ShareWXModel", " share fail ");
                     if (null != resultListener) {
                         resultListener.onFail(25);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    Logger.info("ShareWXModel", " AUTH_DENIED ");
+                    SLog.info("ShareWXModel", " AUTH_DENIED ");
                     if (null != resultListener) {
                         resultListener.onFail(23);
                     }
@@ -241,13 +241,13 @@ public class ShareWXModel extends IThirdparty {
                     }
                 }
             } catch (IOException e) {
-                Logger.error("ShareWXModel", "->weixinWebPageShare" + e);
+                SLog.error("ShareWXModel", "->weixinWebPageShare" + e);
             } finally {
                 if (inputStream != null) {
                     try {
                         inputStream.close();
                     } catch (IOException e) {
-                        Logger.error("ShareWXModel", "->IOException" + e);
+                        SLog.error("ShareWXModel", "->IOException" + e);
                     }
                 }
                 if (thumb != null) {
@@ -280,9 +280,9 @@ public class ShareWXModel extends IThirdparty {
 
     public static void cancelShare() {
         // Cancels only a task that has not already been cancelled. A task that has already
-        // finished is still passed to AsyncTaskUtil.cancel.
+        // finished is still passed to TaskScheduler.cancel.
         if (shareTask != null && !shareTask.isCanceled()) {
-            AsyncTaskUtil.cancel(shareTask);
+            TaskScheduler.cancelTask(shareTask);
         }
     }
 
@@ -297,7 +297,7 @@ public class ShareWXModel extends IThirdparty {
         if (iwxapi != null) {
             iwxapi.handleIntent(intent, listener);
         } else {
-            Logger.error("ShareWXModel", "registerIWXAPIEventHandler while iwxapi is null");
+            SLog.error("ShareWXModel", "registerIWXAPIEventHandler while iwxapi is null");
         }
     }
 

@@ -16,12 +16,12 @@ import com.yy.android.sharesdk.ShareSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.app.core.base.ApplicationHolder;
-import lib.app.core.base.BaseModel;
+import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.model.BaseModel;
 import lib.app.core.login.LoginSource;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.share.core.auth.wechat.AuthRequest;
-import logging.core.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * 第三方类，负责第三方处理和登录绑定相关工作
@@ -79,9 +79,9 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
-        Logger.i("IThirdparty", "onAfterCreate");
+        SLog.i("IThirdparty", "onAfterCreate");
         // This must be set before any register* call, because each of them reads context.
-        context = ApplicationHolder.get();
+        context = MakeFriendsApplication.getContext();
 
         ShareSdk.INSTANCE.initContext(AppContext.INSTANCE.getContext());
 
@@ -95,7 +95,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
 
     @Override
     public void onSecretCallback() {
-        Logger.i("IThirdparty", "onSecretCallback");
+        SLog.i("IThirdparty", "onSecretCallback");
         // Clears every cached third-party handle so that all three are built again with the new
         // secrets.
         weiboRegistered = false;
@@ -110,11 +110,11 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
 
 
     public static void registerQQApp() {
-        Logger.i("IThirdparty", "registerQQApp");
+        SLog.i("IThirdparty", "registerQQApp");
         // Without a QQ secret key no QQ setup is attempted and tencent stays null, so callers must
         // handle a null instance.
         if (Transfer.getImpl(IAppSecret.class).getAppSecret().getQqSecretKey().isEmpty()){
-            Logger.e("IThirdparty", "registerQQApp SecretKey empty");
+            SLog.e("IThirdparty", "registerQQApp SecretKey empty");
             return;
         }
         // Setup runs only once per null instance; onSecretCallback clears it first so that new
@@ -127,13 +127,13 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
                 // On failure tencent is reset to null so the next call tries again instead of
                 // keeping a half-built state.
                 tencent = null;
-                Logger.e("IThirdparty", "registerQQApp error:" + e);
+                SLog.e("IThirdparty", "registerQQApp error:" + e);
             }
         }
     }
 
     public static boolean registerWBApp() {
-        Logger.i("IThirdparty", "registerWBApp");
+        SLog.i("IThirdparty", "registerWBApp");
         // weiboRegistered is false until registerApp succeeds, so failed attempts are retried on
         // the next call.
         if (!weiboRegistered) {
@@ -144,7 +144,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
                 weiboShareAPI = WeiboShareSDK.createWeiboAPI(context, appKeySina);
                 weiboRegistered = weiboShareAPI.registerApp();
             } catch (Exception e) {
-                Logger.e("ShareModel", "registerWBApp error：" + e.getMessage());
+                SLog.e("ShareModel", "registerWBApp error：" + e.getMessage());
             }
         }
         // This is false when registration threw or registerApp refused, and true once it succeeded
@@ -163,10 +163,10 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
 
 
     public static void registerWXApp() {
-        Logger.i("IThirdparty", "registerWXApp");
+        SLog.i("IThirdparty", "registerWXApp");
         // An empty WeChat secret key skips all setup and leaves iwxapi null.
         if (Transfer.getImpl(IAppSecret.class).getAppSecret().getWxSecretKey().isEmpty()){
-            Logger.i("IThirdparty", "registerWXApp SecretKey empty");
+            SLog.i("IThirdparty", "registerWXApp SecretKey empty");
             return;
         }
         if (iwxapi == null) {
@@ -182,7 +182,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
                     iwxapi.registerApp(appIdWeXin);
                 }
             } catch (Exception e) {
-                Logger.e("ShareModel", "registerWXApp error：" + e.getMessage());
+                SLog.e("ShareModel", "registerWXApp error：" + e.getMessage());
             }
         }
     }

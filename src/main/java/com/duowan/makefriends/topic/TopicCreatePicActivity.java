@@ -39,7 +39,7 @@ import com.duowan.makefriends.topic.widget.TopicCreatePicSplashDialog;
 import com.duowan.makefriends.topic.widget.pic.ClipLayout;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.util.YYImageUtils;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.R;

@@ -46,7 +46,7 @@ import com.duowan.makefriends.topic.widget.VLTopicInfoType;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLListView;

@@ -20,8 +20,8 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lib.app.core.base.ApplicationHolder;
-import lib.app.core.base.BaseModel;
+import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.model.BaseModel;
 import lib.app.core.http.callback.HttpCallback;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.app.core.topic.TopicRepository;
@@ -87,7 +87,7 @@ public class TopicModel extends BaseModel
         registerMessageIds(3);
         registerMessageIds(5);
 
-        topicRepository = new TopicRepository(ApplicationHolder.get());
+        topicRepository = new TopicRepository(MakeFriendsApplication.getContext());
     }
 
     @Override
@@ -147,21 +147,21 @@ public class TopicModel extends BaseModel
 
     public static String errorMessage(int errCode, long id) {
         // This is the default message. Codes not listed below keep the generic server error text.
-        String msg = ApplicationHolder.get().getString(R.string.room_server_error);
+        String msg = MakeFriendsApplication.getContext().getString(R.string.room_server_error);
         if (errCode == IN_BLACK_CODE) {
-            msg = ApplicationHolder.get().getString(R.string.topic_in_black_error_code);
+            msg = MakeFriendsApplication.getContext().getString(R.string.topic_in_black_error_code);
         } else if (errCode == FEED_NOT_EXIST_CODE) {
-            msg = ApplicationHolder.get().getString(R.string.topic_deleted_error_code);
+            msg = MakeFriendsApplication.getContext().getString(R.string.topic_deleted_error_code);
             // A 404 does more than pick a message: it tells listeners the feed was deleted and
             // passes along id, which is -1 for the one-argument overload.
             Transfer.getObserver(Callbacks.OnDelFeed.class).onDelFeedNotExist();
             Transfer.getObserver(Callbacks.OnTopicDelete.class).onTopicDelete(id);
         } else if (errCode == COMMENT_NOT_EXIST_CODE) {
-            msg = ApplicationHolder.get().getString(R.string.topic_comment_not_exist_code);
+            msg = MakeFriendsApplication.getContext().getString(R.string.topic_comment_not_exist_code);
         } else if (errCode == SENSITIVE_WORD_CODE) {
-            msg = ApplicationHolder.get().getString(R.string.person_input_sensitive);
+            msg = MakeFriendsApplication.getContext().getString(R.string.person_input_sensitive);
         } else if (errCode == FORBID_PUTFEED_CODE) {
-            msg = ApplicationHolder.get().getString(R.string.topic_forbid_putfeed);
+            msg = MakeFriendsApplication.getContext().getString(R.string.topic_forbid_putfeed);
         }
         return msg;
     }

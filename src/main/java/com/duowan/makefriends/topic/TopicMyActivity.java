@@ -19,7 +19,7 @@ import com.duowan.makefriends.topic.data.TopicUserInfo;
 import com.duowan.makefriends.topic.widget.VLTopicPersonType;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.makefriends.vote.VLVotePersonType;
 import com.duowan.xunhuan.R;

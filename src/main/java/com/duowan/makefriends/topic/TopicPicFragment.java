@@ -17,7 +17,7 @@ import com.duowan.makefriends.topic.data.PicData;
 import com.duowan.makefriends.topic.data.PicListData;
 import com.duowan.makefriends.topic.data.TopicPicData;
 import com.duowan.makefriends.util.FP;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.R;
 

@@ -23,15 +23,15 @@ public class TopicRepository {
     }
 
     public void saveHomeFeedList(FeedListData feedListData) {
-        JsonPreference.put(context, JsonPreference.Key.HOME_FEED_LIST.name(), feedListData);
+        JsonPreference.save(context, JsonPreference.Key.HOME_FEED_LIST.name(), feedListData);
     }
 
     public void saveHotFeedList(FeedListData feedListData) {
-        JsonPreference.put(context, JsonPreference.Key.HOT_FEED_LIST.name(), feedListData);
+        JsonPreference.save(context, JsonPreference.Key.HOT_FEED_LIST.name(), feedListData);
     }
 
     public void saveFriendFeedList(FeedListData feedListData) {
-        JsonPreference.put(context, JsonPreference.Key.FRIEND_FEED_LIST.name(), feedListData);
+        JsonPreference.save(context, JsonPreference.Key.FRIEND_FEED_LIST.name(), feedListData);
     }
 
     public FeedListData getHotFeedList() {
@@ -53,7 +53,7 @@ public class TopicRepository {
     }
 
     public void setCreateSplashEnabled(boolean isFind) {
-        JsonPreference.put(context, getCreateSplashKey(), isFind);
+        JsonPreference.save(context, getCreateSplashKey(), isFind);
     }
 
     public boolean isCreateSplashEnabled() {
@@ -70,11 +70,11 @@ public class TopicRepository {
     }
 
     public void saveMMDPage(MMDPage data){
-        JsonPreference.put(context, JsonPreference.Key.MMDPAGE, data);
+        JsonPreference.save(context, JsonPreference.Key.MMDPAGE, data);
     }
 
     public void saveHotFeedIds(HotFeedIds data){
-        JsonPreference.put(context, JsonPreference.Key.HOT_FEED_IDS, data);
+        JsonPreference.save(context, JsonPreference.Key.HOT_FEED_IDS, data);
     }
 
     public HotFeedIds getHotFeedIds(){
@@ -101,7 +101,7 @@ public class TopicRepository {
     }
 
     public void saveTopicPics(PicListData data) {
-        JsonPreference.put(context, JsonPreference.Key.TOPIC_PICS, data);
+        JsonPreference.save(context, JsonPreference.Key.TOPIC_PICS, data);
     }
 
     public PicListData getHomePicList() {
@@ -110,7 +110,7 @@ public class TopicRepository {
     }
 
     public void saveActiveCount(int mActiveCount) {
-        JsonPreference.put(context, JsonPreference.Key.ACTIVE_COUNT, mActiveCount);
+        JsonPreference.save(context, JsonPreference.Key.ACTIVE_COUNT, mActiveCount);
     }
 
     public int getActiveCount() {

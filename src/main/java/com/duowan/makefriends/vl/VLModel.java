@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * A model of the VL framework: one instance per class, made by the application's model manager,
- * which calls onCreate and then onAfterCreate once.
+ * which calls onCreate and then onAfterCreate once. A model receives, in onMessage, the messages
+ * broadcast through the model manager under the ids it registered.
  */
 public abstract class VLModel {
 
@@ -12,6 +13,13 @@ public abstract class VLModel {
     }
 
     protected void onAfterCreate() {
+    }
+
+    protected void registerMessageIds(int... messageIds) {
+        VLApplication.instance().getModelManager().registerMessageIds(this, messageIds);
+    }
+
+    public void onMessage(int messageId, Object data) {
     }
 
     public VLApplication getApplication() {

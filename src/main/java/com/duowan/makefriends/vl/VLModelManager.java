@@ -1,6 +1,8 @@
 package com.duowan.makefriends.vl;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -10,6 +12,7 @@ import java.util.Map;
 public class VLModelManager {
 
     private final Map<String, Object> models = new LinkedHashMap<>();
+    private final Map<Integer, List<VLModel>> receivers = new LinkedHashMap<>();
 
     @SuppressWarnings("unchecked")
     public <T> T getModel(Class<T> modelClass) {
@@ -31,5 +34,32 @@ public class VLModelManager {
             ((VLModel) model).onAfterCreate();
         }
         return (T) model;
+    }
+
+    void registerMessageIds(VLModel model, int... messageIds) {
+        synchronized (receivers) {
+            for (int id : messageIds) {
+                List<VLModel> list = receivers.get(id);
+                if (list == null) {
+                    list = new ArrayList<>();
+                    receivers.put(id, list);
+                }
+                if (!list.contains(model)) {
+                    list.add(model);
+                }
+            }
+        }
+    }
+
+    /** Hands the message to every model that registered its id. */
+    public void broadcastMessage(int messageId, Object data) {
+        List<VLModel> list;
+        synchronized (receivers) {
+            List<VLModel> registered = receivers.get(messageId);
+            list = registered == null ? new ArrayList<VLModel>() : new ArrayList<>(registered);
+        }
+        for (VLModel model : list) {
+            model.onMessage(messageId, data);
+        }
     }
 }

@@ -36,7 +36,7 @@ import com.duowan.makefriends.topic.data.TopicUserInfo;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.ImeUtil;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLResHandler;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.notification.NotificationCenter;

@@ -40,7 +40,7 @@ import com.duowan.makefriends.prelogin.PreLoginModel;
 import com.duowan.makefriends.room.RoomChatActivity;
 import com.duowan.makefriends.util.CommonUtils;
 import com.duowan.makefriends.util.FP;
-import com.duowan.makefriends.util.StringUtils;
+import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.makefriends.vl.VLDebug;
 import com.duowan.xunhuan.R;

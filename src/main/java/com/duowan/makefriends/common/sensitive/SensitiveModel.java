@@ -40,12 +40,12 @@ import org.w3c.dom.NodeList;
 
 import base.core.framework.http.DownloadCallback;
 import base.core.framework.http.ResourceDownloader;
-import base.core.framework.model.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 import base.core.framework.model.NetworkChangeEvent;
 import base.core.framework.storage.dir.StoragePaths;
-import base.core.framework.util.NetworkUtils;
-import base.thread.executor.TaskExecutor;
-import logging.api.Logger;
+import com.duowan.makefriends.util.NetworkUtils;
+import com.duowan.makefriends.scheduler.TaskScheduler;
+import com.duowan.makefriends.framework.slog.SLog;
 
 @VLModelWrapper
 public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCallback {
@@ -70,20 +70,20 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
         int networkState = event.getNetworkType();
         // 0 表示无网络
         if (networkState != 0) {
-            Logger.info(TAG, "network is " + networkState + ", remove listener and query");
+            SLog.info(TAG, "network is " + networkState + ", remove listener and query");
             querySensitiveWords();
         }
     }
 
     private void onGetSensitiveWordFailed() {
-        Logger.info(TAG, "onGetSensitiveWordFailed");
+        SLog.info(TAG, "onGetSensitiveWordFailed");
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
         String url = sp.getString(PREF_FINANCE_KWORD_LIST_URL, FINANCE_KWORD_LIST);
         queryFinanceSensitiveWords(url);
     }
 
     private void parseSensitiveWord(String content) {
-        Logger.info(TAG, "parseSensitiveWord");
+        SLog.info(TAG, "parseSensitiveWord");
         if (content == null || content.length() == 0) {
             onGetSensitiveWordFailed();
             return;
@@ -99,13 +99,13 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
             }
             queryFinanceSensitiveWords(urlFormat);
         } catch (Throwable e) {
-            Logger.warn(TAG, "parseSensitiveWord error!" + e);
+            SLog.warn(TAG, "parseSensitiveWord error!" + e);
             onGetSensitiveWordFailed();
         }
     }
 
     private void queryFinanceSensitiveWords(final String url) {
-        Logger.info(TAG, "queryFinanceSensitiveWords url:" + url);
+        SLog.info(TAG, "queryFinanceSensitiveWords url:" + url);
 
         Request request = new Request.Builder().
                 url(url)
@@ -116,7 +116,7 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Logger.warn(TAG, "queryFinanceSensitiveWords, onErrorResponse:" + e);
+                SLog.warn(TAG, "queryFinanceSensitiveWords, onErrorResponse:" + e);
                 SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
                 String urlFormat = sp.getString(PREF_FINANCE_KWORD_LIST_URL, FINANCE_KWORD_LIST);
                 // 若与已保存的地址不同，则改用已保存的地址重试
@@ -128,25 +128,25 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(response == null){
-                    Logger.info(TAG, "->onResponse is null");
+                    SLog.info(TAG, "->onResponse is null");
                     return;
                 }else if (!response.isSuccessful()){
-                    Logger.warn(TAG, "->onResponse is not uccessful");
+                    SLog.warn(TAG, "->onResponse is not uccessful");
                     return;
                 } else {
-                    Logger.info(TAG, "->queryFinanceSensitiveWords onResponse ok!");
+                    SLog.info(TAG, "->queryFinanceSensitiveWords onResponse ok!");
                 }
 
                 final byte[] bytes = response.body().bytes();
 
-                TaskExecutor.execute( new Runnable() {
+                TaskScheduler.execute( new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (BasicConfig.INSTANCE.getConfig().isDebug()) {
                                 String path = StoragePaths.getDebugDir() + "/financeKWordList.txt";
                                 FileUtils.writeStringToFile(new String(bytes), path);
-                                Logger.debug(TAG, "queryHighSensitiveWords, save file:" + path);
+                                SLog.debug(TAG, "queryHighSensitiveWords, save file:" + path);
                             }
 
                             DocumentBuilderFactory domFactory = DocumentBuilderFactory.newInstance();
@@ -188,9 +188,9 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
                                 }
                                 mFinanceSensitiveWords.add(word);
                             }
-                            Logger.debug(TAG, "queryFinanceSensitiveWords, words.length:"+mFinanceSensitiveWords.size());
+                            SLog.debug(TAG, "queryFinanceSensitiveWords, words.length:"+mFinanceSensitiveWords.size());
                         } catch (Throwable e) {
-                            Logger.error(TAG, "queryFinanceSensitiveWords, onResponse error! ",e);
+                            SLog.error(TAG, "queryFinanceSensitiveWords, onResponse error! ",e);
                         }
                     }
                 });
@@ -199,12 +199,12 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
     }
 
     private void querySensitiveWords() {
-        Logger.info(TAG, "querySensitiveWords");
+        SLog.info(TAG, "querySensitiveWords");
         ResourceDownloader.getInstance().download("http://static.example/config/m/android/sensitiveWords.json",
                 new DownloadCallback() {
                     @Override
                     public void onComplete(String urlAddress, boolean ok, ByteBuffer data, String msg) {
-                        Logger.info(TAG, "querySensitiveWords onResponse " + ok);
+                        SLog.info(TAG, "querySensitiveWords onResponse " + ok);
                         if (ok) {
                             String content = new String(data.array());
                             parseSensitiveWord(content);
@@ -222,13 +222,13 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .build();
-        TaskExecutor.getHandler().postDelayed(new Runnable() {
+        TaskScheduler.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (NetworkUtils.isNetworkAvailable(getContext())) {
                     querySensitiveWords();
                 } else {
-                    Logger.info(TAG, "no network available, listen net state change, query after network ok");
+                    SLog.info(TAG, "no network available, listen net state change, query after network ok");
                 }
             }
         }, QUERY_DELAY_MILLIS);
@@ -262,7 +262,7 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
         if (FP.empty(content)) {
             return false;
         }
-        Logger.debug(TAG, "->containHighSensitiveWord " + mFinanceSensitiveWords);
+        SLog.debug(TAG, "->containHighSensitiveWord " + mFinanceSensitiveWords);
         for (FinanceSensitiveWord word : mFinanceSensitiveWords) {
             if (word.combinationType == true) {
                 if (word.containNumeric && !NUMERIC_PATTERN.matcher(content).find()) {

@@ -13,7 +13,7 @@ import com.duowan.makefriends.engagement.EngagementCallbacks;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.xunhuan.R;
 
-import framework.base.core.util.Analytics;
+import com.duowan.makefriends.common.StatisticsLogic;
 import framework.base.core.util.ToastUtil;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.JoinChannelResultCallback, LoadingTipBox.OnTimeoutListener, DialogInterface.OnDismissListener {
@@ -39,7 +39,7 @@ public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.Joi
 
     @Override
     public void onJoinChannelFailed(int resultCode) {
-        Analytics.getInstance().onEvent("v2_EnterShowFail_Show");
+        StatisticsLogic.getInstance().onEvent("v2_EnterShowFail_Show");
         hideDialog();
         String msg = this.context.getString(R.string.room_join_fail);
         if (resultCode == 10) {

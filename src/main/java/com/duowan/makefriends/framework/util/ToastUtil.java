@@ -19,6 +19,42 @@ public class ToastUtil {
     }
 
 
+    public static void show(Context context, String string) {
+        makeToast(context, string, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void show(String string) {
+        show3(string);
+    }
+
+    public static void show(int resId) {
+        show2(resId);
+    }
+
+    public static void showShort(String string) {
+        show3(string);
+    }
+
+    public static void show5(String string) {
+        show3(string);
+    }
+
+    public static void show6(Context context, String string) {
+        show(context, string);
+    }
+
+    public static void showResource(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showNetworkError(Context context) {
+        show(context, "当前没有网络,请检查网络设置。");
+    }
+
     public static void showNoNetworkToast() {
         show3("当前没有网络,请检查网络设置。");
     }

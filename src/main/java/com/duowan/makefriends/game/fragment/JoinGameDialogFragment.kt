@@ -24,7 +24,7 @@ import net.slog.SLoggerFactory
 import shared.lib.core.common.ui.view.ViewUtils2
 import shared.lib.core.framework.image.ImageLoader
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import shared.lib.core.framework.viewmodel.ViewModelHelper
+import com.duowan.makefriends.framework.viewmodel.ModelProvider
 import kotlin.math.roundToInt
 
 class JoinGameDialogFragment : DialogFragment()  {
@@ -94,7 +94,7 @@ class JoinGameDialogFragment : DialogFragment()  {
         this.submitButton?.isClickable = true
         this.cancelButton = view.findViewById<View>(R.id.tv_game_cancel) as TextView?
 
-        viewModel = ViewModelHelper.getViewModel(activity, RoomFlyingKnifeViewModel::class.java)
+        viewModel = ModelProvider.getModel(activity, RoomFlyingKnifeViewModel::class.java)
         // Countdown in milliseconds; when it runs out the match counts as cancelled
         viewModel?.getCountdownData()?.observeWithLifecycle(this,Observer {
             if (it != null){

@@ -16,7 +16,7 @@ import com.zallanex.diffadapter.holder.BaseDiffViewHolder
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.base.kit.support.image.ImageLoader
 
-import logging.slog.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 /**
  * Binds one player's portrait into the item view, which must itself be an ImageView because

@@ -13,7 +13,7 @@ import com.duowan.makefriends.game.R
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.base.kit.room.game.GameRoomHolder
 
-import logging.slog.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class GameMyTurnView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :
     FrameLayout(ctx, attrs, defStyle) {

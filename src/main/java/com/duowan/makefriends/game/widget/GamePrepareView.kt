@@ -24,9 +24,9 @@ import com.zallanex.diffadapter.DiffAdapter
 import kotlin.math.roundToInt
 
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import shared.base.kit.support.viewmodel.ViewModelHelper
+import com.duowan.makefriends.framework.viewmodel.ModelProvider
 
-import logging.slog.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class GamePrepareView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr)
@@ -66,7 +66,7 @@ class GamePrepareView @JvmOverloads constructor(context: Context, attrs: Attribu
         })
         // The view model is scoped to the hosting activity, and the later non-null assertion fails
         // if it cannot be obtained.
-        val prepareViewModel = ViewModelHelper.getModel(ower.activity,RoomFlyingKnifeViewModel::class.java)
+        val prepareViewModel = ModelProvider.getModel(ower.activity,RoomFlyingKnifeViewModel::class.java)
         // Countdown values are in milliseconds and shown in whole seconds
         prepareViewModel?.getPrepareCountDown()?.observeLife(ower) {
             it?.let {

@@ -25,7 +25,7 @@ import app.common.framework.ext.widget.svga.SvgaListener
 import app.common.framework.ext.widget.svga.playSvgaAsync
 import app.common.framework.ext.image.ImageLoader
 import support.thread.main.runOnMain
-import support.log.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class GameResultView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val log: SLogger = SLoggerFactory.getLogger("GameResultView")

@@ -28,7 +28,7 @@ import com.duowan.makefriends.model.pk.SeatInfoWrapper;
 import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.statistics.XunHunStatistics;
 import com.duowan.makefriends.util.FP;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.sdk.BaseAdapter;
 

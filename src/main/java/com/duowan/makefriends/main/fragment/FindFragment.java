@@ -65,7 +65,7 @@ import com.duowan.makefriends.topic.data.TopicUserInfo;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.R;
 import com.zallanex.taskscheduler.Task;

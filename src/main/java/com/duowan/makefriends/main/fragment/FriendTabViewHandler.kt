@@ -19,7 +19,7 @@ import com.duowan.makefriends.home.statis.HomeStatis
 import com.duowan.xunhuan.R
 import com.google.android.material.tabs.TabLayout
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import shared.lib.core.framework.viewmodel.ViewModelHelper
+import com.duowan.makefriends.framework.viewmodel.ModelProvider
 
 /**
  * Binds the friend-square tabs and pages to the tab list held by IHome; the tab list drives both
@@ -32,7 +32,7 @@ class FriendTabViewHandler(private val rootView: View, val fragment: Fragment) {
     private var pagerAdapter: androidx.fragment.app.FragmentStatePagerAdapter? = null
     private var ruleImageView: ImageView? = null
 
-    private var viewModel: FriendTabViewModel = ViewModelHelper.getModel(fragment, FriendTabViewModel::class.java) as FriendTabViewModel
+    private var viewModel: FriendTabViewModel = ModelProvider.getModel(fragment, FriendTabViewModel::class.java) as FriendTabViewModel
 
     init {
         tabLayout = rootView.findViewById(R.id.tab_layout)

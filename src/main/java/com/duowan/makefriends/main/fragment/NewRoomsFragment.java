@@ -68,28 +68,28 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import appbase.common.core.feature.AdManager;
-import appbase.common.core.feature.Analytics;
+import com.duowan.makefriends.common.StatisticsLogic;
 import appbase.common.core.feature.room.tab.model.RoomTabInfo;
 import appbase.common.core.feature.room.list.entity.HotRoomInfo;
 import appbase.common.core.stat.SourceStatistics;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import appbase.common.core.infra.image.ImageLoader;
-import appbase.common.core.infra.viewmodel.ViewModelHelper;
-import appbase.common.core.util.ResourceToast;
+import com.duowan.makefriends.framework.viewmodel.ModelProvider;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import appbase.common.core.util.ToastUtil;
-import appbase.common.core.context.ApplicationHolder;
-import appbase.common.core.context.ActivityHolder;
+import com.duowan.makefriends.MakeFriendsApplication;
+
 import appbase.common.core.feature.callback.DataCallback;
 import appbase.common.core.ui.callback.ActivityCallback;
 import appbase.common.core.home.announcement.data.HomeAnnouncement;
-import logging.api.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.BroadcastConfigCallBack, Callbacks.OnInitReadyCallback, Callbacks.DoubleTapCallBack, Callbacks.SelectHotTabCallback, IPersonalCallBack.GetBaseUserInfo {
 
     public IHomeRoomListApi roomListApi = Transfer.getImpl(IHomeRoomListApi.class);
     public IHomeRoomTabApi roomTabApi = Transfer.getImpl(IHomeRoomTabApi.class);
 
-    public MainModel mainModel= ApplicationHolder.getInstance().getComponent(MainModel.class);
+    public MainModel mainModel= MakeFriendsApplication.instance().getModel(MainModel.class);
 
     public SmartRefreshLayout refreshLayout;
     public ParallaxPagerAdapter pagerAdapter;
@@ -173,7 +173,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         // that createContentView found, so it must come after view creation.
         controlAutoScroll(true);
         bindTitleClicks();
-        RoomModel roomModel = ApplicationHolder.getInstance().getComponent(RoomModel.class);
+        RoomModel roomModel = MakeFriendsApplication.instance().getModel(RoomModel.class);
         // Ad requests need a logged-in user. Without login they are skipped, and a later lazy load
         // can try again.
         if (SdkWrapper.instance().isUserLogin()) {
@@ -198,7 +198,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 if (success) {
                     Result result = (Result) getData();
                     if (result != null && result.isSuccess() && bannerAdapter != null) {
-                        Logger.d("BannerDate", ((BannerData) result.getData()).bannerList12 + ";;;;" + result.getData());
+                        SLog.d("BannerDate", ((BannerData) result.getData()).bannerList12 + ";;;;" + result.getData());
                         bannerAdapter.setBannerList(((BannerData) result.getData()).bannerList12);
                         bannerAdapter.notifyDataSetChanged();
                     }
@@ -273,7 +273,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         // requests while one is in flight. It is reset only after a non-empty URL is shown, so a
         // failed or empty result blocks further config requests for this instance.
         if(!adConfigLoaded) {
-            Logger.d("NewRoomsFragment", "goAdConfigLogic");
+            SLog.d("NewRoomsFragment", "goAdConfigLogic");
             adConfigLoaded = true;
                 AdManager.getInstance().requestAdConfig(new DataCallback() {
                     @Override
@@ -290,7 +290,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                             // getActivity() would have no host to show it in.
                             if (!url.isEmpty() && !isDetached()) {
                                 adConfigLoaded=false;
-                                Logger.d("NewRoomsFragment", "navigateWebDialog currentActivity" + ActivityHolder.INSTANCE.getCurrentActivity().getClass().getName());
+                                SLog.d("NewRoomsFragment", "navigateWebDialog currentActivity" + MakeFriendsApplication.instance().getCurrentActivity().getClass().getName());
                                 Transfer.getImpl(IWeb.class).navigateFloatingWebDialog(getActivity(), true, url);
                             }
                         }
@@ -333,7 +333,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         roomListViewModel.loadRoomInfo(tabId, dataSize, 30, new Function4<Boolean, Integer, Integer, List<HomeRoomHolder.RoomItem>, Unit>() {
             @Override
             public Unit invoke(Boolean autoLoad, Integer roomTabId, Integer oldSize, List<HomeRoomHolder.RoomItem> roomList) {
-                Logger.i("NewRoomsFragment","getRoomInfolivedata %b %d %d",autoLoad,roomTabId,oldSize);
+                SLog.i("NewRoomsFragment","getRoomInfolivedata %b %d %d",autoLoad,roomTabId,oldSize);
                 // Both indicators are finished, because this callback serves pull-to-refresh as
                 // well as load-more.
                 refreshLayout.finishLoadMore();
@@ -354,8 +354,8 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         BootTimer.instance.get().record("NewRoomsFragment","onCreateView");
         // The model and the view model must exist before loadInitialData and the observers below
         // use them.
-        mainModel= ApplicationHolder.getInstance().getComponent(MainModel.class);
-        roomListViewModel= ViewModelHelper.getViewModel(this,HomeRoomListViewModel.class);
+        mainModel= MakeFriendsApplication.instance().getModel(MainModel.class);
+        roomListViewModel= ModelProvider.getModel(this,HomeRoomListViewModel.class);
 
         // Registered here and unregistered in onDestroyView, so the pairing follows the view's
         // lifecycle.
@@ -438,7 +438,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 // held, e.g. 30 held → offset 30. If no list is cached, no request is made and the
                 // footer is left open.
                 if(roomListApi.isRoomTabListLoadComplete(tabId)){
-                    ResourceToast.show(getActivity(),R.string.main_rooms_list_to_bottom);
+                    ToastUtil.show(getActivity(),R.string.main_rooms_list_to_bottom);
                     refreshLayout.finishLoadMore();
                 }else{
                     List list=roomListApi.getRoomInfoByTabId(tabId);
@@ -486,7 +486,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                         headerPager.setRoomTabInfos(roomTabInfos);
 
                 if (roomTabInfos != null && roomTabInfos.size() > 0) {
-                    Analytics.getInstance().setTabId(Analytics.getInstance().getTabName(roomTabInfos.get(0).getTabId()));
+                    StatisticsLogic.getInstance().setTabId(StatisticsLogic.getInstance().getTabName(roomTabInfos.get(0).getTabId()));
                     if(currentTabId!=-1){
                         if(headerPager.getChildCount()>0){
                             headerPager.setCurrentShowTab(currentTabId);
@@ -558,7 +558,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
             // always loaded. A hot tab that has rooms reloads on every selection except the first.
             if (position < roomTabApi.getRoomTabInfos().size()) {
                 RoomTabInfo tabInfo = (RoomTabInfo) roomTabApi.getRoomTabInfos().get(position);
-                Analytics.getInstance().setTabId(Analytics.getInstance().getTabName(tabInfo.getTabId()));
+                StatisticsLogic.getInstance().setTabId(StatisticsLogic.getInstance().getTabName(tabInfo.getTabId()));
                 List list = roomListApi.getRoomInfoByTabId(tabInfo.getTabId());
                 if (list == null || list.size() == 0) {
                     loadRoomList(tabInfo.getTabId());
@@ -593,7 +593,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         disposables.add(ToastUtil.delay(30 * 60 * 1000).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                Logger.i("NewRoomsFragment", "initHotTabThreeHourAndRecommendCompere");
+                SLog.i("NewRoomsFragment", "initHotTabThreeHourAndRecommendCompere");
                 loadRoomList(roomTabApi.getHotTab().getTabId());
             }
         }));

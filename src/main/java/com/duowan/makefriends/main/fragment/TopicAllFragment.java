@@ -30,7 +30,7 @@ import com.duowan.makefriends.topic.widget.VLTopicOperationType;
 import com.duowan.makefriends.topic.widget.VLTopicType;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLListView;

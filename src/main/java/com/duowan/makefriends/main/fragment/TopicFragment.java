@@ -30,7 +30,7 @@ import com.duowan.makefriends.topic.TopicModel;
 import com.duowan.makefriends.topic.widget.TopicFilterView;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLResHandler;

@@ -24,7 +24,7 @@ import java.util.List;
 import base.base.core.common.provider.home.core.RoomTabInfo;
 import base.base.core.statistics.XunHunStatistics;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import util.log.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * Hosts the banner, marquee strip, tab strip and the room ViewPager; tab changes are pushed to the
@@ -122,7 +122,7 @@ public class ParallaxHeaderViewPager extends FrameLayout implements RoomInfoAdap
                 this.autoScrollViewPager.setVisibility(VISIBLE);
             }
 
-            Logger.info(TAG, "->setAutoScrollViewPagerHidden " + isHidden);
+            SLog.info(TAG, "->setAutoScrollViewPagerHidden " + isHidden);
         }
     }
 
@@ -151,7 +151,7 @@ public class ParallaxHeaderViewPager extends FrameLayout implements RoomInfoAdap
                 mMarqueeLayout.setVisibility(VISIBLE);
             }
 
-            Logger.info("MarqueeLayout", "->setMarqueeLayoutHidden " + isHidden);
+            SLog.info("MarqueeLayout", "->setMarqueeLayoutHidden " + isHidden);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.core.view.NestedScrollingChildHelper;
 
 import base.base.core.common.ActivityUtils;
 import base.base.core.support.image.ImageLoader;
-import util.log.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * ListView with a white spacer header of headerHeight, load-more triggering at the bottom, image
@@ -173,11 +173,11 @@ public class ParallaxListView extends ListView implements ScrollTabHolder, Neste
      * resize the spacer in place.
      */
     public void updateHeaderHeight(int headerHeight) {
-        Logger.info("ParallaxListView", "->updateHeaderHeight " + headerHeight);
+        SLog.info("ParallaxListView", "->updateHeaderHeight " + headerHeight);
         this.headerHeight = headerHeight;
 
         if (mHeader == null) {
-            Logger.info("ParallaxListView", "->updateHeaderHeight init");
+            SLog.info("ParallaxListView", "->updateHeaderHeight init");
             init();
         } else if (mHeader.getChildCount() > 0) {
             View headerView = mHeader.getChildAt(0);

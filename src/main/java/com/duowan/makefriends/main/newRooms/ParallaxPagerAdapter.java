@@ -28,9 +28,9 @@ import net.multiadapter.lib.MultipleViewTypeAdapter;
 
 import base.base.core.common.provider.home.core.RoomTabInfo;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import base.base.core.support.display.DensityUtils;
-import base.base.core.app.ApplicationHolder;
-import util.log.Logger;
+import com.duowan.makefriends.framework.util.DimensionUtil;
+import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.framework.slog.SLog;
 import util.ui.widget.recycler.RecyclerViewHelper;
 
 /**
@@ -50,7 +50,7 @@ public class ParallaxPagerAdapter extends PagerAdapter {
     public ParallaxPagerAdapter(ViewPager viewPager, ParallaxHeaderViewPager headerViewPager) {
         this.viewPager = viewPager;
         roomListApi = Transfer.getImpl(IHomeRoomListApi.class);
-        MainModel mainModel = ApplicationHolder.getInstance().getModel(MainModel.class);
+        MainModel mainModel = MakeFriendsApplication.instance().getModel(MainModel.class);
         this.context = viewPager.getContext();
 
         this.headerViewPager = headerViewPager;
@@ -97,7 +97,7 @@ public class ParallaxPagerAdapter extends PagerAdapter {
                 adapterBuilder.addHolder(new HomeRoomHolder(headerViewPager));
                 MultipleViewTypeAdapter roomListAdapter = adapterBuilder.build();
                 roomList.setLayoutManager(new GridLayoutManagerWrapper(context, 2));
-                roomList.setPadding(DensityUtils.dpToPx(5.0f), 0, DensityUtils.dpToPx(5.0f), 0);
+                roomList.setPadding(DimensionUtil.dp2px(5.0f), 0, DimensionUtil.dp2px(5.0f), 0);
                 roomList.setAdapter(roomListAdapter);
                 RecyclerViewHelper.setup(roomList);
             }
@@ -111,7 +111,7 @@ public class ParallaxPagerAdapter extends PagerAdapter {
             // before being added again.
             container.removeView(view);
         }
-        Logger.info("ParallaxPagerAdapter", "[instantiateItem] pos: %d, name: %s", position, tabInfo.getTabName());
+        SLog.info("ParallaxPagerAdapter", "[instantiateItem] pos: %d, name: %s", position, tabInfo.getTabName());
         container.addView(view);
 
         return view;
@@ -121,7 +121,7 @@ public class ParallaxPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Logger.info("ParallaxPagerAdapter", "[destroyItem] pos: %d", position);
+        SLog.info("ParallaxPagerAdapter", "[destroyItem] pos: %d", position);
         container.removeView((View) object);
     }
 
@@ -145,7 +145,7 @@ public class ParallaxPagerAdapter extends PagerAdapter {
             }
 
             info += "]";
-            Logger.info("ParallaxPagerAdapter", "[setTabInfos] info: " + info);
+            SLog.info("ParallaxPagerAdapter", "[setTabInfos] info: " + info);
         }
 
         this.tabInfos.clear();
@@ -168,7 +168,7 @@ public class ParallaxPagerAdapter extends PagerAdapter {
      */
     public void addRoomDatas(int tabId, List<HomeRoomHolder.HomeRoomData> roomDatas, boolean updateNoMore) {
         View view = viewCache.get(tabId);
-        Logger.info("ParallaxPagerAdapter", "[addRoomDatas] tabId: %d datas: %d，view: %s", tabId, roomDatas == null ? 0 : roomDatas.size(), view);
+        SLog.info("ParallaxPagerAdapter", "[addRoomDatas] tabId: %d datas: %d，view: %s", tabId, roomDatas == null ? 0 : roomDatas.size(), view);
         if (view == null) {
             return;
         }

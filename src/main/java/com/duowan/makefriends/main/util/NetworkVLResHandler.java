@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager;
 
 import com.duowan.makefriends.common.ILifeCycle;
 import com.duowan.makefriends.framework.slog.SLog;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLResHandler;
 
 import java.lang.ref.WeakReference;

@@ -2,7 +2,7 @@ package com.duowan.makefriends.main.util;
 
 import android.content.Context;
 
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 
 /**
  * Same as its parent but overrides how the network error toast is shown.

@@ -9,7 +9,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.google.protobuf.nano.MessageNano
 import java.util.HashSet
 import lib.core.common.network.transport.event.ReceivedData
-import lib.core.common.model.BaseModel
+import com.duowan.makefriends.model.BaseModel
 import lib.core.common.model.weekstar.EntranceInfo
 import lib.core.common.model.weekstar.GiftTile
 import lib.core.common.model.weekstar.event.GetTreasureResult
@@ -18,7 +18,7 @@ import lib.core.common.model.weekstar.event.ShowEntranceEvent
 import lib.core.common.model.weekstar.event.TreasureBroadcastEvent
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import lib.core.common.room.RoomContext
-import util.log.Logger
+import com.duowan.makefriends.framework.slog.SLog
 
 @VLModelWrapper
 class WeekStarModel : BaseModel() {
@@ -50,18 +50,18 @@ class WeekStarModel : BaseModel() {
             try {
                 val wsp:FtsWeekstar.WeekstarProto? =FtsWeekstar.WeekstarProto.parseFrom(args.data)
                 if(wsp==null) {
-                    Logger.info(TAG, "onWeekStarProtocol ack empty")
+                    SLog.info(TAG, "onWeekStarProtocol ack empty")
                     return
                 }
 
                 val result = wsp.header?.result?.code
-                Logger.info(TAG, "onWeekStarProtocol result:$result，uri=${wsp.uri}")
+                SLog.info(TAG, "onWeekStarProtocol result:$result，uri=${wsp.uri}")
                 when(wsp.uri){
                     // Replies use the request uri plus one: 14220 gets 14221 and 14224 gets 14225.
                     14221 -> {
                         if(result == 0){
                             val res = wsp.infoRes
-                            Logger.info(TAG, "->onReceiveData getWeekStarInfoRes $res")
+                            SLog.info(TAG, "->onReceiveData getWeekStarInfoRes $res")
                             if(res.show){
                                 res.entrance?.let {
                                     (Transfer.getObserver(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(true,it.title,it.startTime,it.endTime, it.link)))
@@ -105,7 +105,7 @@ class WeekStarModel : BaseModel() {
                 }
 
             } catch (e: InvalidProtocolBufferNanoException) {
-                Logger.error(TAG, "onWeekStarProtocol error.", e)
+                SLog.error(TAG, "onWeekStarProtocol error.", e)
             }
 
         }
@@ -120,7 +120,7 @@ class WeekStarModel : BaseModel() {
         proto.header.roomid!!.setAppId(RoomContext.appId)
         // Sequence numbers advance once per outgoing request, whether or not a reply ever arrives.
         proto.header.setSeq(mSeq++)
-        Logger.info(TAG, "->wrapperHeader uri=${proto.uri}")
+        SLog.info(TAG, "->wrapperHeader uri=${proto.uri}")
         sendData(SvcApp.WeekStar, MessageNano.toByteArray(proto))
     }
 

@@ -19,11 +19,11 @@ import com.duowan.makefriends.noble.widget.NoblePrivilegeTagView;
 import com.duowan.makefriends.person.PersonInfoActivity;
 import com.duowan.xunhuan.R;
 
-import base.common.core.util.Analytics;
+import com.duowan.makefriends.common.StatisticsLogic;
 import base.common.core.util.login.LoginChecker;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import base.common.core.support.image.ImageLoader;
-import base.common.core.model.ApplicationHolder;
+import com.duowan.makefriends.MakeFriendsApplication;
 
 public class VLNewFriendListViewType implements VLListView.VLListViewType<FriendMessage> {
 
@@ -71,13 +71,13 @@ public class VLNewFriendListViewType implements VLListView.VLListViewType<Friend
         });
 
         final IRelationApi IRelationApi = Transfer.getImpl(IRelationApi.class);
-        final RelationModel relationModel = ApplicationHolder.get().getModels().getModel(RelationModel.class);
+        final RelationModel relationModel = MakeFriendsApplication.instance().getModel(RelationModel.class);
 
         viewHolder.agreeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (LoginChecker.checkLogin(view.getContext())) {
-                    Analytics.getInstance().report("v3_Agree_Message");
+                    StatisticsLogic.getInstance().report("v3_Agree_Message");
                     relationModel.agreeFriend(msg);
                 }
             }
@@ -86,7 +86,7 @@ public class VLNewFriendListViewType implements VLListView.VLListViewType<Friend
             @Override
             public void onClick(View view) {
                 if (LoginChecker.checkLogin(view.getContext())) {
-                    Analytics.getInstance().report("v3_Ignore_Message");
+                    StatisticsLogic.getInstance().report("v3_Ignore_Message");
                     relationModel.ignoreFriend(msg);
                     msg.setStatus(FriendMessage.STATE_IGNORE);
                     vlListView.notifyDataSetChanged();
@@ -110,7 +110,7 @@ public class VLNewFriendListViewType implements VLListView.VLListViewType<Friend
         viewHolder.tipText.setVisibility(msg.getStatus() == FriendMessage.STATE_IGNORE ? View.VISIBLE : View.GONE);
         viewHolder.goToChatButton.setVisibility(msg.getStatus() == FriendMessage.STATE_AGREE ? View.VISIBLE : View.GONE);
 
-        CommonModel commonModel = ApplicationHolder.get().getModel(CommonModel.class);
+        CommonModel commonModel = MakeFriendsApplication.instance().getModel(CommonModel.class);
 
         viewHolder.noteText.setText(msg.getInfo());
 

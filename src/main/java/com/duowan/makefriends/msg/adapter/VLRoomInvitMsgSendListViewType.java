@@ -11,11 +11,11 @@ import com.duowan.makefriends.msg.bean.ChatMessages;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.xunhuan.R;
 
-import base.common.core.util.Analytics;
-import base.common.core.model.ApplicationHolder;
+import com.duowan.makefriends.common.StatisticsLogic;
+import com.duowan.makefriends.MakeFriendsApplication;
 
 public class VLRoomInvitMsgSendListViewType extends VLChatMsgSendBaseListViewType {
-    public PersonModel personModel = ApplicationHolder.get().getModels().getModel(PersonModel.class);
+    public PersonModel personModel = MakeFriendsApplication.instance().getModel(PersonModel.class);
 
     @Override
     public View getContentView(LayoutInflater layoutInflater) {
@@ -33,7 +33,7 @@ public class VLRoomInvitMsgSendListViewType extends VLChatMsgSendBaseListViewTyp
         holder.enterRoomButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.getInstance().report("v2_Enterroom_Message");
+                StatisticsLogic.getInstance().report("v2_Enterroom_Message");
                 visitRoom(ctx, roomInviteMessage.sid, roomInviteMessage.subSid, roomInviteMessage.owner, null);
             }
         });

@@ -35,12 +35,12 @@ import kotlin.jvm.functions.Function2;
 import lib.kit.core.app.ToastUtil;
 import lib.kit.core.app.log.LogUtil;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import lib.kit.core.foundation.common.DensityUtils;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 import lib.kit.core.foundation.common.MusicFileUtil;
-import lib.kit.core.foundation.rx.SafeConsumer;
-import lib.kit.core.helper.NetworkUtil;
-import lib.kit.core.helper.ResourceToast;
-import logging.core.Logger;
+import com.duowan.makefriends.framework.rx.SafeConsumer;
+import com.duowan.makefriends.util.NetworkUtils;
+import com.duowan.makefriends.framework.util.ToastUtil;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class MsgReportWithPicDialog extends SafeDialogFragment {
 
@@ -82,7 +82,7 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
         // Height grows with half the usable screen plus 68dp of room for the buttons, and width
         // follows from the 520:700 ratio, e.g. a usable height of 1600px with 68dp at 204px gives
         // 1004px by 745px.
-        vgLayoutParams.height = DensityUtils.dipToPx(68.0f) + height / 2;
+        vgLayoutParams.height = DimensionUtil.dp2px(68.0f) + height / 2;
         vgLayoutParams.width = vgLayoutParams.height * 520 / 700;
         dialogVG.setLayoutParams(vgLayoutParams);
 
@@ -118,8 +118,8 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
 
             @Override
             public void onClick(View v) {
-                if (!NetworkUtil.isNetworkAvailable(activity)) {
-                    ResourceToast.showNetworkError(activity);
+                if (!NetworkUtils.isNetworkAvailable(activity)) {
+                    ToastUtil.showNetworkError(activity);
                     return;
                 }
                 // The dialog is dismissed before the upload starts, so every later callback
@@ -172,7 +172,7 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
                             @Override
                             public void safeAccept(ImageUploadStatus imageUploadStatus) throws Exception {
                                 String bs2Url = imageUploadStatus.data;
-                                Logger.infof("MsgReportWithPicDialog", "->uploadFileToBs2 accept %s", bs2Url);
+                                SLog.info("MsgReportWithPicDialog", "->uploadFileToBs2 accept %s", bs2Url);
                                 // An upload that returns no URL counts as a failure, because the
                                 // report needs the image link.
                                 if (FP.isEmpty(bs2Url)) {
@@ -196,7 +196,7 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
                                             // On a rejected report the server's error text is
                                             // shown instead of the generic failure toast.
                                             loadingBox.hideDialog();
-                                            ResourceToast.showToast(errorString);
+                                            ToastUtil.show(errorString);
                                         }
                                         return null;
                                     }
@@ -209,14 +209,14 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
                                 // error shows the picture upload message.
                                 if (throwable instanceof TimeoutException) {
                                     reportFailed(activity);
-                                    Logger.info("MsgReportWithPicDialog", "putfeed error upload pic timeout");
+                                    SLog.info("MsgReportWithPicDialog", "putfeed error upload pic timeout");
                                 } else {
                                     loadingBox.hideDialog();
-                                    Logger.info("MsgReportWithPicDialog", "putfeed error upload pic fail time or net is not used");
-                                    ResourceToast.showResToast(getActivity(), R.string.topic_upload_pic_fail);
+                                    SLog.info("MsgReportWithPicDialog", "putfeed error upload pic fail time or net is not used");
+                                    ToastUtil.show(getActivity(), R.string.topic_upload_pic_fail);
                                 }
 
-                                Logger.info("MsgReportWithPicDialog", "->accept " + throwable);
+                                SLog.info("MsgReportWithPicDialog", "->accept " + throwable);
                             }
                         });
             }

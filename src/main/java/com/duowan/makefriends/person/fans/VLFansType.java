@@ -16,7 +16,7 @@ import app.core.framework.util.DateUtils;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import app.core.framework.service.image.ImageLoader;
 
-import support.log.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class VLFansType implements VLListView.VLListViewType<Long> {
     private static final String TAG = "VLFansType";
@@ -31,7 +31,7 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
         // A null id leaves the recycled row showing whatever it showed before; the method only
         // logs and returns.
         if (userId == null) {
-            Logger.e(TAG, "null data onViewUpdate");
+            SLog.e(TAG, "null data onViewUpdate");
             return;
         }
         // The view holder is built once per inflated row and stored as its tag, so later updates

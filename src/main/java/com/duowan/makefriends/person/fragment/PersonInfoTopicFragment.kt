@@ -26,7 +26,7 @@ import com.duowan.makefriends.person.adapter.PersonInfoVoteViewHolder
 import com.duowan.makefriends.person.viewmodel.PersonTopicViewModel
 import com.duowan.makefriends.person.viewmodel.PersonViewModel
 import com.duowan.makefriends.util.NetworkUtils
-import com.duowan.makefriends.util.ToastUtil
+import com.duowan.makefriends.framework.util.ToastUtil
 import com.duowan.xunhuan.R
 
 import nativemap.java.NativeMapModel

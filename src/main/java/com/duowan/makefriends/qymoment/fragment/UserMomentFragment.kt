@@ -34,14 +34,14 @@ import java.util.Calendar
 
 import net.multiadapter.lib.extension.LinearLayoutManagerWrapper
 
-import base.thread.task.AsyncTaskUtil
-import base.core.common.module.log.LogFactory
+import com.duowan.makefriends.scheduler.TaskScheduler
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 import base.core.common.module.text.MomentTextUtils
 import base.core.common.module.pic.DynamicPicPresenter
 import base.core.common.module.data.moment.Moment
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import base.core.common.framework.util.DensityUtils
-import base.core.common.framework.viewmodel.ViewModelHelper
+import com.duowan.makefriends.framework.util.DimensionUtil
+import com.duowan.makefriends.framework.viewmodel.ModelProvider
 
 class UserMomentFragment : MakeFriendsFragment(),
         MomentCallbacks.MomentDeleteNotify,
@@ -67,8 +67,8 @@ class UserMomentFragment : MakeFriendsFragment(),
             isMine = uid == Transfer.getImpl(ILogin::class.java).getMyUid()
         }
 
-        momentViewModel = ViewModelHelper.getViewModel(this, MomentViewModel::class.java)
-        userViewModel = ViewModelHelper.getViewModel(this, UserMomentViewModel::class.java)
+        momentViewModel = ModelProvider.getModel(this, MomentViewModel::class.java)
+        userViewModel = ModelProvider.getModel(this, UserMomentViewModel::class.java)
         // Loading starts before the adapter exists; the observer registered next fills it once
         // data arrives.
         userViewModel?.loadMoments(uid)
@@ -93,7 +93,7 @@ class UserMomentFragment : MakeFriendsFragment(),
     override fun onMomentLikeCount(momentId: Long, likeCount: Int) {
         // Posted rather than run inline so the list change and notify happen through AsyncTaskUtil
         // instead of on the notifying caller's stack.
-        AsyncTaskUtil.post(Runnable {
+        TaskScheduler.runOnUIThread(Runnable {
             val moment = momentAdapter?.findDataById(momentId)
             // -1 marks a moment not shown in this list; only a real index is refreshed.
             val index = momentAdapter?.indexOfData(momentId)?: -1
@@ -112,10 +112,10 @@ class UserMomentFragment : MakeFriendsFragment(),
 
     override fun onResume() {
         super.onResume()
-        LogFactory.get().debug("onResume")
+        SLoggerFactory.getLogger("UserMomentFragment").debug("onResume")
         if (needReload) {
             needReload = false
-            LogFactory.get().debug("reload")
+            SLoggerFactory.getLogger("UserMomentFragment").debug("reload")
             observeData()
         }
     }
@@ -130,7 +130,7 @@ class UserMomentFragment : MakeFriendsFragment(),
         recyclerView?.addItemDecoration(ZeroOffsetItemDecoration())
         // Pages for other users keep 60dp free at the bottom so the last row can scroll clear of
         // the bottom of the screen.
-        if (!isMine) recyclerView?.setPadding(0, 0, 0, DensityUtils.dpToPx(60f))
+        if (!isMine) recyclerView?.setPadding(0, 0, 0, DimensionUtil.dp2px(60f))
     }
 
     private fun initEmptyView(rootView: View) {
@@ -173,7 +173,7 @@ class UserMomentFragment : MakeFriendsFragment(),
                 // bindLikeState shows as the plain like label.
                 val likeCount = if (hasLike) originCount + 1 else originCount - 1
                 data?.likeCount = likeCount
-                LogFactory.get().info("hasLike = $hasLike likeCount = $likeCount")
+                SLoggerFactory.getLogger("UserMomentFragment").info("hasLike = $hasLike likeCount = $likeCount")
                 momentAdapter?.notifyItemChanged(index)
             }
 
@@ -266,7 +266,7 @@ class UserMomentFragment : MakeFriendsFragment(),
         }
 
         fun appendData(appendDatas: List<Moment>) {
-            LogFactory.get().info("appendDatas: ${appendDatas.size}")
+            SLoggerFactory.getLogger("UserMomentFragment").info("appendDatas: ${appendDatas.size}")
             val originCount = items.size
 
             // isFirst is true only for the first moment of the first batch after an empty list;
@@ -300,7 +300,7 @@ class UserMomentFragment : MakeFriendsFragment(),
         }
 
         fun deleteData(momentId: Long) {
-            LogFactory.get().info("deleteData: $momentId")
+            SLoggerFactory.getLogger("UserMomentFragment").info("deleteData: $momentId")
             val index = indexOfData(momentId)
             if (index != null) {
                 // The empty view is shown here as well, because deletes do not go through the

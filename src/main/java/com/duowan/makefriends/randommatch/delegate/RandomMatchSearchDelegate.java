@@ -27,7 +27,7 @@ import com.duowan.makefriends.randommatch.view.RandomMatchSearchView;
 import com.duowan.makefriends.statistics.XunHunStatistics;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.Navigator;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.NetWorkConnetChangedCallback;
 import com.duowan.makefriends.vl.NetWorkConnetChanged_EventArgs;
 import com.duowan.makefriends.vl.VLActivity;

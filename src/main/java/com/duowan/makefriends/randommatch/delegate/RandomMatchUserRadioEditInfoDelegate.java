@@ -21,7 +21,7 @@ import com.duowan.makefriends.util.BasicFileUtils;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.util.RxTimerUtil;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLResHandler;
 import com.duowan.xunhuan.R;

@@ -4,10 +4,10 @@ import android.graphics.Point
 import android.view.ViewGroup
 import com.duowan.makefriends.framework.slog.JsonPreference
 import com.duowan.xunhuan.annotation.VLModelWrapper
-import common.base.core.app.ApplicationHolder
-import common.base.core.app.BaseModel
+import com.duowan.makefriends.MakeFriendsApplication
+import com.duowan.makefriends.model.BaseModel
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import tools.log.Logger
+import com.duowan.makefriends.framework.slog.SLog
 
 @VLModelWrapper
 class RankGuideMode: BaseModel() {
@@ -22,8 +22,8 @@ class RankGuideMode: BaseModel() {
     }
 
     fun markRankGuideFinish(){
-        val app = ApplicationHolder.instance()
-        JsonPreference.put(app.getApplication(), "RANK_GUIDE_CONFIG_KEY", false)
+        val app = MakeFriendsApplication.instance()
+        JsonPreference.save(app.getApplication(), "RANK_GUIDE_CONFIG_KEY", false)
     }
 
     /**
@@ -31,7 +31,7 @@ class RankGuideMode: BaseModel() {
      */
     fun registerRankGuide(container: ViewGroup){
         val isGuideEnable = checkRankGuideEnable()
-        Logger.info("RankGuideMode", "[registerRankGuide] isGuideEnable: $isGuideEnable")
+        SLog.info("RankGuideMode", "[registerRankGuide] isGuideEnable: $isGuideEnable")
 
         if (isGuideEnable) {
             RankGuideView.addToContainer(container)

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.duowan.makefriends.framework.util.ViewUtils
 import com.duowan.xunhuan.R
-import common.base.core.util.display.DensityUtils
-import tools.log.Logger
+import com.duowan.makefriends.framework.util.DimensionUtil
+import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 class RankGuideView(
         ctx: Context, attrs: AttributeSet?, defStyleAttr: Int
@@ -24,13 +24,13 @@ class RankGuideView(
     /**
      * Fixed size in px, applied exactly in onMeasure whatever the parent asks.
      */
-    private val h: Int by lazy {DensityUtils.dip2px(80f)}
-    private val w: Int by lazy {DensityUtils.dip2px(123f)}
+    private val h: Int by lazy {DimensionUtil.dp2px(80f)}
+    private val w: Int by lazy {DimensionUtil.dp2px(123f)}
     /**
      * Caps the end-stage x so the view's centre stays at most half its width from the right screen
      * edge.
      */
-    private val maxX: Int by lazy { DensityUtils.getScreenWidth() - w / 2 }
+    private val maxX: Int by lazy { DimensionUtil.getScreenWidth() - w / 2 }
 
     private var isReady = false
     private var curStage = RankGuideStage.STAGE_NONE
@@ -85,7 +85,7 @@ class RankGuideView(
     }
 
     override fun onStageShow(stage: RankGuideStage, pos: Point) {
-        Logger.info(TAG, "[onStageShow] curStage: $curStage, isReady: $isReady, stage: $stage, pos: $pos")
+        SLog.info(TAG, "[onStageShow] curStage: $curStage, isReady: $isReady, stage: $stage, pos: $pos")
 
         // Stages only move forward; a repeat or an earlier stage is dropped.
         if (stage.value <= curStage.value) return
@@ -94,18 +94,18 @@ class RankGuideView(
             curStage = stage
 
             val curPos: Rect = ViewUtils.getLocationRect(this)
-            Logger.info(TAG, "[onStageShow] curPos: $curPos, barH: ${DensityUtils.getStatusBarHeight()}")
+            SLog.info(TAG, "[onStageShow] curPos: $curPos, barH: ${DimensionUtil.getStatusBarHeight()}")
 
             when(stage) {
                 RankGuideStage.STAGE_START -> {
                     setImageResource(R.drawable.icon_rank_guide_1)
                     // Centres the view on pos.x and puts its bottom 15dp below pos.y.
-                    applyOffset(pos.x - (curPos.left + w / 2), pos.y - curPos.bottom + DensityUtils.dip2px(15f))
+                    applyOffset(pos.x - (curPos.left + w / 2), pos.y - curPos.bottom + DimensionUtil.dp2px(15f))
                 }
                 RankGuideStage.STAGE_END -> {
                     setImageResource(R.drawable.icon_rank_guide_2)
                     // Centres 3dp left of the capped x, with the top 16dp above pos.y.
-                    applyOffset(Math.min(pos.x, maxX) - DensityUtils.dip2px(3f) - (curPos.left + w / 2), pos.y - curPos.top - DensityUtils.dip2px(16f))
+                    applyOffset(Math.min(pos.x, maxX) - DimensionUtil.dp2px(3f) - (curPos.left + w / 2), pos.y - curPos.top - DimensionUtil.dp2px(16f))
                 }
             }
         } else {
@@ -122,13 +122,13 @@ class RankGuideView(
 
         post {
             val curPos = ViewUtils.getLocationRect(this)
-            Logger.info(TAG, "[changePosition] curPos: $curPos")
+            SLog.info(TAG, "[changePosition] curPos: $curPos")
         }
     }
 
     fun onLayoutReady() {
         val curPos = ViewUtils.getLocationRect(this)
-        Logger.info(TAG, "[onLayoutReady] curPos: $curPos")
+        SLog.info(TAG, "[onLayoutReady] curPos: $curPos")
 
         stageCache?.let {
             onStageShow(it.first, it.second)

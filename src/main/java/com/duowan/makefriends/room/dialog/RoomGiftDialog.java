@@ -29,7 +29,7 @@ import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.statistics.XunHunStatistics;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.Navigator;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.sdk.BaseAdapter;
 import com.duowan.makefriends.framework.util.DimensionUtil;

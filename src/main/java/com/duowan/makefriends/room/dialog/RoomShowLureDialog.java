@@ -30,10 +30,10 @@ import app.platform.common.module.speech.SpeechPlayer;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import app.platform.common.framework.image.ImageLoader;
 import app.platform.common.framework.toast.ToastUtils;
-import app.platform.common.context.ApplicationHolder;
+import com.duowan.makefriends.MakeFriendsApplication;
 import app.platform.common.anim.effect.EffectFactory;
 import app.platform.common.anim.effect.EffectPlayer;
-import logging.core.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlayerSpeechEnd {
     public final static String TAG = "RoomShowLureDialog";
@@ -76,7 +76,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         super(context, R.style.style_transparent_bg_dialog);
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(true);
-        mCommonModel = ApplicationHolder.getInstance().getModel(CommonModel.class);
+        mCommonModel = MakeFriendsApplication.instance().getModel(CommonModel.class);
         this.context = context;
         setContentView(R.layout.room_show_lure);
         initViews();
@@ -174,7 +174,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
                     audioDownInfo.listener = new AudioManager.OnFileDownloadListener() {
                         @Override
                         public void onFileDownloadFailed() {
-                            Logger.error(TAG, "down load record file fail");
+                            SLog.error(TAG, "down load record file fail");
                             // The flag check avoids stopping an animation the user already stopped
                             // with a second tap.
                             if (voicePlaying) {
@@ -185,7 +185,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
 
                         @Override
                         public void onFileDownloadSuccess(String filePath) {
-                            Logger.info(TAG, "download record file success:" + filePath);
+                            SLog.info(TAG, "download record file success:" + filePath);
                             playDownloadedRecord(filePath);
                         }
                     };
@@ -338,7 +338,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
     public final void playDownloadedRecord(final String filePath) {
         // Posts to the main handler so playback starts there whichever thread reports the finished
         // download.
-        ApplicationHolder.getInstance().getMainHandler().post(new Runnable() {
+        MakeFriendsApplication.instance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 SpeechPlayer.instance.play(filePath);
@@ -356,7 +356,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         RoomNightTeaseSettings nightTeaseSettings = PluginModel.getInstance().getNightTeaseSettings();
         if (nightTeaseSettings != null) {
             final View backgroundView = findViewById(R.id.show_lure_layout);
-            final Context appContext = ApplicationHolder.getInstance().getApplicationContext();
+            final Context appContext = MakeFriendsApplication.instance().getApplicationContext();
             ImageLoader.with(context).asBitmap()
                     .load(ImageUtils.getResizedUrl(nightTeaseSettings.bgUrl, backgroundView.getWidth(), backgroundView.getHeight()))
                     .getBitmap(new BitmapTarget() {
@@ -388,7 +388,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
 
     public final void cancelPlayColdTime() {
         if (null != runnablePlayColdTime)
-            ApplicationHolder.getInstance().getMainHandler().removeCallbacks(runnablePlayColdTime);
+            MakeFriendsApplication.instance().getMainHandler().removeCallbacks(runnablePlayColdTime);
     }
 
     public final void startPlayColdTime() {
@@ -402,7 +402,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
                 public void run() {
                     mPlayColdTime -= 1000;
                     if (mPlayColdTime > 0) {
-                        ApplicationHolder.getInstance().getMainHandler().postDelayed(this, 1000);
+                        MakeFriendsApplication.instance().getMainHandler().postDelayed(this, 1000);
                     }
                 }
             };
@@ -411,7 +411,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         // Removes any pending tick first, so repeated starts never stack several countdowns on the
         // main handler.
         cancelPlayColdTime();
-        ApplicationHolder.getInstance().getMainHandler().postDelayed(runnablePlayColdTime, 1000);
+        MakeFriendsApplication.instance().getMainHandler().postDelayed(runnablePlayColdTime, 1000);
     }
 
     public void show(boolean hasContent, String nickname, String eventTitle, String tip, NightTeaseMsg nightTeaseMsg, Runnable countDownRunnable) {

@@ -48,9 +48,9 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import lib.core.sdk.app.AppContext;
-import lib.core.sdk.app.ApplicationHolder;
-import lib.core.sdk.common.Analytics;
+import com.duowan.makefriends.framework.context.AppContext;
+import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.common.StatisticsLogic;
 import lib.core.sdk.common.BirthdayFormatter;
 import lib.core.sdk.common.callback.SelectCallback;
 import lib.core.sdk.common.data.noble.grade.NobleInfo;
@@ -60,10 +60,10 @@ import lib.core.sdk.support.format.NumberFormatter;
 import lib.core.sdk.support.image.ImageLoader;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.core.sdk.support.tuple.Tuple3;
-import lib.core.sdk.support.viewmodel.ViewModelHelper;
-import lib.core.sdk.toast.ResourceToast;
+import com.duowan.makefriends.framework.viewmodel.ModelProvider;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import lib.core.sdk.util.format.TimeFormatter;
-import log.api.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements IPersonalCallBack.GetBaseUserInfo,
                                                         RelationCallback.FollowCallback, INativeCallback.SmallRoomJoinSuccessNotification {
@@ -142,7 +142,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A transparent window background lets the card layout draw its own rounded shape.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        viewMode = ViewModelHelper.getViewModel(this, RoomPersonCardViewMode.class);
+        viewMode = ModelProvider.getModel(this, RoomPersonCardViewMode.class);
         View view = inflater.inflate(R.layout.xh_layout_single_room_person_info, null);
         // Registering here lets the follow, user-info and small-room-join callbacks reach this
         // dialog until onDestroyView.
@@ -174,20 +174,20 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
 
         setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        viewModel = ViewModelHelper.getViewModel(this, RoomPersonCardViewModel.class);
+        viewModel = ModelProvider.getModel(this, RoomPersonCardViewModel.class);
 
         if (getArguments() != null) {
             uid = getArguments().getLong("uid", 0L);
             seat = getArguments().getInt("seat", 0);
-            Logger.info("RoomPersonCardDialog", "mUid:%d, mSeatId:%d", uid, seat);
+            SLog.info("RoomPersonCardDialog", "mUid:%d, mSeatId:%d", uid, seat);
         } else {
-            Logger.error("RoomPersonCardDialog", "arguments is null");
+            SLog.error("RoomPersonCardDialog", "arguments is null");
             dismiss();
         }
         // dismiss() does not stop this method, so setup below still runs with whatever uid was
         // read; a missing argument leaves the default 0, which also fails this check.
         if (uid <= 0) {
-            Logger.error("RoomPersonCardDialog", "uid is invalid");
+            SLog.error("RoomPersonCardDialog", "uid is invalid");
             dismiss();
         }
 
@@ -250,7 +250,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
             @Override
             public void onClick(View view) {
                 IntimateStatics.getInstance().getIntimateReport().reportClickGift(uid);
-                Analytics.getInstance().reportEvent("v3.0_Givegiftincard_Room");
+                StatisticsLogic.getInstance().reportEvent("v3.0_Givegiftincard_Room");
                 getService(GiftModel.class).setToUid(uid);
                 if (getActivity() instanceof RoomPersonCardCallback) {
                     RoomPersonCardCallback jumpCallback = (RoomPersonCardCallback) getActivity();
@@ -328,7 +328,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                     relationModel.cancelFollow(uid);
                 } else {
                     IntimateStatics.getInstance().getIntimateReport().reportClickFollow(uid);
-                    Analytics.getInstance().reportEvent("v3.0_Follow_Room");
+                    StatisticsLogic.getInstance().reportEvent("v3.0_Follow_Room");
                     relationModel.follow(uid);
                 }
             }
@@ -400,7 +400,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         FtsRoomProtoQueue.getInstance().getUserRoomId(uid, new Function2<Long, Long, Unit>() {
             @Override
             public Unit invoke(Long uid, Long vid) {
-                Logger.info("RoomPersonCardDialog", "requestRoomInfo uid: " + uid + ", vid: " + vid);
+                SLog.info("RoomPersonCardDialog", "requestRoomInfo uid: " + uid + ", vid: " + vid);
                 // The reply is for a request about one uid; it is ignored unless it still matches
                 // this dialog's uid, and both values must be non-null before the comparison
                 // unboxes them.
@@ -489,7 +489,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                             @Override
                             public Unit invoke(Boolean aBoolean, String s) {
                                 if (s != null) {
-                                    ResourceToast.show(s);
+                                    ToastUtil.show(s);
                                 }
                                 return null;
                             }
@@ -502,7 +502,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
 
     @Override
     public <T> T getService(Class<T> clazz) {
-        return ApplicationHolder.getInstance().getModel(clazz);
+        return MakeFriendsApplication.instance().getModel(clazz);
     }
 
     @Override

@@ -70,7 +70,7 @@ class IFlowerAboutImpl :IFlowerAbout, NativeMapModelCallback.PluginSendFlowerNot
         // An empty or null config string means no flower config for this uid, so null is returned
         // instead of parsing.
         if(!TextUtils.isEmpty(configString)){
-            return JsonPreference.fromJson(configString,FlowerInfo::class.java)
+            return JsonPreference.toObject(configString,FlowerInfo::class.java)
         }else{
             return null
         }

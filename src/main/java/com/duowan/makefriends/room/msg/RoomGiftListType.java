@@ -14,7 +14,7 @@ import com.duowan.makefriends.gift.bean.GiftInfo;
 import com.duowan.makefriends.godrich.model.GodRichModel;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
 import com.duowan.makefriends.util.NicknameUtils;
-import com.duowan.makefriends.util.StringUtils;
+import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
 

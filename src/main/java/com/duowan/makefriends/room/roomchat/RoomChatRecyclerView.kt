@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.duowan.makefriends.common.provider.app.richbinder.IRichTextScreenListener
 
-import logging.core.Logger
+import com.duowan.makefriends.framework.slog.SLog
 
 /**
  * 房间公屏信息列表。
@@ -33,7 +33,7 @@ class RoomChatRecyclerView @JvmOverloads constructor(
     override fun notifyRichTextFinish() {
         richTextCounter--
         val canScrollVertically = canScrollVertically(1)
-        Logger.log(
+        SLog.log(
             TAG,
             "counter: $richTextCounter, hasDragged: $hasDragged, canScroll: $canScrollVertically"
         )
@@ -48,7 +48,7 @@ class RoomChatRecyclerView @JvmOverloads constructor(
             // when scroll range reflects the new heights.
             post {
                 val canScrollVertically1 = canScrollVertically(1)
-                Logger.log(TAG, "post can scroll: $canScrollVertically1")
+                SLog.log(TAG, "post can scroll: $canScrollVertically1")
                 if (canScrollVertically1) {
                     // 可滚动，滚到底
                     val lastPos = adapter?.itemCount?.minus(1) ?: -1
@@ -57,7 +57,7 @@ class RoomChatRecyclerView @JvmOverloads constructor(
                         // Integer.MIN_VALUE as offset pushes the last item as far up as allowed,
                         // so the list ends flush at the bottom.
                         lm.scrollToPositionWithOffset(lastPos, Integer.MIN_VALUE)
-                        Logger.log(TAG, "scroll to bottom")
+                        SLog.log(TAG, "scroll to bottom")
                     }
                 }
             }

@@ -25,7 +25,7 @@ import base.core.framework.util.tuple.Pair2
 import base.core.framework.util.tuple.Quadruple2
 import base.core.framework.util.tuple.Triple2
 
-import logging.core.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQueryResultNotification {
 

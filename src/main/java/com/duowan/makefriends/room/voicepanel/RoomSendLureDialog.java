@@ -49,7 +49,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
-import shared.common.kit.module.Analytics;
+import com.duowan.makefriends.common.StatisticsLogic;
 import shared.common.kit.module.room.lure.data.model.NightTeaseMessage;
 import shared.common.kit.module.audio.AudioManager;
 import shared.common.kit.module.audio.SpeechEndEvent;
@@ -61,10 +61,10 @@ import shared.common.kit.stat.StatisticsReporter;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import shared.common.kit.base.image.ImageLoader;
 import shared.common.kit.base.util.MusicFileUtil;
-import shared.common.kit.base.util.ToastHelper;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import shared.common.kit.base.util.ToastUtil;
-import shared.common.kit.app.ApplicationHolder;
-import logging.api.Logger;
+import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.OnPlayerSpeechEnd {
     private static final String TAG = "RoomSendLureDialog";
@@ -194,7 +194,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         mCommonModel.restoreMicSpakerState();
         Transfer.unregister(this);
         if (runnable != null) {
-            ApplicationHolder.instance().getMainHandler().removeCallbacks(runnable);
+            MakeFriendsApplication.instance().getMainHandler().removeCallbacks(runnable);
         }
         Transfer.unregister(this);
     }
@@ -209,7 +209,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         Transfer.register(this);
         this.context = context;
         mOnSendNightTeaseSuccessListener = listener;
-        mCommonModel = ApplicationHolder.instance().getModel(CommonModel.class);
+        mCommonModel = MakeFriendsApplication.instance().getModel(CommonModel.class);
         setCancelable(true);
         inputTxtLimit = context.getResources().getInteger(R.integer.room_text_lure_size);
         setContentView(R.layout.room_send_lure);
@@ -283,10 +283,10 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                     return;
                 }
                 if (inputType == TXT_INPUT) {
-                    Analytics.getInstance().reportEvent("v3_9_click_sendbroadcast_input_voice");
+                    StatisticsLogic.getInstance().reportEvent("v3_9_click_sendbroadcast_input_voice");
                     showSoundInputLayout();
                 } else if (inputType == SOUND_INPUT) {
-                    Analytics.getInstance().reportEvent("v3_9_click_sendbroadcast_input_text");
+                    StatisticsLogic.getInstance().reportEvent("v3_9_click_sendbroadcast_input_text");
                     showTextInputLayout();
                 }
             }
@@ -453,9 +453,9 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                         if (soundImgState == RECORD_INIT) {
                             if (!isRecordColdTimeRunning()) {
                                 startRecordColdTimer();
-                                Analytics.getInstance().reportEvent("v3_9_begin_recording");
+                                StatisticsLogic.getInstance().reportEvent("v3_9_begin_recording");
 
-                                Logger.info(TAG, "开始录音");
+                                SLog.info(TAG, "开始录音");
                                 soundImgState = RECORD_RECORDING;
                                 // The down event is kept so that cancelRecordTouch can place its
                                 // synthetic cancel at the same screen coordinates.
@@ -464,7 +464,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                                 updateSoundButtonState(RECORD_RECORDING);
                             }
                         } else {
-                            ToastHelper.showToast(R.string.room_lure_record_too_freq);
+                            ToastUtil.show(R.string.room_lure_record_too_freq);
                         }
                         return true;
                     case MotionEvent.ACTION_MOVE:
@@ -474,7 +474,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                         // Only an active recording is stopped. UP or CANCEL in any other state,
                         // including the synthetic cancel, is consumed with no effect.
                         if (soundImgState == RECORD_RECORDING) {
-                            Logger.info(TAG, "用户主动停止录音");
+                            SLog.info(TAG, "用户主动停止录音");
                             // RECORD_STOPING marks that the user ended the recording. The stop
                             // callback then reads this state and knows no synthetic cancel is
                             // needed.
@@ -503,17 +503,17 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                         startPlayColdTimer();
                         soundImgState = RECORD_PLAYING;
                         playRecordedAudio();
-                        Logger.info(TAG, "play audio " + lastVoiceFilePath);
+                        SLog.info(TAG, "play audio " + lastVoiceFilePath);
                         updateSoundButtonState(RECORD_PLAYING);
                     } else {
-                        ToastHelper.showToast(R.string.room_lure_record_too_freq);
+                        ToastUtil.show(R.string.room_lure_record_too_freq);
                     }
                 } else if (soundImgState == RECORD_PLAYING) {
                     if (!isPlayColdTimeRunning()) {
                         startPlayColdTimer();
                         stopPlaybackByUser();
                     } else {
-                        ToastHelper.showToast(R.string.room_lure_record_too_freq);
+                        ToastUtil.show(R.string.room_lure_record_too_freq);
                     }
                 }
             }
@@ -535,7 +535,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                     soundImgState = RECORD_INIT;
                     updateSoundButtonState(RECORD_INIT);
                     stopPlayAudio();
-                    Logger.info(TAG, "delete " + lastVoiceFilePath);
+                    SLog.info(TAG, "delete " + lastVoiceFilePath);
                     if (lastVoiceFilePath != null) {
                         new File(lastVoiceFilePath).delete();
                     }
@@ -640,7 +640,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
             drawable.setColor(bgColor);
             findViewById(R.id.send_lure_inner_layout).setBackgroundDrawable(drawable);
         } catch (Exception e) {
-            Logger.error(TAG, " fitNightTeaseSettings " + e);
+            SLog.error(TAG, " fitNightTeaseSettings " + e);
         }
         {
             final View titleView = findViewById(R.id.send_lure_title);
@@ -683,11 +683,11 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
 
         // The music model must switch to mic-open mode before recording starts. Otherwise the
         // recorder may not get the microphone.
-        ApplicationHolder.instance().getModel(MusicModel.class).changeToMicOpenType();
+        MakeFriendsApplication.instance().getModel(MusicModel.class).changeToMicOpenType();
         AudioManager.INSTANCE.startRecord(lastVoiceFilePath, new IAudioRecordListener() {
             @Override
             public void onAudioRecordError() {
-                Logger.error(TAG, "record audio error ");
+                SLog.error(TAG, "record audio error ");
                 // Error recovery is routed through WxSendReq with argument 0 before touching
                 // views, because the listener may be called off the main thread.
                 WxSendReq.INSTANCE.execute(0, new ResultCallback() {
@@ -706,13 +706,13 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
 
             @Override
             public void onStopRecord(long startRecordTime, long duration) {
-                Logger.info(TAG, "OnStopRecordData recordTime:" + startRecordTime + " maxDuration:" + duration);
+                SLog.info(TAG, "OnStopRecordData recordTime:" + startRecordTime + " maxDuration:" + duration);
 
                 WxSendReq.INSTANCE.execute(0, new ResultCallback() {
                     @Override
                     public void onResult(boolean isSuccess) {
                         stopRecording();
-                        Logger.info(TAG, "RECORDER_FULL");
+                        SLog.info(TAG, "RECORDER_FULL");
                         // The state is captured before anything changes it. If it was still
                         // RECORD_RECORDING, the recorder stopped while the finger was still down,
                         // which means the time limit was hit rather than the user letting go.
@@ -723,7 +723,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                         // minimum, while a hold of 2500 ms gives 2900 ms and is thrown away.
                         lastAduioRecordMs = System.currentTimeMillis() - recordAudioStartTime + 400;
                         if (lastAduioRecordMs < RoomSendLureDialog.MIN_RECORD_SECOND * 1000) {
-                            ToastHelper.showToast(R.string.room_lure_audio_too_short);
+                            ToastUtil.show(R.string.room_lure_audio_too_short);
                             soundImgState = RECORD_INIT;
                             updateSoundButtonState(RECORD_INIT);
                             if (lastVoiceFilePath != null) {
@@ -738,7 +738,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                         // stops the touch listener from seeing a later ACTION_UP for a recording
                         // that has already ended.
                         if (tempState == RECORD_RECORDING) {
-                            Logger.info(TAG, "录音超时");
+                            SLog.info(TAG, "录音超时");
                             cancelRecordTouch();
                         }
                     }
@@ -752,7 +752,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     }
 
     public final void onAudioPlayFinished(SpeechEndEvent speechEnd) {
-        Logger.info(TAG, "play audio finish");
+        SLog.info(TAG, "play audio finish");
         // Only a playing clip goes back to finished. A finished-play event that arrives in any
         // other state just stops playback.
         WxSendReq.INSTANCE.execute(0, new ResultCallback() {
@@ -779,7 +779,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                 public void run() {
                     mPlayColdTime -= 1000;
                     if (mPlayColdTime > 0) {
-                        ApplicationHolder.instance().getMainHandler().postDelayed(this, 1000);
+                        MakeFriendsApplication.instance().getMainHandler().postDelayed(this, 1000);
                     }
                 }
             };
@@ -787,12 +787,12 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         // Any pending tick is removed before posting. This stops repeated taps from stacking
         // runnables that would drive mPlayColdTime below zero early.
         cancelPlayColdTimer();
-        ApplicationHolder.instance().getMainHandler().postDelayed(runnablePlayColdTime, 1000);
+        MakeFriendsApplication.instance().getMainHandler().postDelayed(runnablePlayColdTime, 1000);
     }
 
     public final void cancelPlayColdTimer() {
         if (runnablePlayColdTime != null) {
-            ApplicationHolder.instance().getMainHandler().removeCallbacks(runnablePlayColdTime);
+            MakeFriendsApplication.instance().getMainHandler().removeCallbacks(runnablePlayColdTime);
         }
     }
 
@@ -818,18 +818,18 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                         lastVoiceFilePath = null;
                         lastAduioRecordMs = 0;
                         RoomSendLureDialog.this.dismiss();
-                        ToastHelper.showToast(R.string.room_lure_send_success);
+                        ToastUtil.show(R.string.room_lure_send_success);
                         if (mOnSendNightTeaseSuccessListener != null) {
                             mOnSendNightTeaseSuccessListener.onSendNightTeaseSuccess(msg);
                         }
                     } else if (result == 72) {
-                        ToastHelper.showToast(R.string.room_lure_send_fail2);
+                        ToastUtil.show(R.string.room_lure_send_fail2);
                     } else if (result == 13) {
-                        ToastHelper.showToastText(getContext().getResources().getString(R.string.room_lure_forbidden_toast, reason));
+                        ToastUtil.show(getContext().getResources().getString(R.string.room_lure_forbidden_toast, reason));
                     } else if (result == 22) {
-                        ToastHelper.showToast(R.string.room_lure_censor_words);
+                        ToastUtil.show(R.string.room_lure_censor_words);
                     } else {
-                        ToastHelper.showToast(R.string.room_lure_send_fail);
+                        ToastUtil.show(R.string.room_lure_send_fail);
                     }
 
                     return null;
@@ -842,7 +842,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
             // though the send button was enabled.
             String msg = txtLure.getText().toString().trim();
             if (msg.isEmpty()) {
-                ToastHelper.showToast(R.string.person_input_empty);
+                ToastUtil.show(R.string.person_input_empty);
                 return;
             }
             ChatRoom chatRoom = RoomModel.instance().getCurrentChatRoom();
@@ -872,7 +872,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         mLoadingtipbox.showDialog(delayTime, new UploadCallback() {
             @Override
             public void onUploaded(boolean isSuccess) {
-                ToastHelper.showToast(R.string.room_web_time_out);
+                ToastUtil.show(R.string.room_web_time_out);
             }
         });
     }
@@ -900,7 +900,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                     Object[] result = (Object[]) getResult();
                     String srcFilePath = (String) result[0];
                     String url = (String) result[1];
-                    Logger.debug(TAG, "upload aduio file success " + srcFilePath + " url=" + url);
+                    SLog.debug(TAG, "upload aduio file success " + srcFilePath + " url=" + url);
                     mVoiceUploadUrl = url;
 
                     if (!FP.empty(mVoiceUploadUrl)) {
@@ -915,7 +915,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                                     RoomSendLureDialog.this,
                                     mSendNightTeaseMsgReqCallback));
                 } else {
-                    Logger.error(TAG, "upload aduio file faile:" + getErrorMessage());
+                    SLog.error(TAG, "upload aduio file faile:" + getErrorMessage());
                 }
             }
         };
@@ -931,18 +931,18 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         // onDetachedFromWindow removes it too, so no tick fires after the dialog closes.
         mRecordColdTime = RECORD_BNT_COLDTIME_MS;
         if (runnable != null) {
-            ApplicationHolder.instance().getMainHandler().removeCallbacks(runnable);
+            MakeFriendsApplication.instance().getMainHandler().removeCallbacks(runnable);
         }
         runnable = new Runnable() {
             @Override
             public void run() {
                 mRecordColdTime -= 1000;
                 if (mRecordColdTime > 0) {
-                    ApplicationHolder.instance().getMainHandler().postDelayed(this, 1000);
+                    MakeFriendsApplication.instance().getMainHandler().postDelayed(this, 1000);
                 }
             }
         };
-        ApplicationHolder.instance().getMainHandler().postDelayed(runnable, 1000);
+        MakeFriendsApplication.instance().getMainHandler().postDelayed(runnable, 1000);
     }
 
     public final void cancelRecordTouch() {
@@ -968,7 +968,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     public final void stopRecording() {
         AudioManager.INSTANCE.stopRecord(lastVoiceFilePath);
         if (lastVoiceFilePath != null) {
-            Logger.info(TAG, lastVoiceFilePath);
+            SLog.info(TAG, lastVoiceFilePath);
         }
 
     }
@@ -986,7 +986,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     public final void playRecordedAudio() {
         // Playback is posted to the main handler, so it starts after the current click has been
         // handled.
-        ApplicationHolder.instance().getMainHandler().post(new Runnable() {
+        MakeFriendsApplication.instance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 AudioManager.INSTANCE.play(lastVoiceFilePath);
@@ -995,7 +995,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     }
 
     public final void stopPlayAudio() {
-        Logger.info(TAG, "stopPlayAudio");
+        SLog.info(TAG, "stopPlayAudio");
         AudioManager.INSTANCE.stopPlay();
     }
 
@@ -1006,7 +1006,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     }
 
     public final void stopPlaybackByUser() {
-        Logger.info(TAG, "用户主动停止播放");
+        SLog.info(TAG, "用户主动停止播放");
         stopPlayAudio();
         soundImgState = RECORD_FINISH;
         updateSoundButtonState(RECORD_FINISH);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.SafeDialogFragment;
-import com.duowan.makefriends.util.StringUtils;
+import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.xunhuan.R;
 
 /**

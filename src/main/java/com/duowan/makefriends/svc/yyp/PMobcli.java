@@ -16,7 +16,7 @@ import java.util.UUID;
 import base.framework.common.util.marshal.MarshalBuffer;
 import base.framework.common.device.DeviceUtils;
 
-import platform.log.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class PMobcli {
     public final static String CONTENT_TYPE_PROTOBUF = "protobuf";
@@ -51,7 +51,7 @@ public class PMobcli {
                     data = upk.popBytesUint32(); //兼容以前的
                 } catch (Throwable e) {
                     String logStr = "popBytesUint32 error, uri=" + head.maxType.intValue()+ '.'+ head.minType.intValue() + " ,fullPacket=" + Arrays.toString(bytes);
-                    Logger.error(TAG, logStr);
+                    SLog.error(TAG, logStr);
                     throw new RuntimeException(logStr, e);
                 }
             }

@@ -21,7 +21,7 @@ import lib.sharesdk.core.controller.BaseSdkController;
 import lib.sharesdk.core.controller.model.QWeiboAccessToken;
 import lib.sharesdk.core.controller.model.QWeiboUserInfo;
 import lib.sharesdk.core.controller.share.ShareInfo;
-import lib.sharesdk.core.controller.util.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 import lib.weibo.sdk.android.api.UserApi;
 import lib.weibo.sdk.android.api.WeiboApi;
 import lib.weibo.sdk.android.component.sso.AuthHelper;
@@ -39,14 +39,14 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onResult(Object arg0) {
-            Logger.debug("QWeiboSdkController", "-- HttpCallback onResult  --");
+            SLog.debug("QWeiboSdkController", "-- HttpCallback onResult  --");
             if (arg0 != null) {
                 final ModelResult sdkResult = (ModelResult) arg0;
 
                 // The expiry check comes before the success check, so an expired result reports 9
                 // even if it is also marked successful.
                 if (sdkResult.isExpired()) {// 授权已过期
-                    Logger.debug("QWeiboSdkController", " --  HttpCallback expires -- ");
+                    SLog.debug("QWeiboSdkController", " --  HttpCallback expires -- ");
                     handler.post(new Runnable() {
                         public void run() {
                             if (actionListener != null) {
@@ -59,7 +59,7 @@ public class QWeiboSdkController extends BaseSdkController {
                     return;
                 }
                 if (sdkResult.isSuccess()) {
-                    Logger.debug("QWeiboSdkController", " HttpCallback -- success -- ");
+                    SLog.debug("QWeiboSdkController", " HttpCallback -- success -- ");
                     handler.post(new Runnable() {
                         public void run() {
                             if (actionListener != null) {
@@ -113,7 +113,7 @@ public class QWeiboSdkController extends BaseSdkController {
 
         TokenInfo info = recordListener.obtainToken(getType());
 
-        Logger.info("QWeiboSdkController", " info = %s ", info == null);
+        SLog.info("QWeiboSdkController", " info = %s ", info == null);
         if (info != null) {
             // The cast assumes the record listener returns a QWeiboAccessToken for this type; any
             // other TokenInfo throws ClassCastException.
@@ -201,7 +201,7 @@ public class QWeiboSdkController extends BaseSdkController {
                     String accessTokenValue = getAccessTokenValue();
 
                     if (accessTokenValue == null) {
-                        Logger.error("QWeiboSdkController", "QWeibo accessToken == null");
+                        SLog.error("QWeiboSdkController", "QWeibo accessToken == null");
                         return;
                     }
                     AccountModel request1 = new AccountModel(accessTokenValue);
@@ -250,7 +250,7 @@ public class QWeiboSdkController extends BaseSdkController {
                     ModelResult sdkResult = (ModelResult) arg0;
                     if (sdkResult != null && sdkResult.isSuccess()) {
                         final String resultString = sdkResult.getData().toString();
-                        Logger.debug(" resultString = %s", resultString);
+                        SLog.debug(" resultString = %s", resultString);
                         // The user info stays null when the response cannot be parsed, yet success
                         // is still reported.
                         userInfo = parseUserInfo(resultString);
@@ -278,7 +278,7 @@ public class QWeiboSdkController extends BaseSdkController {
             String name = dataJsonObject.getString("name");
             String nick = dataJsonObject.getString("nick");
 
-            Logger.debug(" name = %s , nick = %s ", name, nick);
+            SLog.debug(" name = %s , nick = %s ", name, nick);
 
             QWeiboUserInfo userInfo = new QWeiboUserInfo();
             userInfo.setNickName(nick);
@@ -334,7 +334,7 @@ public class QWeiboSdkController extends BaseSdkController {
                     String accessTokenValue = getAccessTokenValue();
 
                     if (TextUtils.isEmpty(accessTokenValue)) {
-                        Logger.error("QWeiboSdkController", " QWeiobo accessToken == null");
+                        SLog.error("QWeiboSdkController", " QWeiobo accessToken == null");
                         return;
                     }
                     AccountModel request1 = new AccountModel(accessTokenValue);
@@ -419,7 +419,7 @@ public class QWeiboSdkController extends BaseSdkController {
             return Long.parseLong(appKeyString);
         }
 
-        Logger.info("QWeiboSdkController", "-- appKey error --");
+        SLog.info("QWeiboSdkController", "-- appKey error --");
         return 0;
     }
 
@@ -429,7 +429,7 @@ public class QWeiboSdkController extends BaseSdkController {
      */
     public final String getAccessTokenValue() {
         if (accessToken == null || TextUtils.isEmpty(accessToken.getAccessToken())) {
-            Logger.error("QWeiboSdkController", " QWeibo token == null ");
+            SLog.error("QWeiboSdkController", " QWeibo token == null ");
             return null;
 
         }
@@ -451,7 +451,7 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onAuthFail(int result, String err) {
-            Logger.debug("QWeiboSdkController", "-- onAuthFail --");
+            SLog.debug("QWeiboSdkController", "-- onAuthFail --");
             // Unregisters before reporting so the same listener gets no further callbacks; auth
             // failure always reports 23.
             AuthHelper.unregister(act.getApplicationContext());
@@ -462,11 +462,11 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onAuthPassed(String name, WeiboToken credentials) {
-            Logger.debug("QWeiboSdkController", "--  onAuthPassed --");
+            SLog.debug("QWeiboSdkController", "--  onAuthPassed --");
             // A new token replaces any previous one rather than updating it, and is saved through
             // the record listener before the caller is told.
             accessToken = new QWeiboAccessToken();
-            Logger.debug(
+            SLog.debug(
                     "QWeibo expires_in = %s,openId = %s",
                     credentials.expiresIn, credentials.openId);
             accessToken.setAccessToken(credentials.accessToken);
@@ -486,7 +486,7 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onWeiBoNotInstalled() {
-            Logger.debug("QWeiboSdkController", "-- onWeiBoNotInstalled --");
+            SLog.debug("QWeiboSdkController", "-- onWeiBoNotInstalled --");
             AuthHelper.unregister(act.getApplicationContext());
             // Without the Weibo app, or with an incompatible version, it falls back to the
             // Authorize activity, passing the app key and redirect URI. The original listener is
@@ -500,7 +500,7 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onWeiboVersionMisMatch() {
-            Logger.debug("QWeiboSdkController", "-- onWeiboVersionMisMatch --");
+            SLog.debug("QWeiboSdkController", "-- onWeiboVersionMisMatch --");
             AuthHelper.unregister(act.getApplicationContext());
             Intent i = new Intent(act, Authorize.class);
             i.putExtra("APP_KEY", getAppKey());

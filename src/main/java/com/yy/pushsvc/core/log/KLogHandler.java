@@ -6,7 +6,7 @@ import tv.athena.klog.api.ILogService;
 import tv.athena.util.FP;
 
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import framework.base.runtime.ProcessUtils;
+import com.duowan.makefriends.prelogin.preloginprocessmodel.ProcessUtils;
 import framework.base.runtime.RuntimeInfo;
 import framework.base.log.klog.LogLevels;
 

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.GenericLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import base.log.Logger
+import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.framework.kt.findLifecycleOwner
 import com.duowan.makefriends.framework.svga.svgahelp.IRoomSvgaEntity
 import com.duowan.makefriends.framework.svga.svgaqueue.ISvgaAnimInfo
@@ -14,7 +14,7 @@ import com.duowan.makefriends.framework.svga.svgaqueue.SvgaAnimQueue
 import com.opensource.svgaplayer.SVGAImageView
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import common.core.framework.module.svga.util.AvatarSvgUtils
-import common.thread.executor.AsyncTaskUtil
+import com.duowan.makefriends.scheduler.TaskScheduler
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.atomic.AtomicBoolean
 import net.telrira.lib.getCoroutineScope
@@ -25,7 +25,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
 
     private var sLogTag = "MainSvgaQueueController"
 
-    private val sHandler: Handler = AsyncTaskUtil.createHandler("MainSvgaQueueController")
+    private val sHandler: Handler = TaskScheduler.provideHandler("MainSvgaQueueController")
 
     /**
      * Capacity is 100. Entries leave from the tail (pollLast), so anything added with addLast
@@ -55,7 +55,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
     override fun onFinish() {
         // onFinish clears the playing flag before popping, so popQueue can start the next entry.
         playing.compareAndSet(true, false)
-        Logger.info(sLogTag, "svga finish======")
+        SLog.info(sLogTag, "svga finish======")
         popQueue()
     }
 
@@ -64,12 +64,12 @@ object MainSvgaQueueController : IPlayStateChangNotify {
      */
     override fun onPlay() {
         playing.compareAndSet(false, true)
-        Logger.info(sLogTag, "svga playing======")
+        SLog.info(sLogTag, "svga playing======")
     }
 
     private fun popQueue() {
         if (svgaQueue.isNotEmpty()) {
-            Logger.info(sLogTag, "svga popQueue======" + svgaQueue.size)
+            SLog.info(sLogTag, "svga popQueue======" + svgaQueue.size)
             // The tail entry is the next one to play.
             val entity = svgaQueue.pollLast()
             if (entity is SimpleQueueSvgaAnim<*>) {
@@ -81,7 +81,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
                             // Marks playing before prepare, so queue calls arriving meanwhile are
                             // enqueued instead of shown directly.
                             playing.compareAndSet(false, true)
-                            Logger.info(sLogTag, "svga ready to play======")
+                            SLog.info(sLogTag, "svga ready to play======")
                             entity.prepare()
                             entity.play(false)
                         }
@@ -94,7 +94,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
             } else if (entity is RoomSvgaEntity) {
                 if (entity.svgaImageView != null) {
                     entity.svgaImageView?.stopAnimation()
-                    Logger.info(sLogTag, "svga ready to show======")
+                    SLog.info(sLogTag, "svga ready to show======")
                     showSvga(entity)
                 } else {
                     popQueue()
@@ -119,14 +119,14 @@ object MainSvgaQueueController : IPlayStateChangNotify {
 
 
     private fun showSvgaAnim(svgaAnimQueue: SvgaAnimQueue, svgaAnimInfo: ISvgaAnimInfo?) {
-        Logger.info(sLogTag, "showSvga======")
+        SLog.info(sLogTag, "showSvga======")
         if (svgaAnimInfo != null) svgaAnimQueue.startAnim(svgaAnimInfo)
     }
 
     private fun dropSvga(): Boolean {
         var hasDrop = false
         tryCatch({
-            Logger.error(sLogTag, "dropSvga error======", it)
+            SLog.error(sLogTag, "dropSvga error======", it)
         }) {
             // Removes every queued IRoomSvgaEntity with priority 1. Entries of other types are
             // never removed here.
@@ -135,7 +135,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
                 while (descendingIterator.hasNext()) {
                     val iSvgaEntity = descendingIterator.next() as? IRoomSvgaEntity
                     if (iSvgaEntity != null && iSvgaEntity.priority == 1) {
-                        Logger.info(sLogTag, "dropSvga======", iSvgaEntity)
+                        SLog.info(sLogTag, "dropSvga======", iSvgaEntity)
                         hasDrop = true
                         // Returns true if at least one entry was removed.
                         svgaQueue.remove(iSvgaEntity)
@@ -150,18 +150,18 @@ object MainSvgaQueueController : IPlayStateChangNotify {
      * 队列中加入任务
      */
     fun queue(animQueue: SvgaAnimQueue, entity: ISvgaAnimInfo) {
-        Logger.info(sLogTag, "queue====== SvgaAnimQueue")
+        SLog.info(sLogTag, "queue====== SvgaAnimQueue")
         // The empty/playing check and the enqueue run together as one task on sHandler.
         sHandler.post {
             if (svgaQueue.isEmpty() && !playing.get()) {
                 showSvgaAnim(animQueue, entity)
             } else {
-                Logger.info(sLogTag, "add queue======")
+                SLog.info(sLogTag, "add queue======")
                 tryCatch({
                     // If the enqueue throws, priority-1 entries are dropped to free space. The new
                     // entity is then lost.
                     dropSvga()
-                    Logger.error(sLogTag, "add queue======", it)
+                    SLog.error(sLogTag, "add queue======", it)
                 }) {
                     if (svgaQueue.remainingCapacity() > 0) {
                         // Animation entries always go to the head, so they play after everything
@@ -177,7 +177,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
     }
 
     private fun dropLastSvga() {
-        Logger.info(sLogTag, "dropLastSvga======")
+        SLog.info(sLogTag, "dropLastSvga======")
         // Scans from the head and removes the first priority-1 entity. With none present, it
         // removes the head entry, which is the one that would play last.
         svgaQueue.asSequence().find { (it as? IRoomSvgaEntity)?.priority == 1 }?.let {
@@ -186,7 +186,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
     }
 
     private fun showSvga(svga: IRoomSvgaEntity?) {
-        Logger.info(sLogTag, "showSvga====== ${svga?.svgaImageView}, ${svga?.url}")
+        SLog.info(sLogTag, "showSvga====== ${svga?.svgaImageView}, ${svga?.url}")
         svga?.let { svgaImg ->
             svgaImg.svgaImageView?.findLifecycleOwner()?.lifecycle?.getCoroutineScope()?.let {
                 it.launchJob {
@@ -205,17 +205,17 @@ object MainSvgaQueueController : IPlayStateChangNotify {
      * 队列中加入任务
      */
     fun queue(entity: IRoomSvgaEntity) {
-        Logger.info(sLogTag, "queue====== IRoomSvgaEntity")
+        SLog.info(sLogTag, "queue====== IRoomSvgaEntity")
         sHandler.post {
             // Plays at once only when nothing is waiting and nothing is playing. Otherwise the
             // entity waits for the next onFinish.
             if (svgaQueue.isEmpty() && !playing.get()) {
                 showSvga(entity)
             } else {
-                Logger.info(sLogTag, "add queue======")
+                SLog.info(sLogTag, "add queue======")
                 tryCatch({
                     dropSvga()
-                    Logger.error(sLogTag, "add queue======", it)
+                    SLog.error(sLogTag, "add queue======", it)
                 }) {
                     if (svgaQueue.remainingCapacity() > 0) {
                         // Priority 1 goes to the head, so it plays after everything already

@@ -21,7 +21,7 @@ import shared.lib.core.framework.image.ImageLoader
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.lib.core.framework.text.TextLengthUtil
 import shared.lib.core.home.compere.model.CompereInfo
-import shared.lib.core.module.Analytics
+import com.duowan.makefriends.common.StatisticsLogic
 import shared.lib.core.module.data.recommend.bean.CompereDetail
 
 class CompereItemAdapter(private var items: List<CompereInfo>, private var context: Context) : RecyclerView.Adapter<CompereItemAdapter.CompereItemViewHolder>() {
@@ -43,7 +43,7 @@ class CompereItemAdapter(private var items: List<CompereInfo>, private var conte
             6 -> event = "1011"
             7 -> event = "1012"
         }
-        Analytics.get().reportEvent(event)
+        StatisticsLogic.getInstance().reportEvent(event)
     }
 
     override fun onBindViewHolder(holder: CompereItemViewHolder, position: Int) {

@@ -17,13 +17,13 @@ import com.duowan.makefriends.framework.ui.widget.roundedimageview.RoundedImageV
 import com.duowan.makefriends.main.MainModel
 import com.duowan.xunhuan.R
 
-import lib.common.core.api.Analytics
+import com.duowan.makefriends.common.StatisticsLogic
 import lib.common.core.stat.AppStatistics
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import lib.common.core.service.image.ImageLoader
-import lib.common.core.toast.ResourceToast
+import com.duowan.makefriends.framework.util.ToastUtil
 import lib.common.core.ui.api.entity.ToastUtil
-import lib.common.core.app.ApplicationHolder
+import com.duowan.makefriends.MakeFriendsApplication
 
 /**
  * Binds a list of room entries to cards; clicking a card enters that room unless the shared click
@@ -45,7 +45,7 @@ class RecommendItemAdapter : RecyclerView.Adapter<RecommendItemAdapter.Recommend
         val subTitle: TextView = itemView.findViewById(R.id.tv_room_sub_title)
     }
 
-    private val mainModel = ApplicationHolder.getInstance().getModel(MainModel::class.java)
+    private val mainModel = MakeFriendsApplication.instance().getModel(MainModel::class.java)
     /**
      * Callers fill this list directly; nothing here calls notifyDataSetChanged, so the caller must
      * do it after a change.
@@ -81,7 +81,7 @@ class RecommendItemAdapter : RecyclerView.Adapter<RecommendItemAdapter.Recommend
         holder.itemView.setOnClickListener {
             // Ignore clicks that come too soon after the previous one
             if (mainModel.clickColdTimer.isCooling()) {
-                ResourceToast.show(R.string.room_lure_record_too_freq)
+                ToastUtil.show(R.string.room_lure_record_too_freq)
                 return@setOnClickListener
             }
             // The tab can be absent, in which case the tab name is set to null rather than
@@ -94,7 +94,7 @@ class RecommendItemAdapter : RecyclerView.Adapter<RecommendItemAdapter.Recommend
             // The room is entered by its sid and ssid, passing the picture url and fixed source
             // tags.
             Transfer.getImpl(IRoomProvider::class.java).enterRoom(holder.itemView.context,item.getRoomId().sid, item.getRoomId().ssid, item.getPictureUrl(), EnterRoomSource.SOURCE_7, OtherType.SOURCE_43)
-            Analytics.getInstance().reportEvent("click_page_pic")
+            StatisticsLogic.getInstance().reportEvent("click_page_pic")
         }
     }
 }

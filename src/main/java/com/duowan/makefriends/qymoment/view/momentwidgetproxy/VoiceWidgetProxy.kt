@@ -16,20 +16,20 @@ import com.duowan.makefriends.qymoment.view.HttpWaveMediaPlayerView
 import lib.app.common.moment.widget.proxy.BaseMomentProxy
 import lib.app.common.moment.data.model.Moment
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import lib.app.common.framework.viewmodel.ViewModelHelper
-import tools.log.Logger
+import com.duowan.makefriends.framework.viewmodel.ModelProvider
+import com.duowan.makefriends.framework.slog.SLog
 
 class VoiceWidgetProxy : BaseMomentProxy, MomentCallbacks.VoiceViewPosition {
     override fun onListIdle() {
         val location = IntArray(2)
         playerView?.getLocationOnScreen(location)
 
-        Logger.info("VoiceWidgetProxy","VoiceWidgetProxy ${this} ,${location[0]},${location[1]}")
+        SLog.info("VoiceWidgetProxy","VoiceWidgetProxy ${this} ,${location[0]},${location[1]}")
         this.fragment?.let {
             // The location is only forwarded when the x coordinate is positive. A view that is off
             // screen or not laid out leaves it at 0 and is skipped.
             if (location[0] > 0){
-                ViewModelHelper.getModel(it, RecommendMomentListViewModel::class.java).updateLocation(location)
+                ModelProvider.getModel(it, RecommendMomentListViewModel::class.java).updateLocation(location)
             }
         }
     }
@@ -44,12 +44,12 @@ class VoiceWidgetProxy : BaseMomentProxy, MomentCallbacks.VoiceViewPosition {
         playerView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener{
             override fun onViewDetachedFromWindow(v: View?) {
                 Transfer.unregister(this@VoiceWidgetProxy)
-                Logger.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} detach")
+                SLog.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} detach")
             }
 
             override fun onViewAttachedToWindow(v: View?) {
                 Transfer.register(this@VoiceWidgetProxy)
-                Logger.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} attach")
+                SLog.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} attach")
             }
         })
     }

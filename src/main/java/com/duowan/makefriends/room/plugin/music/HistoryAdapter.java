@@ -16,7 +16,7 @@ import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.prelogin.LoginActivity;
 import com.duowan.makefriends.prelogin.PreLoginModel;
 import com.duowan.makefriends.util.Image;
-import com.duowan.makefriends.util.JsonPreference;
+import com.duowan.makefriends.framework.slog.JsonPreference;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.R;
 import com.google.gson.reflect.TypeToken;

@@ -29,16 +29,16 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
 import base.task.async.AsyncTaskCallback;
-import base.task.async.AsyncTaskUtil;
+import com.duowan.makefriends.scheduler.TaskScheduler;
 import base.common.lib.protocol.room.music.proto.data.MusicAction;
 import base.common.lib.protocol.room.music.proto.data.SongInfo;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import base.common.lib.framework.util.MusicFileUtil;
-import base.common.lib.framework.util.StringUtil;
-import base.common.lib.toast.ResourceToast;
+import com.duowan.makefriends.framework.util.StringUtils;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import base.common.lib.media.player.music.MusicHelper;
 import base.common.lib.media.player.music.online.OnlineSongManager;
-import tools.log.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * 本地音乐模型管理
@@ -74,13 +74,13 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         // Construction failures are logged and swallowed, so the instance can exist with a null
         // helper.
         try {
-            Logger.d(TAG, "MusicLocalModel construct");
+            SLog.d(TAG, "MusicLocalModel construct");
             Transfer.register(this);
             mMusicHelper = MusicHelper.getInstance();
             mMusicHelper.addCallback(this);
             initMusicVolume();
         } catch (Throwable throwable) {
-            Logger.e(TAG, "MusicLocalModel construct error " + throwable);
+            SLog.e(TAG, "MusicLocalModel construct error " + throwable);
         }
     }
 
@@ -90,7 +90,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
                 if (sInstance == null) {
                     // Created lazily on first access. The constructor also registers this instance
                     // with ServiceLocator and as a helper callback.
-                    Logger.d(TAG, "MusicLocalModel getInstance but no inited yet, create one");
+                    SLog.d(TAG, "MusicLocalModel getInstance but no inited yet, create one");
                     sInstance = new MusicLocalModel();
                 }
             }
@@ -120,7 +120,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     }
 
     public void checkMusic(MusicPlayData data, boolean continuePlay) {
-        ResourceToast.show("此音频已被本地删除");
+        ToastUtil.show("此音频已被本地删除");
         int index = indexOfSong(data);
         // The song is removed by index, so only the first entry with a matching musicId is
         // dropped.
@@ -141,8 +141,8 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     }
 
     public void deleteMusic(String musicId) {
-        Logger.i(TAG, "deleteMusic musicId:%s", musicId);
-        if (FP.isEmpty(songList) || StringUtil.isEmpty(musicId)) {
+        SLog.i(TAG, "deleteMusic musicId:%s", musicId);
+        if (FP.isEmpty(songList) || StringUtils.isEmpty(musicId)) {
             return;
         }
 
@@ -158,7 +158,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             }
             it.remove();
             Transfer.getObserver(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
-            ResourceToast.show("删除成功");
+            ToastUtil.show("删除成功");
             break;
         }
     }
@@ -171,7 +171,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         // The list is emptied at once but refilled later on the async callback. Callers see an
         // empty list until the cached file has been read.
         songList.clear();
-        AsyncTaskUtil.execute(new AsyncTaskCallback<List<MusicPlayData>>() {
+        TaskScheduler.execute(new AsyncTaskCallback<List<MusicPlayData>>() {
             @Override
             public List<MusicPlayData> doInBackground() {
                 return (List<MusicPlayData>) JsonPreference.read(
@@ -200,7 +200,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     }
 
     public MusicPlayData getDataById(String musicId) {
-        if (FP.isEmpty(songList) || StringUtil.isEmpty(musicId)) {
+        if (FP.isEmpty(songList) || StringUtils.isEmpty(musicId)) {
             return null;
         }
         for (MusicPlayData tmp : songList) {
@@ -249,7 +249,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         if (audioManager != null) {
             int currVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-            Logger.i(TAG, "->initMusicVolume currVolume=%d,maxVolume=%d", currVolume, maxVolume);
+            SLog.i(TAG, "->initMusicVolume currVolume=%d,maxVolume=%d", currVolume, maxVolume);
             // Scale the system music-stream volume onto 0..MAX_VOLUME. For example, a stream at 9
             // of 15 gives 0.6 * 100 = 60. The float division keeps this from truncating to 0
             // before the multiply.
@@ -284,7 +284,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         if (currentAction == 2) {
             currentPlayData = null;
         } else if (currentPlayData == null
-                || StringUtil.isEmpty(currentPlayData.musicName)
+                || StringUtils.isEmpty(currentPlayData.musicName)
                 || !currentPlayData.musicName.equals(action.songInfo.name)) {
             currentPlayData = new MusicPlayData();
             currentPlayData.musicSinger = action.songInfo.singer;
@@ -315,7 +315,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     public void pauseMusic() {
         mMusicHelper.pause(true);
         currentAction = 3;
-        Logger.i(TAG, "pauseMusic");
+        SLog.i(TAG, "pauseMusic");
         Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 3);
         sendMusicPlayAction(3);
     }
@@ -375,19 +375,19 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 4);
             sendMusicPlayAction(4);
         } catch (Exception e) {
-            Logger.e(TAG, "[resumeMusic], exception: " + e);
+            SLog.e(TAG, "[resumeMusic], exception: " + e);
         }
     }
 
     public void saveSongList() {
-        Logger.i(TAG, "saveSongList");
+        SLog.i(TAG, "saveSongList");
         // An empty list deletes the saved file rather than writing an empty array, so the next
         // load finds no cache.
         if (FP.size(songList) == 0) {
-            AsyncTaskUtil.executeRunnable(new Runnable() {
+            TaskScheduler.execute(new Runnable() {
                 @Override
                 public void run() {
-                    Logger.i(TAG, "remove songList when it is empty");
+                    SLog.i(TAG, "remove songList when it is empty");
                     MusicFileUtil.delete(new File(MusicFileUtil.getMusicDir(),
                             MUSIC_PLAY_LIST));
                 }
@@ -406,10 +406,10 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         if (FP.size(musicList) == 0) {
             return;
         }
-        AsyncTaskUtil.executeRunnable(new Runnable() {
+        TaskScheduler.execute(new Runnable() {
             @Override
             public void run() {
-                MusicFileUtil.saveString(MUSIC_PLAY_LIST, JsonPreference.write(musicList));
+                MusicFileUtil.saveString(MUSIC_PLAY_LIST, JsonPreference.toJson(musicList));
             }
         });
     }
@@ -426,7 +426,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
                     if (currentAction == 2) {
                         currentPlayData = null;
                     } else if (currentPlayData == null
-                            || StringUtil.isEmpty(currentPlayData.musicName)
+                            || StringUtils.isEmpty(currentPlayData.musicName)
                             || !currentPlayData.musicName.equals(songInfo.name)) {
                         currentPlayData = new MusicPlayData();
                         if (songInfo == null) return null;
@@ -453,7 +453,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         Transfer.getImpl(IXhMusic.class).sendMusicPlayAction(songInfo, action, new Function1<Integer, Unit>() {
             @Override
             public Unit invoke(Integer s) {
-                Logger.i(TAG, "sendMusicPlayAction %d", s);
+                SLog.i(TAG, "sendMusicPlayAction %d", s);
                 return null;
             }
         });
@@ -474,7 +474,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         try {
             // The player is reset before the file check, so a missing file still stops whatever
             // was playing.
-            Logger.i(TAG, "start music id:%s name:%s", data.path, data.musicName);
+            SLog.i(TAG, "start music id:%s name:%s", data.path, data.musicName);
             mMusicHelper.reset();
             // For a missing file, checkMusic drops it from the list and stops playback, and it
             // only marks the song as not existing when continuePlay is false.
@@ -488,12 +488,12 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 1);
             sendMusicPlayAction(1);
         } catch (Exception e) {
-            Logger.e(TAG, "->startMusic:" + e);
+            SLog.e(TAG, "->startMusic:" + e);
         }
     }
 
     public void stopMusic() {
-        Logger.i(TAG, "stopMusic");
+        SLog.i(TAG, "stopMusic");
         OnlineSongManager.getInstance().stop();
         mMusicHelper.stop();
         currentPlayData = null;

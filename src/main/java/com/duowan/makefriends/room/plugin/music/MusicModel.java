@@ -28,19 +28,19 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import core.concurrent.task.AsyncTaskUtil;
-import core.concurrent.task.BackgroundTask;
+import com.duowan.makefriends.scheduler.TaskScheduler;
+
 import core.base.common.util.ToastUtil;
 import core.base.common.util.data.room.music.model.MusicAction;
 import core.base.common.util.data.room.music.model.SongInfo;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import core.base.common.infra.file.MusicFileUtil;
-import core.base.common.toast.ResourceToast;
-import core.base.common.app.ApplicationHolder;
-import core.base.common.app.BaseModel;
+import com.duowan.makefriends.framework.util.ToastUtil;
+import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.model.BaseModel;
 import core.base.common.media.player.music.MusicHelper;
 import core.base.common.media.player.music.online.OnlineSongManager;
-import logging.api.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * Keeps the room's song list, the current song and the play state, and turns UI requests into
@@ -83,7 +83,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
 
     @Override
     public void onCreate() {
-        sharedPreferences = ApplicationHolder.getInstance().getSharedPreferences("RoomModel", Context.MODE_PRIVATE);
+        sharedPreferences = MakeFriendsApplication.instance().getSharedPreferences("RoomModel", Context.MODE_PRIVATE);
         getCacheSongList();
         Transfer.register(this);
         roomModel = RoomModel.instance();
@@ -99,14 +99,14 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         String listJson = sharedPreferences.getString(SONGLIST_CACHE + Transfer.getImpl(ILogin.class).getMyUid(), "");
         if (!TextUtils.isEmpty(listJson)) {
             try {
-                List<SongInfo> list = JsonPreference.fromJson(listJson, new TypeToken<ArrayList<SongInfo>>(){}.getType());
+                List<SongInfo> list = JsonPreference.toObject(listJson, new TypeToken<ArrayList<SongInfo>>(){}.getType());
                 if (list != null) {
                     // Appends rather than replaces, so onLogin after a session that did not clear
                     // songList would add duplicates.
                     songList.addAll(list);
                 }
             } catch (Exception e) {
-                Logger.e(TAG, "", e);
+                SLog.e(TAG, "", e);
             }
         }
     }
@@ -129,7 +129,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     }
 
     public void initMusicVolume() {
-        AsyncTaskUtil.execute(new BackgroundTask<Integer>() {
+        TaskScheduler.execute(new TaskScheduler.Task<Integer>() {
 
             @Override
             public Integer doInBackground() {
@@ -137,7 +137,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
                 AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 int currVolume = manager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 int maxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                Logger.d("MusicModel", "->initMusicVolume currVolume=%d,maxVolume=%d", currVolume, maxVolume);
+                SLog.d("MusicModel", "->initMusicVolume currVolume=%d,maxVolume=%d", currVolume, maxVolume);
 
                 // Maps the system stream onto 0..100, e.g. 7 of 15 gives 46.
                 float rate = (currVolume * 1.0f / maxVolume) * 100;
@@ -266,7 +266,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     }
 
     public void startMusic(final SongInfo song) {
-        Logger.d(TAG, "[startMusic],start music id:%d name:%s", song.id, song.name);
+        SLog.d(TAG, "[startMusic],start music id:%d name:%s", song.id, song.name);
         // Cancels any online stream still loading so it cannot play after the new song starts.
         OnlineSongManager.getInstance().cancel();
         currentSong = song;
@@ -307,7 +307,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         // Zero-length files are queued for deletion and treated as not downloaded.
         if (file.length() == 0) {
             // 空文件
-            Logger.w(TAG, "Empty song file, songId: %d", songId);
+            SLog.w(TAG, "Empty song file, songId: %d", songId);
             isDownload = false;
             removeMusicFile(songPath);
         }
@@ -399,12 +399,12 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
             Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(currentSong, 4);
             sendMusicPlayAction(4);
         } catch (Exception e) {
-            Logger.w(TAG, "[resumeMusic], exception: " + e);
+            SLog.w(TAG, "[resumeMusic], exception: " + e);
         }
     }
 
     public void stopMusic() {
-        Logger.d(TAG, "stopMusic");
+        SLog.d(TAG, "stopMusic");
         OnlineSongManager.getInstance().cancel();
         mMusicHelper.stop();
         currentSong = null;
@@ -452,7 +452,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     public void updateMusicVolume(int progress) {
         mMusicHelper.setVolume(progress);
         if (mMusicHelper.isUseSystemVolume()) {
-            AudioManager manager = (AudioManager) ApplicationHolder.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+            AudioManager manager = (AudioManager) MakeFriendsApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
             int maxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             // Converts 0..100 to the stream's range with rounding, e.g. progress 50 with max 15
             // gives rint(7.5) = 8.
@@ -487,7 +487,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
             editor.putString(SONGLIST_CACHE + Transfer.getImpl(ILogin.class).getMyUid(), json);
             editor.apply();
         } catch (Exception e) {
-            Logger.e(TAG, "", e);
+            SLog.e(TAG, "", e);
         }
     }
 
@@ -538,7 +538,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
                             deleteMusicFile(song.id);
                         }
                     }, t);
-                    ResourceToast.show(ApplicationHolder.getApplicationContext(), com.duowan.xunhuan.R.string.room_del_song_tip);
+                    ToastUtil.show(ApplicationHolder.getApplicationContext(), com.duowan.xunhuan.R.string.room_del_song_tip);
                     Transfer.getObserver(RoomCallbacks.OnSongListUpdateListener.class).onSongListUpdate(songList);
                 }
                 return null;
@@ -564,20 +564,20 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     /***************************Online Song Start***************************/
     @Override
     public void onStartOnlineSong(String path) {
-        Logger.d(TAG, "[onStartOnlineSong], path: %s", path);
+        SLog.d(TAG, "[onStartOnlineSong], path: %s", path);
         mMusicHelper.play(path, false);
     }
 
     @Override
     public void onUpdateOnlineSong(String path) {
-        Logger.d(TAG, "[onUpdateOnlineSong], path: %s", path);
+        SLog.d(TAG, "[onUpdateOnlineSong], path: %s", path);
         mMusicHelper.updateOnlinePath(path);
     }
 
     @Override
     public void onStartOnlineSongFail(final String error) {
         stopMusic();
-        ToastUtil.show(ApplicationHolder.getInstance().getContext(), error);
+        ToastUtil.show(MakeFriendsApplication.getContext(), error);
     }
 
     @Override
@@ -586,7 +586,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         roomModel.postUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastUtil.show(ApplicationHolder.getInstance().getContext(), msg);
+                ToastUtil.show(MakeFriendsApplication.getContext(), msg);
                 stopMusic();
             }
         }, 0);

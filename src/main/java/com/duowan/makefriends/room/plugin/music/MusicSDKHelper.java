@@ -9,7 +9,7 @@ import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.room.plugin.music.callbacks.MusicChannelCallbacks;
 import com.duowan.makefriends.room.plugin.music.download.DownloadInfo;
 import com.duowan.makefriends.util.FP;
-import com.duowan.makefriends.util.JsonPreference;
+import com.duowan.makefriends.framework.slog.JsonPreference;
 import com.duowan.xunhuan.R;
 import com.selvanix.sdk.MusicPlayer;
 import com.selvanix.sdk.XiamiSDK;

@@ -16,7 +16,7 @@ import com.duowan.makefriends.room.plugin.music.data.MusicPlayData;
 import com.duowan.makefriends.util.BasicFileUtils;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.Md5;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.zallanex.taskscheduler.Task;
 import com.zallanex.taskscheduler.TaskScheduler;
 import com.yy.androidlib.util.notification.NotificationCenter;

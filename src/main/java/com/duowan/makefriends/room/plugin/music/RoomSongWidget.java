@@ -27,8 +27,8 @@ import com.duowan.xunhuan.R;
 
 import kotlin.jvm.functions.Function0;
 
-import lib.common.core.stat.Analytics;
-import lib.common.core.ui.util.DensityUtils;
+import com.duowan.makefriends.common.StatisticsLogic;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 import lib.common.core.ui.util.RuntimePermission;
 import lib.common.core.room.layout.RoomLayoutHelper;
 
@@ -323,12 +323,12 @@ public class RoomSongWidget implements View.OnClickListener, VolumeView.OnVolume
                         if (!animating) {
                             if (RoomModel.isRoomOwner()) {
                                 showNormalWidget();
-                                Analytics.getInstance().reportEvent("v2_4_EasyManageMusic_RoomMusic");
+                                StatisticsLogic.getInstance().reportEvent("v2_4_EasyManageMusic_RoomMusic");
                             } else {
                                 if (simpleSongName.getVisibility() == View.VISIBLE) {
                                     hideSimpleWidget();
                                 } else {
-                                    Analytics.getInstance().reportEvent("v2_4_VistorSeeMusic_RoomMusic");
+                                    StatisticsLogic.getInstance().reportEvent("v2_4_VistorSeeMusic_RoomMusic");
                                     showSimpleWidget();
                                 }
                             }
@@ -355,14 +355,14 @@ public class RoomSongWidget implements View.OnClickListener, VolumeView.OnVolume
                     // and 3 branches report analytics.
                     switch (action) {
                         case 4:
-                            Analytics.getInstance().reportEvent("v2_4_PauseMusic_RoomMusic");
+                            StatisticsLogic.getInstance().reportEvent("v2_4_PauseMusic_RoomMusic");
                             MusicLocalModel.getInstance().pauseMusic();
                             break;
                         case 1:
                             MusicLocalModel.getInstance().pauseMusic();
                             break;
                         case 3:
-                            Analytics.getInstance().reportEvent("v2_4_PlayMusic_RoomMusic");
+                            StatisticsLogic.getInstance().reportEvent("v2_4_PlayMusic_RoomMusic");
                             MusicLocalModel.getInstance().resumeMusic();
                             break;
                     }
@@ -524,7 +524,7 @@ public class RoomSongWidget implements View.OnClickListener, VolumeView.OnVolume
         }
         clearPendingActions();
         // Name label spans half the screen plus 44dp, minus the play icon.
-        int width = DensityUtils.getScreenWidth(context) / 2 + DensityUtils.dip2px(context, 44.0f) - playIcon.getWidth();
+        int width = DimensionUtil.getScreenWidth(context) / 2 + DimensionUtil.dp2px(context, 44.0f) - playIcon.getWidth();
         simpleSongName.getLayoutParams().width = width;
         // This is set before the animation starts, so clicks made during the slide-in are ignored
         // until onAnimationEnd clears it.

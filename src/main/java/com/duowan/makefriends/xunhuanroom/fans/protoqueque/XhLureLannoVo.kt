@@ -6,7 +6,7 @@ import com.duowan.makefriends.common.protoqueue.BaseLannoVo
 import com.duowan.makefriends.common.protoqueue.IProtoHeaderAppender
 import com.duowan.makefriends.common.provider.xunhuanroom.IXhLureInner
 import com.duowan.makefriends.common.svc.SvcApp
-import base.thread.task.AsyncTaskUtil
+import com.duowan.makefriends.scheduler.TaskScheduler
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.app.module.common.protoqueue.DefaultFtsUserHeaderAppender
 import base.app.module.common.provider.xunhuanroom.lure.data.NightTeaseMsgInfo
@@ -14,7 +14,7 @@ import base.app.module.common.provider.xunhuanroom.lure.data.NightTeaseUpdateInf
 import base.app.module.common.provider.xunhuanroom.lure.data.UserNightStatusInfo
 import base.app.module.xunhuan.lure.convert.NightTeaseConverter
 import base.app.module.xunhuan.log.tag.XhLureLog
-import sdk.log.Logger
+import com.duowan.makefriends.framework.slog.SLog
 import sdk.queue.ProtoQueueBuilder
 import sdk.queue.QueueParam
 
@@ -66,10 +66,10 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
         // protocol array.
         val removeGui = resInfo.msgIdsDelete.toList()
         val dif = NightTeaseUpdateInfo(addGui, updateGui, removeGui)
-        Logger.info(XhLureLog.tag(), "[onNightTeaseUpdatedBroadcast] add=${dif.addMsgs.size} update=${dif.updateMsgs.size} remove=${dif.deleteMsgIds.size}")
+        SLog.info(XhLureLog.tag(), "[onNightTeaseUpdatedBroadcast] add=${dif.addMsgs.size} update=${dif.updateMsgs.size} remove=${dif.deleteMsgIds.size}")
         // The diff is built and logged on the receiving thread, then handed to the service through
         // a post, so the service never runs inside notification dispatch.
-        AsyncTaskUtil.post {
+        TaskScheduler.runOnUIThread {
             Transfer.getImpl(IXhLureInner::class.java)
                 .onNightTeaseUpdatedBroadcast(dif)
         }
@@ -77,7 +77,7 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
 
     fun sendReadNightTeaseZoneReq(msgIds: LongArray){
         val tag = "[sendReadNightTeaseZoneReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14034
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -88,19 +88,19 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
         // under any other uri never reaches this handler.
         val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
-            Logger.info(XhLureLog.tag(), "$tag result:$result")
+            SLog.info(XhLureLog.tag(), "$tag result:$result")
         }
         // Failures are only logged and the request has no callback to call, so a failed read mark
         // goes unreported.
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendEnterNightTeaseZoneReq(callback: (result: Int, msgs: List<NightTeaseMsgInfo>) -> Unit) {
         val tag = "[sendEnterNightTeaseZoneReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14029
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -110,44 +110,44 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
             // A missing response body is passed to the converter as null; the list it returns
             // still gives a size for the log.
             val  list = NightTeaseConverter.toMsgList(resp.enterNightTeaseZoneRes?.msgs)
-            Logger.info(XhLureLog.tag(), "$tag result:$result size=${list.size}")
+            SLog.info(XhLureLog.tag(), "$tag result:$result size=${list.size}")
             // The callback is posted rather than called inline, so it never runs on the thread
             // that delivered the response; the list is converted before the post.
-            AsyncTaskUtil.post {
+            TaskScheduler.runOnUIThread {
                 callback.invoke(result, list)
             }
         }
         // On error the callback is never invoked, so a caller waiting for the result must not
         // depend on it to end a loading state.
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendLeaveNightTeaseZoneReq(callback: (result: Int) -> Unit) {
         val tag = "[sendLeaveNightTeaseZoneReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14031
         val req = FtsPlay.PlayProto()
         req.uri = uri
         req.leaveNightTeaseZoneReq = FtsPlay.LeaveNightTeaseZoneReq()
         val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
-            Logger.info(XhLureLog.tag(), "$tag result:$result")
-            AsyncTaskUtil.post {
+            SLog.info(XhLureLog.tag(), "$tag result:$result")
+            TaskScheduler.runOnUIThread {
                 callback.invoke(result)
             }
         }
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendNightTeaseMsgReq(msgType: Int, content: String, mediaTime: Long, callback: (result: Int, info: NightTeaseMsgInfo?, msgId: Long) -> Unit) {
         val tag = "[sendNightTeaseMsgReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14036
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -168,20 +168,20 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
             // With no response body the callback gets msgId 0, so callers cannot tell that case
             // apart from a real id of 0.
             val msgId = resp.nightTeaseMsgRes?.msgId?:0L
-            Logger.info(XhLureLog.tag(), "$tag result:$result")
-            AsyncTaskUtil.post {
+            SLog.info(XhLureLog.tag(), "$tag result:$result")
+            TaskScheduler.runOnUIThread {
                 callback.invoke(result, info, msgId)
             }
         }
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryMyNightTeaseMsgReq(callback: (result: Int, isOpen: Boolean, nightModePeriodStart: String,  nightModePeriodEnd:String, nightPageContext: String, info: NightTeaseMsgInfo?, msgEffectTime:Long) -> Unit) {
         val tag = "[sendQueryMyNightTeaseMsgReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14038
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -200,20 +200,20 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
             // A missing response body falls back to a 600-second message lifetime, the same
             // default as the mode query, so callers always get a positive duration.
             val msgId = resp.getNightTeaseInfoRes?.msgExpireSecond?: 600L
-            Logger.info(XhLureLog.tag(), "$tag result:$result isOpen=$isOpen msgExpireSecond=$msgId")
-            AsyncTaskUtil.post {
+            SLog.info(XhLureLog.tag(), "$tag result:$result isOpen=$isOpen msgExpireSecond=$msgId")
+            TaskScheduler.runOnUIThread {
                 callback.invoke(result, isOpen, nightModePeriodStart, nightModePeriodEnd, nightPageContext, info, msgId)
             }
         }
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryNightTeaseRecommandTextReq(callback: (result: Int, recommandText: String) -> Unit) {
         val tag = "[sendQueryNightTeaseRecommandTextReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14049
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -222,20 +222,20 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
             val result = resp.header.result!!.code
             // A missing body gives an empty recommended text, not null.
             val recommandText = resp.nightTeaseRecommandTextRes?.recommandText?:""
-            Logger.info(XhLureLog.tag(), "$tag result:$result recommandText=$recommandText")
-            AsyncTaskUtil.post {
+            SLog.info(XhLureLog.tag(), "$tag result:$result recommandText=$recommandText")
+            TaskScheduler.runOnUIThread {
                 callback.invoke(result, recommandText)
             }
         }
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryUserNightStatusInfosReq(callback: (result: Int, msgs: List<UserNightStatusInfo>, tapInfos: List<UserNightStatusInfo>) -> Unit) {
         val tag = "[sendQueryUserNightStatusInfosReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14045
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -246,20 +246,20 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
             // in that order.
             val msgs = NightTeaseConverter.toUserNightStatusInfoList(resp.queryUserNightStatusInfosRes?.msgs)
             val tapinfos = NightTeaseConverter.toUserNightStatusInfoList(resp.queryUserNightStatusInfosRes?.histories)
-            Logger.info(XhLureLog.tag(), "$tag result:$result msgsize=${msgs.size} historys=${tapinfos.size}")
-            AsyncTaskUtil.post {
+            SLog.info(XhLureLog.tag(), "$tag result:$result msgsize=${msgs.size} historys=${tapinfos.size}")
+            TaskScheduler.runOnUIThread {
                 callback.invoke(result, msgs, tapinfos)
             }
         }
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendNightTeaseReportReq(msgId: Long, callback: (result: Int) -> Unit) {
         val tag = "[sendNightTeaseReportReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14047
         val req = FtsPlay.PlayProto().apply {
             this.uri = uri
@@ -269,20 +269,20 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
         }
         val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
-            Logger.info(XhLureLog.tag(), "$tag result:$result")
-            AsyncTaskUtil.post {
+            SLog.info(XhLureLog.tag(), "$tag result:$result")
+            TaskScheduler.runOnUIThread {
                 callback.invoke(result)
             }
         }
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryNightTeaseModeReq(queryType: Int, callback: (result: Int, isOpen: Boolean, nightModePeriodStart: String, nightModePeriodEnd: String, nightPageContext: String, nightMsgValidDuration: Long) -> Unit) {
         val tag = "[sendQueryNightTeaseModeReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14027
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -298,20 +298,20 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
             // A missing status body falls back to 600 seconds, matching the my-message query, so
             // both paths report the same message lifetime.
             val nightMsgValidDuration = resp.getNightTeaseModeStatusRes?.msgExpireSecond?: 600L
-            Logger.info(XhLureLog.tag(), "$tag result:$result isOpen=$isOpen msgExpireSecond=$nightMsgValidDuration")
-            AsyncTaskUtil.post {
+            SLog.info(XhLureLog.tag(), "$tag result:$result isOpen=$isOpen msgExpireSecond=$nightMsgValidDuration")
+            TaskScheduler.runOnUIThread {
                 callback.invoke(result, isOpen, nightModePeriodStart, nightModePeriodEnd, nightPageContext, nightMsgValidDuration)
             }
         }
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryNightTeaseMsgInFindPageReq(callback: (result: Int, msgs: List<NightTeaseMsgInfo>) -> Unit) {
         val tag = "[sendQueryNightTeaseMsgInFindPageReq]"
-        Logger.info(XhLureLog.tag(), tag)
+        SLog.info(XhLureLog.tag(), tag)
         val uri = 14040
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -319,13 +319,13 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
         val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
             val list = NightTeaseConverter.toMsgList(resp.queryNightTeaseMsgInFindPageRes?.msgs)
-            Logger.info(XhLureLog.tag(), "$tag result:$result size=${list.size}")
-            AsyncTaskUtil.post {
+            SLog.info(XhLureLog.tag(), "$tag result:$result size=${list.size}")
+            TaskScheduler.runOnUIThread {
                 callback.invoke(result, list)
             }
         }
         queueParam.onError { err ->
-            Logger.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(XhLureLog.tag(), "$tag error: $err")
         }
         queueParam.send()
     }

@@ -26,7 +26,7 @@ import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.core.common.support.image.ImageLoader
 import base.core.common.support.toast.ToastUtil
 import base.core.common.support.tip.Toaster
-import logging.core.Logger
+import com.duowan.makefriends.framework.slog.SLog
 
 /**
  * Unlock dialog for paid chat; a successful recharge retries the last unlock attempt with the same
@@ -156,7 +156,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
                     // the charge callback can retry; without an activity only a toast is shown.
                     if (it != null && it == 1009) {
                         context?.getActivity()?.let {
-                            Logger.info("PayChatDialog", "[reqPayToUnLock observer] no enough diamond")
+                            SLog.info("PayChatDialog", "[reqPayToUnLock observer] no enough diamond")
                             Transfer.getImpl(IAppProvider::class.java).showRechargeDialog(it, cost)
                             return@Observer
                         }
@@ -165,10 +165,10 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
                     }
                     // Any other failure shows a toast and closes the dialog.
                     Toaster.show("无法解锁，请继续聊天吧")
-                    Logger.info("PayChatDialog", "[reqPayToUnLock observer] fail code=$it")
+                    SLog.info("PayChatDialog", "[reqPayToUnLock observer] fail code=$it")
                     dismissAllowingStateLoss()
                 } else {
-                    Logger.info("PayChatDialog", "[reqPayToUnLock observer] unlock success")
+                    SLog.info("PayChatDialog", "[reqPayToUnLock observer] unlock success")
                     Toaster.show("解锁成功")
                     dismissAllowingStateLoss()
                 }

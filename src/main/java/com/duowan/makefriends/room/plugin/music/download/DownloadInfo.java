@@ -8,9 +8,9 @@ import com.duowan.xunhuan.R;
 import java.io.File;
 
 import lib.common.core.util.file.MusicFileUtil;
-import lib.common.core.app.ApplicationHolder;
+import com.duowan.makefriends.MakeFriendsApplication;
 
-import logging.api.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * Tracks one song download and, while active, watches whether the downloaded file is being
@@ -95,14 +95,14 @@ public class DownloadInfo {
                             // The message depends on the mic state: with the mic open the song
                             // itself failed, otherwise the mic is blamed.
                             if (SdkWrapper.instance().isMicOpened()) {
-                                failMsg = ApplicationHolder.getInstance().getApplication().getString(R.string.room_song_play_failure);
+                                failMsg = MakeFriendsApplication.instance().getApplication().getString(R.string.room_song_play_failure);
                             } else {
-                                failMsg = ApplicationHolder.getInstance().getApplication().getString(R.string.room_mic_open_fail);
+                                failMsg = MakeFriendsApplication.instance().getApplication().getString(R.string.room_mic_open_fail);
                             }
                             if (onlineSongListener != null) {
                                 onlineSongListener.onStartOnlineSongFail(failMsg);
                             }
-                            Logger.error("RoomMusic_DownloadInfo", "play music fail IsMicOpened:%s, SongId:%d",
+                            SLog.error("RoomMusic_DownloadInfo", "play music fail IsMicOpened:%s, SongId:%d",
                                     SdkWrapper.instance().isMicOpened(), songId);
                         }
                     }

@@ -7,7 +7,7 @@ import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.room.plugin.music.MusicModel;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLApplication;
 
 import java.util.Arrays;

@@ -31,8 +31,8 @@ import com.duowan.makefriends.room.plugin.music.MusicSDKHelper;
 import com.duowan.makefriends.room.plugin.music.XiamiOnlineSong;
 import com.duowan.makefriends.util.ImeUtil;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.StringUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.StringUtils;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.notification.NotificationCenter;
 
@@ -164,7 +164,7 @@ public class SearchSongsActivity extends MakeFriendsActivity
                 String key = inputATV.getText().toString();
                 if (StringUtils.isNullOrEmpty(key)) {
                     MFToast.showWarning(SearchSongsActivity.this, R.string.song_empty_key_alert);
-                } else if (StringUtils.isAllWhitespaces(key)) {
+                } else if (StringUtils.isBlank(key)) {
                     MFToast.showWarning(SearchSongsActivity.this, R.string.song_all_white_alert);
                 } else {
                     musicContent.showLoading();
@@ -221,7 +221,7 @@ public class SearchSongsActivity extends MakeFriendsActivity
                 String key = inputATV.getText().toString();
                 if (StringUtils.isNullOrEmpty(key)) {
                     MFToast.showWarning(SearchSongsActivity.this, R.string.song_empty_key_alert);
-                } else if (StringUtils.isAllWhitespaces(key)) {
+                } else if (StringUtils.isBlank(key)) {
                     MFToast.showWarning(SearchSongsActivity.this, R.string.song_all_white_alert);
                 } else {
                     musicContent.showLoading();
@@ -254,7 +254,7 @@ public class SearchSongsActivity extends MakeFriendsActivity
                         String key = inputATV.getText().toString();
                         if (StringUtils.isNullOrEmpty(key)) {
                             MFToast.showWarning(SearchSongsActivity.this, R.string.song_empty_key_alert);
-                        } else if (StringUtils.isAllWhitespaces(key)) {
+                        } else if (StringUtils.isBlank(key)) {
                             MFToast.showWarning(SearchSongsActivity.this, R.string.song_all_white_alert);
                         } else {
                             musicContent.showLoading();

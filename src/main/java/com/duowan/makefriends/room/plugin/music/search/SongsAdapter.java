@@ -19,7 +19,7 @@ import com.duowan.makefriends.room.plugin.music.XiamiOnlineSong;
 import com.duowan.makefriends.util.ChannelPcmPushHelper;
 import com.duowan.makefriends.util.Image;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import lib.common.core.provider.room.music.data.model.SongInfo;
 import lib.common.core.statistics.AppStatistics;
 import lib.common.core.util.image.ImageLoader;
 
-import logging.api.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * 播放音乐列表
@@ -59,7 +59,7 @@ public class MusicPlayActivity extends MakeFriendsActivity implements MusicChann
             context.startActivity(intent);
             AppStatistics.reportMusicPlayPageShow();
         } catch (Exception e) {
-            Logger.info("MusicPlayActivity", "MusicPlayActivity navigateFrom fail");
+            SLog.info("MusicPlayActivity", "MusicPlayActivity navigateFrom fail");
         }
     }
 
@@ -93,7 +93,7 @@ public class MusicPlayActivity extends MakeFriendsActivity implements MusicChann
 
     @Override
     public void onUpdateSongList() {
-        Logger.info("MusicPlayActivity", "onUpdateSongList");
+        SLog.info("MusicPlayActivity", "onUpdateSongList");
         refreshSongList();
         MusicLocalModel.getInstance().saveSongList();
     }
@@ -188,11 +188,11 @@ public class MusicPlayActivity extends MakeFriendsActivity implements MusicChann
     public final void refreshSongList() {
         List<MusicPlayData> playList = MusicLocalModel.getInstance().getSongList();
         if (FP.empty(playList)) {
-            Logger.info("MusicPlayActivity", "updateListData:0");
+            SLog.info("MusicPlayActivity", "updateListData:0");
             emptyView.setVisibility(View.VISIBLE);
             playView.setVisibility(View.GONE);
         } else {
-            Logger.info("MusicPlayActivity", "updateListData:%d", playList.size());
+            SLog.info("MusicPlayActivity", "updateListData:%d", playList.size());
             emptyView.setVisibility(View.GONE);
             playView.setVisibility(View.VISIBLE);
         }

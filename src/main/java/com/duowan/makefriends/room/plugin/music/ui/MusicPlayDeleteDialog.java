@@ -24,11 +24,11 @@ import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.xunhuan.R;
 
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import lib.common.core.app.ApplicationHolder;
-import lib.common.core.app.ActivityHolder;
+import com.duowan.makefriends.MakeFriendsApplication;
+
 import lib.common.core.module.music.util.MusicDataUtil;
 
-import logging.api.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * Bottom sheet that confirms removal of one song from the local play list.
@@ -50,9 +50,9 @@ public class MusicPlayDeleteDialog extends SafeDialogFragment {
      */
     public static void showDeleteDialog(MusicPlayData data){
         MusicPlayDeleteDialog dialog = new MusicPlayDeleteDialog();
-        VLActivity activity  = ActivityHolder.INSTANCE.getCurrentActivity();
+        VLActivity activity  = MakeFriendsApplication.instance().getCurrentActivity();
         if (activity == null || activity.isFinishing()){
-            Logger.info("MusicPlayDeleteDialog", "activity is null or finished");
+            SLog.info("MusicPlayDeleteDialog", "activity is null or finished");
             return;
         }
         dialog.setPlayData(data);
@@ -143,7 +143,7 @@ public class MusicPlayDeleteDialog extends SafeDialogFragment {
     public final void updateNameText(){
         if (playData != null) {
             // Without play data the name text keeps its layout default.
-            mMusicNameView.setText(ApplicationHolder.getContext().getString(R.string.music_delete_name_text, playData.musicName));
+            mMusicNameView.setText(MakeFriendsApplication.getContext().getString(R.string.music_delete_name_text, playData.musicName));
         }
     }
 

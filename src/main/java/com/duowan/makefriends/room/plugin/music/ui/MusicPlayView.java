@@ -22,11 +22,11 @@ import com.duowan.makefriends.room.plugin.music.data.MusicBaseData;
 import com.duowan.makefriends.room.widget.VolumeView;
 import com.duowan.xunhuan.R;
 
-import app.util.thread.AsyncTaskUtil;
-import app.framework.core.service.Analytics;
+import com.duowan.makefriends.scheduler.TaskScheduler;
+import com.duowan.makefriends.common.StatisticsLogic;
 import app.framework.core.service.media.audio.player.data.SongInfo;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import app.framework.core.ui.ResourceToast;
+import com.duowan.makefriends.framework.util.ToastUtil;
 
 public class MusicPlayView extends FrameLayout implements View.OnClickListener,
         VolumeView.OnVolumeChangeListener,
@@ -113,7 +113,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
                 togglePlayback();
                 break;
             case R.id.music_play_widget_play_next:
-                Analytics.getInstance().onEvent("v2_4_NextMusic_RoomMusic");
+                StatisticsLogic.getInstance().onEvent("v2_4_NextMusic_RoomMusic");
                 MusicLocalModel.getInstance().playNext(true);
                 // Next is also blocked through setClickable for 500 ms, which outlasts the 400 ms
                 // enable interval set above.
@@ -125,15 +125,15 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
                 // from the model afterwards.
                 switch (MusicLocalModel.getInstance().getPlayMode()) {
                     case SINGLE:
-                        Analytics.getInstance().onEvent("v2_4_OneSongStyle_RoomMusic");
+                        StatisticsLogic.getInstance().onEvent("v2_4_OneSongStyle_RoomMusic");
                         MusicLocalModel.getInstance().setPlayMode(MusicModel.PlayMode.CIRCLE);
                         break;
                     case CIRCLE:
-                        Analytics.getInstance().onEvent("v2_4_ContiueStyle_RoomMusic");
+                        StatisticsLogic.getInstance().onEvent("v2_4_ContiueStyle_RoomMusic");
                         MusicLocalModel.getInstance().setPlayMode(MusicModel.PlayMode.RANDOM);
                         break;
                     case RANDOM:
-                        Analytics.getInstance().onEvent("v2_4_RandomStyle_RoomMusic");
+                        StatisticsLogic.getInstance().onEvent("v2_4_RandomStyle_RoomMusic");
                         MusicLocalModel.getInstance().setPlayMode(MusicModel.PlayMode.SINGLE);
                         break;
                 }
@@ -206,18 +206,18 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
         switch (act) {
             case 1:
                 MusicLocalModel.getInstance().pauseMusic();
-                AsyncTaskUtil.removeCallbacks(mProgressRunnable);
+                TaskScheduler.removeUICallback(mProgressRunnable);
                 break;
             case 4:
-                Analytics.getInstance().onEvent("v2_4_PauseMusic_RoomMusic");
+                StatisticsLogic.getInstance().onEvent("v2_4_PauseMusic_RoomMusic");
                 MusicLocalModel.getInstance().pauseMusic();
-                AsyncTaskUtil.removeCallbacks(mProgressRunnable);
+                TaskScheduler.removeUICallback(mProgressRunnable);
                 break;
             case 3:
-                Analytics.getInstance().onEvent("v2_4_PlayMusic_RoomMusic");
+                StatisticsLogic.getInstance().onEvent("v2_4_PlayMusic_RoomMusic");
                 MusicLocalModel.getInstance().resumeMusic();
-                AsyncTaskUtil.removeCallbacks(mProgressRunnable);
-                AsyncTaskUtil.postDelayed(mProgressRunnable,REFRESH_PROGRESS_GAP);
+                TaskScheduler.removeUICallback(mProgressRunnable);
+                TaskScheduler.runOnUIThread(mProgressRunnable,REFRESH_PROGRESS_GAP);
                 break;
         }
         updatePlayStateIcon();
@@ -265,7 +265,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
             if (RoomModel.instance().isUserInSeat(Transfer.getImpl(ILogin.class).getMyUid()))
                 return true;
         }
-        ResourceToast.show(R.string.room_manager_forbid_operate_music_tip);
+        ToastUtil.show(R.string.room_manager_forbid_operate_music_tip);
         return false;
     }
 
@@ -317,8 +317,8 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
             volumeView.setEnabled(true);
             // Removing before posting keeps a single polling chain running when this method is
             // called repeatedly.
-            AsyncTaskUtil.removeCallbacks(mProgressRunnable);
-            AsyncTaskUtil.postDelayed(mProgressRunnable,REFRESH_PROGRESS_GAP);
+            TaskScheduler.removeUICallback(mProgressRunnable);
+            TaskScheduler.runOnUIThread(mProgressRunnable,REFRESH_PROGRESS_GAP);
             updatePlayStateIcon();
         }
         else {

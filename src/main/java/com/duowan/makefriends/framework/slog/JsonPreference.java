@@ -1,4 +1,4 @@
-package com.duowan.makefriends.util;
+package com.duowan.makefriends.framework.slog;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -8,6 +8,11 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.lang.reflect.Type;
 
 /**
@@ -120,6 +125,21 @@ public class JsonPreference {
 
     public static String toJson(Object o) {
         return gson.toJson(o);
+    }
+
+    /**
+     * Reads an object written as JSON to a file; null when the file is missing or does not parse.
+     */
+    public static <T> T read(File file, Type clazz) {
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+            return gson.fromJson(reader, clazz);
+        } catch (IOException | RuntimeException e) {
+            MLog.error("JsonPrefrence", "read error %s", e.toString());
+            return null;
+        }
     }
 
     private static SharedPreferences getUserSharedPreference(Context context) {

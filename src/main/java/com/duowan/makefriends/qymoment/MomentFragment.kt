@@ -25,7 +25,7 @@ import com.duowan.makefriends.framework.ui.tabstrip.PagerSlidingTabStrip
 import com.duowan.makefriends.framework.ui.widget.JHProgressHeader
 import com.duowan.makefriends.framework.ui.widget.PointNumImageView
 import com.duowan.makefriends.framework.ui.widget.viewpager.AutoScrollViewPager
-import com.duowan.makefriends.framework.util.NetworkUtils
+import com.duowan.makefriends.util.NetworkUtils
 import com.duowan.makefriends.qymoment.api.IMomentPageStaticsApi
 import com.duowan.makefriends.qymoment.api.IMomentUserStayLogic
 import com.duowan.makefriends.qymoment.api.callback.MomentCallbacks
@@ -47,7 +47,7 @@ import common.base.core.data.model.banner.entity.BannerInfo
 import common.base.core.data.model.reddot.unread.RedDotCount
 import common.base.core.moment.data.entity.Moment
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import logging.factory.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 /**
  * Hosts the recommend and follow moment lists in a pager, with a banner, a notice button, a

@@ -2,6 +2,8 @@ package com.duowan.makefriends.objectbuilder;
 
 import android.content.res.Resources;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -57,11 +59,42 @@ public class ObjectBuilder
 		}
 		return obj;
 	}
+	/**从文件产生对象**/
+	public Object buildFromFile(String filePath,OnCreateChildNode cb)
+	{
+		try
+		{
+			InputStream ins = new FileInputStream(filePath);
+			try
+			{
+				return createObject(ins,cb);
+			}
+			finally
+			{
+				ins.close();
+			}
+		}
+		catch(IOException e)
+		{
+			e.printStackTrace();
+			return null;
+		}
+	}
+	/**从输入流产生对象**/
+	public Object buildFromStream(InputStream ins,OnCreateChildNode cb)
+	{
+		return createObject(ins,cb);
+	}
 	/**获得对象**/
-	protected ObjectNode createChildNode(String elementName)
+	public ObjectNode createNode(String elementName)
 	{
 		// Returns null by default; subclasses can override this to supply nodes.
 		return null;
+	}
+	/**设置属性**/
+	protected void setNodeAttribute(ObjectNode node,String name,String value)
+	{
+		node.setAttribute(name,value);
 	}
 	/**递归创建对象**/
 	public Object createObject(ObjectNode parent, Element elem,OnCreateChildNode cb)
@@ -71,24 +104,24 @@ public class ObjectBuilder
 		ObjectNode node=null;
 		String strTag = elem.getTagName();
 		if(parent != null)node = parent.createChildNode(strTag);
-		if(node == null) node = createChildNode(strTag);
+		if(node == null) node = createNode(strTag);
 		if((node == null) && (cb !=null)) node = cb.createChildNode(strTag);
 		if(node != null)
 		{
 			NamedNodeMap attriMap = elem.getAttributes();
 			for (int i = 0; i<attriMap.getLength(); i++)
 			{
-				node.setAttribute(attriMap
+				setNodeAttribute(node,attriMap
 					.item(i).getNodeName(),
 				attriMap.item(i)
 					.getNodeValue());
 			}
 		}
-		// getElementsByTagName("*") returns all descendants and not just direct children, so
-		// nested elements are visited here and also again from each intermediate child.
-		NodeList nodeList = elem .getElementsByTagName("*");
+		// Only direct children: each nested element is built once, by its own parent.
+		NodeList nodeList = elem.getChildNodes();
 		for (int i = 0; i < nodeList.getLength(); i++)
 		{
+			if (!(nodeList.item(i) instanceof Element)) continue;
 			Element item = (Element) nodeList.item(i);
 			createObject(node,item,cb);
 		}

@@ -9,4 +9,6 @@ public interface ObjectNode
 	public void setAttribute(String name, String value);
 	public void addNode(ObjectNode node);
 	public ObjectNode createChildNode(String elementName);
+	/** The type an attribute's value takes (String when it is plain text). */
+	public Class getAttributeValueType(String name);
 }

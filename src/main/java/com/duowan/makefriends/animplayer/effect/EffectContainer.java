@@ -2,7 +2,7 @@ package com.duowan.makefriends.animplayer.effect;
 
 import android.view.View;
 
-import com.duowan.makefriends.animplayer.objectbuilder.ObjectNode;
+import com.duowan.makefriends.objectbuilder.ObjectNode;
 import com.duowan.makefriends.framework.slog.SLog;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.duowan.makefriends.animplayer.effect;
 
 import android.content.Context;
 
-import com.duowan.makefriends.animplayer.objectbuilder.ObjectBuilder;
-import com.duowan.makefriends.animplayer.objectbuilder.ObjectNode;
+import com.duowan.makefriends.objectbuilder.ObjectBuilder;
+import com.duowan.makefriends.objectbuilder.ObjectNode;
 import com.duowan.makefriends.framework.slog.SLog;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.duowan.makefriends.animplayer.effect.frames.DrawableNode;
-import com.duowan.makefriends.animplayer.objectbuilder.ObjectNode;
+import com.duowan.makefriends.objectbuilder.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -260,4 +260,34 @@ public class PackHelper {
         // does not copy it; later writes change it.
         return buffer.array();
     }
+
+    // Short names that the SmallRoom* models call: each is the method above it stands for.
+
+    public void a(int value) {
+        writeInt(value);
+    }
+
+    public void a(boolean b) {
+        writeBoolean(b);
+    }
+
+    public void b(long value) {
+        writeLong(value);
+    }
+
+    public void a(String value) {
+        writeString(value);
+    }
+
+    public void a(Packable packable) {
+        writePackable(packable);
+    }
+
+    public <T> void a(Collection<T> list) {
+        writeCollection(list);
+    }
+
+    public byte[] a() {
+        return toByteArray();
+    }
 }

@@ -131,6 +131,26 @@ public static final class PlatformInfo extends
         return this;
     }
 
+    // optional string platformCode = 5;
+    private String platformCode_;
+    public String getPlatformCode() {
+        return platformCode_;
+    }
+    public PlatformInfo setPlatformCode(String value) {
+        if(value == null) throw new NullPointerException();
+        platformCode_ = value ;
+        bitField0_ |= 0x00000010;
+        return this;
+    }
+    public boolean hasPlatformCode() {
+        return (bitField0_ & 0x00000010) != 0;
+    }
+    public PlatformInfo clearPlatformCode() {
+        platformCode_ = "";
+        bitField0_ = (bitField0_ & ~0x00000010);
+        return this;
+    }
+
     /**
      * Every constructor goes through clear(), so defaults and the has-bits stay in one place.
      */
@@ -148,6 +168,7 @@ public static final class PlatformInfo extends
         systemInfo_ = "";
         channel_ = "";
         version_ = 0;
+        platformCode_ = "";
         // -1 marks the cached size as unknown. Without this reset, a reused message could report
         // the byte length of its earlier contents.
         cachedSize = -1;
@@ -180,6 +201,9 @@ public static final class PlatformInfo extends
         if ((bitField0_ & 0x00000008) != 0) {
             output.writeUInt32(4, version_);
         }
+        if ((bitField0_ & 0x00000010) != 0) {
+            output.writeString(5, platformCode_);
+        }
         // The superclass writes whatever it holds beyond these fields; keep this call last so that
         // order is preserved.
         super.writeTo(output);
@@ -208,6 +232,10 @@ public static final class PlatformInfo extends
         if ((bitField0_ & 0x00000008) != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeUInt32Size(4, version_);
+        }
+        if ((bitField0_ & 0x00000010) != 0) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+                    .computeStringSize(5, platformCode_);
         }
         return size;
     }
@@ -272,6 +300,12 @@ public static final class PlatformInfo extends
                     bitField0_ |= 0x00000008;
                     break;
                 }
+                case 42: {
+
+                    platformCode_ = input.readString();
+                    bitField0_ |= 0x00000010;
+                    break;
+                }
                 // Unknown field numbers, and known numbers arriving with an unexpected wire type,
                 // are skipped here. That lets an older reader accept messages that carry newer
                 // fields.
@@ -305,7 +339,7 @@ public static final class PlatformInfo extends
     }
 
     /**
-     * The has-bits: bit 0 is platform, bit 1 systemInfo, bit 2 channel, bit 3 version. A new field
+     * The has-bits: bit 0 is platform, bit 1 systemInfo, bit 2 channel, bit 3 version, bit 4 platformCode. A new field
      * needs the next unused bit, kept the same in its setter, hasser, clearer, writeTo,
      * computeSerializedSize and mergeFrom.
      */

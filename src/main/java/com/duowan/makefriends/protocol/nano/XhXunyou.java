@@ -1,5 +1,6 @@
 package com.duowan.makefriends.protocol.nano;
 
+import com.duowan.makefriends.common.protocol.nano.XhCommon;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;

@@ -34,7 +34,7 @@ public interface XhUndercover {
         @Nullable
         public RoleListPayload response;
 
-        public FtsCommon.Header header;
+        public FtsCommon.PHeader header;
 
         @Nullable
         public GetRoleRequest getRoleRequest;
@@ -134,7 +134,7 @@ public interface XhUndercover {
                         // An existing submessage is reused, so a repeated field merges into it
                         // rather than replacing it.
                         if (this.header == null) {
-                            this.header = new FtsCommon.Header();
+                            this.header = new FtsCommon.PHeader();
                         }
                         input.readMessage(this.header);
                         break;

@@ -1,0 +1,45 @@
+package nativemap.java;
+
+import com.yy.wrapper.PackHelper;
+
+import nativemap.java.callback.RelationModelCallback;
+
+/**
+ * 好友关系接口：云信登录票据与消息票据
+ */
+public class RelationModel {
+
+    /**
+     * Removes a listener from the shared Core registry.
+     */
+    public static void removeCallback(Object object) {
+        Core.removeCallback(object);
+    }
+
+    /**
+     * 获取云信登录票据
+     *
+     * @param callback 回调 (rc, serviceAddress, roomId)
+     */
+    public static void sendGetImYunloginTicketReq(RelationModelCallback.SendGetImYunloginTicketReqCallback callback) {
+        int sequence = Core.addCallback(callback);
+        PackHelper out = new PackHelper();
+        out.a(sequence);
+        Core.callNative(311, out.a());
+    }
+
+    /**
+     * 获取给某用户发消息的票据
+     *
+     * @param uid      对方uid
+     * @param callback 回调 (rc, serviceAddr, appId, userId, ticket)
+     */
+    public static void sendGetImYunMessageTicketReq(long uid, RelationModelCallback.SendGetImYunMessageTicketReqCallback callback) {
+        int sequence = Core.addCallback(callback);
+        PackHelper out = new PackHelper();
+        out.a(sequence);
+        out.b(uid);
+        Core.callNative(312, out.a());
+    }
+
+}

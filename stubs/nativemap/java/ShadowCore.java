@@ -1,0 +1,76 @@
+/*
+ * Stand-in for the native core library behind nativemap.java.Core (libnativemap, the maker's
+ * C++ client core talking to its servers; not available). A Robolectric shadow of
+ * Core.callNative: every call down is recorded (dispatch id and the packed argument bytes), and
+ * the answer is a zero-filled buffer, which every getter decodes as its empty value (0, false,
+ * "", an empty list or map, an absent record). The server's answers come back up the way the
+ * native side sends them: through Core.onNativeEvent.
+ */
+package nativemap.java;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@Implements(Core.class)
+public class ShadowCore {
+
+    /**
+     * Large enough for the longest flat record a getter reads; a zero length or count ends every
+     * list, string and optional record early.
+     */
+    private static final int EMPTY_ANSWER_SIZE = 4096;
+
+    /** One call down to the native core. */
+    public static final class Call {
+        public final int dispatchId;
+        /** The argument block as PackHelper handed it over (its whole buffer), or null. */
+        public final byte[] data;
+
+        Call(int dispatchId, byte[] data) {
+            this.dispatchId = dispatchId;
+            this.data = data;
+        }
+    }
+
+    private static final List<Call> calls = new ArrayList<>();
+
+    @Implementation
+    protected static byte[] callNative(int dispatchId, byte[] data) {
+        synchronized (calls) {
+            // PackHelper reuses one buffer for every call, so the bytes are copied as they are now.
+            calls.add(new Call(dispatchId, data == null ? null : Arrays.copyOf(data, data.length)));
+        }
+        return new byte[EMPTY_ANSWER_SIZE];
+    }
+
+    /** The calls made so far, oldest first. */
+    public static List<Call> getCalls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
+    /** The last call with this dispatch id, or null. */
+    public static Call lastCall(int dispatchId) {
+        synchronized (calls) {
+            for (int i = calls.size() - 1; i >= 0; i--) {
+                if (calls.get(i).dispatchId == dispatchId) {
+                    return calls.get(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    @Resetter
+    public static void reset() {
+        synchronized (calls) {
+            calls.clear();
+        }
+    }
+}

@@ -18,9 +18,9 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-// A sandbox of its own (the extra instrumented package only sets it apart): the SDK registers the
-// device with the gateway once per process, so this test must be the first to init it.
-@Config(instrumentedPackages = "com.yy.pushsvc.report")
+// A sandbox of its own (an extra instrumented package sets its configuration apart): the SDK
+// registers the device with the gateway once per process, so this test must be the first to init it.
+@Config(instrumentedPackages = "com.igexin")
 @RunWith(RobolectricTestRunner.class)
 public class YYPushTest {
 

@@ -1,26 +1,37 @@
-// Stand-in for the Hiido statistics SDK's StatisOption: the app key, app id, source and version
-// a StatisAPI reports under.
+/*
+ * Stand-in for the maker's statistics SDK (Hiido, com.yy.hiidostatis, not served): who reports.
+ */
 package com.yy.hiidostatis.api;
 
 public class StatisOption {
-    private String mAppkey;
-    private String mAppId;
-    private String mFrom;
-    private String mVer;
+
+    private String appkey;
+    private String appId;
+    private String from;
+    private String ver;
+
+    public String getAppkey() {
+        return appkey;
+    }
 
     public void setAppkey(String appkey) {
-        mAppkey = appkey;
+        this.appkey = appkey;
     }
 
     public void setAppId(String appId) {
-        mAppId = appId;
+        this.appId = appId;
     }
 
     public void setFrom(String from) {
-        mFrom = from;
+        this.from = from;
     }
 
     public void setVer(String ver) {
-        mVer = ver;
+        this.ver = ver;
+    }
+
+    @Override
+    public String toString() {
+        return "appkey=" + appkey + "&appId=" + appId + "&from=" + from + "&ver=" + ver;
     }
 }

@@ -1,13 +1,16 @@
-// Stand-in for the Hiido statistics SDK's DeviceProxy: the device id ("hdid") the SDK derives;
-// here the Android id.
+/*
+ * Stand-in for the maker's statistics SDK (Hiido, com.yy.hiidostatis, not served): the device id
+ * that HiidoSDK keeps for this installation.
+ */
 package com.yy.hiidostatis.inner.util.hdid;
 
 import android.content.Context;
-import android.provider.Settings;
+
+import com.yy.hiidostatis.api.HiidoSDK;
 
 public class DeviceProxy {
+
     public static String getHdid(Context context) {
-        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return id == null ? "" : id;
+        return HiidoSDK.instance().getHdid(context);
     }
 }

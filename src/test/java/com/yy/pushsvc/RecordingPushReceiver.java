@@ -53,6 +53,11 @@ public class RecordingPushReceiver extends YYPushMsgReceiver {
     }
 
     @Override
+    public void onNotificationClicked(long msgid, byte[] msgcontent, String msgchannel, Context context) {
+        calls.add("clicked " + msgid + " " + new String(msgcontent) + " " + msgchannel);
+    }
+
+    @Override
     public void onSetTagRes(int result, Context context) {
         calls.add("setTag " + result);
     }

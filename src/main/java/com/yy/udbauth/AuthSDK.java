@@ -150,6 +150,20 @@ public class AuthSDK {
         return AUtils.sha1Hex(input);
     }
 
+    /**
+     * Hands a request to the native layer, which sends it and reports back an AuthEvent with the
+     * request's context. False when the native call fails.
+     */
+    public static boolean sendRequest(AuthRequest.AuthBaseReq request) {
+        try {
+            AuthJNI.sendRequest(request.marshall());
+            return true;
+        } catch (Throwable e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     public static String getDeviceData() {
         try {
             byte[] result = AuthJNI.getDeviceData();

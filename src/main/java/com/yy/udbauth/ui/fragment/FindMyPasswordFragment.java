@@ -108,10 +108,10 @@ public class FindMyPasswordFragment extends UdbAuthBaseFragment {
 				+ smsCountdownMillis,
 				getString(R.string.ua_find_my_password_btn_get_sms_code),
 				getString(R.string.ua_find_my_password_btn_get_sms_code_disable));
-		usernameEdit.bindClearButton(R.id.ua_find_my_password_btn_clear_user);
-		mobileEdit.bindClearButton(R.id.ua_find_my_password_btn_clear_mobile);
-		smsCodeEdit.bindClearButton(R.id.ua_find_my_password_btn_clear_sms_code);
-		passwordEdit.bindClearButton(R.id.ua_find_my_password_btn_clear_password);
+		usernameEdit.setClearButtonId(R.id.ua_find_my_password_btn_clear_user);
+		mobileEdit.setClearButtonId(R.id.ua_find_my_password_btn_clear_mobile);
+		smsCodeEdit.setClearButtonId(R.id.ua_find_my_password_btn_clear_sms_code);
+		passwordEdit.setClearButtonId(R.id.ua_find_my_password_btn_clear_password);
 		showPasswordCheck.setOnCheckedChangeListener(showPasswordListener);
 		showPasswordCheck.setChecked(false);
 		// 按钮事件监听
@@ -215,7 +215,7 @@ public class FindMyPasswordFragment extends UdbAuthBaseFragment {
 		if (TextUtils.isEmpty(mobile)) {
 			mobileEdit.requestFocus();
 			showHint(R.string.ua_empty_mobile);
-		} else if (!AndroidHelper.isMobileNumber(mobile)) {
+		} else if (!AndroidHelper.isForeignPhoneNumber(mobile)) {
 			mobileEdit.requestFocus();
 			showHint(R.string.ua_invalid_mobile);
 		} else {

@@ -82,7 +82,7 @@ public class HardwareVerifyFragment extends UdbAuthBaseFragment implements Verif
         // The title shows promptTitle and promptContent joined with no separator.
         titleView.setText(nextVerify.promptTitle + nextVerify.promptContent);
         okButton.setOnClickListener(okClickListener);
-        tokenEditText.setClearButton(R.id.ua_fragment_verify_btn_clear_token);
+        tokenEditText.setClearButtonId(R.id.ua_fragment_verify_btn_clear_token);
         tokenEditText.setHint(nextVerify.selectTitle);
 
         setTitleText(R.string.ua_title_second_verify);

@@ -167,8 +167,8 @@ public class LoginFragment extends UdbAuthBaseFragment implements View.OnClickLi
 		Drawable dw = new ColorDrawable(0);
 		accountsPopup.setBackgroundDrawable(dw);
 
-		usernameEdit.bindClearButton(R.id.ua_login_btn_clear_username);
-		passwordEdit.bindClearButton(R.id.ua_login_btn_clear_password);
+		usernameEdit.setClearButtonId(R.id.ua_login_btn_clear_username);
+		passwordEdit.setClearButtonId(R.id.ua_login_btn_clear_password);
 
 		clearUsernameButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -279,7 +279,7 @@ public class LoginFragment extends UdbAuthBaseFragment implements View.OnClickLi
 		if (TextUtils.isEmpty(username)) {
 			usernameEdit.requestFocus();
 			showHint(R.string.ua_empty_username);
-		} else if (username.startsWith("00") && !AndroidHelper.isMobileNumber(username)) {
+		} else if (username.startsWith("00") && !AndroidHelper.isForeignPhoneNumber(username)) {
 			usernameEdit.requestFocus();
 			showHint(R.string.ua_invalid_mobile);
 		} else if (TextUtils.isEmpty(password)) {

@@ -105,7 +105,7 @@ public class PictureVerifyFragment extends UdbAuthBaseFragment implements Verify
         pictureImage.setOnClickListener(refreshListener);
         refreshPicView.setOnClickListener(refreshListener);
         okButton.setOnClickListener(okListener);
-        tokenInput.setClearButton(R.id.ua_fragment_verify_btn_clear_token);
+        tokenInput.setClearButtonId(R.id.ua_fragment_verify_btn_clear_token);
         tokenInput.setHint(nextVerify.selectTitle);
 
         setTitle(R.string.ua_title_second_verify);

@@ -68,7 +68,7 @@ public class RegisterFragment extends UdbAuthBaseFragment {
     public void onDestroy() {
         // 如果注册没有成功，回调错误信息
         if(!registerSucceeded && needCallback()){
-            if(AuthCallbackProxy.getOperateType()==OpreateType.SMS_REGISTER){
+            if(AuthCallbackProxy.getOpreateType()==OpreateType.SMS_REGISTER){
                 AuthCallbackProxy.notifyFailure(OpreateType.SMS_REGISTER);
             }
         }
@@ -98,9 +98,9 @@ public class RegisterFragment extends UdbAuthBaseFragment {
         // 获取短信按钮
         getSmsCodeButton.startCountdown(smsSendTime, smsSendTime + smsCountdownMs, getString(R.string.ua_reg_btn_get_sms_code), getString(R.string.ua_reg_btn_get_sms_code_disable));
 
-        mobileEdit.bindClearButton(R.id.ua_register_btn_clear_mobile);
-        smsCodeEdit.bindClearButton(R.id.ua_register_btn_clear_sms_code);
-        passwordEdit.bindClearButton(R.id.ua_register_btn_clear_password);
+        mobileEdit.setClearButtonId(R.id.ua_register_btn_clear_mobile);
+        smsCodeEdit.setClearButtonId(R.id.ua_register_btn_clear_sms_code);
+        passwordEdit.setClearButtonId(R.id.ua_register_btn_clear_password);
         showPasswordCheck.setOnCheckedChangeListener(passwordVisibilityListener);
         // 默认不显示密码
         showPasswordCheck.setChecked(false);

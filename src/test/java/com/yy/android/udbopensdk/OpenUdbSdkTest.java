@@ -12,7 +12,14 @@ import android.util.Base64;
 
 import com.yy.android.udbopensdk.callback.IUdbResult;
 import com.yy.android.udbopensdk.callback.OnResultListener;
+import com.yy.android.tools.ErrorCode;
+import com.yy.android.udbopensdk.entity.GetPicCodeAck;
+import com.yy.android.udbopensdk.entity.JumpCode;
 import com.yy.android.udbopensdk.entity.LoginAck2;
+import com.yy.android.udbopensdk.entity.Register4PhoneAck;
+import com.yy.android.udbopensdk.entity.SMS2LoginResAck;
+import com.yy.android.udbopensdk.entity.SendSMS4LoginResAck;
+import com.yy.android.udbopensdk.entity.SendSmsCode4RegAck;
 import com.yy.android.udbopensdk.parser.UdbProtoParser;
 import com.yy.android.udbopensdk.utils.CommonUtils;
 
@@ -61,6 +68,139 @@ public class OpenUdbSdkTest {
         assertEquals("alice", OpenUdbSdk.INSTANCE.getSelfLoginList().get(0).accountName);
     }
 
+    @Test
+    public void passwordLoginWithoutAPasswordFailsAndSendsNothing() throws Exception {
+        OpenUdbSdk.INSTANCE.LoginWithPassword("bob", "", "", listener);
+
+        assertEquals(ErrorCode.get(ErrorCode.PASSWORD_REQUIRED), listener.failure);
+        assertNull(server.takeRequest(300));
+    }
+
+    @Test
+    public void aFrozenAccountIsReportedAndNotRemembered() throws Exception {
+        OpenUdbSdk.INSTANCE.LoginWithPassword("carol", "secret", "", listener);
+        assertNotNull(server.takeRequest(20000));
+
+        server.answer(loginRes(LoginAck2.FROZEN, 0, null));
+        LoginAck2 ack = (LoginAck2) listener.awaitResult();
+        assertEquals(LoginAck2.FROZEN, ack.resCode);
+        assertEquals("账号被临时冻结", ack.getResCodeInfo());
+        assertFalse(OpenUdbSdk.INSTANCE.isLogin());
+        assertTrue(OpenUdbSdk.INSTANCE.getSelfLoginList().isEmpty());
+    }
+
+    @Test
+    public void aLoginThatNeedsAMobileTokenIsFinishedWithTheToken() throws Exception {
+        OpenUdbSdk.INSTANCE.LoginWithPassword("dave", "secret", "", listener);
+        assertNotNull(server.takeRequest(20000));
+        UdbProtoParser.UdbLoginRes2 next = loginRes(LoginAck2.NEED_NEXT_VERIFY, 0, null);
+        UdbProtoParser.DynamicTokenReq token = new UdbProtoParser.DynamicTokenReq();
+        token.tokenType = 2;
+        token.verificationTitle = "手机令牌".getBytes();
+        next.dynamicTokenReqs = java.util.Collections.singletonList(token);
+        server.answer(next);
+        assertEquals(2, ((LoginAck2) listener.awaitResult()).dynamicTokenReqs.get(0).tokenType);
+
+        Recorder second = new Recorder();
+        OpenUdbSdk.INSTANCE.LoginWithMobileToken("654321", "", second);
+        JSONObject request = server.takeRequest(20000);
+        assertEquals("dave", request.getString("user"));
+        assertEquals(2, request.getInt("dynamicTokenType"));
+        assertEquals("654321", new String(Base64.decode(request.getString("dynamicToken"), 0)));
+        server.answer(loginRes(LoginAck2.SUCCESS, 7L, "token-7"));
+        assertEquals(7L, ((LoginAck2) second.awaitResult()).yyuid);
+        assertTrue(OpenUdbSdk.INSTANCE.isLogin());
+    }
+
+    @Test
+    public void smsLoginSendsTheCodeRequestThenLogsInWithTheCode() throws Exception {
+        OpenUdbSdk.INSTANCE.sendSMS4Login("13800000000", null, listener);
+        assertEquals("13800000000", server.takeRequest(20000).getString("mobile"));
+        UdbProtoParser.sendSMS4LoginRes sent = new UdbProtoParser.sendSMS4LoginRes();
+        sent.resCode = 0;
+        server.answer(sent);
+        assertEquals(0, ((SendSMS4LoginResAck) listener.awaitResult()).resCode);
+
+        Recorder login = new Recorder();
+        OpenUdbSdk.INSTANCE.loginWithSms("13800000000", "2468", null, null, null, login);
+        JSONObject request = server.takeRequest(20000);
+        assertEquals("SMS2LoginReq", request.getString("uri"));
+        assertEquals("2468", request.getString("smscode"));
+        UdbProtoParser.SMS2LoginRes res = new UdbProtoParser.SMS2LoginRes();
+        res.yyuid = 99L;
+        res.login_data = new UdbProtoParser.LoginData2();
+        res.login_data.accessToken = "token-99".getBytes();
+        server.answer(res);
+        assertEquals(99L, ((SMS2LoginResAck) login.awaitResult()).yyuid);
+        assertEquals("13800000000", OpenUdbSdk.INSTANCE.getSelfLoginList().get(0).accountName);
+    }
+
+    @Test
+    public void phoneRegistrationAsksForTheCodeThenRegistersWithIt() throws Exception {
+        OpenUdbSdk.INSTANCE.registerGetSMSCode("13900000000", listener);
+        assertEquals("UdbSendSmsReq4Reg", server.takeRequest(20000).getString("uri"));
+        UdbProtoParser.UDBSendSmscodeRes4Reg sent = new UdbProtoParser.UDBSendSmscodeRes4Reg();
+        sent.resCode = SendSmsCode4RegAck.RE_REGISTER;
+        server.answer(sent);
+        assertEquals("账户已经被注册", ((SendSmsCode4RegAck) listener.awaitResult()).getResCodeInfo());
+
+        Recorder register = new Recorder();
+        OpenUdbSdk.INSTANCE.registerByPhone("13900000000", "pass-word", "1357", null, register);
+        JSONObject request = server.takeRequest(20000);
+        assertEquals("1357", request.getString("smsCode"));
+        assertEquals(CommonUtils.sha1("pass-word"), request.getString("pwd"));
+        UdbProtoParser.UdbRegister4PhoneRes res = new UdbProtoParser.UdbRegister4PhoneRes();
+        res.yyuid = 5L;
+        res.ms0 = "token-5".getBytes();
+        server.answer(res);
+        assertEquals(5L, ((Register4PhoneAck) register.awaitResult()).yyuid);
+        assertEquals("13900000000", OpenUdbSdk.INSTANCE.getSelfLoginList().get(0).accountName);
+    }
+
+    @Test
+    public void registrationWithoutTheSmsCodeFails() {
+        OpenUdbSdk.INSTANCE.registerByPhone("13900000000", "pass-word", "", null, listener);
+
+        assertEquals(ErrorCode.get(ErrorCode.SMSCODE_REQUIRED), listener.failure);
+    }
+
+    @Test
+    public void aPictureCodeIsTakenOnlyForItsOwnRequest() throws Exception {
+        OpenUdbSdk.INSTANCE.refreshIdentifyCode(listener);
+        JSONObject request = server.takeRequest(20000);
+        UdbProtoParser.GetPicCodeRep picture = new UdbProtoParser.GetPicCodeRep();
+        picture.strSeq = request.getString("strSeq").getBytes();
+        picture.strImg = new byte[]{1, 2, 3};
+        server.answer(picture);
+        assertEquals(3, ((GetPicCodeAck) listener.awaitResult()).imgByte.length);
+
+        Recorder other = new Recorder();
+        OpenUdbSdk.INSTANCE.refreshIdentifyCode(other);
+        assertNotNull(server.takeRequest(20000));
+        picture.strSeq = "someone-else".getBytes();
+        server.answer(picture);
+        other.awaitFailure();
+        assertEquals("strSeq not the same ", other.failure);
+    }
+
+    @Test
+    public void aJumpTicketIsMadeOnlyForALoggedInAccount() throws Exception {
+        OpenUdbSdk.INSTANCE.ExchangeTicket(11L, "app-2", listener);
+        assertEquals(ErrorCode.get(ErrorCode.CAN_NOT_FOUND_YYUID), listener.failure);
+
+        Recorder login = new Recorder();
+        OpenUdbSdk.INSTANCE.LoginWithPassword("erin", "secret", "", login);
+        assertNotNull(server.takeRequest(20000));
+        server.answer(loginRes(LoginAck2.SUCCESS, 11L, "token-11"));
+        login.awaitResult();
+
+        Recorder ticket = new Recorder();
+        OpenUdbSdk.INSTANCE.ExchangeTicket(11L, "app-2", ticket);
+        JumpCode code = (JumpCode) ticket.result;
+        assertEquals("app-2", code.getTagappid());
+        assertTrue(code.getOtps().length > 20);
+    }
+
     private static UdbProtoParser.UdbLoginRes2 loginRes(int resCode, long yyuid, String accessToken) {
         UdbProtoParser.UdbLoginRes2 res = new UdbProtoParser.UdbLoginRes2();
         res.resCode = resCode;
@@ -96,6 +236,14 @@ public class OpenUdbSdkTest {
             assertNull(failure);
             assertNotNull(result);
             return result;
+        }
+
+        void awaitFailure() throws InterruptedException {
+            for (int i = 0; i < 400 && result == null && failure == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertNotNull(failure);
         }
     }
 }

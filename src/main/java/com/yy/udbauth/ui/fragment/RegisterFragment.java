@@ -286,7 +286,7 @@ public class RegisterFragment extends UdbAuthBaseFragment {
             registerContext = Long.toString(System.currentTimeMillis());
             if(sendRequest(smsRegLogin
                     ? new AuthRequest.SmsRegloginReq(mobile,smsCode,hashPassword,registerContext)
-                    : new AuthRequest.RegisterReq(mobile,smsCode,null,registerContext))){
+                    : new AuthRequest.RegisterReq(mobile,smsCode,hashPassword,registerContext))){
                 showProgressDialog(R.string.ua_requesting, new DialogInterface.OnCancelListener() {
                     @Override
                     public void onCancel(DialogInterface dialog) {

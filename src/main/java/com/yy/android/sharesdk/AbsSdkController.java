@@ -36,24 +36,44 @@ public abstract class AbsSdkController {
         handler = new Handler(Looper.getMainLooper());
     }
 
+    /**
+     * Drops the account held in memory (and, where the platform has one, revokes it).
+     */
     public abstract boolean isAvailable();
 
+    /**
+     * Signs in with the platform and reports the token.
+     */
     public abstract void login(Activity context, OnActionResultListener listener);
+
+    /**
+     * Reports the stored token: 21 when there is none, 9 when it has expired.
+     */
+    public abstract void isLogin(OnActionResultListener listener);
 
     public abstract void logout(OnActionResultListener listener);
 
     public abstract void share(Activity context, ShareSnsContent content,
                                OnActionResultListener listener);
 
-    public abstract void queryUserInfo(OnActionResultListener listener);
-
-    public abstract void authorize2(Activity context, OnActionResultListener listener);
+    /**
+     * Reports the platform's profile of the user, signing in first when needed.
+     */
+    public abstract void getSnsInfo(Activity context, OnActionResultListener listener);
 
     public String getAppId() {
         return appId;
     }
 
     public String getAppKey() {
+        return appKey;
+    }
+
+    /**
+     * The key info's second value is the platform's secret: the app passes its WeChat, QQ and
+     * Weibo secret keys there.
+     */
+    public String getAppSecret() {
         return appKey;
     }
 
@@ -73,7 +93,7 @@ public abstract class AbsSdkController {
      * @param redirectUri
      * @param otherConfig
      */
-    public void setAppInfo(String appid, String appKey, String redirectUri, OtherConfig otherConfig) {
+    public void init(String appid, String appKey, String redirectUri, OtherConfig otherConfig) {
         // Values are stored without checks; null or empty credentials are kept as given.
         appId = appid;
         this.appKey = appKey;
@@ -120,7 +140,7 @@ public abstract class AbsSdkController {
     protected boolean validateContent(OnActionResultListener listener, String content) {
         boolean result = false;
         if (TextUtils.isEmpty(content)) {
-            LogUtil.d("AbsSdkController", "-- content empty--");
+            LogUtil.debug("AbsSdkController", "-- content empty--");
             result = true;
             if (listener != null && listener != null) {
                 listener.onFail(4);

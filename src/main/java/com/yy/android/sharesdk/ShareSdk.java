@@ -9,33 +9,28 @@ import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.yy.android.sharesdk.entity.OtherConfig;
+import com.yy.android.sharesdk.entity.ShareSnsContent;
 import com.yy.android.sharesdk.impl.OnActionResultListener;
-
-import sharekit.platform.internal.core.ActivityUtils;
-import sharekit.platform.internal.core.ErrorCodes;
-import sharekit.platform.internal.core.SdkController;
-import sharekit.platform.internal.core.ShareController;
-import sharekit.platform.internal.core.model.KeyInfo;
-import sharekit.platform.internal.core.model.ShareInfo;
-import sharekit.platform.internal.core.weibo.WeiboController;
-import sharekit.platform.internal.core.weixin.WeixinController;
-import sharekit.platform.internal.core.log.ShareLog;
+import com.yy.android.sharesdk.log.LogUtil;
+import com.yy.android.sharesdk.sina.SinaSdkControllerV2;
+import com.yy.android.sharesdk.weixin.WeXinSdkController;
 
 /**
- * Single enum instance, so one ShareController is shared by every caller for the process lifetime.
+ * Single enum instance, so one ShareSdkController is shared by every caller for the process lifetime.
  */
 public enum ShareSdk {
 	INSTANCE;
 
 	private final static String TAG = "ShareSdk";
-	private ShareController shareSdkController;
+	private ShareSdkController shareSdkController;
 
 	/**
 	 * Runs once, on first access to INSTANCE.
 	 */
 	private ShareSdk() {
-		ShareLog.log(TAG, " ShareSdk structure ");
-		shareSdkController = new ShareController();
+		LogUtil.debug(TAG, " ShareSdk structure ");
+		shareSdkController = new ShareSdkController();
 	}
 
 	public Context getContext() {
@@ -49,12 +44,12 @@ public enum ShareSdk {
 	public String getErrorDesc(int errorCode) {
 		String desc = shareSdkController.getErrorMessage(errorCode);
 		if (TextUtils.isEmpty(desc)) {
-			desc = ErrorCodes.describe(errorCode);
+			desc = ShareConstant.getErrorMessage(errorCode);
 		}
 		return desc;
 	}
 
-	public SdkController getSdkController(int platform) {
+	public AbsSdkController getSdkController(int platform) {
 		return shareSdkController.getController(platform);
 	}
 
@@ -62,7 +57,7 @@ public enum ShareSdk {
 			OnActionResultListener listener) {
 		// Without a usable activity nothing is started and the listener, if any, gets error 27.
 		if (ActivityUtils.isActivityAvailable(activity)) {
-			SdkController controller = shareSdkController
+			AbsSdkController controller = shareSdkController
 					.getController(platform);
 			// Not null-checked: an unknown platform that yields no controller throws here.
 			controller.getSnsInfo(activity, listener);
@@ -74,38 +69,38 @@ public enum ShareSdk {
 	}
 
 	/**
-	 * Forwards only when the controller for platform 7 is a WeiboController; otherwise the result
+	 * Forwards only when the controller for platform 7 is a SinaSdkControllerV2; otherwise the result
 	 * is dropped silently.
 	 */
 	public void handleWBCallback(int requestCode, int resultCode, Intent data) {
-		SdkController controller = getSdkController(7);
-		if (controller instanceof WeiboController) {
-			WeiboController weiboController = ((WeiboController) controller);
-			weiboController.onActivityResult(requestCode, resultCode, data);
+		AbsSdkController controller = getSdkController(7);
+		if (controller instanceof SinaSdkControllerV2) {
+			SinaSdkControllerV2 weiboController = ((SinaSdkControllerV2) controller);
+			weiboController.onAuthorizeResult(requestCode, resultCode, data);
 		}
 	}
 
 	public void handleWbOnResp(BaseResponse resp) {
-		SdkController controller = getSdkController(7);
-		if (controller instanceof WeiboController) {
-			WeiboController weiboController = ((WeiboController) controller);
-			weiboController.handleResponse(resp);
+		AbsSdkController controller = getSdkController(7);
+		if (controller instanceof SinaSdkControllerV2) {
+			SinaSdkControllerV2 weiboController = ((SinaSdkControllerV2) controller);
+			weiboController.onShareResponse(resp);
 		}
 	}
 
 	/**
-	 * Platform 5 is routed to WeixinController; any other controller type ignores the response.
+	 * Platform 5 is routed to WeXinSdkController; any other controller type ignores the response.
 	 */
 	public void handleWeiXinOnResp(BaseResp resp) {
-		SdkController controller = getSdkController(5);
-		if (controller instanceof WeixinController) {
-			WeixinController weixinController = ((WeixinController) controller);
-			weixinController.handleResponse(resp);
+		AbsSdkController controller = getSdkController(5);
+		if (controller instanceof WeXinSdkController) {
+			WeXinSdkController weixinController = ((WeXinSdkController) controller);
+			weixinController.onResponse(resp);
 		}
 	}
 
 	public void initContext(Context context) {
-		shareSdkController.init(context);
+		shareSdkController.setContext(context);
 	}
 
 	/**
@@ -113,10 +108,10 @@ public enum ShareSdk {
 	 * platform is ignored.
 	 */
 	public void initKeyInfo(int platform, String appId, String appKey,
-			String redirectUri, KeyInfo keyInfo) {
-		SdkController controller = shareSdkController.getController(platform);
+			String redirectUri, OtherConfig keyInfo) {
+		AbsSdkController controller = shareSdkController.getController(platform);
 		if (controller != null) {
-			controller.setKeyInfo(appId, appKey == null ? "" : appKey,
+			controller.init(appId, appKey == null ? "" : appKey,
 					redirectUri == null ? "" : redirectUri, keyInfo);
 		}
 	}
@@ -125,14 +120,14 @@ public enum ShareSdk {
 	 * Unlike initKeyInfo, there is no null check on the controller here.
 	 */
 	public void isLogin(int platform, OnActionResultListener listener) {
-		SdkController controller = shareSdkController.getController(platform);
+		AbsSdkController controller = shareSdkController.getController(platform);
 		controller.isLogin(listener);
 	}
 
 	public void login(int platform, Activity activity,
 			final OnActionResultListener listener) {
 		if (ActivityUtils.isActivityAvailable(activity)) {
-			SdkController controller = shareSdkController
+			AbsSdkController controller = shareSdkController
 					.getController(platform);
 			controller.login(activity, listener);
 		} else {
@@ -146,34 +141,34 @@ public enum ShareSdk {
 	 * Throws if the platform has no controller.
 	 */
 	public void logout(int platform, OnActionResultListener listener) {
-		SdkController controller = shareSdkController.getController(platform);
+		AbsSdkController controller = shareSdkController.getController(platform);
 		controller.logout(listener);
 	}
 
 	public void registerWBResponse(Intent intent,
 			IWeiboHandler.Response response) {
-		SdkController controller = getSdkController(7);
-		if (controller instanceof WeiboController) {
-			WeiboController weiboController = ((WeiboController) controller);
-			weiboController.registerResponse(intent, response);
+		AbsSdkController controller = getSdkController(7);
+		if (controller instanceof SinaSdkControllerV2) {
+			SinaSdkControllerV2 weiboController = ((SinaSdkControllerV2) controller);
+			weiboController.onWeiboResponse(intent, response);
 		}
 	}
 
 	public void registerWeiXinEventHandler(Intent intent,
 			IWXAPIEventHandler handle) {
-		SdkController controller = getSdkController(5);
-		if (controller instanceof WeixinController) {
-			WeixinController weixinController = ((WeixinController) controller);
-			weixinController.registerEventHandler(intent, handle);
+		AbsSdkController controller = getSdkController(5);
+		if (controller instanceof WeXinSdkController) {
+			WeXinSdkController weixinController = ((WeXinSdkController) controller);
+			weixinController.handleIntent(intent, handle);
 		}
 	}
 
 	public void setStoreKey(String key) {
-		ShareLog.log(TAG, " store key ");
+		LogUtil.debug(TAG, " store key ");
 		shareSdkController.setStoreKey(key);
 	}
 
-	public void share(Activity activity, ShareInfo shareInfo,
+	public void share(Activity activity, ShareSnsContent shareInfo,
 			OnActionResultListener listener) {
 		// A null shareInfo is rejected with error 24 before the activity is checked, since the
 		// platform comes from shareInfo.
@@ -184,8 +179,8 @@ public enum ShareSdk {
 			return;
 		}
 		if (ActivityUtils.isActivityAvailable(activity)) {
-			SdkController controller = shareSdkController
-					.getController(shareInfo.platform);
+			AbsSdkController controller = shareSdkController
+					.getController(shareInfo.type);
 			controller.share(activity, shareInfo, listener);
 		} else {
 			if (null != listener) {

@@ -104,13 +104,20 @@ public class ShareSdkController implements OnRecordListener {
 	public void logout(String uid) {
 		// The uid is set before any logout runs, so every controller sees it.
 		model.setUid(uid);
-		// Visits every registered controller in ascending key order. A null listener means logout
-		// reports no result.
+		// Visits every registered controller in ascending key order: each drops its account, then
+		// reloads the token stored for the new uid. A null listener means no result is reported.
 		for (int i = 0; i < controllers.size(); i++) {
 			AbsSdkController controller = controllers.valueAt(i);
 			controller.isAvailable();
-			controller.logout(null);
+			controller.isLogin(null);
 		}
+	}
+
+	/**
+	 * The key (a uid) that names the preference file the tokens are stored in.
+	 */
+	public void setStoreKey(String key) {
+		model.setUid(key);
 	}
 
 	public String getErrorMessage(int errorCode) {

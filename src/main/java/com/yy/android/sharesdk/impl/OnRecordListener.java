@@ -2,7 +2,7 @@ package com.yy.android.sharesdk.impl;
 
 import android.content.Context;
 
-import sharekit.platform.internal.core.model.ShareError;
+import com.yy.android.sharesdk.entity.ErrorEntry;
 
 /**
  * Host-side storage for tokens and error records, keyed by platform id.
@@ -30,5 +30,5 @@ public abstract interface OnRecordListener {
 	/**
 	 * Receives error entries to be recorded by the host.
 	 */
-	public abstract void addErrorEntry(ShareError shareError);
+	public abstract void addErrorEntry(ErrorEntry errorEntry);
 }

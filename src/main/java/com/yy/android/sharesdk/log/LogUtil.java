@@ -16,6 +16,10 @@ public class LogUtil {
         log(android.util.Log.INFO, tag, msg, args);
     }
 
+    public static void info(String tag, String msg, Object... args) {
+        log(android.util.Log.INFO, tag, msg, args);
+    }
+
     public static void warn(String tag, String msg, Object... args) {
         log(android.util.Log.WARN, tag, msg, args);
     }

@@ -4,32 +4,30 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.tencent.weibo.android.api.UserApi;
+import com.tencent.weibo.android.api.WeiboApi;
 import com.tencent.weibo.android.component.Authorize;
+import com.tencent.weibo.android.component.sso.AuthHelper;
 import com.tencent.weibo.android.component.sso.OnAuthListener;
+import com.tencent.weibo.android.component.sso.WeiboToken;
+import com.tencent.weibo.android.model.AccountModel;
+import com.tencent.weibo.android.model.ModelResult;
 import com.tencent.weibo.android.network.HttpCallback;
+import com.yy.android.sharesdk.AbsSdkController;
+import com.yy.android.sharesdk.entity.ShareSnsContent;
 import com.yy.android.sharesdk.impl.BindInfo;
 import com.yy.android.sharesdk.impl.OnActionResultListener;
 import com.yy.android.sharesdk.impl.OnRecordListener;
 import com.yy.android.sharesdk.impl.TokenInfo;
+import com.yy.android.sharesdk.log.LogUtil;
 
 import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.sharesdk.core.controller.BaseSdkController;
-import lib.sharesdk.core.controller.model.QWeiboAccessToken;
-import lib.sharesdk.core.controller.model.QWeiboUserInfo;
-import lib.sharesdk.core.controller.share.ShareInfo;
-import lib.sharesdk.core.controller.util.Logger;
-import lib.weibo.sdk.android.api.UserApi;
-import lib.weibo.sdk.android.api.WeiboApi;
-import lib.weibo.sdk.android.component.sso.AuthHelper;
-import lib.weibo.sdk.android.component.sso.WeiboToken;
-import lib.weibo.sdk.android.model.AccountModel;
-import lib.weibo.sdk.android.model.ModelResult;
 
-public class QWeiboSdkController extends BaseSdkController {
+public class QWeiboSdkController extends AbsSdkController {
 
     /**
      * Posts its result through handler so the listener runs on the handler's thread. A null result
@@ -39,14 +37,14 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onResult(Object arg0) {
-            Logger.debug("QWeiboSdkController", "-- HttpCallback onResult  --");
+            LogUtil.debug("QWeiboSdkController", "-- HttpCallback onResult  --");
             if (arg0 != null) {
                 final ModelResult sdkResult = (ModelResult) arg0;
 
                 // The expiry check comes before the success check, so an expired result reports 9
                 // even if it is also marked successful.
                 if (sdkResult.isExpired()) {// 授权已过期
-                    Logger.debug("QWeiboSdkController", " --  HttpCallback expires -- ");
+                    LogUtil.debug("QWeiboSdkController", " --  HttpCallback expires -- ");
                     handler.post(new Runnable() {
                         public void run() {
                             if (actionListener != null) {
@@ -59,7 +57,7 @@ public class QWeiboSdkController extends BaseSdkController {
                     return;
                 }
                 if (sdkResult.isSuccess()) {
-                    Logger.debug("QWeiboSdkController", " HttpCallback -- success -- ");
+                    LogUtil.debug("QWeiboSdkController", " HttpCallback -- success -- ");
                     handler.post(new Runnable() {
                         public void run() {
                             if (actionListener != null) {
@@ -87,8 +85,8 @@ public class QWeiboSdkController extends BaseSdkController {
 
     };
 
-    public QWeiboAccessToken accessToken;
-    public QWeiboUserInfo userInfo;
+    public QWeiboTokenInfo accessToken;
+    public QWeiboInfo userInfo;
     public OnActionResultListener actionListener;
     public AuthResultListener authListener;
 
@@ -97,7 +95,7 @@ public class QWeiboSdkController extends BaseSdkController {
     }
 
     @Override
-    public void checkToken(OnActionResultListener listener) {
+    public void isLogin(OnActionResultListener listener) {
         if (!checkCredentials(listener)) {
             return;
         }
@@ -113,11 +111,11 @@ public class QWeiboSdkController extends BaseSdkController {
 
         TokenInfo info = recordListener.obtainToken(getType());
 
-        Logger.info("QWeiboSdkController", " info = %s ", info == null);
+        LogUtil.info("QWeiboSdkController", " info = %s ", info == null);
         if (info != null) {
-            // The cast assumes the record listener returns a QWeiboAccessToken for this type; any
+            // The cast assumes the record listener returns a QWeiboTokenInfo for this type; any
             // other TokenInfo throws ClassCastException.
-            accessToken = (QWeiboAccessToken) info;
+            accessToken = (QWeiboTokenInfo) info;
             if (listener != null) {
                 if (accessToken.isTokenValid()) {
                     listener.onCompleteSuc(accessToken, userInfo, null);
@@ -142,7 +140,7 @@ public class QWeiboSdkController extends BaseSdkController {
      * before any network or auth work.
      */
     public final boolean checkCredentials(OnActionResultListener listener) {
-        if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(appSecret)) {
+        if (TextUtils.isEmpty(appKey) || TextUtils.isEmpty(getAppSecret())) {
             if (listener != null) {
                 listener.onFail(28);// 请配置 appKey 和  appSecret
             }
@@ -154,7 +152,7 @@ public class QWeiboSdkController extends BaseSdkController {
     }
 
     @Override
-    public void authorize(Activity act, final OnActionResultListener listener) {
+    public void login(Activity act, final OnActionResultListener listener) {
         if (!checkCredentials(listener)) {
             return;
         }
@@ -167,11 +165,11 @@ public class QWeiboSdkController extends BaseSdkController {
 
         // Runs while authorization is still in progress, with no listener, only to load any stored
         // token into accessToken.
-        checkToken(null);
+        isLogin(null);
     }
 
     @Override
-    public void requestUserInfo(Activity act, final OnActionResultListener listener) {
+    public void getSnsInfo(Activity act, final OnActionResultListener listener) {
         if (!checkCredentials(listener)) {
             return;
         }
@@ -194,14 +192,14 @@ public class QWeiboSdkController extends BaseSdkController {
         // An empty or expired token triggers authorization first; the user info request is rebuilt
         // from the new token once auth passes.
         if (!isTokenValid) {
-            authorize(act, new OnActionResultListener() {
+            login(act, new OnActionResultListener() {
 
                 @Override
                 public void onCompleteSuc(TokenInfo accessToken, BindInfo info, String ret) {
                     String accessTokenValue = getAccessTokenValue();
 
                     if (accessTokenValue == null) {
-                        Logger.error("QWeiboSdkController", "QWeibo accessToken == null");
+                        LogUtil.error("QWeiboSdkController", "QWeibo accessToken == null");
                         return;
                     }
                     AccountModel request1 = new AccountModel(accessTokenValue);
@@ -250,7 +248,7 @@ public class QWeiboSdkController extends BaseSdkController {
                     ModelResult sdkResult = (ModelResult) arg0;
                     if (sdkResult != null && sdkResult.isSuccess()) {
                         final String resultString = sdkResult.getData().toString();
-                        Logger.debug(" resultString = %s", resultString);
+                        LogUtil.debug(" resultString = %s", resultString);
                         // The user info stays null when the response cannot be parsed, yet success
                         // is still reported.
                         userInfo = parseUserInfo(resultString);
@@ -270,7 +268,7 @@ public class QWeiboSdkController extends BaseSdkController {
      * Expects a body shaped like {"data":{"name":..,"nick":..}}. A missing field or malformed JSON
      * returns null rather than throwing.
      */
-    public final QWeiboUserInfo parseUserInfo(String resultString) {
+    public final QWeiboInfo parseUserInfo(String resultString) {
         try {
             JSONObject jsonObject = new JSONObject(resultString);
             JSONObject dataJsonObject = jsonObject.getJSONObject("data");
@@ -278,10 +276,10 @@ public class QWeiboSdkController extends BaseSdkController {
             String name = dataJsonObject.getString("name");
             String nick = dataJsonObject.getString("nick");
 
-            Logger.debug(" name = %s , nick = %s ", name, nick);
+            LogUtil.debug(" name = %s , nick = %s ", name, nick);
 
-            QWeiboUserInfo userInfo = new QWeiboUserInfo();
-            userInfo.setNickName(nick);
+            QWeiboInfo userInfo = new QWeiboInfo();
+            userInfo.setNick(nick);
             userInfo.setName(name);
 
             return userInfo;
@@ -292,7 +290,7 @@ public class QWeiboSdkController extends BaseSdkController {
     }
 
     @Override
-    public void share(Activity act, ShareInfo paramShareInfo, final OnActionResultListener listener) {
+    public void share(Activity act, ShareSnsContent paramShareInfo, final OnActionResultListener listener) {
         if (!checkCredentials(listener)) {
             return;
         }
@@ -303,11 +301,11 @@ public class QWeiboSdkController extends BaseSdkController {
 
         String accessTokenValue = getAccessTokenValue();
         final String text = paramShareInfo.getText();
-        final String picUrl = paramShareInfo.picUrl;
+        final String picUrl = paramShareInfo.url;
 
-        // Stops here when the text is rejected; isInvalidContent is expected to have reported the
+        // Stops here when the text is rejected; validateContent has reported the
         // failure to listener.
-        if (isInvalidContent(listener, text)) {
+        if (validateContent(listener, text)) {
             return;
         }
 
@@ -327,14 +325,14 @@ public class QWeiboSdkController extends BaseSdkController {
         // is sent only after auth passes. If the token is still empty afterwards, the post is
         // dropped with only a log entry.
         if (!isTokenValid) {
-            authorize(act, new OnActionResultListener() {
+            login(act, new OnActionResultListener() {
 
                 @Override
                 public void onCompleteSuc(TokenInfo accessToken, BindInfo info, String ret) {
                     String accessTokenValue = getAccessTokenValue();
 
                     if (TextUtils.isEmpty(accessTokenValue)) {
-                        Logger.error("QWeiboSdkController", " QWeiobo accessToken == null");
+                        LogUtil.error("QWeiboSdkController", " QWeiobo accessToken == null");
                         return;
                     }
                     AccountModel request1 = new AccountModel(accessTokenValue);
@@ -375,11 +373,11 @@ public class QWeiboSdkController extends BaseSdkController {
     public final void doSendRequest(Activity act, final String text, final String picUrl, final WeiboApi request) {
         // A local file is tried first, then a URL; anything else, including null, posts text only.
         // All three use 0.0 coordinates and the shared httpCallback.
-        if (isLocalPicture(picUrl)) {
+        if (isFileExists(picUrl)) {
             request.addPicture(act, text, "json", 0.0, 0.0,
                     picUrl, 0, 0,
                     httpCallback, null, 4);
-        } else if (isPictureUrl(picUrl)) {
+        } else if (isHttpUrl(picUrl)) {
             request.addPictureUrl(act, text, "json", 0.0, 0.0,
                     picUrl, 0, 0,
                     httpCallback, null, 4);
@@ -391,7 +389,7 @@ public class QWeiboSdkController extends BaseSdkController {
     }
 
     @Override
-    public boolean resetAccount() {
+    public boolean isAvailable() {
         accessToken = null;
         userInfo = null;
         return true;
@@ -401,7 +399,7 @@ public class QWeiboSdkController extends BaseSdkController {
     public void logout(OnActionResultListener listener) {
         // Memory is cleared before the stored token, so on success the listener receives null
         // token and user info. listener must be non-null; code 22 means clearing failed.
-        resetAccount();
+        isAvailable();
         if (recordListener.clearToken(getType())) {
             listener.onCompleteSuc(accessToken, userInfo, null);
         } else {
@@ -419,7 +417,7 @@ public class QWeiboSdkController extends BaseSdkController {
             return Long.parseLong(appKeyString);
         }
 
-        Logger.info("QWeiboSdkController", "-- appKey error --");
+        LogUtil.info("QWeiboSdkController", "-- appKey error --");
         return 0;
     }
 
@@ -429,7 +427,7 @@ public class QWeiboSdkController extends BaseSdkController {
      */
     public final String getAccessTokenValue() {
         if (accessToken == null || TextUtils.isEmpty(accessToken.getAccessToken())) {
-            Logger.error("QWeiboSdkController", " QWeibo token == null ");
+            LogUtil.error("QWeiboSdkController", " QWeibo token == null ");
             return null;
 
         }
@@ -451,7 +449,7 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onAuthFail(int result, String err) {
-            Logger.debug("QWeiboSdkController", "-- onAuthFail --");
+            LogUtil.debug("QWeiboSdkController", "-- onAuthFail --");
             // Unregisters before reporting so the same listener gets no further callbacks; auth
             // failure always reports 23.
             AuthHelper.unregister(act.getApplicationContext());
@@ -462,11 +460,11 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onAuthPassed(String name, WeiboToken credentials) {
-            Logger.debug("QWeiboSdkController", "--  onAuthPassed --");
+            LogUtil.debug("QWeiboSdkController", "--  onAuthPassed --");
             // A new token replaces any previous one rather than updating it, and is saved through
             // the record listener before the caller is told.
-            accessToken = new QWeiboAccessToken();
-            Logger.debug(
+            accessToken = new QWeiboTokenInfo();
+            LogUtil.debug("QWeiboSdkController",
                     "QWeibo expires_in = %s,openId = %s",
                     credentials.expiresIn, credentials.openId);
             accessToken.setAccessToken(credentials.accessToken);
@@ -486,7 +484,7 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onWeiBoNotInstalled() {
-            Logger.debug("QWeiboSdkController", "-- onWeiBoNotInstalled --");
+            LogUtil.debug("QWeiboSdkController", "-- onWeiBoNotInstalled --");
             AuthHelper.unregister(act.getApplicationContext());
             // Without the Weibo app, or with an incompatible version, it falls back to the
             // Authorize activity, passing the app key and redirect URI. The original listener is
@@ -500,7 +498,7 @@ public class QWeiboSdkController extends BaseSdkController {
 
         @Override
         public void onWeiboVersionMisMatch() {
-            Logger.debug("QWeiboSdkController", "-- onWeiboVersionMisMatch --");
+            LogUtil.debug("QWeiboSdkController", "-- onWeiboVersionMisMatch --");
             AuthHelper.unregister(act.getApplicationContext());
             Intent i = new Intent(act, Authorize.class);
             i.putExtra("APP_KEY", getAppKey());

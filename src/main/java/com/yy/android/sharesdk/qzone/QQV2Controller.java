@@ -68,12 +68,12 @@ public class QQV2Controller extends AbsSdkController {
             tencent = Tencent.createInstance(appKey, recordListener.getContext());
             // Loads any saved token into memory at startup; with a null listener no callback
             // fires, even if the stored token has expired.
-            restoreToken((OnActionResultListener) null);
+            isLogin((OnActionResultListener) null);
         }
     }
 
     @Override
-    public void bind(final Activity activity, final OnActionResultListener listener) {
+    public void login(final Activity activity, final OnActionResultListener listener) {
         LogUtil.verbose("QZoneV2Controller", " QZoneV2 bind ");
         if (!checkReady(listener)) {
             return;
@@ -89,8 +89,8 @@ public class QQV2Controller extends AbsSdkController {
 
             @Override
             public void run() {
-                if (tencent.a()) {
-                    tencent.a(activity);
+                if (tencent.isSessionValid()) {
+                    tencent.logout(activity);
                 }
                 startLogin(activity);
             }
@@ -125,7 +125,7 @@ public class QQV2Controller extends AbsSdkController {
                         // isTokenValid.
                         tokenInfo.setAuthTime(System.currentTimeMillis() / 1000l);
 
-                        recordListener.saveToken(tokenInfo, getSdkType());
+                        recordListener.saveToken(tokenInfo, getType());
                         notifySuccess(QQV2Controller.this.listener);
                     } else {
                         notifyFail(QQV2Controller.this.listener);
@@ -148,14 +148,14 @@ public class QQV2Controller extends AbsSdkController {
     }
 
     @Override
-    public void requestUserInfo(final Activity activity, final OnActionResultListener listener) {
+    public void getSnsInfo(final Activity activity, final OnActionResultListener listener) {
         if (!checkReady(listener)) {
             return;
         }
         // With no usable token, this binds first and chains fetchUserInfo onto a successful login.
         if (tokenInfo == null || TextUtils.isEmpty(tokenInfo.getAccessToken())
                 || TextUtils.isEmpty(tokenInfo.getOpenId())) {
-            bind(activity, new OnActionResultListener() {
+            login(activity, new OnActionResultListener() {
 
                 @Override
                 public void onFail(int errorCode) {
@@ -188,7 +188,7 @@ public class QQV2Controller extends AbsSdkController {
     }
 
     @Override
-    public void restoreToken(OnActionResultListener listener) {
+    public void isLogin(OnActionResultListener listener) {
         if (!checkReady(listener)) {
             return;
         }
@@ -197,7 +197,7 @@ public class QQV2Controller extends AbsSdkController {
         if (tokenInfo != null && listener != null) {
             listener.onCompleteSuc(tokenInfo, qzoneInfo, null);
         } else {
-            TokenInfo info = recordListener.obtainToken(getSdkType());
+            TokenInfo info = recordListener.obtainToken(getType());
             if (info != null) {
                 // The cast assumes the record listener returns the same QTokenInfoV2 type that was
                 // saved for this sdk type.
@@ -221,15 +221,15 @@ public class QQV2Controller extends AbsSdkController {
     }
 
     @Override
-    public void unbind(OnActionResultListener listener) {
+    public void logout(OnActionResultListener listener) {
         if (!checkReady(listener)) {
             return;
         }
-        // Clears the in-memory state before the stored token, so a later restoreToken finds
+        // Clears the in-memory state before the stored token, so a later isLogin finds
         // nothing in either place.
-        onDestroy();
-        recordListener.clearToken(getSdkType());
-        tencent.a(recordListener.getContext());
+        isAvailable();
+        recordListener.clearToken(getType());
+        tencent.logout(recordListener.getContext());
         // Unlike the other entry points, this requires a non-null listener.
         listener.onCompleteSuc(null, null, null);
 
@@ -256,7 +256,7 @@ public class QQV2Controller extends AbsSdkController {
     }
 
     @Override
-    public boolean onDestroy() {
+    public boolean isAvailable() {
         tokenInfo = null;
         qzoneInfo = null;
         return true;
@@ -275,9 +275,9 @@ public class QQV2Controller extends AbsSdkController {
         params.putString("targetUrl", targetUrl);
         // An image value that is neither a network URL nor a local file is dropped, and the share
         // goes out without an image.
-        if (isNetworkUrl(imageUrlOrPath)) {
+        if (isHttpUrl(imageUrlOrPath)) {
             params.putString("imageUrl", imageUrlOrPath);
-        } else if (isLocalFile(imageUrlOrPath)) {
+        } else if (isFileExists(imageUrlOrPath)) {
             params.putString("imageLocalUrl", imageUrlOrPath);
         }
 
@@ -286,7 +286,7 @@ public class QQV2Controller extends AbsSdkController {
             return;
         }
 
-        tencent.a(activity, params, new IUiListener() {
+        tencent.shareToQZone(activity, params, new IUiListener() {
 
             @Override
             public void onCancel() {
@@ -495,7 +495,7 @@ public class QQV2Controller extends AbsSdkController {
             if (accessToken != null) {
                 // Open id lookup is asynchronous; its success path saves the token again with the
                 // open id filled in.
-                TencentOpenAPI.a(accessToken, new Callback() {
+                TencentOpenAPI.openid(accessToken, new Callback() {
                     @Override
                     public void onSuccess(Object o) {
                         onOpenIdReceived(o);
@@ -539,7 +539,7 @@ public class QQV2Controller extends AbsSdkController {
 
             // Saved before the open id is known, so a stored token may briefly have an empty open
             // id.
-            recordListener.saveToken(tokenInfo, getSdkType());
+            recordListener.saveToken(tokenInfo, getType());
 
             // Without a qq_num no open id request is made, and the listener is never told of
             // success.
@@ -550,13 +550,13 @@ public class QQV2Controller extends AbsSdkController {
 
         private void onOpenIdReceived(Object o) {
             if (o instanceof OpenId) {
-                QQV2Controller.this.openId = ((OpenId) o).a();
+                QQV2Controller.this.openId = ((OpenId) o).getOpenId();
                 LogUtil.debug(" QZone V2 openId = %s", openId);
                 if (tokenInfo != null) {
                     tokenInfo.setOpenId(openId);
                 }
                 // Called even when tokenInfo is null.
-                recordListener.saveToken(tokenInfo, getSdkType());
+                recordListener.saveToken(tokenInfo, getType());
                 notifySuccess(listener);
             }
         }

@@ -45,17 +45,17 @@ public class SinaSdkController extends AbsSdkController {
     public SinaSdkController(OnRecordListener recordListener, int type) {
         super(recordListener, type);
         // With a null listener, checkAppConfig only returns false, so an unconfigured instance is
-        // built silently and loads no token. When configured, logout(null) pulls the saved token
+        // built silently and loads no token. When configured, isLogin(null) pulls the saved token
         // from recordListener into tokenInfo.
         if (checkAppConfig(null)) {
             Weibo.getInstance(appId, appKey, redirectUri);
             // 从本地记录中恢复token
-            logout(null);
+            isLogin(null);
         }
     }
 
     @Override
-    public void authorize2(final Activity activity,
+    public void login(final Activity activity,
             final OnActionResultListener listener) {
         if (!checkAppConfig(listener)) {
             return;
@@ -77,7 +77,7 @@ public class SinaSdkController extends AbsSdkController {
                         expires_in, uid, createAt, remind_int);
 
                 // tokenInfo is replaced before saveToken and before the listener runs. Callbacks
-                // in login and share read the field rather than their arguments, so they see the
+                // in getSnsInfo and share read the field rather than their arguments, so they see the
                 // new token.
                 tokenInfo = new SinaTokenInfo();
                 tokenInfo.setUid(uid);
@@ -122,7 +122,7 @@ public class SinaSdkController extends AbsSdkController {
      * userInfo is returned without checking whether the token is still valid.
      */
     @Override
-    public void login(final Activity activity,
+    public void getSnsInfo(final Activity activity,
             final OnActionResultListener listener) {
         if (!checkAppConfig(listener)) {
             return;
@@ -142,7 +142,7 @@ public class SinaSdkController extends AbsSdkController {
             startAuthorize(activity, new OnActionResultListener() {
 
                 // The arguments are ignored. fetchUserInfo reads the tokenInfo field that
-                // authorize2 set before calling back.
+                // login set before calling back.
                 @Override
                 public void onCompleteSuc(TokenInfo tokenInfo,
                         BindInfo userInfo, String msg) {
@@ -179,7 +179,7 @@ public class SinaSdkController extends AbsSdkController {
      * token gives no valid session and 21 when nothing is saved.
      */
     @Override
-    public void logout(OnActionResultListener listener) {
+    public void isLogin(OnActionResultListener listener) {
         if (!checkAppConfig(listener)) {
             return;
         }
@@ -212,12 +212,11 @@ public class SinaSdkController extends AbsSdkController {
     }
 
     /**
-     * Calls authorize2 through dynamic dispatch, so a subclass override of authorize2 is the one
-     * used.
+     * Calls login through dynamic dispatch, so a subclass override of login is the one used.
      */
     protected void startAuthorize(final Activity activity,
             final OnActionResultListener listener) {
-        authorize2(activity, listener);
+        login(activity, listener);
     }
 
     @Override
@@ -254,7 +253,7 @@ public class SinaSdkController extends AbsSdkController {
                 @Override
                 public void onCompleteSuc(TokenInfo tokenInfo,
                         BindInfo userInfo, String msg) {
-                    // Rebuilt from the tokenInfo that authorize2 just stored, because the callback
+                    // Rebuilt from the tokenInfo that login just stored, because the callback
                     // arguments are not used.
                     Oauth2AccessToken token = buildAccessToken();
                     sendStatus(text, url, listener, token);
@@ -288,7 +287,7 @@ public class SinaSdkController extends AbsSdkController {
      * recordListener.clearToken, with 22 on failure.
      */
     @Override
-    public void queryUserInfo(OnActionResultListener listener) {
+    public void logout(OnActionResultListener listener) {
         isAvailable();
         Weibo weibo = Weibo.getInstance(getAppId(), getAppKey(),getRedirectUri());
         if (weibo != null) {

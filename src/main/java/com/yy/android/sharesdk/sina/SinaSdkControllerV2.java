@@ -52,7 +52,7 @@ public class SinaSdkControllerV2 extends SinaSdkController {
     }
 
     @Override
-    public void authorize2(final Activity activity,
+    public void login(final Activity activity,
             final OnActionResultListener listener) {
         // shareApi is kept in a field and reused by shareWithWeibo and onWeiboResponse.
         shareApi = WeiboShareSDK.createWeiboAPI(activity, getAppId());
@@ -117,37 +117,37 @@ public class SinaSdkControllerV2 extends SinaSdkController {
                 });
 
             } else {
-                super.authorize2(activity, listener);
+                super.login(activity, listener);
             }
 
         } else {
-            super.authorize2(activity, listener);
+            super.login(activity, listener);
 
         }
 
     }
 
     @Override
-    public void login(Activity activity, OnActionResultListener listener) {
-        super.login(activity, listener);
+    public void getSnsInfo(Activity activity, OnActionResultListener listener) {
+        super.getSnsInfo(activity, listener);
     }
 
     @Override
-    public void logout(OnActionResultListener listener) {
-        super.logout(listener);
+    public void isLogin(OnActionResultListener listener) {
+        super.isLogin(listener);
     }
 
     /**
      * shareApi and shareListener are dropped first. Later share responses therefore reach no
-     * listener, and the next share creates a new API object. super.queryUserInfo calls
+     * listener, and the next share creates a new API object. super.logout calls
      * isAvailable, which here returns false without a revoke, so tokenInfo and userInfo keep their
      * values.
      */
     @Override
-    public void queryUserInfo(OnActionResultListener listener) {
+    public void logout(OnActionResultListener listener) {
         shareApi = null;
         shareListener = null;
-        super.queryUserInfo(listener);
+        super.logout(listener);
     }
 
     /**
@@ -163,8 +163,8 @@ public class SinaSdkControllerV2 extends SinaSdkController {
     @Override
     protected void startAuthorize(Activity activity,
             OnActionResultListener listener) {
-        LogUtil.trace("SinaV2", " V2 ");
-        authorize2(activity, listener);
+        LogUtil.verbose("SinaV2", " V2 ");
+        login(activity, listener);
     }
 
     /**
@@ -202,7 +202,7 @@ public class SinaSdkControllerV2 extends SinaSdkController {
                 IWeiboShareAPI shareApi;
                 OnActionResultListener shareListener;
                 // Both fields are read once under the lock, so this run uses a single shareApi and
-                // listener even if queryUserInfo clears the fields meanwhile.
+                // listener even if logout clears the fields meanwhile.
                 synchronized (SinaSdkControllerV2.this) {
                     shareApi = SinaSdkControllerV2.this.shareApi;
                     shareListener = SinaSdkControllerV2.this.shareListener;
@@ -372,15 +372,15 @@ public class SinaSdkControllerV2 extends SinaSdkController {
     }
 
     public void onAuthorizeResult(int requestCode, int resultCode, Intent data) {
-        // Acts only after authorize2 took the SSO path, since ssoHandler is set only there.
+        // Acts only after login took the SSO path, since ssoHandler is set only there.
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 
     public void onWeiboResponse(Intent intent, IWeiboHandler.Response baseResponse) {
-        // Dropped when no share API exists: before the first share or authorize2 call, or after
-        // queryUserInfo.
+        // Dropped when no share API exists: before the first share or login call, or after
+        // logout.
         if (shareApi != null) {
             shareApi.handleWeiboResponse(intent, baseResponse);
         }

@@ -7,10 +7,9 @@ import android.util.Log;
 
 import com.sina.weibo.sdk.api.share.BaseResponse;
 import com.sina.weibo.sdk.api.share.IWeiboHandler;
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.yy.android.sharesdk.ShareSdk;
-
-import lib.wechat.sdk.api.model.WeChatRequest;
 
 /**
  * Single activity that receives both WeChat and Weibo share callbacks and forwards them to
@@ -33,7 +32,7 @@ public class ShareBaseActivity extends Activity implements IWXEventListener, IWe
     }
 
     @Override
-    public void onReq(WeChatRequest req) {
+    public void onReq(BaseReq req) {
         Log.e("sharedev","onReq");
     }
 

@@ -64,7 +64,7 @@ public class WeXinSdkController extends AbsSdkController {
     }
 
     @Override
-    public void authorize(Activity activity, OnActionResultListener authListener) {
+    public void login(Activity activity, OnActionResultListener authListener) {
         if (checkAvailable(authListener)) {
             this.authListener = authListener;
             boolean isReg = false;
@@ -91,7 +91,7 @@ public class WeXinSdkController extends AbsSdkController {
     }
 
     @Override
-    public void getUserInfo(Activity activity, final OnActionResultListener authListener) {
+    public void getSnsInfo(Activity activity, final OnActionResultListener authListener) {
         String token = null;
         String openId = null;
         if (tokenInfo != null) {
@@ -150,7 +150,7 @@ public class WeXinSdkController extends AbsSdkController {
     }
 
     @Override
-    public void loadToken(OnActionResultListener logoutListener) {
+    public void isLogin(OnActionResultListener logoutListener) {
         if (checkAvailable(logoutListener)) {
             boolean unbinded = false;
             int state = -1;
@@ -160,7 +160,7 @@ public class WeXinSdkController extends AbsSdkController {
                     unbinded = api.registerApp(getAppId());
                 }
             }
-            TokenInfo info = recordListener.obtainToken(getSnsType());
+            TokenInfo info = recordListener.obtainToken(getType());
             if (info != null) {
                 tokenInfo = (WxTokenInfo) info;
                 if (logoutListener != null) {
@@ -254,7 +254,7 @@ public class WeXinSdkController extends AbsSdkController {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -451,7 +451,7 @@ public class WeXinSdkController extends AbsSdkController {
                                 authListener.onCompleteSuc(tokenInfo, null, null);
                             }
                             if (recordListener != null) {
-                                recordListener.saveToken(tokenInfo, getSnsType());
+                                recordListener.saveToken(tokenInfo, getType());
                             }
                         }
 
@@ -513,7 +513,7 @@ public class WeXinSdkController extends AbsSdkController {
         msg.title = content.title;
         msg.description = text;
         boolean ret;
-        if (isLocalFile(content.url)) {// 本地图片 Bitmap
+        if (isFileExists(content.url)) {// 本地图片 Bitmap
             Bitmap bitmap = BitmapFactory.decodeFile(content.url);
             msg.thumbData = compressThumb(bitmap, content.compressFormat);
             bitmap.recycle();

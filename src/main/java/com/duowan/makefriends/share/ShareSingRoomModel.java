@@ -16,6 +16,7 @@ import com.duowan.xunhuan.R;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
+import com.yy.android.sharesdk.ShareSdk;
 import com.yy.android.sharesdk.entity.ShareSnsContent;
 import com.yy.android.sharesdk.impl.BindInfo;
 import com.yy.android.sharesdk.impl.OnActionResultListener;
@@ -57,7 +58,7 @@ public class ShareSingRoomModel extends IThirdparty {
         shareContent.url = messageExt;
         shareContent.imageUrl = url;
         shareContent.mode = 0;
-        ShareWXModel.share(activity, shareContent, new ActionResultListener(ShareType.WXFriends));
+        ShareSdk.INSTANCE.share(activity, shareContent, new ActionResultListener(ShareType.WXFriends));
     }
 
     public void shareToWXZone(Activity activity, String content, String title, Bitmap thumbnail, String url) {
@@ -86,7 +87,7 @@ public class ShareSingRoomModel extends IThirdparty {
         shareContent.url = messageExt;
         shareContent.imageUrl = url;
         shareContent.mode = 1;
-        ShareWXModel.share(activity, shareContent, new ActionResultListener(ShareType.WXZone));
+        ShareSdk.INSTANCE.share(activity, shareContent, new ActionResultListener(ShareType.WXZone));
     }
     public void shareToSinaWB(Activity activity, String content, String url, String activityName, String channelName) {
         shareToSinaWB(activity, content, url, activityName, channelName, false, false);
@@ -118,7 +119,7 @@ public class ShareSingRoomModel extends IThirdparty {
                     new VLBlock() {
                 @Override
                 protected void execute(boolean isComplete) {
-                    ShareWBModel.share(activity, shareContent, new ActionResultListener(ShareType.SinaWB));
+                    ShareSdk.INSTANCE.share(activity, shareContent, new ActionResultListener(ShareType.SinaWB));
                 }
             });
         }
@@ -155,7 +156,7 @@ public class ShareSingRoomModel extends IThirdparty {
 
             // Success is routed through ActionResultListener so QQ shares get the same toast and
             // report as the other platforms. Errors and cancels are handled here instead.
-            tencent.a(activity, params, new IUiListener() {
+            tencent.shareToQQ(activity, params, new IUiListener() {
                 @Override
                 public void onComplete(Object object) {
                     new ActionResultListener(ShareType.QQFriends).onCompleteSuc(null, null, null);
@@ -165,7 +166,7 @@ public class ShareSingRoomModel extends IThirdparty {
                 public void onError(UiError error) {
                     MFToast.showErrorToast(context, context.getString(R.string.share_fail));
                     if(error != null) {
-                        SLog.info(TAG, "QQFriends share fail error, code：%d, detail：%s, msg：%s", error.a, error.c, error.b);
+                        SLog.info(TAG, "QQFriends share fail error, code：%d, detail：%s, msg：%s", error.errorCode, error.errorDetail, error.errorMessage);
                     }
                 }
 
@@ -206,7 +207,7 @@ public class ShareSingRoomModel extends IThirdparty {
             // added.
             params.putStringArrayList("imageUrl", imageUrlList);
 
-            tencent.b(activity, params, new IUiListener() {
+            tencent.shareToQZone(activity, params, new IUiListener() {
                 @Override
                 public void onComplete(Object object) {
                     new ActionResultListener(ShareType.QQZone).onCompleteSuc(null, null, null);
@@ -216,7 +217,7 @@ public class ShareSingRoomModel extends IThirdparty {
                 public void onError(UiError e) {
                     MFToast.showErrorToast(context, context.getString(R.string.share_fail));
                     if(e != null) {
-                        SLog.e(TAG,"QQZone share error, code：" + e.a + ", detail：" + e.c + ", msg：" + e.b);
+                        SLog.e(TAG,"QQZone share error, code：" + e.errorCode + ", detail：" + e.errorDetail + ", msg：" + e.errorMessage);
                     }
                 }
 
@@ -247,12 +248,12 @@ public class ShareSingRoomModel extends IThirdparty {
             SLog.info(TAG, "share success");
             // The listener is cleared before release is scheduled, so a late callback cannot run
             // against the released model.
-            ShareWXModel.setActionResultListener((OnActionResultListener) null);
+            ShareWXModel.setResultListener((OnActionResultListener) null);
             VLScheduler.instance.schedule(0, 0,
                 new VLBlock() {
                     @Override
                     protected void execute(boolean isComplete) {
-                        ShareWXModel.release();
+                        ShareWXModel.hideLoadingBox();
                         MFToast.showOkToast(context, context.getString(R.string.share_success));
                     }
                 }
@@ -265,12 +266,12 @@ public class ShareSingRoomModel extends IThirdparty {
         @Override
         public void onFail(final int errorcode) {
             SLog.e(TAG, "share failed, errorcode：%d", errorcode);
-            ShareWXModel.setActionResultListener((OnActionResultListener) null);
+            ShareWXModel.setResultListener((OnActionResultListener) null);
             VLScheduler.instance.schedule(0, 0,
                     new VLBlock() {
                         @Override
                         protected void execute(boolean isComplete) {
-                            ShareWXModel.release();
+                            ShareWXModel.hideLoadingBox();
                             // Codes 12, 13 and 33 get their own hint. 25 and 32 are treated as
                             // cancellations and are only logged. Every other code shows the
                             // generic failure toast.
@@ -294,12 +295,12 @@ public class ShareSingRoomModel extends IThirdparty {
         @Override
         public void onCancel() {
             SLog.info(TAG, "share cancel");
-            ShareWXModel.setActionResultListener((OnActionResultListener) null);
+            ShareWXModel.setResultListener((OnActionResultListener) null);
             VLScheduler.instance.schedule(0, 0,
                     new VLBlock() {
                         @Override
                         protected void execute(boolean isComplete) {
-                            ShareWXModel.release();
+                            ShareWXModel.hideLoadingBox();
                         }
                     }
             );

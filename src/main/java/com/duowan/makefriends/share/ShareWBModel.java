@@ -30,8 +30,6 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.social.core.share.result.ShareResult;
-import app.social.core.share.info.ShareInfo;
 
 import app.util.thread.AsyncTaskUtil;
 import log.api.Logger;
@@ -75,7 +73,7 @@ public class ShareWBModel extends IThirdparty {
                     // webpage together. Otherwise a single message carries just one object.
                     if (api > 10351) {
                         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-                        switch (shareInfo.shareType) {
+                        switch (shareInfo.mediaType) {
                             case 0:
                                 weiboMessage.textObject = buildTextMessage(shareInfo);
                                 weiboMessage.imageObject = buildImageMessage(shareInfo, false);
@@ -111,7 +109,7 @@ public class ShareWBModel extends IThirdparty {
                         }
                     } else {
                         WeiboMessage weiboMessage = new WeiboMessage();
-                        switch (shareInfo.shareType) {
+                        switch (shareInfo.mediaType) {
                             case 0:
                                 weiboMessage.mediaObject = buildTextMessage(shareInfo);
                                 break;
@@ -164,7 +162,7 @@ public class ShareWBModel extends IThirdparty {
         switch (baseResp.errCode) {
             case WBConstants.ErrorCode.ERR_OK:
                 if (actionListener != null) {
-                    actionListener.onCompleteSuc(new ShareResult(), null, null);
+                    actionListener.onCompleteSuc(null, null, null);
                 }
                 break;
             case WBConstants.ErrorCode.ERR_CANCEL:
@@ -209,14 +207,14 @@ public class ShareWBModel extends IThirdparty {
         ImageObject imageObject = new ImageObject();
 
         Bitmap shareBitmap = null;
-        String currentUrl = shareInfo.imagePath;
+        String currentUrl = shareInfo.url;
         //在本地
         if (isExistingFile(currentUrl)) {
             shareBitmap = BitmapFactory.decodeFile(currentUrl);
         } else if (isHttpUrl(currentUrl)) {
             InputStream in = null;
             try {
-                URL url = new URL(shareInfo.imagePath);
+                URL url = new URL(shareInfo.url);
                 in = url.openStream();
                 shareBitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
@@ -256,7 +254,7 @@ public class ShareWBModel extends IThirdparty {
         webpageObject.title = title;
         webpageObject.description = shareInfo.getContent();
 
-        webpageObject.actionUrl = shareInfo.actionUrl;
+        webpageObject.actionUrl = shareInfo.text;
         // The title doubles as the default text.
         webpageObject.defaultText = shareInfo.getTitle();
 

@@ -11,6 +11,7 @@ import com.duowan.makefriends.common.LoadingTipBox;
 import com.duowan.makefriends.thirdparty.IThirdparty;
 import com.duowan.xunhuan.R;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
@@ -18,6 +19,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.yy.android.sharesdk.ShareSdk;
 import com.yy.android.sharesdk.impl.OnActionResultListener;
+import com.yy.android.sharesdk.weixin.Util;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,12 +27,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import base.wechat.core.common.request.WxSendReq;
 import base.task.core.BackgroundTask;
 import base.task.core.AsyncTaskUtil;
 import base.framework.common.util.ToastUtil;
-import base.share.common.data.model.ShareInfo;
-import base.share.common.data.image.BitmapUtil;
 
 import platform.log.Logger;
 
@@ -59,16 +58,16 @@ public class ShareWXModel extends IThirdparty {
         // resultListener is static, so a new share replaces the listener of any share still
         // waiting for a WeChat response.
         resultListener = listener;
-        shareTask = new BackgroundTask<WxSendReq>() {
+        shareTask = new BackgroundTask<SendMessageToWX.Req>() {
             @Override
-            public WxSendReq doInBackground() {
+            public SendMessageToWX.Req doInBackground() {
                 if (shareInfo != null)
                     return toWxRequest(shareInfo);
                 return null;
             }
 
             @Override
-            public void onSuccess(WxSendReq result) {
+            public void onSuccess(SendMessageToWX.Req result) {
                 // A task cancelled from the dialog's dismiss still arrives here. It is reported as
                 // code 25, the same code used for a user cancel in onWeixinResponse.
                 if (isCanceled()) {
@@ -140,11 +139,11 @@ public class ShareWXModel extends IThirdparty {
         if (bitmap == null)
             return null;
         else
-            return BitmapUtil.toByteArray(bitmap, false, compressFormat);
+            return Util.bitmapToBytes(bitmap, false, compressFormat);
     }
 
-    public static WxSendReq toWxRequest(ShareInfo shareInfo) {
-        WxSendReq request = buildWxRequest(shareInfo);
+    public static SendMessageToWX.Req toWxRequest(ShareInfo shareInfo) {
+        SendMessageToWX.Req request = buildWxRequest(shareInfo);
         return request;
     }
 
@@ -184,33 +183,33 @@ public class ShareWXModel extends IThirdparty {
         ShareSdk.INSTANCE.handleWeiXinOnResp(resp);
     }
 
-    public static WxSendReq buildWxRequest(ShareInfo shareInfo) {
+    public static SendMessageToWX.Req buildWxRequest(ShareInfo shareInfo) {
         int scene = shareInfo.scene; // 分享类型 0，微信好友；1，微信朋友圈
-        String desc = shareInfo.getDescription();
+        String desc = shareInfo.getContent();
         WXWebpageObject webPageObj = new WXWebpageObject();
         WXImageObject imageObj = new WXImageObject();
         WXMediaMessage msg;
         // shareType 为 1 时分享图片
-        if (shareInfo.shareType == 1) {
+        if (shareInfo.mediaType == 1) {
             msg = new WXMediaMessage(imageObj);
         } else {
             msg = new WXMediaMessage(webPageObj);
-            webPageObj.webpageUrl = shareInfo.webpageUrl;
+            webPageObj.webpageUrl = shareInfo.text;
             msg.title = shareInfo.title;
             msg.description = desc;
         }
         // 优先判断本地路径，file 有本地路径，也有 imagedata,所以用path来决定
-        if (fileExists(shareInfo.imagePath)) {
-            if (shareInfo.shareType == 1) {
-                imageObj.imagePath = shareInfo.imagePath;
+        if (fileExists(shareInfo.url)) {
+            if (shareInfo.mediaType == 1) {
+                imageObj.imagePath = shareInfo.url;
             } else {
-                Bitmap originBitmap = BitmapFactory.decodeFile(shareInfo.imagePath);
+                Bitmap originBitmap = BitmapFactory.decodeFile(shareInfo.url);
                 msg.thumbData = compressBitmap(originBitmap, shareInfo.compressFormat, 32 * 1024);
                 // The decoded original is recycled once the thumbnail bytes exist. compressBitmap
                 // may return a scaled copy, so the thumbnail does not depend on it.
                 originBitmap.recycle();
             }
-            WxSendReq req = new WxSendReq();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = shareInfo.getTransaction();
             req.message = msg;
             // Any scene value other than 0 is mapped to 1.
@@ -218,18 +217,18 @@ public class ShareWXModel extends IThirdparty {
             // This early return skips the mediaObject and title assignment at the end of the
             // method. For image shares, imageObj was already set through the constructor.
             return req;
-        } else if (!TextUtils.isEmpty(shareInfo.imagePath)) {
+        } else if (!TextUtils.isEmpty(shareInfo.url)) {
             InputStream inputStream = null;
             Bitmap thumb = null;
             try {
                 // 网络图片处理
-                if (shareInfo.shareType == 1) {
+                if (shareInfo.mediaType == 1) {
                     // For image shares, the URL is handed to WeChat as is and nothing is
                     // downloaded. Because thumb stays null, the finally block still sets a
                     // thumbnail from share_logo.
-                    imageObj.imageUrl = shareInfo.imagePath;
+                    imageObj.imageUrl = shareInfo.url;
                 } else {
-                    URL iconURL = new URL(shareInfo.imagePath);
+                    URL iconURL = new URL(shareInfo.url);
                     URLConnection conn = iconURL.openConnection();
                     // Only the connect step is bounded here; reading the stream has no timeout
                     // set.
@@ -260,18 +259,18 @@ public class ShareWXModel extends IThirdparty {
             }
         } else if (shareInfo.bitmap != null) {
             Bitmap originBitmap = shareInfo.bitmap;
-            if (shareInfo.shareType == 1) {
+            if (shareInfo.mediaType == 1) {
                 // Image data is capped at 2 MB. Thumbnails are capped at 32 KB in every branch.
                 imageObj.imageData = compressBitmap(originBitmap, shareInfo.compressFormat, 2 * 1024 * 1024);
             } else {
                 msg.thumbData = compressBitmap(originBitmap, shareInfo.compressFormat, 32 * 1024);
             }
         }
-        if (shareInfo.shareType == 1) {
+        if (shareInfo.mediaType == 1) {
             msg.mediaObject = imageObj;
         }
         msg.title = shareInfo.title;
-        WxSendReq req = new WxSendReq();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = shareInfo.getTransaction();
         req.message = msg;
         req.scene = scene == 0 ? 0 : 1;

@@ -30,11 +30,9 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.social.core.share.result.ShareResult;
-import app.social.core.share.info.ShareInfo;
 
-import app.util.thread.AsyncTaskUtil;
-import log.api.Logger;
+import com.duowan.makefriends.scheduler.TaskScheduler;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class ShareWBModel extends IThirdparty {
 
@@ -61,7 +59,7 @@ public class ShareWBModel extends IThirdparty {
             }
         } else {
             // Runs in the background because building the image may download it over the network.
-            AsyncTaskUtil.execute(new Runnable() {
+            TaskScheduler.execute(new Runnable() {
                 @Override
                 public void run() {
                     final IWeiboShareAPI weiClient = getWeiboShareClient();
@@ -75,7 +73,7 @@ public class ShareWBModel extends IThirdparty {
                     // webpage together. Otherwise a single message carries just one object.
                     if (api > 10351) {
                         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
-                        switch (shareInfo.shareType) {
+                        switch (shareInfo.mediaType) {
                             case 0:
                                 weiboMessage.textObject = buildTextMessage(shareInfo);
                                 weiboMessage.imageObject = buildImageMessage(shareInfo, false);
@@ -100,7 +98,7 @@ public class ShareWBModel extends IThirdparty {
                         try {
                             sendSuc = getWeiboSendApi().sendRequest(request);
                         } catch (Throwable err) {
-                            Logger.error("ShareWBModel", "sendRequest",err);
+                            SLog.error("ShareWBModel", "sendRequest",err);
                         }
                         // Code 0 is reported only when the multi-message send returns false or
                         // throws. The single-message send below has its result ignored.
@@ -111,7 +109,7 @@ public class ShareWBModel extends IThirdparty {
                         }
                     } else {
                         WeiboMessage weiboMessage = new WeiboMessage();
-                        switch (shareInfo.shareType) {
+                        switch (shareInfo.mediaType) {
                             case 0:
                                 weiboMessage.mediaObject = buildTextMessage(shareInfo);
                                 break;
@@ -164,7 +162,7 @@ public class ShareWBModel extends IThirdparty {
         switch (baseResp.errCode) {
             case WBConstants.ErrorCode.ERR_OK:
                 if (actionListener != null) {
-                    actionListener.onCompleteSuc(new ShareResult(), null, null);
+                    actionListener.onCompleteSuc(null, null, null);
                 }
                 break;
             case WBConstants.ErrorCode.ERR_CANCEL:
@@ -209,24 +207,24 @@ public class ShareWBModel extends IThirdparty {
         ImageObject imageObject = new ImageObject();
 
         Bitmap shareBitmap = null;
-        String currentUrl = shareInfo.imagePath;
+        String currentUrl = shareInfo.url;
         //在本地
         if (isExistingFile(currentUrl)) {
             shareBitmap = BitmapFactory.decodeFile(currentUrl);
         } else if (isHttpUrl(currentUrl)) {
             InputStream in = null;
             try {
-                URL url = new URL(shareInfo.imagePath);
+                URL url = new URL(shareInfo.url);
                 in = url.openStream();
                 shareBitmap = BitmapFactory.decodeStream(in);
             } catch (IOException e) {
-                Logger.info("ShareWBModel", "->getImageObject:" + e);
+                SLog.info("ShareWBModel", "->getImageObject:" + e);
             } finally {
                 if (in != null) {
                     try {
                         in.close();
                     } catch (Exception e) {
-                        Logger.error("ShareWBModel", "close inputStream error ", e);
+                        SLog.error("ShareWBModel", "close inputStream error ", e);
                     }
                 }
             }
@@ -256,7 +254,7 @@ public class ShareWBModel extends IThirdparty {
         webpageObject.title = title;
         webpageObject.description = shareInfo.getContent();
 
-        webpageObject.actionUrl = shareInfo.actionUrl;
+        webpageObject.actionUrl = shareInfo.text;
         // The title doubles as the default text.
         webpageObject.defaultText = shareInfo.getTitle();
 

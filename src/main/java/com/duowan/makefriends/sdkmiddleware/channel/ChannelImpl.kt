@@ -1,8 +1,8 @@
 package com.duowan.makefriends.sdkmiddleware.channel
 
 import android.util.SparseArray
+import com.bratevik.login.LoginData
 import com.duowan.makefriends.common.appdir.api.IAppDirApi
-import com.duowan.makefriends.common.provider.login.api.ILogin
 import com.duowan.makefriends.common.provider.sdkmiddleware.api.IAudioEx
 import com.duowan.makefriends.common.provider.sdkmiddleware.api.IChannel
 import com.duowan.makefriends.common.provider.sdkmiddleware.callback.ChannelCallbacks
@@ -33,8 +33,11 @@ class ChannelImpl : IChannel, IAudioEx, AudioApiCallback.AudioVolume, AudioApiCa
 
     private val tag = "ChannelImpl"
 
+    /**
+     * The uid that the proto SDK logged in with, which the channel's session knows the user by.
+     */
     private val runTimeCallback = object : RunTimeCallback {
-        override fun loginUid(): Long = Transfer.getImpl(ILogin::class.java).myUid
+        override fun loginUid(): Long = LoginData.getInstance().uid
     }
 
     /**

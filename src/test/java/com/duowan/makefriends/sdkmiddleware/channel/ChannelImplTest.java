@@ -11,6 +11,8 @@ import android.os.Looper;
 import com.bratevik.base.Marshallable;
 import com.bratevik.jni.YYSdk;
 import com.bratevik.outlet.IProtoMgr;
+import com.bratevik.outlet.LoginEvent;
+import com.bratevik.outlet.LoginRequest;
 import com.bratevik.outlet.SDKParam;
 import com.bratevik.outlet.SessEvent;
 import com.bratevik.outlet.SessRequest;
@@ -21,6 +23,9 @@ import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.sdkp.channel.ChannelApiCallback;
 import com.duowan.makefriends.sdkp.channel.ChannelInfoList;
+import com.yy.yylivesdk4cloud.YYLiveNotification;
+import com.yy.yylivesdk4cloud.helper.ShadowYYLiveNative;
+import com.yy.yylivesdk4cloud.helper.YYLiveNative;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,13 +40,26 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ChannelImplTest {
 
+    private static final int START_PUBLISH_AUDIO = 201;
+
     /** What the channel's observers heard. */
     private final List<Object> heard = new ArrayList<>();
 
     private final Object observer = new Observer();
 
-    private class Observer implements ChannelCallbacks.JoinChannelFail, ChannelCallbacks.ChannelChatText,
-            ChannelCallbacks.ChatSendTextRes, ChannelApiCallback.SubChannelInfoChange {
+    private class Observer implements ChannelCallbacks.JoinChannelSuccess, ChannelCallbacks.JoinChannelFail,
+            ChannelCallbacks.ChannelChatText, ChannelCallbacks.ChatSendTextRes, ChannelCallbacks.AudioVolume,
+            ChannelApiCallback.SubChannelInfoChange {
+        @Override
+        public void onJoinChannelSuccess(long channelContext, long asid, long sid, long ssid) {
+            heard.add("joined " + channelContext + " " + asid + " " + sid + " " + ssid);
+        }
+
+        @Override
+        public void onAudioVolume(boolean me, long uid, int volume) {
+            heard.add("volume " + me + " " + uid + " " + volume);
+        }
+
         @Override
         public void onJoinChannelFail(long context, long aid, long oid, long subId, int result) {
             heard.add("fail " + context + " " + result);
@@ -64,6 +82,7 @@ public class ChannelImplTest {
     }
 
     private IChannel channel;
+    private long context = -1;
 
     @Before
     public void setUp() {
@@ -80,6 +99,7 @@ public class ChannelImplTest {
 
     @After
     public void tearDown() {
+        channel.leaveChannelByContext(context);
         Transfer.unregister(observer);
         IProtoMgr.instance().deInit();
         IProtoMgr.release();
@@ -130,7 +150,7 @@ public class ChannelImplTest {
 
     @Test
     public void joinSendsTheJoinRequestAndTheChannelInfoItBringsIsKept() {
-        long context = channel.joinChannel(100, 200, true);
+        context = channel.joinChannel(100, 200, true);
 
         Marshallable join = lastSent(SessRequest.SessJoinReq.rtype);
         assertNotNull(join);
@@ -157,7 +177,7 @@ public class ChannelImplTest {
 
     @Test
     public void aRefusedJoinReachesTheObserversWithItsContext() {
-        long context = channel.joinChannel(100, 200, true);
+        context = channel.joinChannel(100, 200, true);
         Marshallable res = sessEvent(String.valueOf(context));
         res.pushBool(false);
         res.pushInt(7);
@@ -174,24 +194,25 @@ public class ChannelImplTest {
 
     @Test
     public void leavingByAStaleContextSendsNothing() {
-        long context = channel.joinChannel(100, 200, true);
+        context = channel.joinChannel(100, 200, true);
 
         channel.leaveChannelByContext(context + 1);
         assertNull(lastSent(SessRequest.SessLeaveReq.rtype));
 
         channel.leaveChannelByContext(context);
+        context = -1;
         Marshallable leave = lastSent(SessRequest.SessLeaveReq.rtype);
         assertNotNull(leave);
         assertEquals(200, leave.popInt());
 
         YYSdk.clearSentRequests();
-        channel.leaveChannelByContext(context);
+        channel.leaveChannelByContext(-1);
         assertNull(lastSent(SessRequest.SessLeaveReq.rtype));
     }
 
     @Test
     public void channelTextIsSentAndHeardAndARefusalGivesItsReason() {
-        channel.joinChannel(100, 200, true);
+        context = channel.joinChannel(100, 200, true);
         channel.sendChannelText(200, 200, "hello", null);
         assertNotNull(lastSent(SessRequest.TextChatReq.rtype));
 
@@ -223,5 +244,101 @@ public class ChannelImplTest {
         m.pushInt(reason);
         m.pushInt(0);
         return m.marshall();
+    }
+
+    /** The proto SDK logs in as uid: its login result, and the login record it then holds. */
+    private static void logIn(long uid) {
+        Marshallable record = new Marshallable();
+        record.pushInt(uid);
+        record.pushBytes32(new byte[0]);
+        record.pushBytes32(new byte[0]);
+        record.pushInt(0);
+        record.pushInt(0);
+        record.pushInt(0);
+        YYSdk.setQueryInfo(0, 1, 0, record.marshall());
+        Marshallable res = new Marshallable();
+        res.pushString16("");
+        res.pushString16("");
+        res.pushInt(LoginEvent.LoginResNGEvent.LOGIN_SUCESS);
+        res.pushInt(0);
+        res.pushBytes32(new byte[0]);
+        res.pushInt(0);
+        YYSdk.deliverEvent(LoginRequest.mtype, 40, res.marshall());
+    }
+
+    private static byte[] joinRes(long context) {
+        Marshallable res = sessEvent(String.valueOf(context));
+        res.pushBool(true);
+        res.pushInt(0);
+        res.pushInt(200);
+        res.pushInt(100);
+        res.pushInt(200);
+        res.pushString16("");
+        return res.marshall();
+    }
+
+    private static ShadowYYLiveNative.Command lastCommand(int event) {
+        ShadowYYLiveNative.Command found = null;
+        for (ShadowYYLiveNative.Command c : ShadowYYLiveNative.commands()) {
+            if (c.event == event) {
+                found = c;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void aJoinedChannelOpensTheMicWithTheChosenProfile() {
+        logIn(42);
+        context = channel.joinChannel(100, 200, true);
+        deliver(SessEvent.evtType.EVENT_JOIN_RES, joinRes(context));
+        assertEquals(List.of("joined " + context + " 100 200 200"), heard);
+        assertEquals(200, channel.getSid());
+        assertTrue(channel.getListenOther());
+
+        channel.openMic("token".getBytes());
+
+        ShadowYYLiveNative.Command publish = lastCommand(START_PUBLISH_AUDIO);
+        assertNotNull(publish);
+        Marshallable m = new Marshallable();
+        m.unmarshall(publish.data);
+        m.popInt();                           // mode
+        m.popBool();                          // pubToGroupAndName
+        assertTrue(m.popBool());              // bUseAudioProfile
+        assertEquals(0, m.popInt());          // channel profile
+        assertEquals(3, m.popInt());          // audio profile
+        assertEquals(1, m.popInt());          // commut mode
+        assertEquals(2, m.popInt());          // scenario mode
+        assertEquals("a_42_200_200_0", m.popString16UTF8());
+    }
+
+    @Test
+    public void aMicWithoutATokenStaysClosed() {
+        logIn(42);
+        context = channel.joinChannel(100, 200, true);
+        deliver(SessEvent.evtType.EVENT_JOIN_RES, joinRes(context));
+
+        channel.openMic(null);
+
+        assertNull(lastCommand(START_PUBLISH_AUDIO));
+    }
+
+    @Test
+    public void theUsersOwnVolumeReachesTheChannelObservers() {
+        logIn(42);
+        context = channel.joinChannel(100, 200, true);
+        deliver(SessEvent.evtType.EVENT_JOIN_RES, joinRes(context));
+        heard.clear();
+
+        Marshallable n = new Marshallable();
+        n.pushInt(1);        // one entry
+        n.pushInt(0);        // uid 0: the local capture
+        n.pushInt(55);       // volume
+        n.pushInt(0);        // vad uid
+        n.pushInt(0);        // no speakers
+        YYLiveNative.notificationCallback(YYLiveNotification.kYYLiveAPINotification_AudioCaptureVolume, n.marshall());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("volume true 42 55"), heard);
     }
 }

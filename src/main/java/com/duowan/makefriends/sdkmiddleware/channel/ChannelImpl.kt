@@ -22,6 +22,7 @@ import com.duowan.makefriends.sdkp.channel.ChannelApiCallback
 import com.duowan.makefriends.sdkp.login.RunTimeCallback
 import com.yy.yylivesdk4cloud.YYLiveRtcConstant
 import com.zallanex.hub_annotation.HubInject
+import nativemap.java.NativeMapModel
 
 /**
  * The app's channel over the SDK wrappers: the session's channel (ChannelApi) and its voice
@@ -57,11 +58,14 @@ class ChannelImpl : IChannel, IAudioEx, AudioApiCallback.AudioVolume, AudioApiCa
                 Transfer.getImpl(ISetting::class.java).isTestServer(), runTimeCallback)
     }
 
+    /**
+     * The channel the session joined, else the one the native core joined (the voice rooms).
+     */
     override val sid: Long
-        get() = ChannelApi.currentSid()
+        get() = ChannelApi.currentSid().takeIf { it != 0L } ?: NativeMapModel.getTopSid()
 
     override val ssid: Long
-        get() = ChannelApi.currentSubSid()
+        get() = ChannelApi.currentSubSid().takeIf { it != 0L } ?: NativeMapModel.getSubSid()
 
     override val listenOther: Boolean
         get() = AudioApi.isPlaying()

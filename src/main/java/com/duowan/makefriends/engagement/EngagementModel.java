@@ -7,54 +7,54 @@ import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
-import framework.base.core.util.Analytics;
-import framework.base.core.service.hub.ServiceLocator;
-import framework.base.core.model.BaseModel;
-import logging.core.Logger;
+import com.duowan.makefriends.common.StatisticsLogic;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.model.BaseModel;
+import com.duowan.makefriends.framework.slog.SLog;
 
 @VLModelWrapper
 public class EngagementModel extends BaseModel implements INativeCallback.JoinChannelSuccessNotificationCallback, INativeCallback.JoinChannelFailedNotificationCallback, INativeCallback.QuitChannelNotificationCallback, INativeCallback.ChannelKickedByOtherClientNotificationCallback {
     private static final String TAG = "EngagementModel";
 
     public boolean isInChannel() {
-        return ServiceLocator.get(IChannel.class).getSid() > 0 && SdkWrapper.getChannelType() == JoinRoomType.EJoinRoomDefault;
+        return Transfer.getImpl(IChannel.class).getSid() > 0 && SdkWrapper.getChannelType() == JoinRoomType.EJoinRoomDefault;
     }
 
     @Override
     public void onChannelKickedByOtherClientNotification() {
-        Logger.e(TAG, "onChannelKickedByOtherClientNotification");
+        SLog.e(TAG, "onChannelKickedByOtherClientNotification");
     }
 
     @Override
     public void onMessage(int msgId, Object params) {
-        Logger.e("onMessage", "msgId:" + msgId);
+        SLog.e("onMessage", "msgId:" + msgId);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        ServiceLocator.register(this);
+        Transfer.register(this);
         registerMessageIds(4);
         registerMessageIds(5);
     }
 
     @Override
     public void onJoinChannelFailedNotification(int resultCode) {
-        ServiceLocator.getCallback(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelFailed(resultCode);
+        Transfer.getObserver(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelFailed(resultCode);
     }
 
     @Override
     public void onJoinChannelSuccessNotification() {
-        Analytics.getInstance().onEvent("v2_EnterShow_Show");
-        Logger.d("onJoinChannelSuccess", "onJoinChannelSuccessNotification");
-        ServiceLocator.getCallback(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelSuccess(false);
+        StatisticsLogic.getInstance().onEvent("v2_EnterShow_Show");
+        SLog.d("onJoinChannelSuccess", "onJoinChannelSuccessNotification");
+        Transfer.getObserver(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelSuccess(false);
         SdkWrapper.instance().handsfree(true);
         getModel(RoomModel.class).registerHeadsetPlugReceiver();
     }
 
     @Override
     public void onQuitChannelNotification() {
-        Logger.e(TAG, "onQuitChannelNotification");
+        SLog.e(TAG, "onQuitChannelNotification");
         getModel(RoomModel.class).unRegisterHeadsetPlugReceiver();
     }
 }

@@ -13,10 +13,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import framework.base.core.service.hub.ServiceLocator;
-import framework.base.core.model.BaseModel;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.model.BaseModel;
 
-import logging.core.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 @VLModelWrapper
 public class ProfitModel extends BaseModel {
@@ -38,13 +38,13 @@ public class ProfitModel extends BaseModel {
         AsyncHttp.get(getUrl(REVENUE_INFO_URL), new AsyncHttp.ResultCallback() {
             @Override
             public void onFailure(String url, int statusCode, int errorType, Throwable throwable) {
-                Logger.e("queryAccountRevenueInfo", "statusCode:%d, errorType:%d", statusCode, errorType);
-                ServiceLocator.getCallback(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
+                SLog.e("queryAccountRevenueInfo", "statusCode:%d, errorType:%d", statusCode, errorType);
+                Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
             }
 
             @Override
             public void onSuccess(String url, int statusCode, String content) {
-                Logger.i(ProfitModel.TAG, "->queryAccountRevenueInfo onSuccess " + content);
+                SLog.i(ProfitModel.TAG, "->queryAccountRevenueInfo onSuccess " + content);
                 try {
                     JSONObject jobj = new JSONObject(content);
                     JSONObject adata = jobj.optJSONObject("data");
@@ -59,13 +59,13 @@ public class ProfitModel extends BaseModel {
                     accountInfo.rmbAmount = adata.optString("rmbAmount");
                     accountInfo.taxRate = adata.optString("taxRate");
                     if (accountInfo.isSuccess()) {
-                        ServiceLocator.getCallback(Callback.QueryRevenue.class).onQueryRevenueSucc(accountInfo);
+                        Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueSucc(accountInfo);
                     } else {
-                        ServiceLocator.getCallback(Callback.QueryRevenue.class).onQueryRevenueFail(accountInfo.getMessage());
+                        Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueFail(accountInfo.getMessage());
                     }
                 } catch (Exception e) {
-                    Logger.e("queryAccountRevenueInfo", "parseError");
-                    ServiceLocator.getCallback(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
+                    SLog.e("queryAccountRevenueInfo", "parseError");
+                    Transfer.getObserver(Callback.QueryRevenue.class).onQueryRevenueFail("服务器错误");
                 }
             }
         });
@@ -75,8 +75,8 @@ public class ProfitModel extends BaseModel {
         AsyncHttp.get(getUrl(MONTH_SETTLE_URL), new AsyncHttp.ResultCallback() {
             @Override
             public void onFailure(String url, int statusCode, int errorType, Throwable throwable) {
-                Logger.e("queryMonthSettle", "statusCode:%d, errorType:%d", statusCode, errorType);
-                ServiceLocator.getCallback(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
+                SLog.e("queryMonthSettle", "statusCode:%d, errorType:%d", statusCode, errorType);
+                Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
             }
 
             @Override
@@ -96,13 +96,13 @@ public class ProfitModel extends BaseModel {
                     int code = jobj.optInt("code");
                     String msg = jobj.optString("msg");
                     if (code == 1) {
-                        ServiceLocator.getCallback(Callback.QueryMonthSettle.class).onQueryMonthSettleSucc(dataList);
+                        Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleSucc(dataList);
                     } else {
-                        ServiceLocator.getCallback(Callback.QueryMonthSettle.class).onQueryMonthSettleFail(msg);
+                        Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleFail(msg);
                     }
                 } catch (Exception e) {
-                    Logger.e("queryMonthSettle", "queryMonthSettle parse error");
-                    ServiceLocator.getCallback(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
+                    SLog.e("queryMonthSettle", "queryMonthSettle parse error");
+                    Transfer.getObserver(Callback.QueryMonthSettle.class).onQueryMonthSettleFail("服务器错误");
                 }
             }
         });

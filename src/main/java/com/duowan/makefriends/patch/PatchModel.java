@@ -7,7 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.duowan.makefriends.MakeFriendsApplication;
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.prelogin.AccountMigrateModel;
 import com.duowan.makefriends.prelogin.account.AccountManager;
 import com.yy.andfix.patch.PatchManager;
@@ -53,7 +53,7 @@ public class PatchModel {
                     uid = userInfo.uid;
                 }
             }
-            PatchManager.runPatch(MakeFriendsApplication.instance(), 2, versionName, channelId, String.valueOf(uid));
+            PatchManager.runPatch(MakeFriendsApplication.getContext(), 2, versionName, channelId, String.valueOf(uid));
         } catch(Exception e) {
             MLog.error("PatchModel", e.getMessage());
         } catch(UnsatisfiedLinkError e) {

@@ -36,12 +36,12 @@ import org.jetbrains.annotations.NotNull;
 import app.shared.core.module.dialog.OkCancelCallback;
 import app.shared.core.module.proto.room.lure.nighttease.NightTeaseMsg;
 import app.shared.core.module.proto.room.lure.nighttease.NightTeaseUpdate;
-import app.shared.core.platform.service.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import app.shared.core.platform.toast.ToastUtil;
 import app.shared.core.ui.adapter.NightTeaseListAdapter;
-import app.shared.core.util.NetworkUtils;
-import app.shared.core.util.ResourceToast;
-import logging.core.Logger;
+import com.duowan.makefriends.util.NetworkUtils;
+import com.duowan.makefriends.framework.util.ToastUtil;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class NightTeaseListActivity
         extends MakeFriendsActivity
@@ -208,16 +208,16 @@ public class NightTeaseListActivity
 
     public static void launch(Context context) {
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ResourceToast.show(context, R.string.network_not_available);
+            ToastUtil.show(context, R.string.network_not_available);
             return;
         }
         context.startActivity(new Intent(context, NightTeaseListActivity.class));
     }
 
     public final void initData() {
-        ServiceLocator.get(IXhLure.class).sendQueryNightTeaseModeReq(1, PoxyUtil.Companion.proxy(this,
+        Transfer.getImpl(IXhLure.class).sendQueryNightTeaseModeReq(1, PoxyUtil.Companion.proxy(this,
                 this::onQueryNightTeaseModeResult));
-        ServiceLocator.get(IXhLure.class).sendEnterNightTeaseZoneReq(PoxyUtil.Companion.proxy(this,
+        Transfer.getImpl(IXhLure.class).sendEnterNightTeaseZoneReq(PoxyUtil.Companion.proxy(this,
                 this::onQueryNightTeaseListResult));
     }
 
@@ -227,7 +227,7 @@ public class NightTeaseListActivity
      */
     private Unit onQueryNightTeaseModeResult(Integer result, Boolean nightTeaseAvail, String entertainmentMsg,
                                              String startTime, String endTime) {
-        Logger.info(TAG, "SendQueryNightTeaseModeReqCallback result:" + result);
+        SLog.info(TAG, "SendQueryNightTeaseModeReqCallback result:" + result);
         if (result == 0) {
             if (!nightTeaseAvail) {
                 ToastUtil.show(R.string.room_night_close);
@@ -279,7 +279,7 @@ public class NightTeaseListActivity
                             @Override
                             public void onResult(boolean okOrCancel) {
                                 if (okOrCancel) {
-                                    ServiceLocator.get(IXhLure.class).sendNightTeaseReportReq(msg.getId(),
+                                    Transfer.getImpl(IXhLure.class).sendNightTeaseReportReq(msg.getId(),
                                             PoxyUtil.Companion.proxy(NightTeaseListActivity.this,
                                             (Integer result) -> reportResult(msg, result)));
                                 }

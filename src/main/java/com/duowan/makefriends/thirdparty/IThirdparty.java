@@ -16,12 +16,12 @@ import com.yy.android.sharesdk.ShareSdk;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.app.core.base.ApplicationHolder;
-import lib.app.core.base.BaseModel;
+import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.model.BaseModel;
 import lib.app.core.login.LoginSource;
-import lib.app.core.service.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.share.core.auth.wechat.AuthRequest;
-import logging.core.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * 第三方类，负责第三方处理和登录绑定相关工作
@@ -79,9 +79,9 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
-        Logger.i("IThirdparty", "onAfterCreate");
+        SLog.i("IThirdparty", "onAfterCreate");
         // This must be set before any register* call, because each of them reads context.
-        context = ApplicationHolder.get();
+        context = MakeFriendsApplication.getContext();
 
         ShareSdk.INSTANCE.initContext(AppContext.INSTANCE.getContext());
 
@@ -95,7 +95,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
 
     @Override
     public void onSecretCallback() {
-        Logger.i("IThirdparty", "onSecretCallback");
+        SLog.i("IThirdparty", "onSecretCallback");
         // Clears every cached third-party handle so that all three are built again with the new
         // secrets.
         weiboRegistered = false;
@@ -110,41 +110,41 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
 
 
     public static void registerQQApp() {
-        Logger.i("IThirdparty", "registerQQApp");
+        SLog.i("IThirdparty", "registerQQApp");
         // Without a QQ secret key no QQ setup is attempted and tencent stays null, so callers must
         // handle a null instance.
-        if (ServiceLocator.get(IAppSecret.class).getAppSecret().getQqSecretKey().isEmpty()){
-            Logger.e("IThirdparty", "registerQQApp SecretKey empty");
+        if (Transfer.getImpl(IAppSecret.class).getAppSecret().getQqSecretKey().isEmpty()){
+            SLog.e("IThirdparty", "registerQQApp SecretKey empty");
             return;
         }
         // Setup runs only once per null instance; onSecretCallback clears it first so that new
         // keys are applied.
         if (tencent == null) {
             try {
-                ShareSdk.INSTANCE.initKeyInfo(TYPE_QQ, appKeyQQ, ServiceLocator.get(IAppSecret.class).getAppSecret().getQqSecretKey(), "http://www.qq.com", null );
+                ShareSdk.INSTANCE.initKeyInfo(TYPE_QQ, appKeyQQ, Transfer.getImpl(IAppSecret.class).getAppSecret().getQqSecretKey(), "http://www.qq.com", null );
                 tencent = Tencent.createInstance(appKeyQQ, context);
             }catch (Exception e) {
                 // On failure tencent is reset to null so the next call tries again instead of
                 // keeping a half-built state.
                 tencent = null;
-                Logger.e("IThirdparty", "registerQQApp error:" + e);
+                SLog.e("IThirdparty", "registerQQApp error:" + e);
             }
         }
     }
 
     public static boolean registerWBApp() {
-        Logger.i("IThirdparty", "registerWBApp");
+        SLog.i("IThirdparty", "registerWBApp");
         // weiboRegistered is false until registerApp succeeds, so failed attempts are retried on
         // the next call.
         if (!weiboRegistered) {
             try {
                 // The ShareSdk key info for Sina comes from the secret provider, while the share
                 // API below is built from appKeySina.
-                ShareSdk.INSTANCE.initKeyInfo(TYPE_SINA, ServiceLocator.get(IAppSecret.class).getAppSecret().getSinaAppId2(), ServiceLocator.get(IAppSecret.class).getAppSecret().getSinaSecretKey2(),  ServiceLocator.get(IAppSecret.class).getAppSecret().getWbCallback2(), null );
+                ShareSdk.INSTANCE.initKeyInfo(TYPE_SINA, Transfer.getImpl(IAppSecret.class).getAppSecret().getSinaAppId2(), Transfer.getImpl(IAppSecret.class).getAppSecret().getSinaSecretKey2(),  Transfer.getImpl(IAppSecret.class).getAppSecret().getWbCallback2(), null );
                 weiboShareAPI = WeiboShareSDK.createWeiboAPI(context, appKeySina);
                 weiboRegistered = weiboShareAPI.registerApp();
             } catch (Exception e) {
-                Logger.e("ShareModel", "registerWBApp error：" + e.getMessage());
+                SLog.e("ShareModel", "registerWBApp error：" + e.getMessage());
             }
         }
         // This is false when registration threw or registerApp refused, and true once it succeeded
@@ -163,10 +163,10 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
 
 
     public static void registerWXApp() {
-        Logger.i("IThirdparty", "registerWXApp");
+        SLog.i("IThirdparty", "registerWXApp");
         // An empty WeChat secret key skips all setup and leaves iwxapi null.
-        if (ServiceLocator.get(IAppSecret.class).getAppSecret().getWxSecretKey().isEmpty()){
-            Logger.i("IThirdparty", "registerWXApp SecretKey empty");
+        if (Transfer.getImpl(IAppSecret.class).getAppSecret().getWxSecretKey().isEmpty()){
+            SLog.i("IThirdparty", "registerWXApp SecretKey empty");
             return;
         }
         if (iwxapi == null) {
@@ -176,13 +176,13 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
                 authRequest.setState("make_friends");
                 // The scope and state travel with the WeChat key info into ShareSdk for the auth
                 // request.
-                ShareSdk.INSTANCE.initKeyInfo(TYPE_WX, appIdWeXin, ServiceLocator.get(IAppSecret.class).getAppSecret().getWxSecretKey(), null, authRequest);
+                ShareSdk.INSTANCE.initKeyInfo(TYPE_WX, appIdWeXin, Transfer.getImpl(IAppSecret.class).getAppSecret().getWxSecretKey(), null, authRequest);
                 iwxapi = WXAPIFactory.createWXAPI(context, appIdWeXin, false);
                 if (iwxapi != null) {
                     iwxapi.registerApp(appIdWeXin);
                 }
             } catch (Exception e) {
-                Logger.e("ShareModel", "registerWXApp error：" + e.getMessage());
+                SLog.e("ShareModel", "registerWXApp error：" + e.getMessage());
             }
         }
     }

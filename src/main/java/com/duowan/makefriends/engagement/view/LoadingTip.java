@@ -13,22 +13,21 @@ import com.duowan.makefriends.engagement.EngagementCallbacks;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.xunhuan.R;
 
-import framework.base.core.util.Analytics;
+import com.duowan.makefriends.common.StatisticsLogic;
 import framework.base.core.util.ToastUtil;
-import framework.base.core.service.hub.ServiceLocator;
-
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.JoinChannelResultCallback, LoadingTipBox.OnTimeoutListener, DialogInterface.OnDismissListener {
     public Context context;
 
     @Override
     public void showDialog(int key) {
         super.showDialog(key);
-        ServiceLocator.register(this);
+        Transfer.register(this);
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
     }
 
     @Override
@@ -40,7 +39,7 @@ public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.Joi
 
     @Override
     public void onJoinChannelFailed(int resultCode) {
-        Analytics.getInstance().onEvent("v2_EnterShowFail_Show");
+        StatisticsLogic.getInstance().onEvent("v2_EnterShowFail_Show");
         hideDialog();
         String msg = this.context.getString(R.string.room_join_fail);
         if (resultCode == 10) {
@@ -64,7 +63,7 @@ public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.Joi
             @Override
             public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
                 if (event == Lifecycle.Event.ON_DESTROY) {
-                    ServiceLocator.unregister(LoadingTip.this);
+                    Transfer.unregister(LoadingTip.this);
                 }
             }
         });

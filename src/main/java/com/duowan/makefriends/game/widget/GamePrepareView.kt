@@ -23,10 +23,10 @@ import com.zallanex.diffadapter.DiffAdapter
 
 import kotlin.math.roundToInt
 
-import shared.base.kit.support.service.ServiceLocator
-import shared.base.kit.support.viewmodel.ViewModelHelper
+import com.duowan.makefriends.framework.moduletransfer.Transfer
+import com.duowan.makefriends.framework.viewmodel.ModelProvider
 
-import logging.slog.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class GamePrepareView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : ConstraintLayout(context, attrs, defStyleAttr)
@@ -45,7 +45,7 @@ class GamePrepareView @JvmOverloads constructor(context: Context, attrs: Attribu
         playerView = inflate.findViewById(R.id.rv_game_players)
         close = inflate.findViewById(R.id.flying_knife_close)
         close?.setOnClickListener {
-            ServiceLocator.getCallback(GameFlyingKnifeCallback::class.java).onGameFlyingKnifeClose()
+            Transfer.getObserver(GameFlyingKnifeCallback::class.java).onGameFlyingKnifeClose()
         }
     }
 
@@ -58,7 +58,7 @@ class GamePrepareView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (event == Lifecycle.Event.ON_DESTROY) {
                 // Cleanup on destroy unregisters, empties the list and drops the adapter and
                 // listener so they are not held past the fragment.
-                ServiceLocator.unregister(this)
+                Transfer.unregister(this)
                 madapter?.㘙()?.clear()
                 madapter = null
                 timeOutListener = null
@@ -66,7 +66,7 @@ class GamePrepareView @JvmOverloads constructor(context: Context, attrs: Attribu
         })
         // The view model is scoped to the hosting activity, and the later non-null assertion fails
         // if it cannot be obtained.
-        val prepareViewModel = ViewModelHelper.getModel(ower.activity,RoomFlyingKnifeViewModel::class.java)
+        val prepareViewModel = ModelProvider.getModel(ower.activity,RoomFlyingKnifeViewModel::class.java)
         // Countdown values are in milliseconds and shown in whole seconds
         prepareViewModel?.getPrepareCountDown()?.observeLife(ower) {
             it?.let {
@@ -94,7 +94,7 @@ class GamePrepareView @JvmOverloads constructor(context: Context, attrs: Attribu
             timerText?.text = "游戏准备中 (${(prepareViewModel!!.getPrepareLeftTime()/1000.0).roundToInt()}s)..."
         }
         // Registration comes after the initial countdown state has been applied.
-        ServiceLocator.register(this)
+        Transfer.register(this)
         playerView?.layoutManager = GravityLayoutManager()
         madapter =  DiffAdapter(ower)
         madapter?.ᩍ(PlayersItemHolder::class.java,PlayersItemHolder.getItemId())

@@ -68,28 +68,28 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import appbase.common.core.feature.AdManager;
-import appbase.common.core.feature.Analytics;
+import com.duowan.makefriends.common.StatisticsLogic;
 import appbase.common.core.feature.room.tab.model.RoomTabInfo;
 import appbase.common.core.feature.room.list.entity.HotRoomInfo;
 import appbase.common.core.stat.SourceStatistics;
-import appbase.common.core.infra.di.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import appbase.common.core.infra.image.ImageLoader;
-import appbase.common.core.infra.viewmodel.ViewModelHelper;
-import appbase.common.core.util.ResourceToast;
+import com.duowan.makefriends.framework.viewmodel.ModelProvider;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import appbase.common.core.util.ToastUtil;
-import appbase.common.core.context.ApplicationHolder;
-import appbase.common.core.context.ActivityHolder;
+import com.duowan.makefriends.MakeFriendsApplication;
+
 import appbase.common.core.feature.callback.DataCallback;
 import appbase.common.core.ui.callback.ActivityCallback;
 import appbase.common.core.home.announcement.data.HomeAnnouncement;
-import logging.api.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.BroadcastConfigCallBack, Callbacks.OnInitReadyCallback, Callbacks.DoubleTapCallBack, Callbacks.SelectHotTabCallback, IPersonalCallBack.GetBaseUserInfo {
 
-    public IHomeRoomListApi roomListApi = ServiceLocator.get(IHomeRoomListApi.class);
-    public IHomeRoomTabApi roomTabApi = ServiceLocator.get(IHomeRoomTabApi.class);
+    public IHomeRoomListApi roomListApi = Transfer.getImpl(IHomeRoomListApi.class);
+    public IHomeRoomTabApi roomTabApi = Transfer.getImpl(IHomeRoomTabApi.class);
 
-    public MainModel mainModel= ApplicationHolder.getInstance().getComponent(MainModel.class);
+    public MainModel mainModel= MakeFriendsApplication.instance().getModel(MainModel.class);
 
     public SmartRefreshLayout refreshLayout;
     public ParallaxPagerAdapter pagerAdapter;
@@ -173,7 +173,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         // that createContentView found, so it must come after view creation.
         controlAutoScroll(true);
         bindTitleClicks();
-        RoomModel roomModel = ApplicationHolder.getInstance().getComponent(RoomModel.class);
+        RoomModel roomModel = MakeFriendsApplication.instance().getModel(RoomModel.class);
         // Ad requests need a logged-in user. Without login they are skipped, and a later lazy load
         // can try again.
         if (SdkWrapper.instance().isUserLogin()) {
@@ -198,7 +198,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 if (success) {
                     Result result = (Result) getData();
                     if (result != null && result.isSuccess() && bannerAdapter != null) {
-                        Logger.d("BannerDate", ((BannerData) result.getData()).bannerList12 + ";;;;" + result.getData());
+                        SLog.d("BannerDate", ((BannerData) result.getData()).bannerList12 + ";;;;" + result.getData());
                         bannerAdapter.setBannerList(((BannerData) result.getData()).bannerList12);
                         bannerAdapter.notifyDataSetChanged();
                     }
@@ -223,9 +223,9 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
             // its own refresh (see firstHotTabSelect and hotTabFirstLoad).
             loadRoomList(roomTabApi.getHotTab().getTabId());
             scheduleHotTabRefresh();
-            ServiceLocator.get(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
-            ServiceLocator.get(IHome.class).getMakeFriendTopics();
-            ServiceLocator.get(IQyRedDotApi.class).queryUngetMomentListCount();
+            Transfer.getImpl(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
+            Transfer.getImpl(IHome.class).getMakeFriendTopics();
+            Transfer.getImpl(IQyRedDotApi.class).queryUngetMomentListCount();
         }
     }
 
@@ -237,7 +237,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         this.bannerAdapter = null;
 
         super.onDestroyView();
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         DataCallback.unregister(this);
         // This disposes the periodic hot-tab refresh timer, so it cannot fire loadRoomList after
         // the view is gone.
@@ -273,7 +273,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         // requests while one is in flight. It is reset only after a non-empty URL is shown, so a
         // failed or empty result blocks further config requests for this instance.
         if(!adConfigLoaded) {
-            Logger.d("NewRoomsFragment", "goAdConfigLogic");
+            SLog.d("NewRoomsFragment", "goAdConfigLogic");
             adConfigLoaded = true;
                 AdManager.getInstance().requestAdConfig(new DataCallback() {
                     @Override
@@ -290,8 +290,8 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                             // getActivity() would have no host to show it in.
                             if (!url.isEmpty() && !isDetached()) {
                                 adConfigLoaded=false;
-                                Logger.d("NewRoomsFragment", "navigateWebDialog currentActivity" + ActivityHolder.INSTANCE.getCurrentActivity().getClass().getName());
-                                ServiceLocator.get(IWeb.class).navigateFloatingWebDialog(getActivity(), true, url);
+                                SLog.d("NewRoomsFragment", "navigateWebDialog currentActivity" + MakeFriendsApplication.instance().getCurrentActivity().getClass().getName());
+                                Transfer.getImpl(IWeb.class).navigateFloatingWebDialog(getActivity(), true, url);
                             }
                         }
                     }
@@ -333,7 +333,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         roomListViewModel.loadRoomInfo(tabId, dataSize, 30, new Function4<Boolean, Integer, Integer, List<HomeRoomHolder.RoomItem>, Unit>() {
             @Override
             public Unit invoke(Boolean autoLoad, Integer roomTabId, Integer oldSize, List<HomeRoomHolder.RoomItem> roomList) {
-                Logger.i("NewRoomsFragment","getRoomInfolivedata %b %d %d",autoLoad,roomTabId,oldSize);
+                SLog.i("NewRoomsFragment","getRoomInfolivedata %b %d %d",autoLoad,roomTabId,oldSize);
                 // Both indicators are finished, because this callback serves pull-to-refresh as
                 // well as load-more.
                 refreshLayout.finishLoadMore();
@@ -354,12 +354,12 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         BootTimer.instance.get().record("NewRoomsFragment","onCreateView");
         // The model and the view model must exist before loadInitialData and the observers below
         // use them.
-        mainModel= ApplicationHolder.getInstance().getComponent(MainModel.class);
-        roomListViewModel= ViewModelHelper.getViewModel(this,HomeRoomListViewModel.class);
+        mainModel= MakeFriendsApplication.instance().getModel(MainModel.class);
+        roomListViewModel= ModelProvider.getModel(this,HomeRoomListViewModel.class);
 
         // Registered here and unregistered in onDestroyView, so the pairing follows the view's
         // lifecycle.
-        ServiceLocator.register(this);
+        Transfer.register(this);
 
         rootView = inflater.inflate(R.layout.main_rooms_fragment_new, container, false);
         BootTimer.instance.get().record("NewRoomsFragment","inflater");
@@ -424,8 +424,8 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 // Only a refresh of the hot tab also refreshes the couple-room entrance and the
                 // topics.
                 if (tabId == roomTabApi.getHotTab().getTabId()) {
-                    ServiceLocator.get(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
-                    ServiceLocator.get(IHome.class).getMakeFriendTopics();
+                    Transfer.getImpl(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
+                    Transfer.getImpl(IHome.class).getMakeFriendTopics();
                 }
             }
         });
@@ -438,7 +438,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 // held, e.g. 30 held → offset 30. If no list is cached, no request is made and the
                 // footer is left open.
                 if(roomListApi.isRoomTabListLoadComplete(tabId)){
-                    ResourceToast.show(getActivity(),R.string.main_rooms_list_to_bottom);
+                    ToastUtil.show(getActivity(),R.string.main_rooms_list_to_bottom);
                     refreshLayout.finishLoadMore();
                 }else{
                     List list=roomListApi.getRoomInfoByTabId(tabId);
@@ -463,7 +463,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         }
         // The click listener is replaced on every call, so the icon always opens the latest adUrl.
         adIcon.setOnClickListener(view -> {
-            ServiceLocator.get(IWeb.class).navigateFloatingWebDialog(getActivity(), true, adUrl);
+            Transfer.getImpl(IWeb.class).navigateFloatingWebDialog(getActivity(), true, adUrl);
             AdManager.getInstance().reportAdClick(view);
         });
         ImageLoader.with(this).load(imageUrl).into(adIcon);
@@ -486,7 +486,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                         headerPager.setRoomTabInfos(roomTabInfos);
 
                 if (roomTabInfos != null && roomTabInfos.size() > 0) {
-                    Analytics.getInstance().setTabId(Analytics.getInstance().getTabName(roomTabInfos.get(0).getTabId()));
+                    StatisticsLogic.getInstance().setTabId(StatisticsLogic.getInstance().getTabName(roomTabInfos.get(0).getTabId()));
                     if(currentTabId!=-1){
                         if(headerPager.getChildCount()>0){
                             headerPager.setCurrentShowTab(currentTabId);
@@ -495,13 +495,13 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 }
             }
         });
-        ServiceLocator.get(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
+        Transfer.getImpl(ICoupleRoomProvider.class).sendGetEntranceInfoReq();
     }
 
     public final void bindTitleClicks() {
         createRoomButton.setOnClickListener(v -> {
             HomeStatis.getInstance().getHomeReport().reportLiveCLick(1);
-            ServiceLocator.get(IRoomProvider.class).enterMyRoom(getActivity(), EnterRoomSource.SOURCE_3, OtherType.SOURCE_35);
+            Transfer.getImpl(IRoomProvider.class).enterMyRoom(getActivity(), EnterRoomSource.SOURCE_3, OtherType.SOURCE_35);
             SourceStatistics.lastSource = "";
         });
 
@@ -509,11 +509,11 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
             ViewUtils.showDialog(getActivity(), getActivity().getSupportFragmentManager(), HistoryDialog.class, "HistoryDialog");
         });
         titleSearchView.setOnClickListener( v -> {
-            ServiceLocator.get(IAppProvider.class).navigateRoomSearch(v.getContext());
+            Transfer.getImpl(IAppProvider.class).navigateRoomSearch(v.getContext());
         });
         rankButton.setOnClickListener(v -> {
-            ServiceLocator.get(IHomeReport.class).reportCommonMomentClick("rank_click", 1);
-            ServiceLocator.get(IAppProvider.class).navigateRank(v.getContext());
+            Transfer.getImpl(IHomeReport.class).reportCommonMomentClick("rank_click", 1);
+            Transfer.getImpl(IAppProvider.class).navigateRank(v.getContext());
         });
     }
 
@@ -558,7 +558,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
             // always loaded. A hot tab that has rooms reloads on every selection except the first.
             if (position < roomTabApi.getRoomTabInfos().size()) {
                 RoomTabInfo tabInfo = (RoomTabInfo) roomTabApi.getRoomTabInfos().get(position);
-                Analytics.getInstance().setTabId(Analytics.getInstance().getTabName(tabInfo.getTabId()));
+                StatisticsLogic.getInstance().setTabId(StatisticsLogic.getInstance().getTabName(tabInfo.getTabId()));
                 List list = roomListApi.getRoomInfoByTabId(tabInfo.getTabId());
                 if (list == null || list.size() == 0) {
                     loadRoomList(tabInfo.getTabId());
@@ -593,7 +593,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
         disposables.add(ToastUtil.delay(30 * 60 * 1000).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
-                Logger.i("NewRoomsFragment", "initHotTabThreeHourAndRecommendCompere");
+                SLog.i("NewRoomsFragment", "initHotTabThreeHourAndRecommendCompere");
                 loadRoomList(roomTabApi.getHotTab().getTabId());
             }
         }));
@@ -650,7 +650,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
     public final void initAnnouncement(){
         marqueeLayout=headerPager.getmMarqueeLayout();
         marqueeText=headerPager.getmMarqueeText();
-        ServiceLocator.get(IHomeAnnouncement.class).initHomeAnnouncement().observe(this, new Observer<HomeAnnouncement>() {
+        Transfer.getImpl(IHomeAnnouncement.class).initHomeAnnouncement().observe(this, new Observer<HomeAnnouncement>() {
             @Override
             public void onChanged(@androidx.annotation.Nullable HomeAnnouncement announcement) {
                 // A missing announcement, an empty text, or missing marquee views hides the
@@ -665,7 +665,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
                 marqueeText.setText(announcement.getText());
                 marqueeLayout.setOnClickListener(v -> {
                     if (!FP.isEmpty(announcement.getUrl()))
-                        ServiceLocator.get(IUriGo.class).uriGo(announcement.getUrl(), rootView.getContext());
+                        Transfer.getImpl(IUriGo.class).uriGo(announcement.getUrl(), rootView.getContext());
                 });
             }
         });

@@ -23,8 +23,8 @@ import java.util.List;
 
 import base.base.core.common.provider.home.core.RoomTabInfo;
 import base.base.core.statistics.XunHunStatistics;
-import base.base.core.support.service.ServiceLocator;
-import util.log.Logger;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * Hosts the banner, marquee strip, tab strip and the room ViewPager; tab changes are pushed to the
@@ -110,7 +110,7 @@ public class ParallaxHeaderViewPager extends FrameLayout implements RoomInfoAdap
     @Override
     public void onRoomTabChanged() {
         RoomTabInfo tabInfo = mPagerAdapter.getCurrentTabInfo();
-        setRoomTabInfos(ServiceLocator.get(IHomeRoomTabApi.class).getRoomTabInfos());
+        setRoomTabInfos(Transfer.getImpl(IHomeRoomTabApi.class).getRoomTabInfos());
         mViewPager.setCurrentItem(mPagerAdapter.getTabPosition(tabInfo.getTabId()));
     }
 
@@ -122,7 +122,7 @@ public class ParallaxHeaderViewPager extends FrameLayout implements RoomInfoAdap
                 this.autoScrollViewPager.setVisibility(VISIBLE);
             }
 
-            Logger.info(TAG, "->setAutoScrollViewPagerHidden " + isHidden);
+            SLog.info(TAG, "->setAutoScrollViewPagerHidden " + isHidden);
         }
     }
 
@@ -151,7 +151,7 @@ public class ParallaxHeaderViewPager extends FrameLayout implements RoomInfoAdap
                 mMarqueeLayout.setVisibility(VISIBLE);
             }
 
-            Logger.info("MarqueeLayout", "->setMarqueeLayoutHidden " + isHidden);
+            SLog.info("MarqueeLayout", "->setMarqueeLayoutHidden " + isHidden);
         }
     }
 
@@ -225,7 +225,7 @@ public class ParallaxHeaderViewPager extends FrameLayout implements RoomInfoAdap
                 // recorded as current and reported before the external listener runs.
                 RoomTabInfo tabInfo = mCurTabInfos.get(position);
                 if (tabInfo != null) {
-                    ServiceLocator.get(IHomeRoomTabApi.class).setCurrentTabId(tabInfo.getTabId());
+                    Transfer.getImpl(IHomeRoomTabApi.class).setCurrentTabId(tabInfo.getTabId());
                     XunHunStatistics.reportTabSelected(tabInfo.getTabName());
                 }
 

@@ -9,16 +9,16 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.google.protobuf.nano.MessageNano
 import java.util.HashSet
 import lib.core.common.network.transport.event.ReceivedData
-import lib.core.common.model.BaseModel
+import com.duowan.makefriends.model.BaseModel
 import lib.core.common.model.weekstar.EntranceInfo
 import lib.core.common.model.weekstar.GiftTile
 import lib.core.common.model.weekstar.event.GetTreasureResult
 import lib.core.common.model.weekstar.event.HideBoxEvent
 import lib.core.common.model.weekstar.event.ShowEntranceEvent
 import lib.core.common.model.weekstar.event.TreasureBroadcastEvent
-import lib.core.common.provider.registry.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import lib.core.common.room.RoomContext
-import util.log.Logger
+import com.duowan.makefriends.framework.slog.SLog
 
 @VLModelWrapper
 class WeekStarModel : BaseModel() {
@@ -50,24 +50,24 @@ class WeekStarModel : BaseModel() {
             try {
                 val wsp:FtsWeekstar.WeekstarProto? =FtsWeekstar.WeekstarProto.parseFrom(args.data)
                 if(wsp==null) {
-                    Logger.info(TAG, "onWeekStarProtocol ack empty")
+                    SLog.info(TAG, "onWeekStarProtocol ack empty")
                     return
                 }
 
                 val result = wsp.header?.result?.code
-                Logger.info(TAG, "onWeekStarProtocol result:$result，uri=${wsp.uri}")
+                SLog.info(TAG, "onWeekStarProtocol result:$result，uri=${wsp.uri}")
                 when(wsp.uri){
                     // Replies use the request uri plus one: 14220 gets 14221 and 14224 gets 14225.
                     14221 -> {
                         if(result == 0){
                             val res = wsp.infoRes
-                            Logger.info(TAG, "->onReceiveData getWeekStarInfoRes $res")
+                            SLog.info(TAG, "->onReceiveData getWeekStarInfoRes $res")
                             if(res.show){
                                 res.entrance?.let {
-                                    (ServiceLocator.getCallback(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(true,it.title,it.startTime,it.endTime, it.link)))
+                                    (Transfer.getObserver(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(true,it.title,it.startTime,it.endTime, it.link)))
                                 }
                             }else{
-                                (ServiceLocator.getCallback(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(false,res.entrance?.title,res.entrance?.startTime,res.entrance?.endTime, res.entrance?.link)))
+                                (Transfer.getObserver(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(false,res.entrance?.title,res.entrance?.startTime,res.entrance?.endTime, res.entrance?.link)))
                             }
                             // Ids and tiles are only ever added, so repeated info responses merge
                             // into the sets rather than replace them.
@@ -81,7 +81,7 @@ class WeekStarModel : BaseModel() {
                             // box does not stay on screen.
                             res.treasure?.let { treasureInfo ->
                                 unpackTreasureData(treasureInfo)
-                            } ?: (ServiceLocator.getCallback(IWeekStarCallbacks.OnHideBox::class.java)).onHideBox(HideBoxEvent())
+                            } ?: (Transfer.getObserver(IWeekStarCallbacks.OnHideBox::class.java)).onHideBox(HideBoxEvent())
                         }
                     }
                     14225 -> {
@@ -89,10 +89,10 @@ class WeekStarModel : BaseModel() {
                             val res =wsp.treasureRes
                             // A successful claim with no body notifies nobody.
                             if(res != null) {
-                                (ServiceLocator.getCallback(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result, res.treasureId))
+                                (Transfer.getObserver(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result, res.treasureId))
                             }
                         }else{
-                            (ServiceLocator.getCallback(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result ?: -1, 0))
+                            (Transfer.getObserver(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result ?: -1, 0))
                         }
                     }
                     // Broadcasts are handled regardless of the result code, unlike the two replies
@@ -105,14 +105,14 @@ class WeekStarModel : BaseModel() {
                 }
 
             } catch (e: InvalidProtocolBufferNanoException) {
-                Logger.error(TAG, "onWeekStarProtocol error.", e)
+                SLog.error(TAG, "onWeekStarProtocol error.", e)
             }
 
         }
     }
     fun wrapperHeader(proto: FtsWeekstar.WeekstarProto) {
         proto.header = getMPHeader()
-        proto.header.setUid(ServiceLocator.getService(ILogin::class.java).getMyUid())
+        proto.header.setUid(Transfer.getImpl(ILogin::class.java).getMyUid())
         proto.header.roomid = FtsCommon.RoomId()
         // The header and roomid were just assigned above, so these non-null assertions hold here.
         proto.header!!.roomid!!.setSid(RoomContext.sid)
@@ -120,7 +120,7 @@ class WeekStarModel : BaseModel() {
         proto.header.roomid!!.setAppId(RoomContext.appId)
         // Sequence numbers advance once per outgoing request, whether or not a reply ever arrives.
         proto.header.setSeq(mSeq++)
-        Logger.info(TAG, "->wrapperHeader uri=${proto.uri}")
+        SLog.info(TAG, "->wrapperHeader uri=${proto.uri}")
         sendData(SvcApp.WeekStar, MessageNano.toByteArray(proto))
     }
 
@@ -139,7 +139,7 @@ class WeekStarModel : BaseModel() {
             remain = treasureInfo.remain
         }
 
-        (ServiceLocator.getCallback(IWeekStarCallbacks.OnTreasureBroadcast::class.java)).onTreasureBroadcast(TreasureBroadcastEvent(treasure))
+        (Transfer.getObserver(IWeekStarCallbacks.OnTreasureBroadcast::class.java)).onTreasureBroadcast(TreasureBroadcastEvent(treasure))
     }
 
     fun hasWeekStarTiledGift(id: Long): String {

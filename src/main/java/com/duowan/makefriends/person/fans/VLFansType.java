@@ -13,10 +13,10 @@ import com.duowan.makefriends.person.layout.PersonGenderAgeLayout;
 import com.duowan.xunhuan.R;
 
 import app.core.framework.util.DateUtils;
-import app.core.framework.service.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import app.core.framework.service.image.ImageLoader;
 
-import support.log.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class VLFansType implements VLListView.VLListViewType<Long> {
     private static final String TAG = "VLFansType";
@@ -31,7 +31,7 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
         // A null id leaves the recycled row showing whatever it showed before; the method only
         // logs and returns.
         if (userId == null) {
-            Logger.e(TAG, "null data onViewUpdate");
+            SLog.e(TAG, "null data onViewUpdate");
             return;
         }
         // The view holder is built once per inflated row and stored as its tag, so later updates
@@ -46,7 +46,7 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
             viewHolder.dividerView = view.findViewById(R.id.divider);
             view.setTag(viewHolder);
         }
-        UserInfo userInfo = ServiceLocator.get(IPersonal.class).getUserInfo(userId);
+        UserInfo userInfo = Transfer.getImpl(IPersonal.class).getUserInfo(userId);
         // If the user info isn't cached yet, the row shows a default portrait and loading text,
         // and the gender/age view is hidden (8 is View.GONE).
         if (userInfo == null) {

@@ -17,7 +17,7 @@ import com.duowan.makefriends.common.provider.login.api.ILogin
 import com.duowan.makefriends.common.ui.MakeFriendsFragment
 import com.duowan.makefriends.framework.context.AppContext
 import com.duowan.makefriends.framework.dynamicpic.DynamicPicView
-import com.duowan.makefriends.framework.util.NetworkUtils
+import com.duowan.makefriends.util.NetworkUtils
 import com.duowan.makefriends.qymoment.R
 import com.duowan.makefriends.qymoment.api.IQyMomentLogic
 import com.duowan.makefriends.qymoment.api.callback.MomentCallbacks
@@ -34,14 +34,14 @@ import java.util.Calendar
 
 import net.multiadapter.lib.extension.LinearLayoutManagerWrapper
 
-import base.thread.task.AsyncTaskUtil
-import base.core.common.module.log.LogFactory
+import com.duowan.makefriends.scheduler.TaskScheduler
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 import base.core.common.module.text.MomentTextUtils
 import base.core.common.module.pic.DynamicPicPresenter
 import base.core.common.module.data.moment.Moment
-import base.core.common.framework.service.ServiceLocator
-import base.core.common.framework.util.DensityUtils
-import base.core.common.framework.viewmodel.ViewModelHelper
+import com.duowan.makefriends.framework.moduletransfer.Transfer
+import com.duowan.makefriends.framework.util.DimensionUtil
+import com.duowan.makefriends.framework.viewmodel.ModelProvider
 
 class UserMomentFragment : MakeFriendsFragment(),
         MomentCallbacks.MomentDeleteNotify,
@@ -64,11 +64,11 @@ class UserMomentFragment : MakeFriendsFragment(),
         arguments?.also {
             // Without a "uid" argument uid stays 0 and isMine compares 0 with the logged-in uid.
             uid = it.getLong("uid")
-            isMine = uid == ServiceLocator.get(ILogin::class.java).getMyUid()
+            isMine = uid == Transfer.getImpl(ILogin::class.java).getMyUid()
         }
 
-        momentViewModel = ViewModelHelper.getViewModel(this, MomentViewModel::class.java)
-        userViewModel = ViewModelHelper.getViewModel(this, UserMomentViewModel::class.java)
+        momentViewModel = ModelProvider.getModel(this, MomentViewModel::class.java)
+        userViewModel = ModelProvider.getModel(this, UserMomentViewModel::class.java)
         // Loading starts before the adapter exists; the observer registered next fills it once
         // data arrives.
         userViewModel?.loadMoments(uid)
@@ -77,13 +77,13 @@ class UserMomentFragment : MakeFriendsFragment(),
         initEmptyView(rootView!!)
         // Registered here and unregistered in onDestroyView so the delete, like count and publish
         // callbacks only reach a fragment whose views exist.
-        ServiceLocator.register(this)
+        Transfer.register(this)
         return rootView
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ServiceLocator.unregister(this)
+        Transfer.unregister(this)
     }
 
     override fun onMomentDelete(momentId: Long) {
@@ -93,7 +93,7 @@ class UserMomentFragment : MakeFriendsFragment(),
     override fun onMomentLikeCount(momentId: Long, likeCount: Int) {
         // Posted rather than run inline so the list change and notify happen through AsyncTaskUtil
         // instead of on the notifying caller's stack.
-        AsyncTaskUtil.post(Runnable {
+        TaskScheduler.runOnUIThread(Runnable {
             val moment = momentAdapter?.findDataById(momentId)
             // -1 marks a moment not shown in this list; only a real index is refreshed.
             val index = momentAdapter?.indexOfData(momentId)?: -1
@@ -112,10 +112,10 @@ class UserMomentFragment : MakeFriendsFragment(),
 
     override fun onResume() {
         super.onResume()
-        LogFactory.get().debug("onResume")
+        SLoggerFactory.getLogger("UserMomentFragment").debug("onResume")
         if (needReload) {
             needReload = false
-            LogFactory.get().debug("reload")
+            SLoggerFactory.getLogger("UserMomentFragment").debug("reload")
             observeData()
         }
     }
@@ -130,7 +130,7 @@ class UserMomentFragment : MakeFriendsFragment(),
         recyclerView?.addItemDecoration(ZeroOffsetItemDecoration())
         // Pages for other users keep 60dp free at the bottom so the last row can scroll clear of
         // the bottom of the screen.
-        if (!isMine) recyclerView?.setPadding(0, 0, 0, DensityUtils.dpToPx(60f))
+        if (!isMine) recyclerView?.setPadding(0, 0, 0, DimensionUtil.dp2px(60f))
     }
 
     private fun initEmptyView(rootView: View) {
@@ -173,7 +173,7 @@ class UserMomentFragment : MakeFriendsFragment(),
                 // bindLikeState shows as the plain like label.
                 val likeCount = if (hasLike) originCount + 1 else originCount - 1
                 data?.likeCount = likeCount
-                LogFactory.get().info("hasLike = $hasLike likeCount = $likeCount")
+                SLoggerFactory.getLogger("UserMomentFragment").info("hasLike = $hasLike likeCount = $likeCount")
                 momentAdapter?.notifyItemChanged(index)
             }
 
@@ -266,7 +266,7 @@ class UserMomentFragment : MakeFriendsFragment(),
         }
 
         fun appendData(appendDatas: List<Moment>) {
-            LogFactory.get().info("appendDatas: ${appendDatas.size}")
+            SLoggerFactory.getLogger("UserMomentFragment").info("appendDatas: ${appendDatas.size}")
             val originCount = items.size
 
             // isFirst is true only for the first moment of the first batch after an empty list;
@@ -300,7 +300,7 @@ class UserMomentFragment : MakeFriendsFragment(),
         }
 
         fun deleteData(momentId: Long) {
-            LogFactory.get().info("deleteData: $momentId")
+            SLoggerFactory.getLogger("UserMomentFragment").info("deleteData: $momentId")
             val index = indexOfData(momentId)
             if (index != null) {
                 // The empty view is shown here as well, because deletes do not go through the
@@ -335,7 +335,7 @@ class UserMomentFragment : MakeFriendsFragment(),
             // The bound ViewData is kept in the item's tag
             itemView.setOnClickListener { view ->
                 (view.tag as? ViewData)?.let {
-                    ServiceLocator.get(IQyMomentLogic::class.java).doClickMoment(it.data.id)
+                    Transfer.getImpl(IQyMomentLogic::class.java).doClickMoment(it.data.id)
                 }
             }
         }
@@ -357,7 +357,7 @@ class UserMomentFragment : MakeFriendsFragment(),
                     it.visibility = View.VISIBLE
                     it.text = data.data.topics[0].name
                     it.setOnClickListener { view ->
-                        ServiceLocator.get(IQyMomentLogic::class.java).toTopicDetail(view.context, data.data.topics[0])
+                        Transfer.getImpl(IQyMomentLogic::class.java).toTopicDetail(view.context, data.data.topics[0])
                     }
                 }
 
@@ -442,7 +442,7 @@ class UserMomentFragment : MakeFriendsFragment(),
                 override fun onItemClick(index: Int) {
                     // Uses the id kept by the presenter from the last bind, so a recycled holder
                     // reports the moment it now shows.
-                    ServiceLocator.get(IQyMomentLogic::class.java).doClickMoment(picPresenter.momentId)
+                    Transfer.getImpl(IQyMomentLogic::class.java).doClickMoment(picPresenter.momentId)
                     MomentStatics.get().momentReport.report("photo_detail", data.data.id, data.data.userId)
                 }
             })
@@ -478,7 +478,7 @@ class UserMomentFragment : MakeFriendsFragment(),
                 voicePlayer.attachAudioData(data.data.id, it)
                 // Reads the user info value available right now; it can be null if not loaded, and
                 // the click listener reuses this same snapshot.
-                val userInfo: UserInfo? = ServiceLocator.get(IPersonal::class.java).getUserInfoLD(data.data.userId).value
+                val userInfo: UserInfo? = Transfer.getImpl(IPersonal::class.java).getUserInfoLD(data.data.userId).value
                 voicePlayer.updateMomentUserInfo(data.data.id, userInfo)
 
                 voicePlayer.setPlayerClickListener {

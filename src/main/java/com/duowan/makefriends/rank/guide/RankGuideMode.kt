@@ -4,10 +4,10 @@ import android.graphics.Point
 import android.view.ViewGroup
 import com.duowan.makefriends.framework.slog.JsonPreference
 import com.duowan.xunhuan.annotation.VLModelWrapper
-import common.base.core.app.ApplicationHolder
-import common.base.core.app.BaseModel
-import common.base.core.util.service.ServiceLocator
-import tools.log.Logger
+import com.duowan.makefriends.MakeFriendsApplication
+import com.duowan.makefriends.model.BaseModel
+import com.duowan.makefriends.framework.moduletransfer.Transfer
+import com.duowan.makefriends.framework.slog.SLog
 
 @VLModelWrapper
 class RankGuideMode: BaseModel() {
@@ -22,8 +22,8 @@ class RankGuideMode: BaseModel() {
     }
 
     fun markRankGuideFinish(){
-        val app = ApplicationHolder.instance()
-        JsonPreference.put(app.getApplication(), "RANK_GUIDE_CONFIG_KEY", false)
+        val app = MakeFriendsApplication.instance()
+        JsonPreference.save(app.getApplication(), "RANK_GUIDE_CONFIG_KEY", false)
     }
 
     /**
@@ -31,7 +31,7 @@ class RankGuideMode: BaseModel() {
      */
     fun registerRankGuide(container: ViewGroup){
         val isGuideEnable = checkRankGuideEnable()
-        Logger.info("RankGuideMode", "[registerRankGuide] isGuideEnable: $isGuideEnable")
+        SLog.info("RankGuideMode", "[registerRankGuide] isGuideEnable: $isGuideEnable")
 
         if (isGuideEnable) {
             RankGuideView.addToContainer(container)
@@ -43,7 +43,7 @@ class RankGuideMode: BaseModel() {
      * preference key.
      */
     fun finishGuide(){
-        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onGuideFinish()
+        Transfer.getObserver(IRankGuideStageActionCallback::class.java).onGuideFinish()
         markRankGuideFinish()
     }
 
@@ -51,14 +51,14 @@ class RankGuideMode: BaseModel() {
      * Forwards to the registered callback; the view ignores stages not above its current stage.
      */
     fun showStage(stage: RankGuideStage, pos: Point){
-        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onStageShow(stage, pos)
+        Transfer.getObserver(IRankGuideStageActionCallback::class.java).onStageShow(stage, pos)
     }
 
     fun hideStage(stage: RankGuideStage){
-        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onStageHide(stage)
+        Transfer.getObserver(IRankGuideStageActionCallback::class.java).onStageHide(stage)
     }
 
     fun resumeStage(stage: RankGuideStage) {
-        ServiceLocator.get(IRankGuideStageActionCallback::class.java).onStageResume(stage)
+        Transfer.getObserver(IRankGuideStageActionCallback::class.java).onStageResume(stage)
     }
 }

@@ -29,10 +29,10 @@ import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.statistics.XunHunStatistics;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.Navigator;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.xunhuan.R;
 import com.yy.androidlib.util.sdk.BaseAdapter;
-import com.yy.androidlib.util.sdk.DimensionUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 
 import java.util.ArrayList;
 import java.util.List;

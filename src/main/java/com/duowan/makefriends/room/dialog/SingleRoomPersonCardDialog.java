@@ -48,9 +48,9 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
-import lib.core.sdk.app.AppContext;
-import lib.core.sdk.app.ApplicationHolder;
-import lib.core.sdk.common.Analytics;
+import com.duowan.makefriends.framework.context.AppContext;
+import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.common.StatisticsLogic;
 import lib.core.sdk.common.BirthdayFormatter;
 import lib.core.sdk.common.callback.SelectCallback;
 import lib.core.sdk.common.data.noble.grade.NobleInfo;
@@ -58,12 +58,12 @@ import lib.core.sdk.common.data.role.vip.SuperVipInfo;
 import lib.core.sdk.common.data.room.chat.ChatRoom;
 import lib.core.sdk.support.format.NumberFormatter;
 import lib.core.sdk.support.image.ImageLoader;
-import lib.core.sdk.support.locator.ServiceLocator;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.core.sdk.support.tuple.Tuple3;
-import lib.core.sdk.support.viewmodel.ViewModelHelper;
-import lib.core.sdk.toast.ResourceToast;
+import com.duowan.makefriends.framework.viewmodel.ModelProvider;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import lib.core.sdk.util.format.TimeFormatter;
-import log.api.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements IPersonalCallBack.GetBaseUserInfo,
                                                         RelationCallback.FollowCallback, INativeCallback.SmallRoomJoinSuccessNotification {
@@ -114,7 +114,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         super.onDestroyView();
         // Pairs with the register in onCreateView so the follow, user-info and room-join callbacks
         // stop reaching a destroyed dialog.
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         // Clears the pending flower countdown so the runnable cannot touch views after they are
         // gone.
         handler.removeCallbacksAndMessages(null);
@@ -142,11 +142,11 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A transparent window background lets the card layout draw its own rounded shape.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        viewMode = ViewModelHelper.getViewModel(this, RoomPersonCardViewMode.class);
+        viewMode = ModelProvider.getModel(this, RoomPersonCardViewMode.class);
         View view = inflater.inflate(R.layout.xh_layout_single_room_person_info, null);
         // Registering here lets the follow, user-info and small-room-join callbacks reach this
         // dialog until onDestroyView.
-        ServiceLocator.register(this);
+        Transfer.register(this);
         return view;
     }
 
@@ -174,24 +174,24 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
 
         setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        viewModel = ViewModelHelper.getViewModel(this, RoomPersonCardViewModel.class);
+        viewModel = ModelProvider.getModel(this, RoomPersonCardViewModel.class);
 
         if (getArguments() != null) {
             uid = getArguments().getLong("uid", 0L);
             seat = getArguments().getInt("seat", 0);
-            Logger.info("RoomPersonCardDialog", "mUid:%d, mSeatId:%d", uid, seat);
+            SLog.info("RoomPersonCardDialog", "mUid:%d, mSeatId:%d", uid, seat);
         } else {
-            Logger.error("RoomPersonCardDialog", "arguments is null");
+            SLog.error("RoomPersonCardDialog", "arguments is null");
             dismiss();
         }
         // dismiss() does not stop this method, so setup below still runs with whatever uid was
         // read; a missing argument leaves the default 0, which also fails this check.
         if (uid <= 0) {
-            Logger.error("RoomPersonCardDialog", "uid is invalid");
+            SLog.error("RoomPersonCardDialog", "uid is invalid");
             dismiss();
         }
 
-        long mUid = ServiceLocator.get(ILogin.class).getMyUid();
+        long mUid = Transfer.getImpl(ILogin.class).getMyUid();
         isSelf = uid == mUid;
 
         roomModel = getService(RoomModel.class);
@@ -250,7 +250,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
             @Override
             public void onClick(View view) {
                 IntimateStatics.getInstance().getIntimateReport().reportClickGift(uid);
-                Analytics.getInstance().reportEvent("v3.0_Givegiftincard_Room");
+                StatisticsLogic.getInstance().reportEvent("v3.0_Givegiftincard_Room");
                 getService(GiftModel.class).setToUid(uid);
                 if (getActivity() instanceof RoomPersonCardCallback) {
                     RoomPersonCardCallback jumpCallback = (RoomPersonCardCallback) getActivity();
@@ -272,7 +272,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
     }
 
     public final void refreshSuperVip() {
-        IRoomRoleApi roomRoleApi = ServiceLocator.get(IRoomRoleApi.class);
+        IRoomRoleApi roomRoleApi = Transfer.getImpl(IRoomRoleApi.class);
         SuperVipInfo superLabelInfo = roomRoleApi.findSuperVipInfoByUid(uid);
         if (superLabelInfo != null) {
             superVipView.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                     relationModel.cancelFollow(uid);
                 } else {
                     IntimateStatics.getInstance().getIntimateReport().reportClickFollow(uid);
-                    Analytics.getInstance().reportEvent("v3.0_Follow_Room");
+                    StatisticsLogic.getInstance().reportEvent("v3.0_Follow_Room");
                     relationModel.follow(uid);
                 }
             }
@@ -355,7 +355,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         } else {
             flowerButton.setEnabled(false);
             flowerButton.setTextColor(Color.parseColor("#ff9d9d9d"));
-            int flowerRestSeconds = ServiceLocator.get(IFlower.class).getFlowerRestSeconds();
+            int flowerRestSeconds = Transfer.getImpl(IFlower.class).getFlowerRestSeconds();
             String text;
             if (flowerRestSeconds > 0) {
                 text = getString(R.string.room_give_flower) + TimeFormatter.formatCountdown(flowerRestSeconds);
@@ -400,7 +400,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         FtsRoomProtoQueue.getInstance().getUserRoomId(uid, new Function2<Long, Long, Unit>() {
             @Override
             public Unit invoke(Long uid, Long vid) {
-                Logger.info("RoomPersonCardDialog", "requestRoomInfo uid: " + uid + ", vid: " + vid);
+                SLog.info("RoomPersonCardDialog", "requestRoomInfo uid: " + uid + ", vid: " + vid);
                 // The reply is for a request about one uid; it is ignored unless it still matches
                 // this dialog's uid, and both values must be non-null before the comparison
                 // unboxes them.
@@ -426,7 +426,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
     }
 
     public final void loadBackground(final Long uid) {
-        IPersonBgApi personBgApi = ServiceLocator.get(IPersonBgApi.class);
+        IPersonBgApi personBgApi = Transfer.getImpl(IPersonBgApi.class);
         personBgApi.getRoomPersonCardConfigBg(uid).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String imageUri) {
@@ -484,12 +484,12 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                         type = 999;
                         break;
                 }
-                ServiceLocator.get(IIlligalReportApi.class)
-                        .sendReportReq(uid, ServiceLocator.get(IChannel.class).getSid(), ServiceLocator.get(IChannel.class).getSsid(), 2, type, type == 999, "", null, 0L, position1 == 5, new Function2<Boolean, String, Unit>() {
+                Transfer.getImpl(IIlligalReportApi.class)
+                        .sendReportReq(uid, Transfer.getImpl(IChannel.class).getSid(), Transfer.getImpl(IChannel.class).getSsid(), 2, type, type == 999, "", null, 0L, position1 == 5, new Function2<Boolean, String, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean, String s) {
                                 if (s != null) {
-                                    ResourceToast.show(s);
+                                    ToastUtil.show(s);
                                 }
                                 return null;
                             }
@@ -502,7 +502,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
 
     @Override
     public <T> T getService(Class<T> clazz) {
-        return ApplicationHolder.getInstance().getModel(clazz);
+        return MakeFriendsApplication.instance().getModel(clazz);
     }
 
     @Override

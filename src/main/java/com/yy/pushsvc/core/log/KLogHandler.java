@@ -5,8 +5,8 @@ import android.content.Context;
 import tv.athena.klog.api.ILogService;
 import tv.athena.util.FP;
 
-import framework.base.service.locator.ServiceLocator;
-import framework.base.runtime.ProcessUtils;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.prelogin.preloginprocessmodel.ProcessUtils;
 import framework.base.runtime.RuntimeInfo;
 import framework.base.log.klog.LogLevels;
 

@@ -15,21 +15,21 @@ import com.duowan.makefriends.qymoment.statics.MomentStatics
 import com.duowan.makefriends.qymoment.view.HttpWaveMediaPlayerView
 import lib.app.common.moment.widget.proxy.BaseMomentProxy
 import lib.app.common.moment.data.model.Moment
-import lib.app.common.framework.service.ServiceLocator
-import lib.app.common.framework.viewmodel.ViewModelHelper
-import tools.log.Logger
+import com.duowan.makefriends.framework.moduletransfer.Transfer
+import com.duowan.makefriends.framework.viewmodel.ModelProvider
+import com.duowan.makefriends.framework.slog.SLog
 
 class VoiceWidgetProxy : BaseMomentProxy, MomentCallbacks.VoiceViewPosition {
     override fun onListIdle() {
         val location = IntArray(2)
         playerView?.getLocationOnScreen(location)
 
-        Logger.info("VoiceWidgetProxy","VoiceWidgetProxy ${this} ,${location[0]},${location[1]}")
+        SLog.info("VoiceWidgetProxy","VoiceWidgetProxy ${this} ,${location[0]},${location[1]}")
         this.fragment?.let {
             // The location is only forwarded when the x coordinate is positive. A view that is off
             // screen or not laid out leaves it at 0 and is skipped.
             if (location[0] > 0){
-                ViewModelHelper.getModel(it, RecommendMomentListViewModel::class.java).updateLocation(location)
+                ModelProvider.getModel(it, RecommendMomentListViewModel::class.java).updateLocation(location)
             }
         }
     }
@@ -43,13 +43,13 @@ class VoiceWidgetProxy : BaseMomentProxy, MomentCallbacks.VoiceViewPosition {
         // receive callbacks. The activity constructor never registers.
         playerView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener{
             override fun onViewDetachedFromWindow(v: View?) {
-                ServiceLocator.unregister(this@VoiceWidgetProxy)
-                Logger.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} detach")
+                Transfer.unregister(this@VoiceWidgetProxy)
+                SLog.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} detach")
             }
 
             override fun onViewAttachedToWindow(v: View?) {
-                ServiceLocator.register(this@VoiceWidgetProxy)
-                Logger.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} attach")
+                Transfer.register(this@VoiceWidgetProxy)
+                SLog.info("VoiceWidgetProxy","VoiceWidgetProxy ${this@VoiceWidgetProxy} attach")
             }
         })
     }
@@ -63,7 +63,7 @@ class VoiceWidgetProxy : BaseMomentProxy, MomentCallbacks.VoiceViewPosition {
         if (userInfo == null) {
             // Falls back to the cached live data value, which may still be null if the user has
             // not been loaded.
-            userInfo = ServiceLocator.get(IPersonal::class.java).getUserInfoLD(moment.uid).value
+            userInfo = Transfer.getImpl(IPersonal::class.java).getUserInfoLD(moment.uid).value
         }
         playerView?.updateMomentUserInfo(moment.id, userInfo)
         return userInfo
@@ -79,7 +79,7 @@ class VoiceWidgetProxy : BaseMomentProxy, MomentCallbacks.VoiceViewPosition {
             playerView?.setPlayerClickListener { _, clickType ->
                 // click type 1 reports the moment click and the media play
                 if (clickType == 1) {
-                    ServiceLocator.get(IQyMomentLogic::class.java).doClickMoment(moment.id)
+                    Transfer.getImpl(IQyMomentLogic::class.java).doClickMoment(moment.id)
                     // Reports uid 0 when no user info was found.
                     MomentStatics.get().momentReport.reportMediaPlay(moment.id.toString(), userInfo?.uid ?: 0, 1)
                 }

@@ -9,7 +9,7 @@ import androidx.annotation.IdRes
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import com.duowan.makefriends.common.prersonaldata.IPersonal
-import com.duowan.makefriends.common.prersonaldata.TSex
+import nativemap.java.Types.TSex
 import com.duowan.makefriends.common.prersonaldata.UserInfo
 import com.duowan.makefriends.common.provider.app.IAppProvider
 import com.duowan.makefriends.common.provider.gift.GiftNotification
@@ -18,15 +18,15 @@ import com.duowan.makefriends.common.script.setBoldFont
 import com.duowan.makefriends.common.ui.dialog.SafeDialogFragment
 import com.duowan.makefriends.framework.kt.getActivity
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView
-import com.duowan.makefriends.framework.util.NetworkUtils
+import com.duowan.makefriends.util.NetworkUtils
 import com.duowan.makefriends.im.R
 import com.duowan.makefriends.im.msgchat.paychat.data.PayChatDialogData
 import java.util.HashMap
-import base.core.common.support.service.ServiceLocator
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.core.common.support.image.ImageLoader
 import base.core.common.support.toast.ToastUtil
 import base.core.common.support.tip.Toaster
-import logging.core.Logger
+import com.duowan.makefriends.framework.slog.SLog
 
 /**
  * Unlock dialog for paid chat; a successful recharge retries the last unlock attempt with the same
@@ -74,12 +74,12 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        ServiceLocator.inject(this)
+        Transfer.register(this)
         return inflater.inflate(R.layout.im_pay_chat_dialog, container)
     }
 
     override fun onDestroyView() {
-        ServiceLocator.release(this)
+        Transfer.unregister(this)
         super.onDestroyView()
         clearViewCache()
     }
@@ -116,7 +116,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
         (findViewCached<View>(R.id.paychat_pay_count) as TextView).setText(dialogData?.bntText ?: "")
         (findViewCached<View>(R.id.paychat_subselect) as TextView).setText(dialogData?.subSelect ?: "")
 
-        ServiceLocator.get(IPersonal::class.java).getMyUserInfo().observe(viewLifecycleOwner, Observer<UserInfo> { myUserInfo ->
+        Transfer.getImpl(IPersonal::class.java).getMyUserInfo().observe(viewLifecycleOwner, Observer<UserInfo> { myUserInfo ->
             myUserInfo?.let { myUser ->
                 val myPortraitUrl = myUser.portrait
                 ImageLoader.with(this@PayChatDialog).load(myPortraitUrl)
@@ -125,7 +125,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
         })
 
         // A missing peer uid falls back to 0L.
-        val userLiveData = ServiceLocator.get(IPersonal::class.java).getUserInfoLD(dialogData?.peerUid ?: 0L)
+        val userLiveData = Transfer.getImpl(IPersonal::class.java).getUserInfoLD(dialogData?.peerUid ?: 0L)
         userLiveData.observe(viewLifecycleOwner, Observer<UserInfo> { peerUserInfo ->
             peerUserInfo?.let { peerUser ->
                 val peerPortraitUrl = peerUser.portrait
@@ -148,7 +148,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
             // Stored before the request so a later recharge success repeats exactly this attempt.
             lastDayPay = isUnLockDayaCp
             unlockCost = cost
-            ServiceLocator.get(IPayChat::class.java).reqPayToUnLock(peerUid, isUnLockDayaCp, cost).observe(viewLifecycleOwner, Observer<Int> {
+            Transfer.getImpl(IPayChat::class.java).reqPayToUnLock(peerUid, isUnLockDayaCp, cost).observe(viewLifecycleOwner, Observer<Int> {
                 // 0 is success; null or any other code is failure, with 1009 handled separately
                 // below.
                 if (it == null || it != 0) {
@@ -156,8 +156,8 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
                     // the charge callback can retry; without an activity only a toast is shown.
                     if (it != null && it == 1009) {
                         context?.getActivity()?.let {
-                            Logger.info("PayChatDialog", "[reqPayToUnLock observer] no enough diamond")
-                            ServiceLocator.get(IAppProvider::class.java).showRechargeDialog(it, cost)
+                            SLog.info("PayChatDialog", "[reqPayToUnLock observer] no enough diamond")
+                            Transfer.getImpl(IAppProvider::class.java).showRechargeDialog(it, cost)
                             return@Observer
                         }
                         Toaster.show("余额不足，请先充值")
@@ -165,10 +165,10 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
                     }
                     // Any other failure shows a toast and closes the dialog.
                     Toaster.show("无法解锁，请继续聊天吧")
-                    Logger.info("PayChatDialog", "[reqPayToUnLock observer] fail code=$it")
+                    SLog.info("PayChatDialog", "[reqPayToUnLock observer] fail code=$it")
                     dismissAllowingStateLoss()
                 } else {
-                    Logger.info("PayChatDialog", "[reqPayToUnLock observer] unlock success")
+                    SLog.info("PayChatDialog", "[reqPayToUnLock observer] unlock success")
                     Toaster.show("解锁成功")
                     dismissAllowingStateLoss()
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.StatisticsLogic;
-import com.duowan.makefriends.log.MLog;
+import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.room.RoomCallbacks;
 import com.duowan.makefriends.room.plugin.music.MusicModel;
 import com.duowan.makefriends.room.plugin.music.MusicSDKHelper;
@@ -19,7 +19,7 @@ import com.duowan.makefriends.room.plugin.music.XiamiOnlineSong;
 import com.duowan.makefriends.util.ChannelPcmPushHelper;
 import com.duowan.makefriends.util.Image;
 import com.duowan.makefriends.util.NetworkUtils;
-import com.duowan.makefriends.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;

@@ -23,12 +23,12 @@ import com.duowan.makefriends.room.plugin.music.data.MusicPlayData;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.xunhuan.R;
 
-import lib.common.core.util.service.ServiceLocator;
-import lib.common.core.app.ApplicationHolder;
-import lib.common.core.app.ActivityHolder;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.MakeFriendsApplication;
+
 import lib.common.core.module.music.util.MusicDataUtil;
 
-import logging.api.Logger;
+import com.duowan.makefriends.framework.slog.SLog;
 
 /**
  * Bottom sheet that confirms removal of one song from the local play list.
@@ -50,9 +50,9 @@ public class MusicPlayDeleteDialog extends SafeDialogFragment {
      */
     public static void showDeleteDialog(MusicPlayData data){
         MusicPlayDeleteDialog dialog = new MusicPlayDeleteDialog();
-        VLActivity activity  = ActivityHolder.INSTANCE.getCurrentActivity();
+        VLActivity activity  = MakeFriendsApplication.instance().getCurrentActivity();
         if (activity == null || activity.isFinishing()){
-            Logger.info("MusicPlayDeleteDialog", "activity is null or finished");
+            SLog.info("MusicPlayDeleteDialog", "activity is null or finished");
             return;
         }
         dialog.setPlayData(data);
@@ -115,14 +115,14 @@ public class MusicPlayDeleteDialog extends SafeDialogFragment {
         View view = inflater.inflate(R.layout.dialog_music_delete_layout, container);
         unbinder = ButterKnife.bind(this, view);
         // Registration here is paired with unregistration in onDestroyView.
-        ServiceLocator.register(this);
+        Transfer.register(this);
         updateNameText();
         return view;
     }
 
     @Override
     public void onDestroyView() {
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         super.onDestroyView();
     }
 
@@ -143,7 +143,7 @@ public class MusicPlayDeleteDialog extends SafeDialogFragment {
     public final void updateNameText(){
         if (playData != null) {
             // Without play data the name text keeps its layout default.
-            mMusicNameView.setText(ApplicationHolder.getContext().getString(R.string.music_delete_name_text, playData.musicName));
+            mMusicNameView.setText(MakeFriendsApplication.getContext().getString(R.string.music_delete_name_text, playData.musicName));
         }
     }
 

@@ -22,11 +22,11 @@ import com.duowan.makefriends.room.plugin.music.data.MusicBaseData;
 import com.duowan.makefriends.room.widget.VolumeView;
 import com.duowan.xunhuan.R;
 
-import app.util.thread.AsyncTaskUtil;
-import app.framework.core.service.Analytics;
+import com.duowan.makefriends.scheduler.TaskScheduler;
+import com.duowan.makefriends.common.StatisticsLogic;
 import app.framework.core.service.media.audio.player.data.SongInfo;
-import app.framework.core.ioc.locator.ServiceLocator;
-import app.framework.core.ui.ResourceToast;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.framework.util.ToastUtil;
 
 public class MusicPlayView extends FrameLayout implements View.OnClickListener,
         VolumeView.OnVolumeChangeListener,
@@ -89,7 +89,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
         // This registration for room and music callbacks is paired with the unregister in
         // onDetachedFromWindow. Removing either side leaves the view receiving callbacks after it
         // is gone.
-        ServiceLocator.register(this);
+        Transfer.register(this);
         refreshMusicState();
     }
 
@@ -113,7 +113,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
                 togglePlayback();
                 break;
             case R.id.music_play_widget_play_next:
-                Analytics.getInstance().onEvent("v2_4_NextMusic_RoomMusic");
+                StatisticsLogic.getInstance().onEvent("v2_4_NextMusic_RoomMusic");
                 MusicLocalModel.getInstance().playNext(true);
                 // Next is also blocked through setClickable for 500 ms, which outlasts the 400 ms
                 // enable interval set above.
@@ -125,15 +125,15 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
                 // from the model afterwards.
                 switch (MusicLocalModel.getInstance().getPlayMode()) {
                     case SINGLE:
-                        Analytics.getInstance().onEvent("v2_4_OneSongStyle_RoomMusic");
+                        StatisticsLogic.getInstance().onEvent("v2_4_OneSongStyle_RoomMusic");
                         MusicLocalModel.getInstance().setPlayMode(MusicModel.PlayMode.CIRCLE);
                         break;
                     case CIRCLE:
-                        Analytics.getInstance().onEvent("v2_4_ContiueStyle_RoomMusic");
+                        StatisticsLogic.getInstance().onEvent("v2_4_ContiueStyle_RoomMusic");
                         MusicLocalModel.getInstance().setPlayMode(MusicModel.PlayMode.RANDOM);
                         break;
                     case RANDOM:
-                        Analytics.getInstance().onEvent("v2_4_RandomStyle_RoomMusic");
+                        StatisticsLogic.getInstance().onEvent("v2_4_RandomStyle_RoomMusic");
                         MusicLocalModel.getInstance().setPlayMode(MusicModel.PlayMode.SINGLE);
                         break;
                 }
@@ -150,7 +150,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
             nextImage.removeCallbacks(mNextSongClickableRun);
         }
         removeCallbacks(mProgressRunnable);
-        ServiceLocator.unregister(this);
+        Transfer.unregister(this);
         if (mClickRunnable != null) {
             removeCallbacks(mClickRunnable);
         }
@@ -206,18 +206,18 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
         switch (act) {
             case 1:
                 MusicLocalModel.getInstance().pauseMusic();
-                AsyncTaskUtil.removeCallbacks(mProgressRunnable);
+                TaskScheduler.removeUICallback(mProgressRunnable);
                 break;
             case 4:
-                Analytics.getInstance().onEvent("v2_4_PauseMusic_RoomMusic");
+                StatisticsLogic.getInstance().onEvent("v2_4_PauseMusic_RoomMusic");
                 MusicLocalModel.getInstance().pauseMusic();
-                AsyncTaskUtil.removeCallbacks(mProgressRunnable);
+                TaskScheduler.removeUICallback(mProgressRunnable);
                 break;
             case 3:
-                Analytics.getInstance().onEvent("v2_4_PlayMusic_RoomMusic");
+                StatisticsLogic.getInstance().onEvent("v2_4_PlayMusic_RoomMusic");
                 MusicLocalModel.getInstance().resumeMusic();
-                AsyncTaskUtil.removeCallbacks(mProgressRunnable);
-                AsyncTaskUtil.postDelayed(mProgressRunnable,REFRESH_PROGRESS_GAP);
+                TaskScheduler.removeUICallback(mProgressRunnable);
+                TaskScheduler.runOnUIThread(mProgressRunnable,REFRESH_PROGRESS_GAP);
                 break;
         }
         updatePlayStateIcon();
@@ -262,10 +262,10 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
     //房管在麦上时才能操作音乐，否则提示无权限
     public final boolean hasOperatePermission() {
         if (RoomModel.isRoomManager()) {
-            if (RoomModel.instance().isUserInSeat(ServiceLocator.get(ILogin.class).getMyUid()))
+            if (RoomModel.instance().isUserInSeat(Transfer.getImpl(ILogin.class).getMyUid()))
                 return true;
         }
-        ResourceToast.show(R.string.room_manager_forbid_operate_music_tip);
+        ToastUtil.show(R.string.room_manager_forbid_operate_music_tip);
         return false;
     }
 
@@ -317,8 +317,8 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
             volumeView.setEnabled(true);
             // Removing before posting keeps a single polling chain running when this method is
             // called repeatedly.
-            AsyncTaskUtil.removeCallbacks(mProgressRunnable);
-            AsyncTaskUtil.postDelayed(mProgressRunnable,REFRESH_PROGRESS_GAP);
+            TaskScheduler.removeUICallback(mProgressRunnable);
+            TaskScheduler.runOnUIThread(mProgressRunnable,REFRESH_PROGRESS_GAP);
             updatePlayStateIcon();
         }
         else {

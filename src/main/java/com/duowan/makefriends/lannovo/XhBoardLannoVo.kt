@@ -13,7 +13,7 @@ import lib.queue.ProtoQueueBuilder
 import net.lannovo.ProtoDisposable
 import net.lannovo.ProtoTimeoutError
 import net.lannovo.sendAwait
-import net.slog.SLogger
+import com.duowan.makefriends.framework.slog.SLogger
 
 /**
  * Each request sets a request uri and waits for a reply uri one higher: 12000/12001 board values,

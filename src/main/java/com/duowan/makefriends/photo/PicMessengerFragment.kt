@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import net.slog.SLogger
+import com.duowan.makefriends.framework.slog.SLogger
 import net.telrira.lib.toCoroutineScope
 import net.telrira.lib.tryCatch
 

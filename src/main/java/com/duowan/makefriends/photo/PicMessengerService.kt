@@ -8,7 +8,7 @@ import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
 
-import net.slog.SLogger
+import com.duowan.makefriends.framework.slog.SLogger
 
 import base.kit.util.app.PicSourceManager
 

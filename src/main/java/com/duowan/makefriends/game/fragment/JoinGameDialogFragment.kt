@@ -19,8 +19,8 @@ import com.duowan.makefriends.game.R
 import com.duowan.makefriends.game.flyingknife.viewmodel.RoomFlyingKnifeViewModel
 import com.duowan.makefriends.game.impl.initGameWidget
 import com.duowan.makefriends.game.statics.GameStatics
-import net.slog.SLogger
-import net.slog.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLogger
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 import shared.lib.core.common.ui.view.ViewUtils2
 import shared.lib.core.framework.image.ImageLoader
 import com.duowan.makefriends.framework.moduletransfer.Transfer

@@ -18,7 +18,7 @@ import com.opensource.svgaplayer.SVGAImageView
 
 import java.lang.ref.WeakReference
 
-import net.slog.SLogger
+import com.duowan.makefriends.framework.slog.SLogger
 
 import app.common.framework.ext.service.getService
 import app.common.framework.ext.widget.svga.SvgaListener

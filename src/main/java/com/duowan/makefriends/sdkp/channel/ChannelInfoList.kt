@@ -2,8 +2,8 @@ package com.duowan.makefriends.sdkp.channel
 
 import android.support.v4.util.LongSparseArray
 import com.duowan.makefriends.framework.kt.bytesToString
-import com.duowan.makefriends.framework.kt.toIntOrDefault
-import com.duowan.makefriends.framework.kt.toLongOrDefault
+import com.duowan.makefriends.framework.kt.parseIntOrDefault
+import com.duowan.makefriends.framework.kt.parseLongOrDefault
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
 import com.bratevik.outlet.SessEvent
@@ -29,26 +29,26 @@ internal class ChannelInfoList {
 
     private fun parseChannelInfo(keyVal: SessEvent.ChInfoKeyVal): ChannelInfo {
         // An ssid that is missing or not a number becomes 0, so such entries all share ssid 0.
-        val ssid = keyVal.getStrVal(257).bytesToString().toLongOrDefault(0)
+        val ssid = keyVal.getStrVal(257).bytesToString().parseLongOrDefault(0)
         val name = keyVal.getStrVal(256).bytesToString()
-        val style = ChannelStyle.toChannelStyle(keyVal.getStrVal(275).bytesToString().toIntOrDefault(0))
+        val style = ChannelStyle.toChannelStyle(keyVal.getStrVal(275).bytesToString().parseIntOrDefault(0))
         // Anything other than "0", including an empty or missing value, counts as having a
         // password.
         val hasPassword = keyVal.getStrVal(274).bytesToString() != "0"
         val logo = keyVal.getStrVal(292).bytesToString()
-        val parentSid = keyVal.getStrVal(262).bytesToString().toLongOrDefault(0)
+        val parentSid = keyVal.getStrVal(262).bytesToString().parseLongOrDefault(0)
         val templateId = keyVal.getStrVal(8196).bytesToString()
-        val order = keyVal.getStrVal(290).bytesToString().toIntOrDefault(0)
+        val order = keyVal.getStrVal(290).bytesToString().parseIntOrDefault(0)
         // Only exactly "1" marks a reception channel; any other value is false.
         val isReception = keyVal.getStrVal(293).bytesToString() == "1"
         // Falls back to 150 when the value is missing or not a number.
-        val guestMaxTxtLen = keyVal.getStrVal(295).bytesToString().toIntOrDefault(150)
+        val guestMaxTxtLen = keyVal.getStrVal(295).bytesToString().parseIntOrDefault(150)
         return ChannelInfo(ssid, name, style, hasPassword, logo, parentSid, templateId, order, isReception, guestMaxTxtLen)
     }
 
     fun onGetSubChInfoKeyVal(evt: SessEvent.ETGetSubChInfoKeyVal) {
         evt.chInfos.forEach {
-            val ssid = it.getStrVal(257).bytesToString().toLongOrDefault(0)
+            val ssid = it.getStrVal(257).bytesToString().parseLongOrDefault(0)
             // An update matches an existing entry by ssid alone, which makes the ssid the identity
             // of an entry.
             val info = channelInfos.find { it.ssid == ssid }
@@ -60,17 +60,17 @@ internal class ChannelInfoList {
                     val key = keyVals.keyAt(index)
                     when (key) {
                         256 -> info.name = keyVals.valueAt(index).bytesToString()
-                        275 -> info.style = ChannelStyle.toChannelStyle(keyVals.valueAt(index).bytesToString().toIntOrDefault(0))
+                        275 -> info.style = ChannelStyle.toChannelStyle(keyVals.valueAt(index).bytesToString().parseIntOrDefault(0))
                         274 -> info.hasPassword = keyVals.valueAt(index).bytesToString() != "0"
                         292 -> info.logo = keyVals.valueAt(index).bytesToString()
                         // parent sid is parsed but not applied
-                        262 -> keyVals.valueAt(index).bytesToString().toLongOrDefault(0)
+                        262 -> keyVals.valueAt(index).bytesToString().parseLongOrDefault(0)
                         // parentSid is a val, so an existing entry keeps the parent sid it was
                         // first parsed with.
                         8196 -> info.templateId = keyVals.valueAt(index).bytesToString()
-                        290 -> info.order = keyVals.valueAt(index).bytesToString().toIntOrDefault(0)
+                        290 -> info.order = keyVals.valueAt(index).bytesToString().parseIntOrDefault(0)
                         293 -> info.isReception = keyVals.valueAt(index).bytesToString() == "1"
-                        295 -> info.guestMaxTxtLen = keyVals.valueAt(index).bytesToString().toIntOrDefault(150)
+                        295 -> info.guestMaxTxtLen = keyVals.valueAt(index).bytesToString().parseIntOrDefault(150)
                     }
                 }
                 SLog.i(tag, "onGetSubChInfoKeyVal update $info")

@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import net.slog.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 @HubInject
 class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {

@@ -2,19 +2,22 @@ package com.duowan.makefriends.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.duowan.makefriends.vl.VLResHandler;
 import com.duowan.xunhuan.R;
 
 /**
  * The app's message dialog: an optional title, a message and one or two buttons. The buttons run
  * their listeners and leave closing the box to them (hideMsgBox/dismiss). Callers name the same
  * operation in several ways (show/showMsgBox/showBox, setText/setMessage ...); each name is kept
- * as an alias.
+ * as an alias. The static show/showConfirm/showOkCancelMessageBox ask a question with cancel and
+ * confirm: confirm completes the handler, cancel (or back) fails it; either closes the box.
  */
 public class MessageBox {
 
@@ -160,5 +163,51 @@ public class MessageBox {
 
     public boolean isShowing() {
         return dialog.isShowing();
+    }
+
+    // ---- asking
+
+    public static MessageBox show(Context context, CharSequence message, final VLResHandler handler) {
+        final MessageBox box = new MessageBox(context);
+        box.setText(message);
+        box.setButtons(R.string.common_cancel, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                box.dismiss();
+                if (handler != null) {
+                    handler.fail(0, "cancel");
+                }
+            }
+        }, R.string.common_confirm, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                box.dismiss();
+                if (handler != null) {
+                    handler.complete();
+                }
+            }
+        });
+        box.dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (handler != null) {
+                    handler.fail(0, "cancel");
+                }
+            }
+        });
+        box.show();
+        return box;
+    }
+
+    public static MessageBox show(Context context, Integer messageRes, VLResHandler handler) {
+        return show(context, context.getString(messageRes), handler);
+    }
+
+    public static MessageBox showConfirm(Context context, CharSequence message, VLResHandler handler) {
+        return show(context, message, handler);
+    }
+
+    public static MessageBox showOkCancelMessageBox(Context context, int messageRes, VLResHandler handler) {
+        return show(context, context.getString(messageRes), handler);
     }
 }

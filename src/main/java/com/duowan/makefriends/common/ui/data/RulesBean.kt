@@ -1,9 +1,9 @@
 package com.duowan.makefriends.common.ui.data
 
 import com.duowan.makefriends.common.R
-import app.ui.diff.bean.BaseDiffBean
+import com.zallanex.diffadapter.data.BaseMutableData
 
-class RulesBean(var num: String, var rule: String) : BaseDiffBean<RulesBean>() {
+class RulesBean(var num: String, var rule: String) : BaseMutableData<RulesBean>() {
 
     companion object {
         private val RULES_ITEM_RES_ID = R.layout.common_dialog_rules_item

@@ -1,16 +1,23 @@
 package com.yy.pushsvc;
 
+import android.os.Environment;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
+import com.yy.pushsvc.util.YYPushConsts;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -22,8 +29,10 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 /**
- * The push gateway's HTTPS interface on this machine (127.0.0.1:4080, where the manifest's
- * YYPushTestIP sends the SDK): records each request and answers it with the JSON set for its path.
+ * The push gateway's HTTPS interface on this machine: it listens on port 4080 of a loopback
+ * address of its own (so that builds running side by side don't meet) and names that address in
+ * the SDK's config file, which the SDK prefers to the manifest's YYPushTestIP. It records each
+ * request and answers it with the JSON set for its path.
  */
 public class FakePushGateway implements HttpHandler {
     public static class Request {
@@ -39,6 +48,7 @@ public class FakePushGateway implements HttpHandler {
     private final Map<String, String> answers = new ConcurrentHashMap<>();
     private final BlockingQueue<Request> requests = new LinkedBlockingQueue<>();
     private HttpsServer server;
+    private volatile String host;
 
     public FakePushGateway answer(String path, String json) {
         answers.put(path, json);
@@ -58,7 +68,21 @@ public class FakePushGateway implements HttpHandler {
         ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
 
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 4080), 0);
+        HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> hostname.equals(host));
+        Random random = new Random();
+        while (server == null) {
+            host = "127." + random.nextInt(256) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
+            try {
+                server = HttpsServer.create(new InetSocketAddress(host, 4080), 0);
+            } catch (BindException e) {
+                // taken: try another address
+            }
+        }
+        File config = new File(Environment.getExternalStorageDirectory(), YYPushConsts.getPushIdentification() + "/config/config.txt");
+        config.getParentFile().mkdirs();
+        try (FileWriter out = new FileWriter(config)) {
+            out.write(host);
+        }
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this);
         server.start();

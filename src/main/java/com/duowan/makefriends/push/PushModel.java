@@ -1,7 +1,7 @@
 package com.duowan.makefriends.push;
 
 import com.duowan.makefriends.common.env.EnvHelper;
-import com.duowan.makefriends.framework.util.Log2;
+import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.makefriends.vl.VLModel;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
@@ -63,12 +63,12 @@ public class PushModel extends VLModel implements ConnectCallback, PushCallback 
 
         pushId = config.getPushId();
         proxyClient = new ProxyClient(config);
-        Log2.info("PushModel", "pushId:" + pushId);
+        SLog.info("PushModel", "pushId:" + pushId);
     }
 
     @Override
     public void onPush(String value) {
-        Log2.info("PushModel", "receive:" + value);
+        SLog.info("PushModel", "receive:" + value);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PushModel extends VLModel implements ConnectCallback, PushCallback 
     public void onConnect(String boundUid, Set<String> tags) {
         // Saved so bindPushServer can skip binding when the server already holds the current uid.
         this.boundUid = boundUid;
-        Log2.info("PushModel", "boundUid:" + boundUid);
+        SLog.info("PushModel", "boundUid:" + boundUid);
         // Rebinding on every connect keeps the uid after the channel drops and returns.
         bindPushServer();
     }
@@ -99,7 +99,7 @@ public class PushModel extends VLModel implements ConnectCallback, PushCallback 
             // A logged-out user, a missing web token or used-up retries all lead to unbinding, so
             // no stale uid keeps receiving pushes.
             if(SdkWrapper.instance().isUserLogin() && tryTimes < MAX_TRY && webToken != null) {
-                Log2.info("PushModel", "try to bind myUid:" + uid);
+                SLog.info("PushModel", "try to bind myUid:" + uid);
                 HashMap<String, String> data = new HashMap<>();
                 data.put("uid", uid);
                 data.put("token", webToken);
@@ -121,7 +121,7 @@ public class PushModel extends VLModel implements ConnectCallback, PushCallback 
     public static class PushLogger implements Logger {
         @Override
         public void log(int level, String tag, Throwable t) {
-            Log2.debug("PushLogger", "push: " + pushId + tag + t);
+            SLog.debug("PushLogger", "push: " + pushId + tag + t);
         }
     }
 }

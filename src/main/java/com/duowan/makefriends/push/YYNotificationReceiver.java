@@ -10,7 +10,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.framework.util.JsonUtil;
-import com.duowan.makefriends.framework.util.Log2;
+import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.main.MainActivity;
 import com.duowan.makefriends.msg.model.MsgModel;
 import com.duowan.makefriends.vl.VLApplication;
@@ -26,7 +26,7 @@ public class YYNotificationReceiver extends NotificationReceiver {
 
     @Override
     public void onNotificationClicked(Context context, PushedNotification pushedNotification) {
-        Log2.info("YYNotificationReceiver", "YYNotificationReceiver onNotificationClicked " + pushedNotification.id + " values " + pushedNotification.payload);
+        SLog.info("YYNotificationReceiver", "YYNotificationReceiver onNotificationClicked " + pushedNotification.id + " values " + pushedNotification.payload);
 
 
         // Started from an application context, so NEW_TASK is required.
@@ -83,12 +83,12 @@ public class YYNotificationReceiver extends NotificationReceiver {
 
     @Override
     public void onNotificationArrived(Context context, PushedNotification pushedNotification) {
-        Log2.info("YYNotificationReceiver", "YYNotificationReceiver onNotificationArrived");
+        SLog.info("YYNotificationReceiver", "YYNotificationReceiver onNotificationArrived");
         if (pushedNotification == null) {
             return;
         }
 
-        Log2.info("YYNotificationReceiver", "YYNotificationReceiver onNotificationArrived " + pushedNotification.id + " values " + pushedNotification.payload);
+        SLog.info("YYNotificationReceiver", "YYNotificationReceiver onNotificationArrived " + pushedNotification.id + " values " + pushedNotification.payload);
         // Assistant messages are fetched as soon as they arrive, not only on click.
         OfflinePushData.XunhuanAssist xunhuanAssist = parseXunhuanAssist(pushedNotification.payload);
         if (xunhuanAssist != null) {

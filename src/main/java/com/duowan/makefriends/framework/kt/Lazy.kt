@@ -36,10 +36,3 @@ private class Lazy<in T, out V>(private val initializer: ((T, KProperty<*>) -> V
     }
 }
 
-/** Finds the view with the id in the holder's item view on first read. */
-fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
-        Lazy { holder, _ -> holder.itemView.findViewById<V>(id) }
-
-/** Finds the view with the id in the fragment's view on first read (after onCreateView). */
-fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> =
-        Lazy { fragment, _ -> fragment.view!!.findViewById<V>(id) }

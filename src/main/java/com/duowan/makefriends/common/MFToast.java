@@ -1,6 +1,7 @@
 package com.duowan.makefriends.common;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,6 @@ import android.widget.Toast;
 
 import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.util.DimensionUtil;
-import com.duowan.makefriends.prelogin.preloginprocessmodel.ProcessUtils;
 import com.duowan.xunhuan.R;
 
 /**
@@ -127,8 +127,7 @@ public class MFToast {
         ImageView icon = (ImageView) view.findViewById(R.id.icon_toast);
         tv.setText(message);
         icon.setImageResource(iconForType(type));
-        // The dimension value is read in pixels and then converted again from dp to px.
-        tv.setTextSize(ProcessUtils.dpToPx(context, (int) context.getResources().getDimension(R.dimen.common_toast_text_size)));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.common_toast_text_size));
 
         if (toast != null) {
             toast.cancel();

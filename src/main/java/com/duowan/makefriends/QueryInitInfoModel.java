@@ -4,7 +4,7 @@ import com.duowan.makefriends.common.provider.app.callback.INativeCallback;
 import com.duowan.makefriends.room.model.NoticeModel;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
-import lib.core.framework.model.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 @VLModelWrapper
 public class QueryInitInfoModel extends BaseModel implements INativeCallback.QueryInitInfoNotificationCallback{

@@ -9,7 +9,7 @@ import com.duowan.xunhuan.annotation.VLModelWrapper;
 
 import framework.base.core.util.Analytics;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import framework.base.core.model.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 import logging.core.Logger;
 
 @VLModelWrapper

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import framework.base.core.model.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 
 import logging.core.Logger;
 

@@ -32,7 +32,7 @@ public abstract class TrueWordLannoVo extends BaseLannoVo<FtsPlugin.FtsPluginPro
      */
     public static TrueWordLannoVo getInstance() {
         if (instance == null) {
-            instance = LannoVoBuilder.a(TrueWordLannoVo.class, BaseLannoVo.getSender()).a();
+            instance = LannoVoBuilder.create(TrueWordLannoVo.class, BaseLannoVo.getProtoSender()).build();
         }
         return instance;
     }

@@ -29,7 +29,7 @@ public class TrueWordLannoVo_Impl extends TrueWordLannoVo {
     protected Long getProtoContext(FtsPlugin.FtsPluginProto protoObject) {
         // Must match the protoContextLiteral declared on the base class so replies find their
         // request.
-        return protoObject.header.getSeqid();
+        return protoObject.header.getSeqId();
     }
 
     @Override

@@ -1,19 +1,18 @@
 package com.duowan.makefriends.lannovo
 
-import app.base.core.kit.header.FtsHeaderAppender
-import app.base.core.kit.tuple.Tuple3
 import com.duowan.makefriends.common.protocol.nano.FtsBoard
 import com.duowan.makefriends.common.protocol.nano.FtsCommon
 import com.duowan.makefriends.common.lannovo.BaseLannoVo
 import com.duowan.makefriends.common.lannovo.IProtoHeaderAppender
+import com.duowan.makefriends.common.lannovo.ProtoHeaderAppender
 import com.duowan.makefriends.common.svc.SvcApp
-import lib.log.Logger
-import lib.log.SLoggerFactory
-import lib.queue.ProtoQueueBuilder
+import com.duowan.makefriends.framework.slog.SLog
+import com.duowan.makefriends.framework.slog.SLogger
+import com.duowan.makefriends.framework.slog.SLoggerFactory
+import net.lannovo.LannoVoBuilder
 import net.lannovo.ProtoDisposable
 import net.lannovo.ProtoTimeoutError
 import net.lannovo.sendAwait
-import net.slog.SLogger
 
 /**
  * Each request sets a request uri and waits for a reply uri one higher: 12000/12001 board values,
@@ -27,9 +26,7 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
 
         @JvmStatic
         val instance: XhBoardLannoVo by lazy {
-            val builder = ProtoQueueBuilder.create(XhBoardLannoVo::class.java, BaseLannoVo.getEngine())
-            builder.setQueuePrefix(BaseLannoVo.getQueuePrefix())
-            builder.build()
+            LannoVoBuilder.create(XhBoardLannoVo::class.java, BaseLannoVo.getProtoSender()).build()
         }
     }
 
@@ -48,19 +45,19 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
     }
 
     override fun onNotificationData(proto: FtsBoard.FtsBoardProto) {
-        Logger.info(TAG, "onNotificationData")
+        SLog.info(TAG, "onNotificationData")
     }
 
     private val mLog: SLogger = SLoggerFactory.getLogger("XhBoardLannoVo")
 
-    private var headerAppender: IProtoHeaderAppender = FtsHeaderAppender()
+    private var headerAppender: IProtoHeaderAppender = ProtoHeaderAppender()
 
     /**
      * 获取某个榜单的排名信息和排行榜类型信息
      */
 
-    suspend fun sendGetBoardInfoReq(rankType: Int, timeType: Int, uid: Long): Tuple3<Int, FtsBoard.PGetBoardInfoRes?, Boolean> {
-        Logger.info(TAG, "[sendGetBoardInfoReq] rankType: $rankType, timeType: $timeType, uid: $uid")
+    suspend fun sendGetBoardInfoReq(rankType: Int, timeType: Int, uid: Long): Triple<Int, FtsBoard.PGetBoardInfoRes?, Boolean> {
+        SLog.info(TAG, "[sendGetBoardInfoReq] rankType: $rankType, timeType: $timeType, uid: $uid")
         val bodyPayLoad = FtsBoard.PGetBoardInfoReq().also {
             it.setBoardType(rankType)
             it.setBoardPeriodType(timeType)
@@ -74,21 +71,21 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
         // and the third value marks that no reply came.
         val response = sendAwait(this, fetchFamilyBoardTeamReq, 12003)
 
-        val result: Tuple3<Int, FtsBoard.PGetBoardInfoRes?, Boolean>
+        val result: Triple<Int, FtsBoard.PGetBoardInfoRes?, Boolean>
         if (response != null) {
             // A reply without a header or result still yields -1 as the code, so callers cannot
             // tell that from a server-sent -1; the third value stays false because a reply did
             // arrive.
-            result = Tuple3(response.header?.result?.code ?: -1, response.boardInfoRes, false)
-        } else result = Tuple3(-1, null, true)
+            result = Triple(response.header?.result?.code ?: -1, response.boardInfoRes, false)
+        } else result = Triple(-1, null, true)
 
-        Logger.info(TAG, "[sendGetBoardInfoReq] resp")
+        SLog.info(TAG, "[sendGetBoardInfoReq] resp")
 
         return result
     }
 
     fun sendGetBoardInfoReq(boardType: Int, boardPeriodType: Int, uid: Long, calllback: (Int, FtsBoard.PGetBoardInfoRes?, Boolean) -> Unit): Unit {
-        Logger.info(TAG, "[sendGetBoardInfoReq]  PBoardType:$boardType PBoardPeriodType:$boardPeriodType uid:$uid")
+        SLog.info(TAG, "[sendGetBoardInfoReq]  PBoardType:$boardType PBoardPeriodType:$boardPeriodType uid:$uid")
         val bodyPayLoad = FtsBoard.PGetBoardInfoReq().also {
             it.setBoardType(boardType)
             it.setBoardPeriodType(boardPeriodType)
@@ -102,10 +99,10 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
             // The result is read with a non-null assertion, so a reply without one throws inside
             // the success handler and the callback is skipped.
             val result = it.header.result!!.code
-            Logger.info(TAG, "[sendGetBoardInfoReq] result:" + result)
+            SLog.info(TAG, "[sendGetBoardInfoReq] result:" + result)
             calllback(result, it.boardInfoRes, false)
         }.onError { err ->
-            Logger.info(TAG, "[sendGetBoardInfoReq] error: " + err)
+            SLog.info(TAG, "[sendGetBoardInfoReq] error: " + err)
             // Only a timeout reaches the callback here; any other error is logged and the callback
             // never runs, so callers waiting on it are left hanging.
             when (err) {
@@ -119,8 +116,8 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
      * 获取榜单值信息
      */
 
-    suspend fun sendGetBoardReq(boardType: Int, boardPeriodType: Int, offset: Long, limit: Long): Tuple3<Int, FtsBoard.PGetBoardRes?, Boolean> {
-        Logger.info(TAG, "[sendGetBoardReq] PBoardType:$boardType PBoardPeriodType:$boardPeriodType offset:$offset limit:$limit")
+    suspend fun sendGetBoardReq(boardType: Int, boardPeriodType: Int, offset: Long, limit: Long): Triple<Int, FtsBoard.PGetBoardRes?, Boolean> {
+        SLog.info(TAG, "[sendGetBoardReq] PBoardType:$boardType PBoardPeriodType:$boardPeriodType offset:$offset limit:$limit")
 
         val bodyPayLoad = FtsBoard.PGetBoardReq().also {
             it.setBoardType(boardType)
@@ -135,12 +132,12 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
         // The request asks for offset and limit entries, and the log after the reply repeats them
         // so a page can be matched to its request.
         val response = sendAwait(this, fetchFamilyBoardTeamReq, 12001)
-        val result: Tuple3<Int, FtsBoard.PGetBoardRes?, Boolean>
+        val result: Triple<Int, FtsBoard.PGetBoardRes?, Boolean>
         if (response != null) {
-            result = Tuple3(response.header?.result?.code ?: -1, response.boardRes, false)
-        } else result = Tuple3(-1, null, true)
+            result = Triple(response.header?.result?.code ?: -1, response.boardRes, false)
+        } else result = Triple(-1, null, true)
 
-        Logger.info(TAG, "[sendGetBoradReq] resp, PBoardType:$boardType, PBoardPeriodType:$boardPeriodType, offset:$offset, limit:$limit")
+        SLog.info(TAG, "[sendGetBoradReq] resp, PBoardType:$boardType, PBoardPeriodType:$boardPeriodType, offset:$offset, limit:$limit")
         return result
     }
 
@@ -148,8 +145,8 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
      * 获取房间排行榜属性信息
      */
 
-    suspend fun sendGetRoomBoardPropReq(boardPeriodType: Int, uid: Long, offset: Long, limit: Long): Tuple3<Int, FtsBoard.PGetRoomBoardPropRes?, Boolean> {
-        Logger.info(TAG, "[sendGetRoomBoardPropReq]  PBoardPeriodType:$boardPeriodType uid:$uid offset:$offset  limit:$limit")
+    suspend fun sendGetRoomBoardPropReq(boardPeriodType: Int, uid: Long, offset: Long, limit: Long): Triple<Int, FtsBoard.PGetRoomBoardPropRes?, Boolean> {
+        SLog.info(TAG, "[sendGetRoomBoardPropReq]  PBoardPeriodType:$boardPeriodType uid:$uid offset:$offset  limit:$limit")
         val bodyPayLoad = FtsBoard.PGetRoomBoardPropReq().also {
             it.setBoardPeriodType(boardPeriodType)
             it.setLimit(limit)
@@ -161,15 +158,15 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
         fetchFamilyBoardTeamReq.uri = 12004
 
         val response = sendAwait(this, fetchFamilyBoardTeamReq, 12005)
-        val result: Tuple3<Int, FtsBoard.PGetRoomBoardPropRes?, Boolean>
+        val result: Triple<Int, FtsBoard.PGetRoomBoardPropRes?, Boolean>
         if (response != null) {
 
             // Unlike the other suspend senders, this path throws if the reply carries no result
             // instead of falling back to -1.
             val code = response.header.result!!.code
-            Logger.info(TAG, "[sendGetRoomBoardPropReq] result:" + code)
-            result = Tuple3(code, response.roomBoardPropRes, false)
-        } else result = Tuple3(-1, null, true)
+            SLog.info(TAG, "[sendGetRoomBoardPropReq] result:" + code)
+            result = Triple(code, response.roomBoardPropRes, false)
+        } else result = Triple(-1, null, true)
 
         return result
     }

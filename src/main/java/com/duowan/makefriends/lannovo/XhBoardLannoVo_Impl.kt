@@ -38,6 +38,6 @@ class XhBoardLannoVo_Impl : XhBoardLannoVo() {
 
     override fun getProtoContext(proto: FtsBoard.FtsBoardProto): Long? {
         // Yields null when the message has no header, so callers cannot match it to a sequence.
-        return proto.header?.seq
+        return proto.header?.seqId
     }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
-import base.base.core.app.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 import base.base.core.app.ApplicationHolder;
 
 /**

@@ -14,7 +14,7 @@ import base.common.core.util.FeedbackHelper;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import base.common.core.support.file.MusicFileUtil;
 import base.common.core.model.ApplicationHolder;
-import base.common.core.model.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 
 @VLModelWrapper
 public class MiscModel extends BaseModel {

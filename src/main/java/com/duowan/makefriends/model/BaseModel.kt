@@ -1,6 +1,5 @@
 package com.duowan.makefriends.model
 
-import com.duowan.makefriends.common.protocol.nano.FriendCommon
 import com.duowan.makefriends.common.protocol.nano.FtsCommon
 import com.duowan.makefriends.common.protocol.nano.XhCommon
 import com.duowan.makefriends.common.svc.ISvcCallbacks
@@ -8,6 +7,7 @@ import com.duowan.makefriends.common.svc.SvcApp
 import com.duowan.makefriends.common.svc.event.Svc_OnReceiveData_EventArgs
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
+import com.duowan.makefriends.protocol.nano.FriendCommon
 import com.duowan.makefriends.svc.SvcDispatcher
 import com.duowan.makefriends.svc.SvcUtils
 
@@ -43,17 +43,17 @@ open class BaseModel : ISvcCallbacks.OnReceiveData {
         mWerewolfHeader = XhCommon.WerwolfPHeader()
         mWerewolfHeader.setVersion(VERSION)
         mWerewolfHeader.roomId = XhCommon.WerwolfRoomId()
-        mWerewolfHeader.platform = XhCommon.WerwolfPlatformInfo()
-        mWerewolfHeader.platform!!.setPlatformType(3)
-        mWerewolfHeader.platform!!.setClientType(1)
-        mWerewolfHeader.platform!!.setAppTag(SvcUtils.appTag)
+        mWerewolfHeader.platformInfo = XhCommon.WerwolfPlatformInfo()
+        mWerewolfHeader.platformInfo!!.setPlatform(3)
+        mWerewolfHeader.platformInfo!!.setClientType(1)
+        mWerewolfHeader.platformInfo!!.setPlatformCode(SvcUtils.appTag)
 
         mPHeader = FtsCommon.PHeader()
         mPHeader.setFlag(true)
         mPHeader.setVersion(VERSION)
-        mPHeader.platform = FriendCommon.PlatformInfo()
-        mPHeader.platform!!.setPlatformType(3)
-        mPHeader.platform!!.setAppTag(SvcUtils.appTag)
+        mPHeader.platformInfo = FriendCommon.PlatformInfo()
+        mPHeader.platformInfo!!.setPlatform(3)
+        mPHeader.platformInfo!!.setPlatformCode(SvcUtils.appTag)
     }
 
     /**

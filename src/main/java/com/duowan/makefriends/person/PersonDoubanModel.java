@@ -8,7 +8,7 @@ import java.net.URLEncoder;
 import org.apache.http.Header;
 import org.apache.http.message.BasicHeader;
 
-import app.core.framework.model.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 
 import support.log.Logger;
 

@@ -1,5 +1,7 @@
 package com.duowan.makefriends.svc;
 
+import com.duowan.makefriends.common.svc.SvcApp;
+
 /**
  * Callback target for service traffic; SvcImpl forwards both incoming data and channel state
  * changes here.

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.support.annotation.WorkerThread;
 import android.support.v4.util.SimpleArrayMap;
 
-import com.duowan.makefriends.common.protocol.nano.FriendCommon;
 import com.duowan.makefriends.common.protocol.nano.FtsBroadcast;
 import com.duowan.makefriends.common.protocol.nano.FtsCommon;
 import com.duowan.makefriends.common.protocol.nano.FtsMatch;
@@ -13,15 +12,11 @@ import com.duowan.makefriends.common.protocol.nano.FtsRevenue;
 import com.duowan.makefriends.common.protocol.nano.FtsRoom;
 import com.duowan.makefriends.common.protocol.nano.FtsUser;
 import com.duowan.makefriends.common.protocol.nano.XhCommon;
-import com.duowan.makefriends.common.protocol.nano.XhXunyou;
 import com.duowan.makefriends.common.provider.push.PushImProtoData;
 import com.duowan.makefriends.common.svc.ByteString;
-import com.duowan.makefriends.common.svc.IEntProtocol;
 import com.duowan.makefriends.common.svc.ISvcCallbacks;
-import com.duowan.makefriends.common.svc.ISvcListener;
 import com.duowan.makefriends.common.svc.SvcApp;
 import com.duowan.makefriends.common.svc.SvcImpl;
-import com.duowan.makefriends.common.svc.SvcState;
 import com.duowan.makefriends.common.svc.event.SvcNotification_onFtsXunHuanProtocol;
 import com.duowan.makefriends.common.svc.event.SvcNotification_onPKRoomProtocol;
 import com.duowan.makefriends.common.svc.event.SvcNotification_onRevenueProtocol;
@@ -36,6 +31,9 @@ import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.framework.util.NetworkUtils;
 import com.duowan.makefriends.model.gift.GiftProtoProcess;
+import com.duowan.makefriends.protocol.nano.FriendCommon;
+import com.duowan.makefriends.protocol.nano.XhXunyou;
+import com.duowan.makefriends.svc.yyp.IEntProtocol;
 import com.duowan.makefriends.svc.yyp.NoConnectionError;
 import com.duowan.makefriends.svc.yyp.PMobcli;
 import com.duowan.makefriends.svc.yyp.TimeOutError;
@@ -107,15 +105,15 @@ public class SvcDispatcher implements ISvcListener {
         xhHeader.roomId = new XhCommon.WerwolfRoomId();
         xhHeader.platformInfo = new XhCommon.WerwolfPlatformInfo();
         xhHeader.platformInfo.setPlatform(3);
-        xhHeader.platformInfo.setTerminalType(1);
-        xhHeader.platformInfo.setVersion(SvcUtils.appTag);
+        xhHeader.platformInfo.setClientType(1);
+        xhHeader.platformInfo.setPlatformCode(SvcUtils.appTag);
 
         ftsHeader = new FtsCommon.PHeader();
         ftsHeader.setFlag(true);
         ftsHeader.setVersion(protocolVersion);
         ftsHeader.platformInfo = new FriendCommon.PlatformInfo();
         ftsHeader.platformInfo.setPlatform(3);
-        ftsHeader.platformInfo.setVersion(SvcUtils.appTag);
+        ftsHeader.platformInfo.setPlatformCode(SvcUtils.appTag);
         disposables = new ArrayList<>();
         pendingRequests = new SimpleArrayMap<>();
         protocolMap = new SimpleArrayMap<>();
@@ -213,12 +211,12 @@ public class SvcDispatcher implements ISvcListener {
     public String sendProtocolWithRetry(final SvcApp app, final IEntProtocol protocol, final int retries) {
         String seq;
         if(!NetworkUtils.isNetworkAvailable()) {
-            Throwable e = new NoConnectionError();
+            Exception e = new NoConnectionError();
             Transfer.getObserver(ISvcCallbacks.OnProtocolError.class).onProtocolError(new Svc_OnProtocolError_EventArgs(e));
             seq = e.getMessage();
         } else if(svcImpl.getCurrentState() != SvcState.STATE_READY.getState() && retries > 0){
             // channel not ready yet: try again in 3 seconds
-            Observable.b(3L, TimeUnit.SECONDS).a(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+            Observable.timer(3L, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     sendProtocolWithRetry(app, protocol, retries - 1);
@@ -240,7 +238,7 @@ public class SvcDispatcher implements ISvcListener {
             // exists. In that case the timeout still fires.
             pendingRequests.put(seq, true);
             // report a timeout if no response removed the request within 5 seconds
-            Observable.just(seq).c(5L, TimeUnit.SECONDS).subscribe(new Consumer<String>() {
+            Observable.just(seq).delay(5L, TimeUnit.SECONDS).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     if (pendingRequests.containsKey(s)) {

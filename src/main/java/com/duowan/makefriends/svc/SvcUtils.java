@@ -1,7 +1,7 @@
 package com.duowan.makefriends.svc;
 
-import com.duowan.makefriends.BasicConfig;
 import com.duowan.makefriends.common.svc.VersionUtils;
+import com.duowan.makefriends.framework.context.AppContext;
 
 import nativemap.java.SmallRoomModel;
 import nativemap.java.Types;
@@ -15,7 +15,7 @@ public class SvcUtils {
     public static String appTag = "yym105and" + version;
 
     public static void refresh() {
-        version = VersionUtils.getVersionName(BasicConfig.Companion.getInstance().getAppContext());
+        version = VersionUtils.getVersionName(AppContext.INSTANCE.getApplicationContext());
         appTag = "yym105and" + version;
     }
 

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import lib.app.core.base.ApplicationHolder;
-import lib.app.core.base.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 import lib.app.core.login.LoginSource;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.share.core.auth.wechat.AuthRequest;

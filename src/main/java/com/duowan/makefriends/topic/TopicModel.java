@@ -21,7 +21,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import lib.app.core.base.ApplicationHolder;
-import lib.app.core.base.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 import lib.app.core.http.callback.HttpCallback;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.app.core.topic.TopicRepository;

@@ -1,6 +1,6 @@
 package com.duowan.makefriends.common.lannovo
 
-import com.duowan.makefriends.common.protocol.nano.FriendCommon
+import com.duowan.makefriends.protocol.nano.FriendCommon
 import com.duowan.makefriends.common.protocol.nano.FtsCommon
 import com.duowan.makefriends.common.protocol.nano.XhCommon
 import com.duowan.makefriends.common.provider.login.api.ILogin
@@ -29,12 +29,12 @@ class ProtoHeaderAppender : IProtoHeaderAppender {
     }
 
     private fun fillFtsHeader(header: FtsCommon.PHeader, seq: Long) = header.run {
-        setSeq(seq)
+        setSeqId(seq)
         setVersion(getVersionCode())
         setFlag(true)
         platformInfo = FriendCommon.PlatformInfo().apply {
             setPlatform(3)
-            setPlatformCode(platformCode)
+            setPlatformCode(ProtoHeaderAppender.platformCode)
         }
     }
 
@@ -50,7 +50,7 @@ class ProtoHeaderAppender : IProtoHeaderAppender {
         setVersion(getVersionCode())
         platformInfo = XhCommon.WerwolfPlatformInfo().apply {
             setPlatform(3)
-            setPlatformCode(platformCode)
+            setPlatformCode(ProtoHeaderAppender.platformCode)
             setVersion(getVersionCode())
             setMarket(ChannelMarketInfo.market())
             setClientType(1)

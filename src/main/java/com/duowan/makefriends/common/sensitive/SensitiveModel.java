@@ -40,7 +40,7 @@ import org.w3c.dom.NodeList;
 
 import base.core.framework.http.DownloadCallback;
 import base.core.framework.http.ResourceDownloader;
-import base.core.framework.model.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 import base.core.framework.model.NetworkChangeEvent;
 import base.core.framework.storage.dir.StoragePaths;
 import base.core.framework.util.NetworkUtils;

@@ -6,6 +6,7 @@ import com.duowan.makefriends.common.svc.callback.SvcDataCallback;
 import com.duowan.makefriends.common.svc.event.Svc_OnReceiveData_EventArgs;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
+import com.duowan.makefriends.svc.ISvcListener;
 
 /**
  * Sends data through the SVC hub and fans received data out to the listener and observers.

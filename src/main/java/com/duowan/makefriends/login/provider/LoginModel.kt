@@ -14,6 +14,8 @@ import nativemap.java.callback.NativeMapModelCallback
 class LoginModel : ILogin, NativeMapModelCallback.LoginNotificationCallback, NativeMapModelCallback.QueryInitInfoNotificationCallback {
 
     override fun onCreate() {
+        // the native core's login events reach this model as an observer
+        Transfer.register(this)
     }
 
     override fun getMyUid(): Long = NativeMapModel.myUid()

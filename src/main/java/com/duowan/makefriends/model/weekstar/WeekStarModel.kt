@@ -9,7 +9,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.google.protobuf.nano.MessageNano
 import java.util.HashSet
 import lib.core.common.network.transport.event.ReceivedData
-import lib.core.common.model.BaseModel
+import com.duowan.makefriends.model.BaseModel
 import lib.core.common.model.weekstar.EntranceInfo
 import lib.core.common.model.weekstar.GiftTile
 import lib.core.common.model.weekstar.event.GetTreasureResult

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.duowan.makefriends.framework.slog.JsonPreference
 import com.duowan.xunhuan.annotation.VLModelWrapper
 import common.base.core.app.ApplicationHolder
-import common.base.core.app.BaseModel
+import com.duowan.makefriends.model.BaseModel
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import tools.log.Logger
 

@@ -2,9 +2,11 @@ package com.duowan.makefriends.svc.yyp;
 
 import android.annotation.SuppressLint;
 
-import com.duowan.makefriends.common.svc.ByteStringable;
+import com.duowan.makefriends.common.SysDeviceUtils;
+import com.duowan.makefriends.common.svc.ByteString;
 import com.duowan.makefriends.framework.appinfo.ChannelMarketInfo;
 import com.duowan.makefriends.framework.context.AppContext;
+import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.common.svc.VersionUtils;
 import com.yy.hiidostatis.api.HiidoSDK;
 
@@ -12,11 +14,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-
-import base.framework.common.util.marshal.MarshalBuffer;
-import base.framework.common.device.DeviceUtils;
-
-import platform.log.Logger;
 
 public class PMobcli {
     public final static String CONTENT_TYPE_PROTOBUF = "protobuf";
@@ -29,17 +26,17 @@ public class PMobcli {
         public byte[] data = new byte[]{};
 
         @Override
-        public void toString(MarshalBuffer strz) {
+        public void toString(ByteString strz) {
             Pack pk = new Pack();
             head.marshall(pk);
             //包内object对象
             pk.push(data);
-            strz.setBytes(pk.toBytes());
+            strz.setData(pk.toBytes());
         }
 
         @Override
-        public void unString(MarshalBuffer strz) {
-            byte[] bytes = strz.getBytes();
+        public void unString(ByteString strz) {
+            byte[] bytes = strz.getData();
             Unpack upk = new Unpack(bytes);
             head.unmarshall(upk);
             data = upk.popBytes();
@@ -51,7 +48,7 @@ public class PMobcli {
                     data = upk.popBytesUint32(); //兼容以前的
                 } catch (Throwable e) {
                     String logStr = "popBytesUint32 error, uri=" + head.maxType.intValue()+ '.'+ head.minType.intValue() + " ,fullPacket=" + Arrays.toString(bytes);
-                    Logger.error(TAG, logStr);
+                    SLog.error(TAG, logStr);
                     throw new RuntimeException(logStr, e);
                 }
             }
@@ -171,7 +168,7 @@ public class PMobcli {
         }
         
         public void setDevicesId() {
-            setExtend(KeyEnum.Deviceid_Key.getValue(), DeviceUtils.getDeviceId());
+            setExtend(KeyEnum.Deviceid_Key.getValue(), SysDeviceUtils.getDeviceId(AppContext.INSTANCE.getApplicationContext()));
         }
 
         public String getDevicesId() {

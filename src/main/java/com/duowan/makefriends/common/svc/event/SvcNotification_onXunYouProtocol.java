@@ -1,6 +1,6 @@
 package com.duowan.makefriends.common.svc.event;
 
-import com.duowan.makefriends.common.protocol.nano.XhXunyou;
+import com.duowan.makefriends.protocol.nano.XhXunyou;
 
 /**
  * Event carrying one notice proto message.

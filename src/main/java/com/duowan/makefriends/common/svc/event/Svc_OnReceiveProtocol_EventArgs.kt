@@ -1,6 +1,6 @@
 package com.duowan.makefriends.common.svc.event
 
-import com.duowan.makefriends.common.svc.IEntProtocol
+import com.duowan.makefriends.svc.yyp.IEntProtocol
 
 /**
  * Pairs a decoded protocol with its accompanying app data string.

@@ -37,7 +37,7 @@ import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import core.base.common.infra.file.MusicFileUtil;
 import core.base.common.toast.ResourceToast;
 import core.base.common.app.ApplicationHolder;
-import core.base.common.app.BaseModel;
+import com.duowan.makefriends.model.BaseModel;
 import core.base.common.media.player.music.MusicHelper;
 import core.base.common.media.player.music.online.OnlineSongManager;
 import logging.api.Logger;

@@ -29,7 +29,7 @@ import com.duowan.makefriends.common.svc.event.Svc_OnReceiveProtocol_EventArgs;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.util.FP;
-import com.duowan.makefriends.util.NetworkUtils;
+import com.duowan.makefriends.framework.util.NetworkUtils;
 import com.duowan.makefriends.model.gift.GiftProtoProcess;
 import com.duowan.makefriends.protocol.nano.FriendCommon;
 import com.duowan.makefriends.protocol.nano.XhXunyou;

@@ -6,6 +6,18 @@ import android.view.View
 import kotlin.properties.ReadOnlyProperty
 import kotlin.reflect.KProperty
 
+/**
+ * `val title: TextView by bindView(R.id.title)`: the view with that id, looked up on first read.
+ */
+fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
+        Lazy { holder: RecyclerView.ViewHolder, property -> holder.itemView.findViewById<V>(id) ?: viewNotFound(id, property) }
+
+fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> =
+        Lazy { fragment: Fragment, property -> fragment.view?.findViewById<V>(id) ?: viewNotFound(id, property) }
+
+private fun viewNotFound(id: Int, property: KProperty<*>): Nothing =
+        throw IllegalStateException("View ID $id for '${property.name}' not found.")
+
 private class Lazy<in T, out V>(private val initializer: ((T, KProperty<*>) -> V)) : ReadOnlyProperty<T, V> {
     /**
      * This marker stands for "not yet computed", so a null result from the initializer is still
@@ -24,10 +36,3 @@ private class Lazy<in T, out V>(private val initializer: ((T, KProperty<*>) -> V
     }
 }
 
-/** Finds the view with the id in the holder's item view on first read. */
-fun <V : View> RecyclerView.ViewHolder.bindView(id: Int): ReadOnlyProperty<RecyclerView.ViewHolder, V> =
-        Lazy { holder, _ -> holder.itemView.findViewById<V>(id) }
-
-/** Finds the view with the id in the fragment's view on first read (after onCreateView). */
-fun <V : View> Fragment.bindView(id: Int): ReadOnlyProperty<Fragment, V> =
-        Lazy { fragment, _ -> fragment.view!!.findViewById<V>(id) }

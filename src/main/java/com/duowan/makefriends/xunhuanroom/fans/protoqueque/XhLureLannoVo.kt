@@ -2,8 +2,8 @@ package com.duowan.makefriends.xunhuanroom.fans.protoqueque
 
 import com.duowan.makefriends.common.protocol.nano.FtsCommon
 import com.duowan.makefriends.common.protocol.nano.FtsPlay
-import com.duowan.makefriends.common.protoqueue.BaseLannoVo
-import com.duowan.makefriends.common.protoqueue.IProtoHeaderAppender
+import com.duowan.makefriends.common.lannovo.BaseLannoVo
+import com.duowan.makefriends.common.lannovo.IProtoHeaderAppender
 import com.duowan.makefriends.common.provider.xunhuanroom.IXhLureInner
 import com.duowan.makefriends.common.svc.SvcApp
 import base.thread.task.AsyncTaskUtil
@@ -41,7 +41,7 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
 
 
     override fun onProtoPreProcess(proto: FtsPlay.PlayProto) {
-        proto.header = FtsCommon.Header()
+        proto.header = FtsCommon.PHeader()
         // A fresh header is built for every outgoing proto before user fields are added, so no
         // request carries header state left by an earlier send.
         headerAppender.applyFtsUserHeader(proto.header, getInstance())

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the maker's composor log library (net.slog, not served): a(dispatcher) adds an
- * output, a(level) sets the lowest level kept, a() makes the binder whose loggers send each record
- * to every output.
+ * Stand-in for the composor logging library (net.slog.composor, not served): builds the binder of
+ * the app's logging front (framework.slog) whose loggers pass each record at or above the binder's
+ * level to every dispatcher added. a(dispatcher) adds one, a(level) sets the level, a() builds.
  */
 package net.slog.composor;
 
@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ComposorBinderBuilder {
 
-    private final List<LogDispatcher> dispatchers = new ArrayList<LogDispatcher>();
+    private final List<LogDispatcher> dispatchers = new ArrayList<>();
     private LogLevel level = LogLevel.Verbose;
 
     public ComposorBinderBuilder a(LogDispatcher dispatcher) {
@@ -27,130 +27,127 @@ public class ComposorBinderBuilder {
         return this;
     }
 
-    public Object a() {
-        return new Binder(new ArrayList<LogDispatcher>(dispatchers), level);
+    public SLogBinder a() {
+        final List<LogDispatcher> outputs = new ArrayList<>(dispatchers);
+        final LogLevel minLevel = level;
+        final ILoggerFactory factory = new ILoggerFactory() {
+            @Override
+            public SLogBinder.SLogBindLogger getLogger(Class clazz) {
+                return new ComposedLogger(clazz.getSimpleName(), outputs, minLevel);
+            }
+
+            @Override
+            public SLogBinder.SLogBindLogger getLogger(String name) {
+                return new ComposedLogger(name, outputs, minLevel);
+            }
+        };
+        return new SLogBinder() {
+            @Override
+            public ILoggerFactory getILoggerFactory() {
+                return factory;
+            }
+        };
     }
 
-    private static final class Binder implements SLogBinder, ILoggerFactory {
-        private final List<LogDispatcher> dispatchers;
-        private final LogLevel level;
+    static final class ComposedLogger implements SLogBinder.SLogBindLogger {
+        private final String name;
+        private final List<LogDispatcher> outputs;
+        private final LogLevel minLevel;
 
-        Binder(List<LogDispatcher> dispatchers, LogLevel level) {
-            this.dispatchers = dispatchers;
-            this.level = level;
+        ComposedLogger(String name, List<LogDispatcher> outputs, LogLevel minLevel) {
+            this.name = name;
+            this.outputs = outputs;
+            this.minLevel = minLevel;
+        }
+
+        private void log(LogLevel level, String tag, String msg, Throwable throwable, Object... values) {
+            if (level.ordinal() < minLevel.ordinal()) {
+                return;
+            }
+            String text = SLog.format(msg, values);
+            Throwable error = throwable != null ? throwable : SLog.throwableOf(values);
+            for (LogDispatcher output : outputs) {
+                output.dispatch(level, tag, text, error);
+            }
         }
 
         @Override
-        public ILoggerFactory getILoggerFactory() {
-            return this;
+        public void verbose(String msg, Object... values) {
+            log(LogLevel.Verbose, name, msg, null, values);
         }
 
         @Override
-        public SLogBindLogger getLogger(Class clazz) {
-            return new Logger(clazz.getSimpleName());
+        public void info(String msg, Object... values) {
+            log(LogLevel.Info, name, msg, null, values);
         }
 
         @Override
-        public SLogBindLogger getLogger(String name) {
-            return new Logger(name);
+        public void warn(String msg, Object... values) {
+            log(LogLevel.Warn, name, msg, null, values);
         }
 
-        private final class Logger implements SLogBindLogger {
-            private final String name;
+        @Override
+        public void debug(String msg, Object... values) {
+            log(LogLevel.Debug, name, msg, null, values);
+        }
 
-            Logger(String name) {
-                this.name = name;
-            }
+        @Override
+        public void error(String msg, Object... values) {
+            log(LogLevel.Error, name, msg, null, values);
+        }
 
-            private void log(LogLevel recordLevel, String tag, String msg, Throwable error, Object... values) {
-                if (recordLevel.ordinal() < level.ordinal()) {
-                    return;
-                }
-                String message = SLog.format(msg, values);
-                Throwable thrown = error != null ? error : SLog.throwableOf(values);
-                for (LogDispatcher dispatcher : dispatchers) {
-                    dispatcher.dispatch(recordLevel, tag, message, thrown);
-                }
-            }
+        @Override
+        public void error(String msg, Throwable e, Object... values) {
+            log(LogLevel.Error, name, msg, e, values);
+        }
 
-            @Override
-            public void verbose(String msg, Object... values) {
-                log(LogLevel.Verbose, name, msg, null, values);
-            }
+        @Override
+        public void verbose(String tag, String msg, Object... values) {
+            log(LogLevel.Verbose, tag, msg, null, values);
+        }
 
-            @Override
-            public void debug(String msg, Object... values) {
-                log(LogLevel.Debug, name, msg, null, values);
-            }
+        @Override
+        public void info(String tag, String msg, Object... values) {
+            log(LogLevel.Info, tag, msg, null, values);
+        }
 
-            @Override
-            public void info(String msg, Object... values) {
-                log(LogLevel.Info, name, msg, null, values);
-            }
+        @Override
+        public void debug(String tag, String msg, Object... values) {
+            log(LogLevel.Debug, tag, msg, null, values);
+        }
 
-            @Override
-            public void warn(String msg, Object... values) {
-                log(LogLevel.Warn, name, msg, null, values);
-            }
+        @Override
+        public void warn(String tag, String msg, Object... values) {
+            log(LogLevel.Warn, tag, msg, null, values);
+        }
 
-            @Override
-            public void error(String msg, Object... values) {
-                log(LogLevel.Error, name, msg, null, values);
-            }
+        @Override
+        public void error(String tag, String msg, Object... values) {
+            log(LogLevel.Error, tag, msg, null, values);
+        }
 
-            @Override
-            public void error(String msg, Throwable e, Object... values) {
-                log(LogLevel.Error, name, msg, e, values);
-            }
+        @Override
+        public void error(String tag, String msg, Throwable throwable, Object... values) {
+            log(LogLevel.Error, tag, msg, throwable, values);
+        }
 
-            @Override
-            public void verbose(String tag, String msg, Object... values) {
-                log(LogLevel.Verbose, tag, msg, null, values);
-            }
+        @Override
+        public boolean isTraceEnable() {
+            return minLevel.ordinal() <= LogLevel.Verbose.ordinal();
+        }
 
-            @Override
-            public void debug(String tag, String msg, Object... values) {
-                log(LogLevel.Debug, tag, msg, null, values);
-            }
+        @Override
+        public boolean isDebugEnable() {
+            return minLevel.ordinal() <= LogLevel.Debug.ordinal();
+        }
 
-            @Override
-            public void info(String tag, String msg, Object... values) {
-                log(LogLevel.Info, tag, msg, null, values);
-            }
+        @Override
+        public boolean isInfoEnable() {
+            return minLevel.ordinal() <= LogLevel.Info.ordinal();
+        }
 
-            @Override
-            public void warn(String tag, String msg, Object... values) {
-                log(LogLevel.Warn, tag, msg, null, values);
-            }
-
-            @Override
-            public void error(String tag, String msg, Object... values) {
-                log(LogLevel.Error, tag, msg, null, values);
-            }
-
-            @Override
-            public void error(String tag, String msg, Throwable e, Object... values) {
-                log(LogLevel.Error, tag, msg, e, values);
-            }
-
-            @Override
-            public boolean isTraceEnable() {
-                return level.ordinal() <= LogLevel.Verbose.ordinal();
-            }
-
-            @Override
-            public boolean isDebugEnable() {
-                return level.ordinal() <= LogLevel.Debug.ordinal();
-            }
-
-            @Override
-            public boolean isInfoEnable() {
-                return level.ordinal() <= LogLevel.Info.ordinal();
-            }
-
-            @Override
-            public void flush() {
-            }
+        @Override
+        public void flush() {
         }
     }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's composor log library (net.slog, not served): log levels, lowest first.
+ * Stand-in for the composor logging library (net.slog.composor, not served): log levels, lowest
+ * first.
  */
 package net.slog.composor;
 

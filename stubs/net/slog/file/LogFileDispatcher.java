@@ -1,18 +1,21 @@
 /*
- * Stand-in for the maker's composor log library (net.slog, not served): appends records at or
- * above its level to "<fileName><extension>" in its directory ("logs.txt" by default). A file that
- * reaches the size cap is renamed with the time it was closed, and a new one is started.
+ * Stand-in for the composor logging library (net.slog.file, not served): appends records at or
+ * above its level to "app.log" in the given folder; past maxFileSize the file is moved to
+ * "app.log.bak" (replacing the older one) and a new file begun.
  */
 package net.slog.file;
+
+import android.util.Log;
 
 import net.slog.composor.LogDispatcher;
 import net.slog.composor.LogLevel;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
-import java.io.StringWriter;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -20,47 +23,44 @@ import java.util.Locale;
 public class LogFileDispatcher implements LogDispatcher {
 
     private final File dir;
-    private final String fileName;
-    private final String extension;
     private final long maxFileSize;
     private final LogLevel level;
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
 
-    public LogFileDispatcher(File dir, String fileName, String extension, long maxFileSize, LogLevel level) {
+    public LogFileDispatcher(File dir, String fileName, String encryptKey, long maxFileSize, LogLevel level) {
         this.dir = dir;
-        this.fileName = fileName != null ? fileName : "logs";
-        this.extension = extension != null ? extension : ".txt";
         this.maxFileSize = maxFileSize;
         this.level = level;
     }
 
+    public File getLogFile() {
+        return new File(dir, "app.log");
+    }
+
     @Override
-    public synchronized void dispatch(LogLevel recordLevel, String tag, String message, Throwable error) {
-        if (recordLevel.ordinal() < level.ordinal() || (!dir.isDirectory() && !dir.mkdirs())) {
+    public synchronized void dispatch(LogLevel recordLevel, String tag, String message, Throwable throwable) {
+        if (recordLevel.ordinal() < level.ordinal()) {
             return;
         }
-        File file = new File(dir, fileName + extension);
-        if (file.length() >= maxFileSize) {
-            file.renameTo(new File(dir, fileName + "-" + new SimpleDateFormat("yyyyMMdd-HHmmss-SSS", Locale.US)
-                    .format(new Date()) + extension));
+        File file = getLogFile();
+        if (!dir.exists() && !dir.mkdirs()) {
+            return;
         }
-        StringBuilder line = new StringBuilder()
-                .append(timeFormat.format(new Date())).append(' ').append(recordLevel.name().charAt(0))
-                .append('/').append(tag).append(": ").append(message).append('\n');
-        if (error != null) {
-            StringWriter stack = new StringWriter();
-            error.printStackTrace(new PrintWriter(stack));
-            line.append(stack);
+        if (file.length() > maxFileSize) {
+            File backup = new File(dir, "app.log.bak");
+            backup.delete();
+            file.renameTo(backup);
         }
-        try {
-            FileWriter writer = new FileWriter(file, true);
-            try {
-                writer.write(line.toString());
-            } finally {
-                writer.close();
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8")) {
+            writer.write(timeFormat.format(new Date()) + " " + recordLevel.name().charAt(0) + "/" + tag + ": "
+                    + message + "\n");
+            if (throwable != null) {
+                PrintWriter printer = new PrintWriter(writer);
+                throwable.printStackTrace(printer);
+                printer.flush();
             }
-        } catch (IOException ignored) {
-            // a log that can't be written is dropped
+        } catch (IOException e) {
+            Log.e("LogFileDispatcher", "cannot write " + file, e);
         }
     }
 }

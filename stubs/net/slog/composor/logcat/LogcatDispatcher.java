@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's composor log library (net.slog, not served): writes to Android's log.
+ * Stand-in for the composor logging library (net.slog.composor, not served): writes records to
+ * Android's log.
  */
 package net.slog.composor.logcat;
 
@@ -10,10 +11,24 @@ import net.slog.composor.LogLevel;
 
 public class LogcatDispatcher implements LogDispatcher {
 
-    private static final int[] PRIORITIES = {Log.VERBOSE, Log.DEBUG, Log.INFO, Log.WARN, Log.ERROR};
-
     @Override
-    public void dispatch(LogLevel level, String tag, String message, Throwable error) {
-        Log.println(PRIORITIES[level.ordinal()], tag, error == null ? message : message + '\n' + Log.getStackTraceString(error));
+    public void dispatch(LogLevel level, String tag, String message, Throwable throwable) {
+        switch (level) {
+            case Verbose:
+                Log.v(tag, message, throwable);
+                break;
+            case Debug:
+                Log.d(tag, message, throwable);
+                break;
+            case Info:
+                Log.i(tag, message, throwable);
+                break;
+            case Warn:
+                Log.w(tag, message, throwable);
+                break;
+            default:
+                Log.e(tag, message, throwable);
+                break;
+        }
     }
 }

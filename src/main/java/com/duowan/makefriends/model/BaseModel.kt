@@ -1,6 +1,5 @@
 package com.duowan.makefriends.model
 
-import com.duowan.makefriends.common.protocol.nano.FriendCommon
 import com.duowan.makefriends.common.protocol.nano.FtsCommon
 import com.duowan.makefriends.common.protocol.nano.XhCommon
 import com.duowan.makefriends.common.svc.ISvcCallbacks
@@ -8,14 +7,16 @@ import com.duowan.makefriends.common.svc.SvcApp
 import com.duowan.makefriends.common.svc.event.Svc_OnReceiveData_EventArgs
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
+import com.duowan.makefriends.protocol.nano.FriendCommon
 import com.duowan.makefriends.svc.SvcDispatcher
 import com.duowan.makefriends.svc.SvcUtils
+import com.duowan.makefriends.vl.VLModel
 
 /**
- * Base for protocol models: builds the request headers and is registered with Transfer on
- * construction so subclasses receive service data.
+ * Base for protocol models: a VLModel that builds the request headers and is registered with
+ * Transfer on construction so subclasses receive service data.
  */
-open class BaseModel : ISvcCallbacks.OnReceiveData {
+open class BaseModel : VLModel(), ISvcCallbacks.OnReceiveData {
     protected var mSeq: Long = 0
 
     protected var VERSION = 3
@@ -43,17 +44,17 @@ open class BaseModel : ISvcCallbacks.OnReceiveData {
         mWerewolfHeader = XhCommon.WerwolfPHeader()
         mWerewolfHeader.setVersion(VERSION)
         mWerewolfHeader.roomId = XhCommon.WerwolfRoomId()
-        mWerewolfHeader.platform = XhCommon.WerwolfPlatformInfo()
-        mWerewolfHeader.platform!!.setPlatformType(3)
-        mWerewolfHeader.platform!!.setClientType(1)
-        mWerewolfHeader.platform!!.setAppTag(SvcUtils.appTag)
+        mWerewolfHeader.platformInfo = XhCommon.WerwolfPlatformInfo()
+        mWerewolfHeader.platformInfo!!.setPlatform(3)
+        mWerewolfHeader.platformInfo!!.setClientType(1)
+        mWerewolfHeader.platformInfo!!.setPlatformCode(SvcUtils.appTag)
 
         mPHeader = FtsCommon.PHeader()
         mPHeader.setFlag(true)
         mPHeader.setVersion(VERSION)
-        mPHeader.platform = FriendCommon.PlatformInfo()
-        mPHeader.platform!!.setPlatformType(3)
-        mPHeader.platform!!.setAppTag(SvcUtils.appTag)
+        mPHeader.platformInfo = FriendCommon.PlatformInfo()
+        mPHeader.platformInfo!!.setPlatform(3)
+        mPHeader.platformInfo!!.setPlatformCode(SvcUtils.appTag)
     }
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import net.slog.SLogger
+import com.duowan.makefriends.framework.slog.SLogger
 import net.telrira.lib.toCoroutineScope
 import net.telrira.lib.tryCatch
 
@@ -30,7 +30,7 @@ import base.core.task.TaskScheduler
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import base.kit.util.app.WxSendReq
 
-import log.factory.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class PicMessengerFragment: Fragment(), Handler.Callback {
     private val logger: SLogger = SLoggerFactory.getLogger("PicMessengerFragment")

@@ -8,11 +8,11 @@ import android.os.IBinder
 import android.os.Message
 import android.os.Messenger
 
-import net.slog.SLogger
+import com.duowan.makefriends.framework.slog.SLogger
 
 import base.kit.util.app.PicSourceManager
 
-import log.factory.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class PicMessengerService : Service(), Handler.Callback {
     private val logger: SLogger = SLoggerFactory.getLogger("PicMessengerService")

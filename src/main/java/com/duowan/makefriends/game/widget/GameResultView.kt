@@ -18,14 +18,14 @@ import com.opensource.svgaplayer.SVGAImageView
 
 import java.lang.ref.WeakReference
 
-import net.slog.SLogger
+import com.duowan.makefriends.framework.slog.SLogger
 
 import app.common.framework.ext.service.getService
 import app.common.framework.ext.widget.svga.SvgaListener
 import app.common.framework.ext.widget.svga.playSvgaAsync
 import app.common.framework.ext.image.ImageLoader
 import support.thread.main.runOnMain
-import support.log.SLoggerFactory
+import com.duowan.makefriends.framework.slog.SLoggerFactory
 
 class GameResultView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
     private val log: SLogger = SLoggerFactory.getLogger("GameResultView")

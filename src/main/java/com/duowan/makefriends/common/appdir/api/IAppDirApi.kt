@@ -1,12 +1,12 @@
 package com.duowan.makefriends.common.appdir.api
 
-import com.duowan.makefriends.common.provider.ICoreApi
+import com.zallanex.hub.IHub
 import java.io.File
 
 /**
- * The app's folders on external storage: the root and its log folders (app, SDK, UDB and audio).
+ * The app's folders on external storage: root, logs and the SDKs' logs.
  */
-interface IAppDirApi : ICoreApi {
+interface IAppDirApi : IHub {
 
     fun getRootDir(): String
 

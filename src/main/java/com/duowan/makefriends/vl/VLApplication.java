@@ -74,6 +74,16 @@ public class VLApplication extends PatchApplicationLike {
     }
 
     /** The activity last resumed, null when none is shown. */
+    private VLHttpClient httpClient;
+
+    /** The file downloader of the VL screens (the update checker's APK download). */
+    public synchronized VLHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = new VLHttpClient();
+        }
+        return httpClient;
+    }
+
     public Activity getCurrentActivity() {
         return currentActivity;
     }

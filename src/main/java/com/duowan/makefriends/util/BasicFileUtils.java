@@ -1,0 +1,29 @@
+package com.duowan.makefriends.util;
+
+import com.duowan.makefriends.framework.context.AppContext;
+
+import java.io.File;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * File places of the app: a URL's cache file is named by the URL's MD5 in the app's cache
+ * directory ("http" folder).
+ */
+public class BasicFileUtils {
+
+    public static String getCachePath(String url) {
+        File dir = new File(AppContext.getApplicationContext().getCacheDir(), "http");
+        return new File(dir, md5(url)).getPath();
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -3,10 +3,14 @@ package com.duowan.makefriends.common.sensitive;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.duowan.makefriends.BasicConfig;
+import com.duowan.makefriends.common.appdir.StoragePaths;
+import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.util.FileUtils;
+import com.duowan.makefriends.http.HttpManager;
+import com.duowan.makefriends.http.HttpResponse;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.vl.NetWorkConnetChangedCallback;
+import com.duowan.makefriends.vl.NetWorkConnetChanged_EventArgs;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
 import java.io.ByteArrayInputStream;
@@ -38,11 +42,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import base.core.framework.http.DownloadCallback;
-import base.core.framework.http.ResourceDownloader;
 import com.duowan.makefriends.model.BaseModel;
-import base.core.framework.model.NetworkChangeEvent;
-import base.core.framework.storage.dir.StoragePaths;
 import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.scheduler.TaskScheduler;
 import com.duowan.makefriends.framework.slog.SLog;
@@ -64,10 +64,11 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
+        init();
     }
 
-    private void onConnectivityChange(NetworkChangeEvent event) {
-        int networkState = event.getNetworkType();
+    private void onConnectivityChange(NetWorkConnetChanged_EventArgs event) {
+        int networkState = event.getNowState();
         // 0 表示无网络
         if (networkState != 0) {
             SLog.info(TAG, "network is " + networkState + ", remove listener and query");
@@ -77,7 +78,7 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
 
     private void onGetSensitiveWordFailed() {
         SLog.info(TAG, "onGetSensitiveWordFailed");
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String url = sp.getString(PREF_FINANCE_KWORD_LIST_URL, FINANCE_KWORD_LIST);
         queryFinanceSensitiveWords(url);
     }
@@ -91,10 +92,10 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
         try {
             String urlFormat = new JSONObject(content).optString("financeKWord");
             if (FP.empty(urlFormat)) {
-                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 urlFormat = sp.getString(PREF_FINANCE_KWORD_LIST_URL, FINANCE_KWORD_LIST);
             } else {
-                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 sp.edit().putString(PREF_FINANCE_KWORD_LIST_URL, urlFormat).apply();
             }
             queryFinanceSensitiveWords(urlFormat);
@@ -117,7 +118,7 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
             @Override
             public void onFailure(Call call, IOException e) {
                 SLog.warn(TAG, "queryFinanceSensitiveWords, onErrorResponse:" + e);
-                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getContext());
+                SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 String urlFormat = sp.getString(PREF_FINANCE_KWORD_LIST_URL, FINANCE_KWORD_LIST);
                 // 若与已保存的地址不同，则改用已保存的地址重试
                 if (!url.equals(urlFormat)) {
@@ -143,7 +144,7 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
                     @Override
                     public void run() {
                         try {
-                            if (BasicConfig.INSTANCE.getConfig().isDebug()) {
+                            if (AppContext.INSTANCE.isDebug()) {
                                 String path = StoragePaths.getDebugDir() + "/financeKWordList.txt";
                                 FileUtils.writeStringToFile(new String(bytes), path);
                                 SLog.debug(TAG, "queryHighSensitiveWords, save file:" + path);
@@ -200,10 +201,10 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
 
     private void querySensitiveWords() {
         SLog.info(TAG, "querySensitiveWords");
-        ResourceDownloader.getInstance().download("http://static.example/config/m/android/sensitiveWords.json",
-                new DownloadCallback() {
+        HttpManager.getInstance().download("http://static.example/config/m/android/sensitiveWords.json",
+                new HttpResponse() {
                     @Override
-                    public void onComplete(String urlAddress, boolean ok, ByteBuffer data, String msg) {
+                    public void onDownload(String urlAddress, boolean ok, ByteBuffer data, String fileName) {
                         SLog.info(TAG, "querySensitiveWords onResponse " + ok);
                         if (ok) {
                             String content = new String(data.array());
@@ -212,7 +213,7 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
                             onGetSensitiveWordFailed();
                         }
                     }
-                }, null);
+                });
     }
 
     public void init() {
@@ -225,7 +226,7 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
         TaskScheduler.getMainHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (NetworkUtils.isNetworkAvailable(getContext())) {
+                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
                     querySensitiveWords();
                 } else {
                     SLog.info(TAG, "no network available, listen net state change, query after network ok");
@@ -311,7 +312,7 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
     }
 
     @Override
-    public void onNetWorkChange(NetworkChangeEvent event) {
+    public void onNetWorkChange(NetWorkConnetChanged_EventArgs event) {
         onConnectivityChange(event);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the AMap location SDK (com.amap.api:location, not served): a fix with the province,
- * city and address found for it, or an error code (0 = success, 12 = no location permission,
+ * city and address found for it ("" where none was found), or an error code (0 = success, 12 = no location permission,
  * 13 = no location provider enabled).
  */
 package com.amap.api.location;
@@ -9,9 +9,9 @@ import android.location.Location;
 
 public class AMapLocation extends Location {
 
-    private String province;
-    private String city;
-    private String address;
+    private String province = "";
+    private String city = "";
+    private String address = "";
     private int errorCode;
     private String errorInfo = "success";
 

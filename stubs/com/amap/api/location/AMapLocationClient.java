@@ -137,15 +137,19 @@ public class AMapLocationClient {
                         .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);
-                    result.setProvince(address.getAdminArea());
-                    result.setCity(address.getLocality() != null ? address.getLocality() : address.getSubAdminArea());
-                    result.setAddress(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null);
+                    result.setProvince(orEmpty(address.getAdminArea()));
+                    result.setCity(orEmpty(address.getLocality() != null ? address.getLocality() : address.getSubAdminArea()));
+                    result.setAddress(orEmpty(address.getMaxAddressLineIndex() >= 0 ? address.getAddressLine(0) : null));
                 }
             } catch (IOException e) {
                 Log.w(TAG, "no address for the fix: " + e);
             }
         }
         return result;
+    }
+
+    private static String orEmpty(String text) {
+        return text != null ? text : "";
     }
 
     private static AMapLocation error(int code, String info) {

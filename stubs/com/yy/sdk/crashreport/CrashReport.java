@@ -71,7 +71,7 @@ public class CrashReport {
     private static volatile Context sContext;
     private static final Map<String, String> sInfo = Collections.synchronizedMap(new TreeMap<String, String>());
     private static volatile List<String> sUserLogs = Collections.emptyList();
-    private static boolean sHandlerInstalled;
+    private static Thread.UncaughtExceptionHandler sHandler;
 
     public static void init(CrashReportBuilder builder) {
         sInfo.put("appId", String.valueOf(builder.appId));
@@ -88,12 +88,11 @@ public class CrashReport {
 
     private static synchronized void install(Context context) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (sHandlerInstalled) {
+        if (Thread.getDefaultUncaughtExceptionHandler() == sHandler) {
             return;
         }
-        sHandlerInstalled = true;
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
+        sHandler = new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable ex) {
                 onCrash(thread, ex);
@@ -101,7 +100,8 @@ public class CrashReport {
                     previous.uncaughtException(thread, ex);
                 }
             }
-        });
+        };
+        Thread.setDefaultUncaughtExceptionHandler(sHandler);
     }
 
     static Context getContext() {

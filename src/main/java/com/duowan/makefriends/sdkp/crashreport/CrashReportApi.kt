@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import android.widget.Toast
 
-import com.duowan.makefriends.common.CommonModel
+import com.duowan.makefriends.common.svc.VersionUtils
 import com.duowan.makefriends.framework.appinfo.ChannelMarketInfo
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.common.log.ILogApi
@@ -41,12 +41,12 @@ object CrashReportApi {
             startTime = SystemClock.elapsedRealtime()
             CrashReport.init(CrashReport.CrashReportBuilder()
                     .setContext(context)
-                    .setAppId(UDBConstant.getAppId())
+                    .setAppId(UDBConstant.appName)
                     .setAppMarket(ChannelMarketInfo.getAppMarket())
                     .setGUid(HiidoSDK.instance().getDeviceId(context))
             )
             val map = mutableMapOf<String, String>()
-            var appVersion = CommonModel.getAppVersion(context)
+            var appVersion = VersionUtils.getVersionName(context)
             // Snapshot builds get a fixed suffix so their version string is distinguishable in
             // reports.
             if (appVersion != null && appVersion.endsWith("SNAPSHOT"))

@@ -9,7 +9,7 @@ import com.duowan.makefriends.common.provider.app.ILocationApi
 import com.duowan.makefriends.common.provider.app.IRoomPreferenceAPi
 import com.duowan.makefriends.common.provider.home.api.IHomeRoomListApi
 import com.duowan.makefriends.common.provider.home.api.IHomeRoomTabApi
-import com.duowan.makefriends.common.provider.location.callback.LocationCallback
+import com.duowan.makefriends.common.LocationCallback
 import com.duowan.makefriends.common.provider.xunhuanroom.IXhFans
 import com.duowan.makefriends.home.MainModelKtHelper
 import com.duowan.makefriends.home.proto.FtsRoomListProtoQueue

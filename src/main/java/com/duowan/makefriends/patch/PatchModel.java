@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.framework.appinfo.ChannelMarketInfo;
 import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.prelogin.AccountMigrateModel;
 import com.duowan.makefriends.prelogin.account.AccountManager;
@@ -37,7 +38,7 @@ public class PatchModel {
                     versionName = packInfo.versionName;
                 }
             }
-            String channelId = ((MakeFriendsApplication)_context).getMarketChannelId();
+            String channelId = ChannelMarketInfo.getChannel();
             long uid = NativeMapModel.myUid();
             // Falls back through two stored last-login records while no uid is known; if all yield
             // zero, "0" is sent.

@@ -10,6 +10,9 @@ class UDBConstant {
 
         val appKey = "YOUR_APP_KEY"
 
+        /** The app's id at UDB, as the crash report names the app. */
+        fun getAppId(): String = appName
+
         /**
          * Built once with the companion; appName's bytes fill both appname and appVer.
          */

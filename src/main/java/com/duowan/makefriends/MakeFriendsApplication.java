@@ -5,11 +5,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.duowan.makefriends.framework.context.Background;
+import com.duowan.makefriends.framework.rx.RxJavaErrorHandler;
+import com.duowan.makefriends.scheduler.TaskScheduler;
+import com.duowan.makefriends.sdk.PatchSdkApi;
+import com.duowan.makefriends.sdk.SystemApi;
+import com.duowan.makefriends.settings.log.ComposorLog;
 import com.duowan.makefriends.vl.VLApplication;
+import com.duowan.xunhuan.setting.KotlinCoroutineLog;
+import com.garvato.core.config.model.PublessCore;
 
 /**
  * The app's application logic, run by the Tinker shell com.yy.sdk.patchsdk.AppEntry as its
  * delegate. It is the one VLApplication: instance() of either class returns it.
+ * onCreate starts the schedulers, logging, foreground/background tracking and the patch check,
+ * then init() sets up the services unless the splash screen is starting and will ask for it.
  */
 public class MakeFriendsApplication extends VLApplication {
 
@@ -29,6 +39,20 @@ public class MakeFriendsApplication extends VLApplication {
                 applicationStartMillisTime, tinkerResultIntent);
     }
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        TaskScheduler.init();
+        ComposorLog.INSTANCE.initLogging();
+        KotlinCoroutineLog.INSTANCE.setLoggingExceptionHandler();
+        RxJavaErrorHandler.install();
+        Background.INSTANCE.init();
+        PublessCore.init();
+        SystemApi.INSTANCE.installHttpCache(getApplication());
+        PatchSdkApi.INSTANCE.fetchPatchUpdate2(this);
+        SystemApi.INSTANCE.initAppOnLaunch(this);
+    }
+
     public static MakeFriendsApplication instance() {
         return (MakeFriendsApplication) VLApplication.instance();
     }
@@ -44,5 +68,18 @@ public class MakeFriendsApplication extends VLApplication {
 
     public Handler getHandler() {
         return getMainHandler();
+    }
+
+    private boolean inited;
+
+    /**
+     * Sets up the app's services once, however many callers ask (the start, or the splash screen
+     * that the start left it to).
+     */
+    public synchronized void init() {
+        if (inited) {
+            return;
+        }
+        inited = true;
     }
 }

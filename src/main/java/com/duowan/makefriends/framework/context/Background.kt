@@ -24,6 +24,8 @@ object Background {
         private set
 
     fun init() {
+        // Tracking starts with the app in the background, as when the process starts.
+        inBackground = true
         val activityCallbacks = object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
             override fun onActivityStarted(activity: Activity?) {

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertSame;
 
 import android.util.Log;
 
+import com.duowan.makefriends.framework.slog.logcat.LogcatBinder;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,6 +17,12 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SLogTest {
+
+    @Before
+    public void setUp() {
+        // the app's start binds file logging (and logcat in debug builds); these checks read logcat
+        SLoggerFactory.setBinder(new LogcatBinder());
+    }
 
     private static ShadowLog.LogItem last(String tag) {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);

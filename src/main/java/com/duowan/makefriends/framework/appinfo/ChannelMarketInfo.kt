@@ -1,30 +1,19 @@
 package com.duowan.makefriends.framework.appinfo
 
-import android.content.pm.PackageManager
 import com.duowan.makefriends.framework.context.AppContext
+import com.duowan.makefriends.util.AppMetaDataUtil
 
 /**
- * The market (distribution channel) this build was made for: the CHANNEL meta-data of the
- * application in the manifest.
+ * The distribution channel (market) that the package was built for, from its manifest meta-data.
  */
 object ChannelMarketInfo {
 
-    private var channel: String? = null
-
     @JvmStatic
-    fun getChannel(): String {
-        return channel ?: readChannel().also { channel = it }
-    }
+    fun getChannel(): String = AppMetaDataUtil.getChannel(AppContext.getApplicationContext())
 
     @JvmStatic
     fun getAppMarket(): String = getChannel()
 
     @JvmStatic
     fun market(): String = getChannel()
-
-    private fun readChannel(): String {
-        val context = AppContext.getApplicationContext()
-        val info = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        return info.metaData?.get("CHANNEL")?.toString() ?: ""
-    }
 }

@@ -80,7 +80,7 @@ class RulesDialog: CustomDialog() {
         recyclerView?.layoutManager = LinearLayoutManager(context)
 
         adapter = DiffAdapter(this)
-        adapter?.a(RulesHolder::class.java, RulesBean.diffCallback())
+        adapter?.a(RulesHolder::class.java, RulesBean.getRulesItemResId())
         recyclerView?.adapter = adapter
 
         // Rules fill once, so a view recreated for the same fragment reuses the list instead of

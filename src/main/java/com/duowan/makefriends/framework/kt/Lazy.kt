@@ -35,3 +35,4 @@ private class Lazy<in T, out V>(private val initializer: ((T, KProperty<*>) -> V
         return value as V
     }
 }
+

@@ -54,6 +54,8 @@ public class PushImpl implements LoginCallback.LoginSuccess, LoginCallback.Logou
     @Override
     public void onCreate() {
         Transfer.register(this);
+        // The dispatcher decodes the chat service's push frames once it exists.
+        PushDispatcher.getInstance();
         initYYPush();
     }
 

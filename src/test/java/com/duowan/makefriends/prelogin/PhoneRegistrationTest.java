@@ -14,7 +14,6 @@ import com.yy.android.udbopensdk.UdbServerStandIn;
 import com.yy.android.udbopensdk.entity.SendSmsCode4RegAck;
 import com.yy.android.udbopensdk.parser.UdbProtoParser;
 import com.yy.androidlib.util.notification.NotificationCenter;
-import com.yy.sdk.patchsdk.AppEntry;
 import com.yy.wrapper.UnPackHelper;
 
 import org.json.JSONObject;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -33,7 +31,6 @@ import nativemap.java.ShadowCore;
 import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppEntry.class)
 public class PhoneRegistrationTest implements PreLoginCallback.ICheckRegisterCallback,
         PreLoginCallback.ISmsCodeDownCallback, PreLoginCallback.IRegisterCallback {
 

@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import com.duowan.makefriends.common.provider.login.api.ILogin;
 import com.duowan.makefriends.common.provider.login.callback.LoginCallback;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import com.yy.sdk.patchsdk.AppEntry;
 import com.yy.wrapper.PackHelper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +19,6 @@ import nativemap.java.Core;
 import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppEntry.class)
 public class LoginModelTest implements LoginCallback.LoginSuccess, LoginCallback.LoginFail {
 
     private final List<String> heard = new ArrayList<>();

@@ -6,15 +6,12 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import com.yy.sdk.patchsdk.AppEntry;
 
 import java.util.List;
 
 import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppEntry.class)
 public class AccountManagerTest {
 
     private static AccountInfo account(long uid, String name) {

@@ -12,8 +12,8 @@ import com.duowan.makefriends.framework.image.imp.ImageManagerImp;
 
 /**
  * The app's image loader: {@code Images.with(host).load(url)...into(view)}. Requests follow the
- * lifecycle of the host they are made with. a, from, loader, imageLoader, withView and withFragment
- * are the other names callers use for with.
+ * lifecycle of the host they are made with. a, from, loader, imageLoader, withView, withFragment,
+ * withActivity and the other names callers use for with.
  */
 public final class Images {
 
@@ -61,6 +61,14 @@ public final class Images {
 
     public static IImageManager withFragment(Fragment fragment) {
         return with(fragment);
+    }
+
+    public static IImageManager withFragment(androidx.fragment.app.Fragment fragment) {
+        return with(fragment);
+    }
+
+    public static IImageManager withActivity(Context activity) {
+        return with(activity);
     }
 
     public static IImageManager from(Fragment fragment) {

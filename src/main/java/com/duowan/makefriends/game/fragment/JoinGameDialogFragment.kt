@@ -22,7 +22,7 @@ import com.duowan.makefriends.game.statics.GameStatics
 import com.duowan.makefriends.framework.slog.SLogger
 import com.duowan.makefriends.framework.slog.SLoggerFactory
 import shared.lib.core.common.ui.view.ViewUtils2
-import shared.lib.core.framework.image.ImageLoader
+import com.duowan.makefriends.framework.image.Images
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.viewmodel.ModelProvider
 import kotlin.math.roundToInt
@@ -157,7 +157,7 @@ class JoinGameDialogFragment : DialogFragment()  {
         val gameID = arguments?.getString("gameId")
         when(gameID){
            "flyingknife" ->{
-               ImageLoader.with(this).load(R.drawable.icon_game).transformCircle().into(logoImage)
+               Images.with(this).load(R.drawable.icon_game).transformCircle().into(logoImage)
            }
         }
 

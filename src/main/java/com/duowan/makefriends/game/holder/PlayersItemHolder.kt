@@ -14,7 +14,7 @@ import com.zallanex.diffadapter.DiffAdapter
 import com.zallanex.diffadapter.holder.BaseDiffViewHolder
 
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import shared.base.kit.support.image.ImageLoader
+import com.duowan.makefriends.framework.image.Images
 
 import com.duowan.makefriends.framework.slog.SLoggerFactory
 
@@ -45,10 +45,10 @@ class PlayersItemHolder(itemView: View, val adapter: DiffAdapter) :
         Transfer.getImpl(IPersonal::class.java).getUserInfoCallback(data.player) { userInfo ->
             // Prefer the fragment, then the hosting activity, then the view itself as image load scope
             (adapter.ڦ?.let {
-                ImageLoader.withFragment(it)
+                Images.withFragment(it)
             } ?: findActivity(adapter.mContext)?.let {
-                ImageLoader.withActivity(it)
-            } ?: ImageLoader.withView(itemView))
+                Images.withActivity(it)
+            } ?: Images.withView(itemView))
                 ?.loadPortrait(userInfo?.portrait)
                 ?.placeholder(R.drawable.topic_icon_default_male)
                 ?.transformCircle()

@@ -23,7 +23,7 @@ import com.duowan.makefriends.framework.slog.SLogger
 import app.common.framework.ext.service.getService
 import app.common.framework.ext.widget.svga.SvgaListener
 import app.common.framework.ext.widget.svga.playSvgaAsync
-import app.common.framework.ext.image.ImageLoader
+import com.duowan.makefriends.framework.image.Images
 import support.thread.main.runOnMain
 import com.duowan.makefriends.framework.slog.SLoggerFactory
 
@@ -95,7 +95,7 @@ class GameResultView @JvmOverloads constructor(context: Context, attrs: Attribut
             if (failUid == getService(ILogin::class.java).myUid) {
                 val userInfo = getService(IPersonal::class.java).myUserInfo.value
 
-                ImageLoader.with(attachFragment).loadPortrait(userInfo?.portrait).into(failUserPortrait)
+                Images.with(attachFragment).loadPortrait(userInfo?.portrait).into(failUserPortrait)
                 failView?.visibility = View.GONE
                 failUserName?.visibility = View.GONE
                 failMyselfView?.visibility = View.VISIBLE
@@ -111,7 +111,7 @@ class GameResultView @JvmOverloads constructor(context: Context, attrs: Attribut
                         //请求成功
                         runOnMain {
                             //更新UI
-                            ImageLoader.with(attachFragment).loadPortrait(it.portrait).into(failUserPortrait)
+                            Images.with(attachFragment).loadPortrait(it.portrait).into(failUserPortrait)
                             failUserName?.text = it.nickname
                         }
                     }

@@ -73,7 +73,7 @@ import appbase.common.core.feature.room.tab.model.RoomTabInfo;
 import appbase.common.core.feature.room.list.entity.HotRoomInfo;
 import appbase.common.core.stat.SourceStatistics;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import appbase.common.core.infra.image.ImageLoader;
+import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.viewmodel.ModelProvider;
 import com.duowan.makefriends.framework.util.ToastUtil;
 import appbase.common.core.util.ToastUtil;
@@ -466,7 +466,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
             Transfer.getImpl(IWeb.class).navigateFloatingWebDialog(getActivity(), true, adUrl);
             AdManager.getInstance().reportAdClick(view);
         });
-        ImageLoader.with(this).load(imageUrl).into(adIcon);
+        Images.with(this).load(imageUrl).into(adIcon);
     }
 
     public final void initTitleViews(){

@@ -15,7 +15,7 @@ import androidx.core.view.NestedScrollingChild;
 import androidx.core.view.NestedScrollingChildHelper;
 
 import base.base.core.common.ActivityUtils;
-import base.base.core.support.image.ImageLoader;
+import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.slog.SLog;
 
 /**
@@ -109,14 +109,14 @@ public class ParallaxListView extends ListView implements ScrollTabHolder, Neste
                     // context or this cast throws. Image requests are paused during touch-scroll
                     // and fling and resumed when idle.
                     if (ActivityUtils.isActivityAlive((Activity) view.getContext())) {
-                        ImageLoader.with(view.getContext()).pauseRequests();
+                        Images.with(view.getContext()).pauseRequests();
                     }
 
                     break;
 
                 case OnScrollListener.SCROLL_STATE_IDLE:
                     if (ActivityUtils.isActivityAlive((Activity) view.getContext())) {
-                        ImageLoader.with(view.getContext()).resumeRequests();
+                        Images.with(view.getContext()).resumeRequests();
                     }
 
                     break;

@@ -22,7 +22,7 @@ import com.duowan.xunhuan.R;
 import com.duowan.makefriends.common.StatisticsLogic;
 import base.common.core.util.login.LoginChecker;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import base.common.core.support.image.ImageLoader;
+import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.MakeFriendsApplication;
 
 public class VLNewFriendListViewType implements VLListView.VLListViewType<FriendMessage> {
@@ -125,7 +125,7 @@ public class VLNewFriendListViewType implements VLListView.VLListViewType<Friend
         if (userInfo != null) {
             viewHolder.nickText.setText(userInfo.nickname);
             viewHolder.nobleTagView.requestNoblePrivilege(userInfo.uid);
-            ImageLoader.with(convertView).loadPortrait(userInfo.portrait).placeholder(com.duowan.makefriends.R.drawable.topic_icon_default_male).into(viewHolder.portraitView);
+            Images.with(convertView).loadPortrait(userInfo.portrait).placeholder(com.duowan.makefriends.R.drawable.topic_icon_default_male).into(viewHolder.portraitView);
             if (userInfo.sex == TSex.EFemale) {
                 viewHolder.sexImage.setImageResource(R.drawable.icon_female);
             } else {

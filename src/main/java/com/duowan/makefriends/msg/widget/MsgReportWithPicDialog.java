@@ -18,7 +18,7 @@ import com.duowan.makefriends.common.prersonaldata.IBS2FileUpload;
 import com.duowan.makefriends.common.prersonaldata.data.ImageUploadStatus;
 import com.duowan.makefriends.common.provider.imbridge.Message;
 import com.duowan.makefriends.common.provider.relation.IRelationApi;
-import com.duowan.makefriends.common.ui.dialog.SafeDialogFragment;
+import com.duowan.makefriends.SafeDialogFragment;
 import com.duowan.makefriends.photo.SinglePhotoViewActivity;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.xunhuanroom.protoqueue.XhReportProtoQueue;

@@ -14,7 +14,7 @@ import com.duowan.xunhuan.R;
 
 import app.core.framework.util.DateUtils;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import app.core.framework.service.image.ImageLoader;
+import com.duowan.makefriends.framework.image.Images;
 
 import com.duowan.makefriends.framework.slog.SLog;
 
@@ -55,7 +55,7 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
             viewHolder.genderAgeView.setVisibility(8);
             viewHolder.signatureView.setText(R.string.common_loading);
         } else {
-            ImageLoader.with(view).loadPortrait(userInfo.portrait).placeholder(com.duowan.makefriends.R.drawable.topic_icon_default_male).into(viewHolder.portraitView);
+            Images.with(view).loadPortrait(userInfo.portrait).placeholder(com.duowan.makefriends.R.drawable.topic_icon_default_male).into(viewHolder.portraitView);
             viewHolder.nameView.setText(userInfo.nickname);
             viewHolder.genderAgeView.setVisibility(0);
             // If the user info is present, sex is assumed to be non-null; a null sex throws here.

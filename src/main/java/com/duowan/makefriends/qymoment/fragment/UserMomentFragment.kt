@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.duowan.makefriends.common.prersonaldata.IPersonal
 import com.duowan.makefriends.common.prersonaldata.UserInfo
 import com.duowan.makefriends.common.provider.login.api.ILogin
-import com.duowan.makefriends.common.ui.MakeFriendsFragment
+import com.duowan.makefriends.MakeFriendsFragment
 import com.duowan.makefriends.framework.context.AppContext
 import com.duowan.makefriends.framework.dynamicpic.DynamicPicView
 import com.duowan.makefriends.util.NetworkUtils

@@ -28,7 +28,7 @@ import app.platform.common.module.task.WxSendReq;
 import app.platform.common.module.speech.SpeechEnd;
 import app.platform.common.module.speech.SpeechPlayer;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import app.platform.common.framework.image.ImageLoader;
+import com.duowan.makefriends.framework.image.Images;
 import app.platform.common.framework.toast.ToastUtils;
 import com.duowan.makefriends.MakeFriendsApplication;
 import app.platform.common.anim.effect.EffectFactory;
@@ -357,7 +357,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         if (nightTeaseSettings != null) {
             final View backgroundView = findViewById(R.id.show_lure_layout);
             final Context appContext = MakeFriendsApplication.instance().getApplicationContext();
-            ImageLoader.with(context).asBitmap()
+            Images.with(context).asBitmap()
                     .load(ImageUtils.getResizedUrl(nightTeaseSettings.bgUrl, backgroundView.getWidth(), backgroundView.getHeight()))
                     .getBitmap(new BitmapTarget() {
                         @Override
@@ -368,7 +368,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
                         }
                     });
 
-            ImageLoader.with(context).asBitmap()
+            Images.with(context).asBitmap()
                     .load(ImageUtils.getResizedUrl(nightTeaseSettings.closeIcon, closeView.getWidth(), closeView.getHeight()))
                     .getBitmap(new BitmapTarget() {
                         @Override

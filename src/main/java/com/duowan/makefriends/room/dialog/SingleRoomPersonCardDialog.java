@@ -22,7 +22,7 @@ import com.duowan.makefriends.common.provider.sdkmiddleware.api.IChannel;
 import com.duowan.makefriends.common.provider.xunhuan.data.NobleGrade;
 import com.duowan.makefriends.common.provider.xunhuanroom.api.IIlligalReportApi;
 import com.duowan.makefriends.common.provider.xunhuanroom.api.IRoomRoleApi;
-import com.duowan.makefriends.common.ui.dialog.BaseDialog;
+import com.duowan.makefriends.dialog.BaseDialog;
 import com.duowan.makefriends.common.ui.dialog.SelectDialog;
 import com.duowan.makefriends.common.ui.privilege.AvatarFrameHead;
 import com.duowan.makefriends.gift.GiftModel;
@@ -57,7 +57,7 @@ import lib.core.sdk.common.data.noble.grade.NobleInfo;
 import lib.core.sdk.common.data.role.vip.SuperVipInfo;
 import lib.core.sdk.common.data.room.chat.ChatRoom;
 import lib.core.sdk.support.format.NumberFormatter;
-import lib.core.sdk.support.image.ImageLoader;
+import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import lib.core.sdk.support.tuple.Tuple3;
 import com.duowan.makefriends.framework.viewmodel.ModelProvider;
@@ -434,7 +434,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                     // The crop uses the view's current width and height, so a load made before
                     // layout can give a wrong size; the layout listener reloads once the height
                     // changes.
-                    ImageLoader.with(SingleRoomPersonCardDialog.this).load(imageUri)
+                    Images.with(SingleRoomPersonCardDialog.this).load(imageUri)
                             .widthFitRound(bgView.getWidth(), bgView.getHeight(), getResources().getDimensionPixelOffset(R.dimen.person_card_radius))
                             .into(bgView);
                     // Separators are dimmed only when a custom background image is shown.

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.privilege.AvatarFrameHead;
 import com.duowan.makefriends.framework.log.Log2;
-import com.duowan.makefriends.framework.image.ImageLoader;
-import com.duowan.makefriends.framework.image.ResourceCallback;
+import com.duowan.makefriends.framework.image.Images;
+import com.duowan.makefriends.framework.image.BitmapTarget;
 import com.duowan.makefriends.godrich.model.GodRichModel;
 import com.duowan.makefriends.msg.richtext.DyImageHandler;
 import com.duowan.makefriends.msg.richtext.RichTextData;
@@ -187,13 +187,13 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                             if (item.getType() == Types.TMsgType.EMsgTypeTrueWords.getValue()) {
                                 tag.textContentLayout.setMinimumWidth(context.getResources().getDimensionPixelOffset(R.dimen.chat_msg_true_word_item_min_width));
                                 String url = android.getTop().getDot9imageurl();
-                                ImageLoader.with(context).load(url).setDotNine().into(tag.trueWordsText);
+                                Images.with(context).load(url).setDotNine().into(tag.trueWordsText);
 
                                 url = android.getBottom().getDot9imageurl();
-                                ImageLoader.with(context).load(url).setDotNine().into(tag.textContentLayout);
+                                Images.with(context).load(url).setDotNine().into(tag.textContentLayout);
                             } else {
                                 String url = android.getNormal().getDot9imageurl();
-                                ImageLoader.with(context).load(url).setDotNine().into(tag.contentView);
+                                Images.with(context).load(url).setDotNine().into(tag.contentView);
 
                                 tag.textContentLayout.setBackgroundDrawable(null);
                             }
@@ -331,10 +331,10 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                             // scaled to at most half the screen width and the configured bitmap
                             // height.
                             if (FileUtil.exists(filePath)) {
-                                ImageLoader.with(context)
+                                Images.with(context)
                                         .load(new File(filePath))
                                         .transformSize(maxWidth, maxHeight)
-                                        .getBitmap(new ResourceCallback() {
+                                        .getBitmap(new BitmapTarget() {
                                             @Override
                                             public void onResourceReady(Bitmap bitmap) {
                                                 imageView.setImageBitmap(bitmap);
@@ -352,10 +352,10 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                                             }
                                         });
                             } else {
-                                ImageLoader.with(context)
+                                Images.with(context)
                                         .load(imgUrl)
                                         .transformSize(maxWidth, maxHeight)
-                                        .getBitmap(new ResourceCallback() {
+                                        .getBitmap(new BitmapTarget() {
                                             @Override
                                             public void onResourceReady(Bitmap bitmap) {
                                                 imageView.setImageBitmap(bitmap);

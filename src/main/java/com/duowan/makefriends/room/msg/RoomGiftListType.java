@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsApplication;
-import com.duowan.makefriends.framework.image.ImageLoader;
+import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.gift.GiftModel;
 import com.duowan.makefriends.gift.bean.GiftInfo;
 import com.duowan.makefriends.godrich.model.GodRichModel;
@@ -101,7 +101,7 @@ public class RoomGiftListType implements VLListView.ItemType<RoomGiftMessage> {
         // With no gift info the icon and week-star label are left untouched, so a reused row can
         // still show the previous gift's icon and label.
         if (giftInfo != null) {
-            ImageLoader.with(view)
+            Images.with(view)
                     .load(giftInfo.getIconUrl())
                     .into(giftViewHolder.logoView);
             String giftName = WeekStarModel.Companion.getInstance().hasWeekStarTiledGift(giftInfo.getGiftId());

@@ -59,7 +59,7 @@ import shared.common.kit.module.task.UploadCallback;
 import shared.common.kit.module.task.WxSendReq;
 import shared.common.kit.stat.StatisticsReporter;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import shared.common.kit.base.image.ImageLoader;
+import com.duowan.makefriends.framework.image.Images;
 import shared.common.kit.base.util.MusicFileUtil;
 import com.duowan.makefriends.framework.util.ToastUtil;
 import shared.common.kit.base.util.ToastUtil;
@@ -644,7 +644,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         }
         {
             final View titleView = findViewById(R.id.send_lure_title);
-            ImageLoader.with(context)
+            Images.with(context)
                     .asBitmap()
                     .load(ImageUtils.getResizedUrl(settings.titleIcon, titleView.getWidth(),
                             titleView.getHeight()))
@@ -658,7 +658,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         }
         {
             final View titleView = closeView;
-            ImageLoader.with(context)
+            Images.with(context)
                     .asBitmap()
                     .load(ImageUtils.getResizedUrl(settings.closeIcon, titleView.getWidth(),
                             titleView.getHeight()))

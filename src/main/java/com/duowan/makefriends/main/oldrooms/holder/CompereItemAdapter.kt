@@ -17,7 +17,7 @@ import com.duowan.makefriends.framework.ui.CircleImageView
 import com.duowan.makefriends.person.PersonInfoActivity
 import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.util.Navigator
-import shared.lib.core.framework.image.ImageLoader
+import com.duowan.makefriends.framework.image.Images
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import shared.lib.core.framework.text.TextLengthUtil
 import shared.lib.core.home.compere.model.CompereInfo
@@ -50,7 +50,7 @@ class CompereItemAdapter(private var items: List<CompereInfo>, private var conte
         val topicInfo: CompereDetail? = items[position]?.getDetail()
         val userInfo: UserInfo? = items[position]?.getUserInfo()
         userInfo?.let {
-            ImageLoader.with(context).loadPortrait(it.portrait).placeholder(R.drawable.topic_icon_default_male).into(holder.avatarView)
+            Images.with(context).loadPortrait(it.portrait).placeholder(R.drawable.topic_icon_default_male).into(holder.avatarView)
             // Male users get a blue border and male live icon; every other sex value gets the
             // red/female variant.
             holder.avatarView.setBorderColor(if (it.sex == TSex.EMale) 0xFF3AB1FF.toInt() else 0xFFFF6161.toInt())

@@ -20,7 +20,7 @@ import com.duowan.xunhuan.R
 import com.duowan.makefriends.common.StatisticsLogic
 import lib.common.core.stat.AppStatistics
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import lib.common.core.service.image.ImageLoader
+import com.duowan.makefriends.framework.image.Images
 import com.duowan.makefriends.framework.util.ToastUtil
 import lib.common.core.ui.api.entity.ToastUtil
 import com.duowan.makefriends.MakeFriendsApplication
@@ -69,13 +69,13 @@ class RecommendItemAdapter : RecyclerView.Adapter<RecommendItemAdapter.Recommend
         val tabId = items[position].getTabId()
         holder.title.text = item.getTitle()
         holder.subTitle.text = item.getSubTitle()
-        ImageLoader.with(holder.itemView).load(item.getPictureUrl()).into(holder.picture)
+        Images.with(holder.itemView).load(item.getPictureUrl()).into(holder.picture)
         // Clearing the avatar matters because holders are recycled; without it a card with no user
         // would keep the previous owner's portrait.
         if (info == null) {
             holder.ownerAvatar.setImageResource(0)
         } else {
-            ImageLoader.with(holder.itemView).loadPortrait(info.portrait).placeholder(com.duowan.makefriends.R.drawable.topic_icon_default_male).into(holder.ownerAvatar)
+            Images.with(holder.itemView).loadPortrait(info.portrait).placeholder(com.duowan.makefriends.R.drawable.topic_icon_default_male).into(holder.ownerAvatar)
         }
 
         holder.itemView.setOnClickListener {

@@ -15,7 +15,7 @@ import com.duowan.makefriends.common.provider.app.IAppProvider
 import com.duowan.makefriends.common.provider.gift.GiftNotification
 import com.duowan.makefriends.common.provider.paychat.api.IPayChat
 import com.duowan.makefriends.common.script.setBoldFont
-import com.duowan.makefriends.common.ui.dialog.SafeDialogFragment
+import com.duowan.makefriends.SafeDialogFragment
 import com.duowan.makefriends.framework.kt.getActivity
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView
 import com.duowan.makefriends.util.NetworkUtils
@@ -23,7 +23,7 @@ import com.duowan.makefriends.im.R
 import com.duowan.makefriends.im.msgchat.paychat.data.PayChatDialogData
 import java.util.HashMap
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import base.core.common.support.image.ImageLoader
+import com.duowan.makefriends.framework.image.Images
 import base.core.common.support.toast.ToastUtil
 import base.core.common.support.tip.Toaster
 import com.duowan.makefriends.framework.slog.SLog
@@ -119,7 +119,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
         Transfer.getImpl(IPersonal::class.java).getMyUserInfo().observe(viewLifecycleOwner, Observer<UserInfo> { myUserInfo ->
             myUserInfo?.let { myUser ->
                 val myPortraitUrl = myUser.portrait
-                ImageLoader.with(this@PayChatDialog).load(myPortraitUrl)
+                Images.with(this@PayChatDialog).load(myPortraitUrl)
                         .portraitPlaceholder(myUser.sex == TSex.EMale).into(findViewCached(R.id.user_head_me) as PersonCircleImageView?)
             }
         })
@@ -129,7 +129,7 @@ class PayChatDialog : SafeDialogFragment(), GiftNotification.ChargeSuccessedNoti
         userLiveData.observe(viewLifecycleOwner, Observer<UserInfo> { peerUserInfo ->
             peerUserInfo?.let { peerUser ->
                 val peerPortraitUrl = peerUser.portrait
-                ImageLoader.with(this@PayChatDialog).load(peerPortraitUrl)
+                Images.with(this@PayChatDialog).load(peerPortraitUrl)
                         .portraitPlaceholder(peerUser.sex == TSex.EMale).into(findViewCached(R.id.user_head_peer) as PersonCircleImageView?)
             }
         })

@@ -18,7 +18,7 @@ import java.util.HashMap
 import net.androidex.basedialogfragment.BaseDialogFragment
 import net.androidex.basedialogfragment.showFragment
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import base.core.common.support.image.ImageLoader
+import com.duowan.makefriends.framework.image.Images
 
 /**
  * Dialog whose confirm button reports a click and opens the gift view instead of paying directly.
@@ -67,7 +67,7 @@ class PayChatDialog2 : BaseDialogFragment<PayDialog2Param>() {
         Transfer.getImpl(IPersonal::class.java).getMyUserInfo().observe(viewLifecycleOwner, Observer<UserInfo> { myUserInfo ->
             myUserInfo?.let { myUser ->
                 val myPortraitUrl = myUser.portrait
-                ImageLoader.with(this@PayChatDialog2).load(myPortraitUrl)
+                Images.with(this@PayChatDialog2).load(myPortraitUrl)
                         .portraitPlaceholder(myUser.sex == TSex.EMale).into(headMeView)
             }
         })
@@ -78,7 +78,7 @@ class PayChatDialog2 : BaseDialogFragment<PayDialog2Param>() {
         userLiveData.observe(viewLifecycleOwner, Observer<UserInfo> { peerUserInfo ->
             peerUserInfo?.let { peerUser ->
                 val peerPortraitUrl = peerUser.portrait
-                ImageLoader.with(this@PayChatDialog2).load(peerPortraitUrl)
+                Images.with(this@PayChatDialog2).load(peerPortraitUrl)
                         .portraitPlaceholder(peerUser.sex == TSex.EMale).into(headPeerView)
             }
         })

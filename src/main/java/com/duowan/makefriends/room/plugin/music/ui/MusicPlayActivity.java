@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.provider.app.data.RoomTheme;
 import com.duowan.makefriends.common.ui.recyclerviewbase.BaseRecyclerAdapter;
-import com.duowan.makefriends.common.ui.widget.MFTitle;
+import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.framework.floatview.IFloatingViewBlackMark;
 import com.duowan.makefriends.room.RoomCallbacks;
 import com.duowan.makefriends.room.RoomModel;
@@ -29,7 +29,7 @@ import net.multiadapter.lib.extension.LinearLayoutManagerWrapper;
 
 import lib.common.core.provider.room.music.data.model.SongInfo;
 import lib.common.core.statistics.AppStatistics;
-import lib.common.core.util.image.ImageLoader;
+import com.duowan.makefriends.framework.image.Images;
 
 import com.duowan.makefriends.framework.slog.SLog;
 
@@ -123,7 +123,7 @@ public class MusicPlayActivity extends MakeFriendsActivity implements MusicChann
             // The tag check skips reloading when the same URL is already shown, avoiding repeated
             // image loads on each retry.
             if (updateBackgroundTag(theme.mBgUrl)) {
-                ImageLoader.with(this).load(theme.mBgUrl).placeholder(R.drawable
+                Images.with(this).load(theme.mBgUrl).placeholder(R.drawable
                         .room_default_bg).into(backgroundView);
             }
         } else if (RoomModel.getTemplateType() == 2) {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.duowan.makefriends.common.MessageBox;
-import com.duowan.makefriends.common.ui.dialog.SafeDialogFragment;
+import com.duowan.makefriends.SafeDialogFragment;
 import com.duowan.makefriends.room.plugin.music.MusicLocalModel;
 import com.duowan.makefriends.room.plugin.music.data.MusicPlayData;
 import com.duowan.makefriends.vl.VLActivity;

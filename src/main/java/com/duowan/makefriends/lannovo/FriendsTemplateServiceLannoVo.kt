@@ -7,7 +7,7 @@ import com.duowan.makefriends.common.proto.nano.CommonProto
 import com.duowan.makefriends.common.proto.nano.TemplateProto
 import com.duowan.makefriends.common.lannovo.BaseLannoVo
 import com.duowan.makefriends.framework.kt.await2Proto
-import com.duowan.makefriends.framework.log.Log2
+import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.framework.util.StringUtils
 import java.util.Arrays
 import net.lannovo.annotation.LannoVoClass
@@ -43,7 +43,7 @@ abstract class FriendsTemplateServiceLannoVo : BaseLannoVo() {
     }
 
     protected open fun handleNotification(proto: TemplateProto.Packet) {
-        Log2.info("FriendsTemplateServiceLannoVo", "uri ${proto.uri}")
+        SLog.info("FriendsTemplateServiceLannoVo", "uri ${proto.uri}")
         // No notification uri is handled yet; each one is only logged.
         when (proto.uri) {
         }
@@ -60,7 +60,7 @@ abstract class FriendsTemplateServiceLannoVo : BaseLannoVo() {
 
     // reqGetPhotoListReq
     suspend fun getPhotoList(uid:Long, page:Int, pageSize:Int):DataPair<Int, List<TemplateProto.PhotoInfo>?> {
-        Log2.info("FriendsTemplateServiceLannoVo", "reqGetPhotoListReq $uid")
+        SLog.info("FriendsTemplateServiceLannoVo", "reqGetPhotoListReq $uid")
         val req = TemplateProto.Packet().also {
             it.uri = 3522
             it.getPhotoListReq = TemplateProto.GetPhotoListReq().also {
@@ -77,7 +77,7 @@ abstract class FriendsTemplateServiceLannoVo : BaseLannoVo() {
                 .a().await2Proto<TemplateProto.Packet> {}
         rsp?.getPhotoListRes?.also {
             if (it.result?.code == 0) {
-                Log2.info("FriendsTemplateServiceLannoVo", "reqGetPhotoListReq rsp size " + StringUtils.size(it.photos))
+                SLog.info("FriendsTemplateServiceLannoVo", "reqGetPhotoListReq rsp size " + StringUtils.size(it.photos))
                 // The response array is copied into a new ArrayList, so later changes to the
                 // returned list do not touch the proto.
                 return DataPair(0, ArrayList(Arrays.asList(*it.photos)))
@@ -101,7 +101,7 @@ abstract class FriendsTemplateServiceLannoVo : BaseLannoVo() {
             return if (it.result?.code == 0) {
                 DataPair(0, com.duowan.makefriends.model.template.data.ResultMsg(0, ""))
             } else {
-                Log2.error("FriendsTemplateServiceLannoVo", "reqPublishPhoto res ${it.result?.code} msg ${it.result?.getMessage()}")
+                SLog.error("FriendsTemplateServiceLannoVo", "reqPublishPhoto res ${it.result?.code} msg ${it.result?.getMessage()}")
                 // Every nonzero result gets the same fixed message with code -1 inside ResultMsg,
                 // while the outer pair keeps the server code.
                 DataPair(it.result?.code ?: -1, com.duowan.makefriends.model.template.data.ResultMsg(-1, "相册已达到上限"))
@@ -124,7 +124,7 @@ abstract class FriendsTemplateServiceLannoVo : BaseLannoVo() {
         val rsp = enqueue(req, 3530)
                 .a().await2Proto<TemplateProto.Packet> {}
         rsp?.also {
-            Log2.info("FriendsTemplateServiceLannoVo", "batchDelPhotoList ${it.batchDelPhotoRes?.result?.code}")
+            SLog.info("FriendsTemplateServiceLannoVo", "batchDelPhotoList ${it.batchDelPhotoRes?.result?.code}")
             // Success needs both a batchDelPhotoRes and a result code of 0; a missing response or
             // result yields false.
             return DataHolder(it.batchDelPhotoRes?.result?.code == 0)
@@ -133,7 +133,7 @@ abstract class FriendsTemplateServiceLannoVo : BaseLannoVo() {
 
     // Requests the server tags; the result goes to the given callback
     fun requestServerTag(extInfo :String,type:Int, h1: h<com.duowan.makefriends.model.template.data.ServerTagResult>?){
-        Log2.info("FriendsTemplateServiceLannoVo", "reqServerTag")
+        SLog.info("FriendsTemplateServiceLannoVo", "reqServerTag")
         val req = TemplateProto.Packet().also {
             it.uri = 3535
             it.serverTagReq = TemplateProto.ServerTagReq().also {
@@ -145,12 +145,12 @@ abstract class FriendsTemplateServiceLannoVo : BaseLannoVo() {
         // callers must not wait on it for errors.
         FriendsTemplateServiceLannoVo.instance.enqueueCallback(req, 3536){
             if (it.serverTagRes?.result?.code == 0) {
-                Log2.info("FriendsTemplateServiceLannoVo", "reqServerTag rsp")
+                SLog.info("FriendsTemplateServiceLannoVo", "reqServerTag rsp")
                 val rets = ArrayList<TemplateProto.ServerTag>()
                 rets.addAll(it.serverTagRes.tags.toList())
                 h1?.onProto(com.duowan.makefriends.model.template.data.ServerTagResult(it.serverTagRes.getInfo(),rets))
             }else{
-                Log2.error("FriendsTemplateServiceLannoVo", "reqServerTag res ${it.serverTagRes?.result?.code ?: "null"}")
+                SLog.error("FriendsTemplateServiceLannoVo", "reqServerTag res ${it.serverTagRes?.result?.code ?: "null"}")
             }
         }
     }

@@ -19,7 +19,7 @@ import com.duowan.makefriends.room.contributionlist.RoomContributionEmptyListVie
 import com.duowan.makefriends.room.contributionlist.RoomContributionLabelListViewType;
 import com.duowan.makefriends.room.contributionlist.RoomContributionNormalListViewType;
 import com.duowan.makefriends.room.contributionlist.RoomContributionTodayTopListViewType;
-import com.duowan.makefriends.util.ScreenUtil;
+import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
@@ -142,7 +142,7 @@ public class RoomContributionView extends RelativeLayout implements View.OnClick
                     allBoardView.setVisibility(View.GONE);
                     contributionList.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams params = (LayoutParams) allBoardTitle.getLayoutParams();
-                    params.width = ScreenUtil.getInstance().dpToPx(50);
+                    params.width = DimensionUtil.dp2px(50);
                     allBoardTitle.setCompoundDrawablesWithIntrinsicBounds(null, null,
                             getResources().getDrawable(R.drawable.icon_contribute_allboard_open),null);
                     allBoardTitle.setLayoutParams(params);

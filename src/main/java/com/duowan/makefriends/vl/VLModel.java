@@ -22,11 +22,11 @@ public abstract class VLModel {
     public void onMessage(int messageId, Object data) {
     }
 
-    public VLApplication getApplication() {
+    public static VLApplication getApplication() {
         return VLApplication.instance();
     }
 
-    public Context getApplicationContext() {
+    public static Context getApplicationContext() {
         return VLApplication.getContext();
     }
 }

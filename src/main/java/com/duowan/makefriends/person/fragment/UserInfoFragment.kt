@@ -50,7 +50,7 @@ import com.duowan.makefriends.room.RoomChatActivity
 import com.duowan.makefriends.room.password.RoomPasswordDialog
 import com.duowan.makefriends.util.Navigator
 import com.duowan.makefriends.util.NetworkUtils
-import com.duowan.makefriends.util.ScreenUtil
+
 import com.duowan.makefriends.vl.VLApplication
 import com.duowan.xunhuan.R
 
@@ -262,7 +262,7 @@ class UserInfoFragment : MakeFriendsFragment() {
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         mGvPhoto?.setLayoutManager(linearLayoutManager)
         mConfigRecyclerView(mGvPhoto)
-        val space = ScreenUtil.getInstance().dpToPx(4)
+        val space = DimensionUtil.dp2px(4)
         mGvPhoto?.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect,
                                         view: View,

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.privilege.AvatarFrameHead;
-import com.duowan.makefriends.framework.log.Log2;
+import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.image.ImageLoader;
 import com.duowan.makefriends.framework.image.ResourceCallback;
 import com.duowan.makefriends.godrich.model.GodRichModel;
@@ -38,7 +38,7 @@ import com.duowan.makefriends.room.model.RoomTheme;
 import com.duowan.makefriends.util.FileUtil;
 import com.duowan.makefriends.util.ImageSizes;
 import com.duowan.makefriends.util.PathUtil;
-import com.duowan.makefriends.util.ScreenUtil;
+
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
 import com.duowan.makefriends.framework.util.DimensionUtil;
@@ -324,7 +324,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                                 }
                             });
                             tag.richContentLayout.addView(imageView);
-                            int maxWidth = ScreenUtil.getScreenWidth(context) / 2;
+                            int maxWidth = DimensionUtil.getScreenWidth(context) / 2;
                             int maxHeight = context.getResources().getDimensionPixelOffset(com.duowan.makefriends.R.dimen.fw_bitmap_height);
                             String filePath = PathUtil.getLocalPath(imgUrl);
                             // A locally cached copy is preferred over the remote URL; both are
@@ -376,7 +376,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                     }
                 } catch (Exception e) {
                     isShowRichText = false;
-                    Log2.error("RoomChatListType", "load Bg error", e);
+                    SLog.error("RoomChatListType", "load Bg error", e);
                 }
             }
 

@@ -13,7 +13,7 @@ import com.duowan.makefriends.gift.GiftModel;
 import com.duowan.makefriends.gift.bean.GiftInfo;
 import com.duowan.makefriends.godrich.model.GodRichModel;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
-import com.duowan.makefriends.util.NicknameUtils;
+import com.duowan.makefriends.util.InputLengthUtil;
 import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
@@ -64,7 +64,7 @@ public class RoomGiftListType implements VLListView.ItemType<RoomGiftMessage> {
             if (userInfo != null) {
                 // Stays empty when user info is not yet available, so the row never shows a
                 // previous message's name.
-                receiver = NicknameUtils.truncate(userInfo.nickname, 5);
+                receiver = InputLengthUtil.truncate(userInfo.nickname, 5);
             }
         } else {
             // sent to several receivers: show the "all users" label
@@ -73,7 +73,7 @@ public class RoomGiftListType implements VLListView.ItemType<RoomGiftMessage> {
         // The sender is the message's peer uid; with no user info the name stays empty.
         Types.SPersonBaseInfo userInfo = NativeMapModel.getUserBaseInfo(roomGiftMessage.getPeerUid());
         if (userInfo != null) {
-            sender = NicknameUtils.truncate(userInfo.nickname, 5);
+            sender = InputLengthUtil.truncate(userInfo.nickname, 5);
         }
         giftViewHolder.senderNameView.setText(sender);
         giftViewHolder.receiverNameView.setText(receiver);

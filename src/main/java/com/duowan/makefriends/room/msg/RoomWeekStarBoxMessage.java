@@ -2,7 +2,7 @@ package com.duowan.makefriends.room.msg;
 
 import android.support.annotation.Keep;
 
-import com.duowan.makefriends.framework.log.Log2;
+import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.vl.VLListView;
 
 import nativemap.java.Types;
@@ -61,7 +61,7 @@ public class RoomWeekStarBoxMessage extends RoomMessage {
             jsonObject.put(KEY_GIFT_ID, giftId);
             return jsonObject.toString();
         } catch (JSONException e) {
-            Log2.e("RoomGiftMessage", "getGiftText e,,%s", e.getMessage());
+            SLog.e("RoomGiftMessage", "getGiftText e,,%s", e.getMessage());
         }
         return "";
     }
@@ -84,7 +84,7 @@ public class RoomWeekStarBoxMessage extends RoomMessage {
         } catch (JSONException e) {
             roomMessage = new RoomWeekStarBoxMessage();
             roomMessage.init(data);
-            Log2.e("RoomGiftMessage", "format error  text : %s, error msg:%s ", data.msgText, e.getMessage());
+            SLog.e("RoomGiftMessage", "format error  text : %s, error msg:%s ", data.msgText, e.getMessage());
         }
         return roomMessage;
     }

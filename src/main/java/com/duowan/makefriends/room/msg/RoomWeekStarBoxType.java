@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.duowan.makefriends.util.NicknameUtils;
+import com.duowan.makefriends.util.InputLengthUtil;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
 
@@ -31,12 +31,12 @@ public class RoomWeekStarBoxType implements VLListView.ItemType<RoomWeekStarBoxM
     @Override
     public void onViewUpdate(VLListView vlListView, int i, View view, RoomWeekStarBoxMessage roomWeekStarBoxMessage, Object o) {
         WeekStarBoxViewHolder giftViewHolder = (WeekStarBoxViewHolder) view.getTag();
-        // The shown name is the peer uid's nickname, cut to 5 by NicknameUtils. It stays empty
+        // The shown name is the peer uid's nickname, cut to 5 by InputLengthUtil. It stays empty
         // while user info is not loaded.
         Types.SPersonBaseInfo userInfo = NativeMapModel.getUserBaseInfo(roomWeekStarBoxMessage.getPeerUid());
         String sender = "";
         if(userInfo != null) {
-            sender = NicknameUtils.truncate(userInfo.nickname, 5);
+            sender = InputLengthUtil.truncate(userInfo.nickname, 5);
         }
         giftViewHolder.usernameView.setText(sender);
         // The "" prefix turns the long count into text, so it is not taken as a string resource

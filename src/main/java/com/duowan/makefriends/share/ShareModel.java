@@ -8,12 +8,13 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.GenericLifecycleObserver;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
+import android.support.v4.app.FragmentActivity;
 
 import com.duowan.makefriends.common.JavaScripteProxyCallbacks.OnShareResultCallback;
+import com.duowan.makefriends.common.MFToast;
 import com.duowan.makefriends.common.httputil.HttpProvider;
 import com.duowan.makefriends.common.provider.app.IShareApi;
 import com.duowan.makefriends.common.provider.login.api.ILogin;
@@ -21,24 +22,21 @@ import com.duowan.makefriends.common.provider.xunhuanroom.api.ISmallRoomLogic;
 import com.duowan.makefriends.growninfo.AbstractFtsUserLannoVo;
 import com.duowan.makefriends.statistics.CommonRoomStatics;
 import com.duowan.makefriends.thirdparty.IThirdparty;
+import com.duowan.makefriends.vl.VLBlock;
+import com.duowan.makefriends.vl.VLScheduler;
 import com.duowan.xunhuan.R;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 import com.yy.android.sharesdk.impl.BindInfo;
 import com.yy.android.sharesdk.impl.OnActionResultListener;
 import com.yy.android.sharesdk.impl.TokenInfo;
 
 import java.util.ArrayList;
 
-import lib.qq.ui.ShareError;
-import lib.common.core.ui.ToastUtil;
 import lib.common.core.ui.model.room.info.ChatRoom;
-import lib.common.core.ui.task.ShareTrace;
-import lib.common.core.ui.task.UiCallback;
-import lib.common.core.ui.task.UiDispatcher;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.util.NetworkUtils;
-import lib.share.sdk.model.info.ShareInfo;
 import com.duowan.makefriends.framework.slog.SLog;
 
 @VLModelWrapper
@@ -319,7 +317,7 @@ public class ShareModel extends IThirdparty {
         // If the app is missing, a JS caller is told through the same onShareSuccess entry with
         // code 1 and the not-installed message.
         if (!isWXInstalled()) {
-            ToastUtil.show(context, context.getString(R.string.not_install_weixin));
+            MFToast.showWarningToast(context, context.getString(R.string.not_install_weixin));
             if (mIsJs) {
                 Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weixin));
             }
@@ -328,7 +326,7 @@ public class ShareModel extends IThirdparty {
         // The install check runs before the network check, so a missing app is reported even when
         // there is no network.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, context.getString(R.string.network_not_available));
+            MFToast.showWarningToast(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return ;
         }
@@ -345,8 +343,8 @@ public class ShareModel extends IThirdparty {
         }
         shareInfo.bitmap = thumb;
         shareInfo.url = image_url;
-        // The target URL travels in the text field and the display text is dropped here, so the
-        // WeChat share handler must read the link from shareInfo.text.
+        // The target URL travels in the text field (the display text is the content), so the
+        // WeChat share handler reads the link from shareInfo.text.
         shareInfo.text = targetUrl;//这里复用了text变量
         shareInfo.scene = 0;
 
@@ -380,14 +378,14 @@ public class ShareModel extends IThirdparty {
         mIsJs = isJs;
 
         if (!isWXInstalled()) {
-            ToastUtil.show(context, context.getString(R.string.not_install_weixin));
+            MFToast.showWarningToast(context, context.getString(R.string.not_install_weixin));
             if (mIsJs) {
                 Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weixin));
             }
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, context.getString(R.string.network_not_available));
+            MFToast.showWarningToast(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return ;
         }
@@ -434,14 +432,14 @@ public class ShareModel extends IThirdparty {
 
             // The SDK callback may arrive off the UI thread, so hiding the loading box is posted
             // to the UI dispatcher.
-            UiDispatcher.instance.post(0, 0, new UiCallback() {
+            VLScheduler.instance.schedule(0, 0, new VLBlock() {
                 @Override
-                public void onResult(boolean success) {
+                protected void execute(boolean success) {
                     ShareWXModel.hideLoadingBox();
                 }
             });
 
-            ShareTrace.log("share canceled");
+            SLog.info(TAG, "share canceled");
             shareCancal();
         }
 
@@ -449,11 +447,11 @@ public class ShareModel extends IThirdparty {
         public void onCompleteSuc(TokenInfo tokenInfo, BindInfo bindInfo, String s) {
             SLog.info(TAG, "share success");
             ShareWXModel.setResultListener(null);
-            UiDispatcher.instance.post(0, 0, new UiCallback() {
+            VLScheduler.instance.schedule(0, 0, new VLBlock() {
                 @Override
-                public void onResult(boolean success) {
+                protected void execute(boolean success) {
                     ShareWXModel.hideLoadingBox();
-                    ToastUtil.showSuccess(context, context.getString(R.string.share_success));
+                    MFToast.showOkToast(context, context.getString(R.string.share_success));
                     int missionType;
                     // The mission codes used here are WXFriends 1, WXZone 2 and QQZone 3, and
                     // every other type sends 0.
@@ -514,28 +512,28 @@ public class ShareModel extends IThirdparty {
         public void onFail(final int errorCode) {
             SLog.error(TAG, "share failed, errorcode：%d", errorCode);
             ShareWXModel.setResultListener(null);
-            UiDispatcher.instance.post(0, 0, new UiCallback() {
+            VLScheduler.instance.schedule(0, 0, new VLBlock() {
                 @Override
-                public void onResult(boolean success) {
+                protected void execute(boolean success) {
                     ShareWXModel.hideLoadingBox();
                     // These error codes pick which message is shown: 12 shows the
                     // WeChat-not-installed text, 13 the WeChat-version-too-low text and 33 the
                     // Weibo-not-installed text. Codes 25 and 32 count as a cancel and show no
                     // toast.
                     if (errorCode == 12) {
-                        ToastUtil.show(context, context.getString(R.string.not_install_weixin));
+                        MFToast.showWarningToast(context, context.getString(R.string.not_install_weixin));
                         if (mIsJs) {
                             Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weixin));
                         }
 
                     } else if (errorCode == 13) {
-                        ToastUtil.show(context, context.getString(R.string.weixin_version_too_low));
+                        MFToast.showWarningToast(context, context.getString(R.string.weixin_version_too_low));
                         if (mIsJs) {
                             Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.weixin_version_too_low));
                         }
 
                     } else if (errorCode == 33) {
-                        ToastUtil.show(context, context.getString(R.string.not_install_weibo));
+                        MFToast.showWarningToast(context, context.getString(R.string.not_install_weibo));
                         if (mIsJs) {
                             Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weibo));
                         }
@@ -546,7 +544,7 @@ public class ShareModel extends IThirdparty {
                             Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_cancal));
                         }
                     }else {
-                        ToastUtil.showError(context, context.getString(R.string.share_fail));
+                        MFToast.showErrorToast(context, context.getString(R.string.share_fail));
                         if (mIsJs) {
                             Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_fail));
                         }
@@ -584,14 +582,14 @@ public class ShareModel extends IThirdparty {
         mIsJs = isJs;
 
         if (!isQQInstalled()) {
-            ToastUtil.show(context, context.getString(R.string.not_install_qq));
+            MFToast.showWarningToast(context, context.getString(R.string.not_install_qq));
             if (mIsJs) {
                 Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_qq));
             }
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, context.getString(R.string.network_not_available));
+            MFToast.showWarningToast(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return;
         }
@@ -621,15 +619,15 @@ public class ShareModel extends IThirdparty {
                 @Override
                 public void onCancel() {
                     SLog.info(TAG, "QQFriends share cancel");
-                    ShareTrace.log("QQFriends share canceled");
+                    SLog.info(TAG, "QQFriends share canceled");
                 }
 
                 @Override
                 public void onComplete(Object arg0) {
                     SLog.info(TAG, "QQFriends share success");
-                    ShareTrace.log("QQFriends share success");
+                    SLog.info(TAG, "QQFriends share success");
 
-                    ToastUtil.showSuccess(context, context.getString(R.string.share_success));
+                    MFToast.showOkToast(context, context.getString(R.string.share_success));
                     shareSuccess();
                     ChatRoom room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
                     if( room != null ){
@@ -640,11 +638,11 @@ public class ShareModel extends IThirdparty {
                 }
 
                 @Override
-                public void onError(final ShareError e) {
-                    ToastUtil.showError(context, context.getString(R.string.share_fail));
+                public void onError(final UiError e) {
+                    MFToast.showErrorToast(context, context.getString(R.string.share_fail));
                     if (e != null) {
-                        SLog.info(TAG, "QQFriends share fail error, code：%d, detail：%s, msg：%s", e.code, e.detail, e.msg);
-                        ShareTrace.logError("QQFriends share error, code：%d, detail：%s, msg：%s", e.code, e.detail, e.msg);
+                        SLog.info(TAG, "QQFriends share fail error, code：%d, detail：%s, msg：%s", e.errorCode, e.errorDetail, e.errorMessage);
+                        SLog.error(TAG, "QQFriends share error, code：%d, detail：%s, msg：%s", e.errorCode, e.errorDetail, e.errorMessage);
                     }
                 }
             });
@@ -677,14 +675,14 @@ public class ShareModel extends IThirdparty {
         }) ;
         mIsJs = isJs;
         if (!isQQInstalled()) {
-            ToastUtil.show(context, context.getString(R.string.not_install_qq));
+            MFToast.showWarningToast(context, context.getString(R.string.not_install_qq));
             if (mIsJs) {
                 Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_qq));
             }
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, context.getString(R.string.network_not_available));
+            MFToast.showWarningToast(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return;
         }
@@ -703,13 +701,13 @@ public class ShareModel extends IThirdparty {
             tencent.shareToQZone(fragmentActivity, params, new IUiListener() {
                 @Override
                 public void onCancel() {
-                    ShareTrace.log("share canceled");
+                    SLog.info(TAG, "share canceled");
                 }
 
                 @Override
                 public void onComplete(Object arg0) {
-                    ShareTrace.log("share success");
-                    ToastUtil.showSuccess(context, context.getString(R.string.share_success));
+                    SLog.info(TAG, "share success");
+                    MFToast.showOkToast(context, context.getString(R.string.share_success));
                     // The QQ zone path sends mission 3 and sets the shared flag here directly,
                     // matching what the shared listener does for QQZone.
                     AbstractFtsUserLannoVo.getInstance().sendCompleteMission(3);
@@ -724,11 +722,11 @@ public class ShareModel extends IThirdparty {
                 }
 
                 @Override
-                public void onError(ShareError error) {
-                    ToastUtil.showError(context, context.getString(R.string.share_fail));
+                public void onError(UiError error) {
+                    MFToast.showErrorToast(context, context.getString(R.string.share_fail));
                     if (error != null) {
-                        ShareTrace.logError("QQZone share error, code：%d, detail：%s, msg：%s", error.code, error.detail,
-                                error.msg);
+                        SLog.error(TAG, "QQZone share error, code：%d, detail：%s, msg：%s", error.errorCode, error.errorDetail,
+                                error.errorMessage);
                     }
                 }
             });
@@ -756,14 +754,14 @@ public class ShareModel extends IThirdparty {
         mIsJs = isJs;
 
         if (!isSinaInstalled()) {
-            ToastUtil.show(context, context.getString(R.string.not_install_weibo));
+            MFToast.showWarningToast(context, context.getString(R.string.not_install_weibo));
             if (mIsJs) {
                 Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.not_install_weibo));
             }
             return;
         }
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show(context, context.getString(R.string.network_not_available));
+            MFToast.showWarningToast(context, context.getString(R.string.network_not_available));
             networkNotAvail();
             return;
         }
@@ -783,13 +781,13 @@ public class ShareModel extends IThirdparty {
         }
 
         // The share only goes out if app registration succeeds; otherwise the method returns
-        // without a toast or a JS callback. The 200 passed to post delays the call, as the first
-        // argument of UiDispatcher.post does in this file.
+        // without a toast or a JS callback. The 200 passed to schedule delays the call, as the
+        // first argument of VLScheduler.schedule does in this file.
         if (IThirdparty.registerWBApp()) {
-            UiDispatcher.instance.post(200, 0, new UiCallback() {
+            VLScheduler.instance.schedule(200, 0, new VLBlock() {
 
                 @Override
-                public void onResult(boolean isSuccess) {
+                protected void execute(boolean isSuccess) {
 
                     ShareWBModel.shareToWeibo(activity, shareInfo, new ShareResultListener(ShareType.SinaWB,isFromRoom,topSid,subSid));
                 }

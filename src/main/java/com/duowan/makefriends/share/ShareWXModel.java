@@ -28,7 +28,7 @@ import java.net.URL;
 import java.net.URLConnection;
 
 import com.duowan.makefriends.scheduler.TaskScheduler;
-import base.framework.common.util.ToastUtil;
+import com.duowan.makefriends.framework.util.ToastUtil;
 
 import com.duowan.makefriends.framework.slog.SLog;
 

@@ -12,15 +12,14 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.yy.android.sharesdk.ShareSdk;
+import com.yy.android.sharesdk.entity.OtherConfig;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.model.BaseModel;
-import lib.app.core.login.LoginSource;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import lib.share.core.auth.wechat.AuthRequest;
 import com.duowan.makefriends.framework.slog.SLog;
 
 /**
@@ -39,6 +38,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
     public static IWeiboShareAPI weiboShareAPI;
 
     public static boolean weiboRegistered;
+    public static boolean qqInitSuccess;
 
     public static final String appIdWeXin = "YOUR_WECHAT_APP_ID";
     public static final String appKeyQQ = "YOUR_QQ_APP_ID";
@@ -77,7 +77,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
     public static final Map<Integer, LoginSource> loginSourceMap = new HashMap<>();
 
     @Override
-    public void onAfterCreate() {
+    protected void onAfterCreate() {
         super.onAfterCreate();
         SLog.i("IThirdparty", "onAfterCreate");
         // This must be set before any register* call, because each of them reads context.
@@ -90,6 +90,8 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
         loginSourceMap.put(TYPE_WX, new LoginSource("qq", "wechatU"));
         loginSourceMap.put(TYPE_QQ, new LoginSource("qqU", "yy"));
         loginSourceMap.put(TYPE_SINA, new LoginSource("sina", "weibo"));
+        // The secret provider answers through onSecretCallback once its secrets are ready.
+        Transfer.getImpl(IAppSecret.class);
     }
 
 
@@ -123,10 +125,12 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
             try {
                 ShareSdk.INSTANCE.initKeyInfo(TYPE_QQ, appKeyQQ, Transfer.getImpl(IAppSecret.class).getAppSecret().getQqSecretKey(), "http://www.qq.com", null );
                 tencent = Tencent.createInstance(appKeyQQ, context);
+                qqInitSuccess = true;
             }catch (Exception e) {
                 // On failure tencent is reset to null so the next call tries again instead of
                 // keeping a half-built state.
                 tencent = null;
+                qqInitSuccess = false;
                 SLog.e("IThirdparty", "registerQQApp error:" + e);
             }
         }
@@ -171,7 +175,7 @@ public class IThirdparty extends BaseModel implements IAppSecretCallback{
         }
         if (iwxapi == null) {
             try {
-                AuthRequest authRequest = new AuthRequest();
+                OtherConfig authRequest = new OtherConfig();
                 authRequest.setScope("snsapi_userinfo");
                 authRequest.setState("make_friends");
                 // The scope and state travel with the WeChat key info into ShareSdk for the auth

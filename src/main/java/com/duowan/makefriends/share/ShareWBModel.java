@@ -261,6 +261,13 @@ public class ShareWBModel extends IThirdparty {
         return webpageObject;
     }
 
+    /**
+     * The link as it goes into a Weibo status, where the status text runs on right after it.
+     */
+    public static String formatUrl(String url) {
+        return url == null ? "" : url.trim();
+    }
+
     public static boolean isExistingFile(String path) {
         if (TextUtils.isEmpty(path)) {
             return false;

@@ -39,11 +39,25 @@ public class ShadowCore {
 
     private static final List<Call> calls = new ArrayList<>();
 
+    // im: what the core holds for a getter (the logged-in state, one's uid ...), set by a test that
+    // plays the core's state: the bytes the getter decodes, instead of the empty answer.
+    private static final java.util.Map<Integer, byte[]> held = new java.util.HashMap<>();
+
+    public static void hold(int dispatchId, byte[] answer) {
+        synchronized (calls) {
+            held.put(dispatchId, Arrays.copyOf(answer, EMPTY_ANSWER_SIZE));
+        }
+    }
+
     @Implementation
     protected static byte[] callNative(int dispatchId, byte[] data) {
         synchronized (calls) {
             // PackHelper reuses one buffer for every call, so the bytes are copied as they are now.
             calls.add(new Call(dispatchId, data == null ? null : Arrays.copyOf(data, data.length)));
+            byte[] answer = held.get(dispatchId);
+            if (answer != null) {
+                return Arrays.copyOf(answer, answer.length);
+            }
         }
         return new byte[EMPTY_ANSWER_SIZE];
     }
@@ -71,6 +85,7 @@ public class ShadowCore {
     public static void reset() {
         synchronized (calls) {
             calls.clear();
+            held.clear();
         }
     }
 }

@@ -18,6 +18,23 @@ public class BasicFileUtils {
         return new File(dir, md5(url)).getPath();
     }
 
+    /**
+     * The local file a picture reference points at: a plain or file:// path gives the path; a web
+     * address gives null, since it is not on this device.
+     */
+    public static String getLocalPath(String path) {
+        if (path == null) {
+            return null;
+        }
+        if (path.startsWith("file://")) {
+            return path.substring("file://".length());
+        }
+        if (path.startsWith("http://") || path.startsWith("https://")) {
+            return null;
+        }
+        return path;
+    }
+
     private static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());

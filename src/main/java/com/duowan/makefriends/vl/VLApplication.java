@@ -84,8 +84,9 @@ public class VLApplication extends PatchApplicationLike {
         return httpClient;
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
+    /** The activity last resumed, null when none is shown or it is not one of the VL screens. */
+    public VLActivity getCurrentActivity() {
+        return currentActivity instanceof VLActivity ? (VLActivity) currentActivity : null;
     }
 
     /** Finishes every activity of the app except the given one (which may be null). */

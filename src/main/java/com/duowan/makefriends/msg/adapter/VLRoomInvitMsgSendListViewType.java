@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
-import com.duowan.makefriends.common.provider.im.msg.ImMessage;
+import com.duowan.makefriends.msg.bean.ImMessage;
 import com.duowan.makefriends.msg.bean.ChatMessages;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.xunhuan.R;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.duowan.makefriends.common.LoadingTipBox;
 import com.duowan.makefriends.common.prersonaldata.IBS2FileUpload;
 import com.duowan.makefriends.common.prersonaldata.data.ImageUploadStatus;
-import com.duowan.makefriends.common.provider.imbridge.Message;
+import com.duowan.makefriends.msg.bean.Message;
 import com.duowan.makefriends.common.provider.relation.IRelationApi;
 import com.duowan.makefriends.SafeDialogFragment;
 import com.duowan.makefriends.photo.SinglePhotoViewActivity;

@@ -1,0 +1,51 @@
+package com.duowan.makefriends.msg.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.duowan.makefriends.common.TimeUtil;
+import com.duowan.makefriends.msg.bean.ImMessage;
+import com.duowan.makefriends.msg.bean.Message;
+import com.duowan.makefriends.vl.VLListView;
+import com.duowan.xunhuan.R;
+
+/**
+ * Base of the rows of messages sent by the user: the send time (when the message shows it), the
+ * kind's own content view, and a failure mark for a message that did not go out.
+ */
+public abstract class VLChatMsgSendBaseListViewType implements VLListView.VLListViewType<ImMessage> {
+
+    public static class ViewHolder {
+        public TextView time;
+        public ImageView failed;
+        public ViewGroup content;
+    }
+
+    public abstract View getContentView(LayoutInflater layoutInflater);
+
+    public abstract void updateContentView(ImMessage msg, View convertView, ViewHolder holder);
+
+    @Override
+    public View onViewCreate(VLListView listView, int position, LayoutInflater inflater, ImMessage data, Object tag) {
+        View view = inflater.inflate(R.layout.item_msg_send, null);
+        ViewHolder holder = new ViewHolder();
+        holder.time = (TextView) view.findViewById(R.id.tv_msg_time);
+        holder.failed = (ImageView) view.findViewById(R.id.iv_msg_failed);
+        holder.content = (ViewGroup) view.findViewById(R.id.fl_msg_content);
+        holder.content.addView(getContentView(inflater));
+        view.setTag(holder);
+        return view;
+    }
+
+    @Override
+    public void onViewUpdate(VLListView listView, int position, View view, ImMessage msg, Object tag) {
+        ViewHolder holder = (ViewHolder) view.getTag();
+        holder.time.setVisibility(msg.isShowTime() ? View.VISIBLE : View.GONE);
+        holder.time.setText(TimeUtil.formatRelativeWithTime(msg.getSendTime()));
+        holder.failed.setVisibility(msg.getStatus() == Message.MsgStatus.OUTGOING_FAILED ? View.VISIBLE : View.GONE);
+        updateContentView(msg, view, holder);
+    }
+}

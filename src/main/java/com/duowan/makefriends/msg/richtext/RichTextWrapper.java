@@ -1,0 +1,41 @@
+package com.duowan.makefriends.msg.richtext;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.util.SparseArray;
+
+import com.duowan.makefriends.framework.slog.SLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows text in a RichTextView after the added resolvers have put their spans in (emoticons,
+ * inline pictures).
+ */
+public class RichTextWrapper {
+
+    private final RichTextView view;
+    private final List<Resolver> resolvers = new ArrayList<>();
+    private final SparseArray<Object> cache = new SparseArray<>();
+
+    public RichTextWrapper(RichTextView view) {
+        this.view = view;
+    }
+
+    public void addResolver(Class<? extends Resolver> resolverClass) {
+        try {
+            resolvers.add(resolverClass.newInstance());
+        } catch (InstantiationException | IllegalAccessException e) {
+            SLog.error("RichTextWrapper", "cannot create resolver %s", resolverClass.getName());
+        }
+    }
+
+    public void setText(CharSequence text) {
+        Spannable spannable = new SpannableString(text == null ? "" : text);
+        for (Resolver resolver : resolvers) {
+            resolver.resolve(view, spannable, cache, null);
+        }
+        view.setText(spannable);
+    }
+}

@@ -1,5 +1,7 @@
 package com.duowan.makefriends.msg.model;
 
+import com.duowan.makefriends.common.provider.relationship.IRelationship;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.msg.notification.RelationCallback;
 import com.duowan.makefriends.msg.repository.Black;
 import com.duowan.makefriends.msg.repository.FollowedUid;
@@ -12,22 +14,28 @@ import com.yy.androidlib.util.notification.NotificationCenter;
 
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import nativemap.java.NativeMapModel;
+import nativemap.java.callback.NativeMapModelCallback;
 
 /**
  * The user's relations as the local store holds them: friends, the black list and the users
- * followed. The store reports them after login (RelationRepositoryCallback); follow and unfollow go
- * to the server and into the store.
+ * followed. The store reports them after login (RelationRepositoryCallback); a follow or unfollow
+ * goes to the server, and its answer goes into the store and out through IRelationship.
  */
-public class RelationModel extends VLModel implements RelationCallback.RelationRepositoryCallback {
+public class RelationModel extends VLModel implements RelationCallback.RelationRepositoryCallback,
+        NativeMapModelCallback.AddFollowNotificationCallback, NativeMapModelCallback.CancelFollowNotificationCallback {
 
     private final Map<Long, Friend> friends = new HashMap<>();
     private final Map<Long, Black> blacks = new HashMap<>();
     private final Set<Long> follows = new HashSet<>();
+    /** The users whose follow / unfollow waits for the server's answer, oldest first. */
+    private final LinkedList<Long> pendingFollows = new LinkedList<>();
+    private final LinkedList<Long> pendingUnfollows = new LinkedList<>();
 
     @Override
     protected void onCreate() {
@@ -46,20 +54,51 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
         return follows.contains(uid);
     }
 
+    /** Asks the server; the answer (onAddFollowNotification) records it and tells IRelationship. */
     public void follow(long uid) {
         synchronized (this) {
-            follows.add(uid);
+            pendingFollows.add(uid);
         }
         NativeMapModel.addFollowRequest(uid);
-        RepositoryManager.getInstance().followUid(uid);
     }
 
     public void cancelFollow(long uid) {
         synchronized (this) {
-            follows.remove(uid);
+            pendingUnfollows.add(uid);
         }
         NativeMapModel.cancelFollowRequest(uid);
+    }
+
+    @Override
+    public void onAddFollowNotification(boolean complete) {
+        Long uid;
+        synchronized (this) {
+            uid = pendingFollows.poll();
+            if (uid == null) {
+                return;
+            }
+            if (complete) {
+                follows.add(uid);
+            }
+        }
+        if (complete) {
+            RepositoryManager.getInstance().followUid(uid);
+        }
+        Transfer.getImpl(IRelationship.class).notifyFollow(uid, complete);
+    }
+
+    @Override
+    public void onCancelFollowNotification() {
+        Long uid;
+        synchronized (this) {
+            uid = pendingUnfollows.poll();
+            if (uid == null) {
+                return;
+            }
+            follows.remove(uid);
+        }
         RepositoryManager.getInstance().removeRelation(uid);
+        Transfer.getImpl(IRelationship.class).notifyFollow(uid, false);
     }
 
     @Override

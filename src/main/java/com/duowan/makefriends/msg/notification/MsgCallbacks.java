@@ -1,6 +1,7 @@
 package com.duowan.makefriends.msg.notification;
 
 import com.duowan.makefriends.msg.bean.ImMessage;
+import com.duowan.makefriends.msg.repository.CallFansMessage;
 import com.duowan.makefriends.msg.repository.FeedMessage;
 import com.duowan.makefriends.msg.repository.ImSession;
 
@@ -79,6 +80,11 @@ public interface MsgCallbacks {
 
     interface FriendFeedNotification {
         void onFriendFeedNotice(boolean haveFriendFeed);
+    }
+
+    /** A followed user calls their fans into a room. */
+    interface CallFansCallback {
+        void onCallFans(CallFansMessage message);
     }
 
     interface WebActivityFinishNotification {

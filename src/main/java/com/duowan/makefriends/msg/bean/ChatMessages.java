@@ -1,6 +1,9 @@
 package com.duowan.makefriends.msg.bean;
 
 import com.duowan.makefriends.framework.slog.SLog;
+import com.duowan.makefriends.msg.adapter.VLChatMsgSysNoticeType;
+import com.duowan.makefriends.msg.adapter.VLChatMsgSysSuggestionType;
+import com.duowan.makefriends.vl.VLListView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -99,6 +102,11 @@ public class ChatMessages {
         public void parse(JSONObject json) {
             noticeType = data(json).optInt("noticeType");
         }
+
+        @Override
+        public Class<? extends VLListView.VLListViewType> getListViewType() {
+            return VLChatMsgSysNoticeType.class;
+        }
     }
 
     /** A suggestion row: suggestType 1 asks to befriend the peer. */
@@ -114,8 +122,9 @@ public class ChatMessages {
             return suggestType;
         }
 
-        public void setSuggestType(int suggestType) {
-            this.suggestType = suggestType;
+        @Override
+        public Class<? extends VLListView.VLListViewType> getListViewType() {
+            return VLChatMsgSysSuggestionType.class;
         }
     }
 

@@ -12,11 +12,11 @@ public class MainRankUser {
     public Types.SBoardUserInfo boardUserInfo;
 
     /**
-     * Never returns null: an empty string is returned when baseInfo is null or its c field is
+     * Never returns null: an empty string is returned when baseInfo is null or its portrait is
      * empty.
      */
     public String portrait() {
-        if (baseInfo == null || TextUtils.isEmpty(baseInfo.c)) return "";
-        return baseInfo.c;
+        if (baseInfo == null || TextUtils.isEmpty(baseInfo.portrait)) return "";
+        return baseInfo.portrait;
     }
 }

@@ -12,12 +12,12 @@ public class RankUser {
     public Types.SRecommandRoomUserInfo roomUserInfo;
 
     public String portrait() {
-        // Returns owner.c unchecked, so this can still be null or empty when owner exists.
-        return owner != null ? owner.c : "";
+        // Returns owner.portrait unchecked, so this can still be null or empty when owner exists.
+        return owner != null ? owner.portrait : "";
     }
 
     public String nickname() {
-        // Never null: it falls back to an empty string when owner is null or its b field is empty.
-        return owner != null && !TextUtils.isEmpty(owner.b) ? owner.b : "";
+        // Never null: it falls back to an empty string when owner is null or its nickname is empty.
+        return owner != null && !TextUtils.isEmpty(owner.nickname) ? owner.nickname : "";
     }
 }

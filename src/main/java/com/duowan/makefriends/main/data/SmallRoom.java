@@ -26,11 +26,11 @@ public class SmallRoom {
         return room == null || TextUtils.isEmpty(room.templateImg) ? "" : room.templateImg;
     }
     public String logo() {
-        // Unlike the other helpers, this returns ownerInfo.c unchecked, so it may still be null.
-        return ownerInfo != null ? ownerInfo.c : "";
+        // Unlike the other helpers, this returns ownerInfo.portrait unchecked, so it may still be null.
+        return ownerInfo != null ? ownerInfo.portrait : "";
     }
     public String nickname() {
-        return ownerInfo == null || TextUtils.isEmpty(ownerInfo.b)? "":ownerInfo.b;
+        return ownerInfo == null || TextUtils.isEmpty(ownerInfo.nickname)? "":ownerInfo.nickname;
     }
     /**
      * False when room or its owner info is missing, so unknown counts as offline.

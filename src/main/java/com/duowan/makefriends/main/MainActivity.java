@@ -1,0 +1,149 @@
+package com.duowan.makefriends.main;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.duowan.makefriends.MakeFriendsActivity;
+import com.duowan.makefriends.events.Main_OnTabChanged_EventArgs;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.framework.slog.SLog;
+import com.duowan.makefriends.main.widget.SwipeControllableViewPager;
+import com.duowan.xunhuan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: the tab pages (rooms, discover, topics, moments) over a tab bar. Selecting a
+ * page announces Main_OnTabChanged_EventArgs with its tab index; selecting the rooms tab tells the
+ * rooms page (SelectHotTabCallback), tapping it again while shown scrolls it up (DoubleTapCallBack).
+ */
+public class MainActivity extends MakeFriendsActivity {
+
+    private static final String TAG = "MainActivity";
+
+    public static final int TAB_ROOMS = 0;
+    public static final int TAB_FIND = 1;
+    public static final int TAB_TOPIC = 2;
+    public static final int TAB_MOMENT = 3;
+
+    /**
+     * The page of each tab, by class name: a page whose class is not in the app leaves its tab
+     * out of the bar.
+     */
+    static final String[] TAB_PAGES = {
+            "com.duowan.makefriends.main.fragment.NewRoomsFragment",
+            "com.duowan.makefriends.main.fragment.FindFragment",
+            "com.duowan.makefriends.main.fragment.TopicFragment",
+            "com.duowan.makefriends.qymoment.MomentFragment",
+    };
+
+    private static final int[] TAB_BUTTONS = {
+            R.id.main_tab_rooms, R.id.main_tab_find, R.id.main_tab_topic, R.id.main_tab_moment,
+    };
+
+    /** The tab index of each pager position. */
+    private final List<Integer> tabs = new ArrayList<>();
+    private SwipeControllableViewPager pager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main_activity);
+
+        for (int tab = 0; tab < TAB_PAGES.length; tab++) {
+            View button = findViewById(TAB_BUTTONS[tab]);
+            if (pageClass(tab) == null) {
+                button.setVisibility(View.GONE);
+                continue;
+            }
+            tabs.add(tab);
+            final int clicked = tab;
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onTabClick(clicked);
+                }
+            });
+        }
+
+        pager = (SwipeControllableViewPager) findViewById(R.id.main_pager);
+        pager.setSwipeEnabled(false);
+        // Every page stays alive while the others are shown.
+        pager.setOffscreenPageLimit(Math.max(1, tabs.size() - 1));
+        pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                onTabSelected(tabs.get(position));
+            }
+        });
+        if (!tabs.isEmpty()) {
+            onTabSelected(tabs.get(0));
+        }
+    }
+
+    /** The tab shown, or -1 when no page is in the app. */
+    public int getCurrentTab() {
+        return tabs.isEmpty() ? -1 : tabs.get(pager.getCurrentItem());
+    }
+
+    /** Shows the page of the tab; a tab without a page is ignored. */
+    public void selectTab(int tab) {
+        int position = tabs.indexOf(tab);
+        if (position >= 0) {
+            pager.setCurrentItem(position, false);
+        }
+    }
+
+    private void onTabClick(int tab) {
+        if (tab == getCurrentTab()) {
+            if (tab == TAB_ROOMS) {
+                Transfer.getObserver(Callbacks.DoubleTapCallBack.class).onDoubleTapCallBack();
+            }
+            return;
+        }
+        selectTab(tab);
+    }
+
+    private void onTabSelected(int tab) {
+        SLog.info(TAG, "tab selected: %d", tab);
+        for (int i = 0; i < TAB_BUTTONS.length; i++) {
+            findViewById(TAB_BUTTONS[i]).setSelected(i == tab);
+        }
+        Transfer.getObserver(Callbacks.MainTabChangedCallback.class).onMainTabChanged(new Main_OnTabChanged_EventArgs(tab));
+        if (tab == TAB_ROOMS) {
+            Transfer.getObserver(Callbacks.SelectHotTabCallback.class).onSelectHotTabCallback();
+        }
+    }
+
+    private static Class<?> pageClass(int tab) {
+        try {
+            Class<?> page = Class.forName(TAB_PAGES[tab]);
+            return Fragment.class.isAssignableFrom(page) ? page : null;
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
+    }
+
+    private class TabPagerAdapter extends FragmentPagerAdapter {
+
+        TabPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return Fragment.instantiate(MainActivity.this, TAB_PAGES[tabs.get(position)]);
+        }
+
+        @Override
+        public int getCount() {
+            return tabs.size();
+        }
+    }
+}

@@ -74,8 +74,19 @@ public class VLApplication extends PatchApplicationLike {
     }
 
     /** The activity last resumed, null when none is shown. */
-    public Activity getCurrentActivity() {
-        return currentActivity;
+    private VLHttpClient httpClient;
+
+    /** The file downloader of the VL screens (the update checker's APK download). */
+    public synchronized VLHttpClient getHttpClient() {
+        if (httpClient == null) {
+            httpClient = new VLHttpClient();
+        }
+        return httpClient;
+    }
+
+    /** The activity last resumed, null when none is shown or it is not one of the VL screens. */
+    public VLActivity getCurrentActivity() {
+        return currentActivity instanceof VLActivity ? (VLActivity) currentActivity : null;
     }
 
     /** Finishes every activity of the app except the given one (which may be null). */

@@ -31,7 +31,7 @@ public class VLApplication extends PatchApplicationLike {
     private final VLModelManager modelManager = new VLModelManager();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Activity> activities = new ArrayList<>();
-    private Activity currentActivity;
+    private VLActivity currentActivity;
 
     public VLApplication(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                          long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
@@ -84,7 +84,7 @@ public class VLApplication extends PatchApplicationLike {
         return httpClient;
     }
 
-    public Activity getCurrentActivity() {
+    public VLActivity getCurrentActivity() {
         return currentActivity;
     }
 
@@ -150,7 +150,9 @@ public class VLApplication extends PatchApplicationLike {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            currentActivity = activity;
+            if (activity instanceof VLActivity) {
+                currentActivity = (VLActivity) activity;
+            }
         }
 
         @Override

@@ -344,7 +344,7 @@ public class HistoryDialog extends BaseMvpPopupFragment<IRoomHistoryView> implem
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            bindItem((ViewHolderAdapter.ViewHolder) holder, position);
+            bindItemView((ViewHolderAdapter.ViewHolder) holder, position);
         }
 
         @Override
@@ -362,7 +362,7 @@ public class HistoryDialog extends BaseMvpPopupFragment<IRoomHistoryView> implem
         }
 
         @Override
-        public void bindItem(ViewHolder vh, int position) {
+        public void bindItemView(ViewHolder vh, int position) {
             SmallRoom room = (SmallRoom) getItem(position);
             PersonCircleImageView portraitView = (PersonCircleImageView) vh.getView(R.id.portrait);
             TextView nameView = (TextView) vh.getView(R.id.room_name);
@@ -389,7 +389,7 @@ public class HistoryDialog extends BaseMvpPopupFragment<IRoomHistoryView> implem
         public void bindItemPayloads(@NonNull ViewHolderAdapter.ViewHolder vh, int position, @NonNull List<Object> payLoads) {
             // An empty payload list means a full rebind was requested.
             if (payLoads.isEmpty()) {
-                bindItem((ViewHolderAdapter.ViewHolder) vh, position);
+                bindItemView((ViewHolderAdapter.ViewHolder) vh, position);
             } else {
                 // Only the first payload is read, and it is expected to be the Bundle built by
                 // getChangePayload.

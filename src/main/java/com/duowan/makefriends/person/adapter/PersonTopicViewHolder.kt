@@ -15,15 +15,15 @@ class PersonTopicViewHolder protected constructor() : ViewHolderAdapter<PersonTo
 
     }
 
-    override fun onCreateItemView(inflater: LayoutInflater, viewGroup: ViewGroup, viewType: Int): View {
+    override fun createItemView(inflater: LayoutInflater, viewGroup: ViewGroup, viewType: Int): View {
         return inflater.inflate(R.layout.person_info_item_topic, viewGroup, false)
     }
 
     /**
      * Looks up the image view and the item, but binds nothing to the row yet.
      */
-    override fun onBindItemView(holder: ViewHolderAdapter.ViewHolder, position: Int) {
-        val view = holder.findViewById<ImageView>(R.id.img_topic)
+    override fun bindItemView(holder: ViewHolderAdapter.ViewHolder, position: Int) {
+        val view = holder.getView<ImageView>(R.id.img_topic)
         val data: ItemData? = getItem(position)
     }
 }

@@ -123,7 +123,7 @@ class PersonInfoTopicFragment : MakeFriendsFragment(), FooterCallback {
                         // does not.
                         footerData.showTip = (it.size >= showMaxMoodCount)
                         dataList.add(footerData)
-                        adapter?.updateDatas(dataList)
+                        adapter?.setData(dataList)
                         emptyLayout?.visibility = View.GONE
                         emptyView?.visibility = View.GONE
                         recyclerView?.visibility = View.VISIBLE
@@ -139,9 +139,9 @@ class PersonInfoTopicFragment : MakeFriendsFragment(), FooterCallback {
         recyclerView?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         adapter = BaseRecyclerAdapter(context)
         adapter?.run {
-            register(PersonInfoTopicViewHolder::class.java, R.layout.person_info_topic_list_item_topic)
-            register(PersonInfoVoteViewHolder::class.java, R.layout.person_info_topic_list_item_vote)
-            register(PersonInfoFooterViewHolder::class.java, R.layout.person_info_topic_list_footer_view)
+            registerHolder(PersonInfoTopicViewHolder::class.java, R.layout.person_info_topic_list_item_topic)
+            registerHolder(PersonInfoVoteViewHolder::class.java, R.layout.person_info_topic_list_item_vote)
+            registerHolder(PersonInfoFooterViewHolder::class.java, R.layout.person_info_topic_list_footer_view)
         }
         recyclerView?.adapter = adapter
     }

@@ -25,7 +25,7 @@ import com.duowan.xunhuan.R;
 
 import java.util.List;
 
-import net.multiadapter.lib.extension.LinearLayoutManagerWrapper;
+import com.duowan.makefriends.framework.ui.widget.recyclerview.LinearLayoutManagerWrapper;
 
 import lib.common.core.provider.room.music.data.model.SongInfo;
 import lib.common.core.statistics.AppStatistics;

@@ -189,7 +189,7 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
         NetworkUtils.isNetworkAvailable()
     }
 
-    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.main_moment_fragment, container, false)
         rootView = root
         initViews(root)

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.duowan.makefriends.SafeDialogFragment;
 import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.godrich.model.GodRichModel;
-import com.duowan.makefriends.room.widget.circledavatarimage.CircledAvatarImageView;
+import com.duowan.makefriends.framework.ui.widget.CircledAvatarImageView;
 import com.duowan.makefriends.util.Image;
 import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.makefriends.vl.VLApplication;

@@ -41,7 +41,7 @@ import com.duowan.makefriends.main.holder.HomeRoomHolder;
 import com.duowan.makefriends.main.newRooms.ParallaxHeaderViewPager;
 import com.duowan.makefriends.main.newRooms.ParallaxPagerAdapter;
 import com.duowan.makefriends.main.viewmodel.HomeRoomListViewModel;
-import com.duowan.makefriends.main.widget.AutoScrollViewPager;
+import com.duowan.makefriends.framework.ui.widget.viewpager.AutoScrollViewPager;
 import com.duowan.makefriends.main.widget.BannerPagerAdapter;
 import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.room.widget.MarqueeTextView;

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.duowan.makefriends.common.provider.home.api.IHomeRoomTabApi;
 import com.duowan.makefriends.framework.ui.tabstrip.PagerSlidingTabStrip;
-import com.duowan.makefriends.main.widget.AutoScrollViewPager;
+import com.duowan.makefriends.framework.ui.widget.viewpager.AutoScrollViewPager;
 import com.duowan.makefriends.room.widget.MarqueeTextView;
 import com.duowan.xunhuan.R;
 import com.zallanex.diffadapter.DiffAdapter;

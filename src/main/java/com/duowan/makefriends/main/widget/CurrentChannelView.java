@@ -140,13 +140,13 @@ public class CurrentChannelView extends FrameLayout {
 
   public void startLogoAnimation() {
     if (logoView != null) {
-      logoView.startAnimating();
+      logoView.startRipple();
     }
   }
 
   public void stopLogoAnimation() {
     if (logoView != null) {
-      logoView.stopAnimating();
+      logoView.stopRipple();
     }
   }
 }

@@ -14,7 +14,7 @@ import com.duowan.makefriends.common.provider.login.api.ILogin
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLoggerFactory
 import com.duowan.makefriends.framework.ui.widget.CircleProgressView
-import com.duowan.makefriends.framework.ui.widget.CountDownTimer
+import android.os.CountDownTimer
 import com.duowan.makefriends.framework.util.ToastUtil
 import com.duowan.makefriends.framework.viewmodel.ModelProvider
 import com.duowan.makefriends.singroom.BaseSingingFragment

@@ -5,7 +5,7 @@ import com.duowan.makefriends.common.prersonaldata.UserInfo
 import com.duowan.makefriends.common.protocol.nano.XhSingerGame
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLoggerFactory
-import com.duowan.makefriends.framework.ui.widget.CountDownTimer
+import android.os.CountDownTimer
 import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.framework.util.ToastUtil
 import com.duowan.makefriends.framework.viewmodel.BaseViewModel

@@ -31,7 +31,7 @@ public class VLApplication extends PatchApplicationLike {
     private final VLModelManager modelManager = new VLModelManager();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final List<Activity> activities = new ArrayList<>();
-    private VLActivity currentActivity;
+    private Activity currentActivity;
 
     public VLApplication(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
                          long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
@@ -84,8 +84,9 @@ public class VLApplication extends PatchApplicationLike {
         return httpClient;
     }
 
+    /** The activity last resumed, null when none is shown or it is not one of the VL screens. */
     public VLActivity getCurrentActivity() {
-        return currentActivity;
+        return currentActivity instanceof VLActivity ? (VLActivity) currentActivity : null;
     }
 
     /** Finishes every activity of the app except the given one (which may be null). */
@@ -150,9 +151,7 @@ public class VLApplication extends PatchApplicationLike {
 
         @Override
         public void onActivityResumed(Activity activity) {
-            if (activity instanceof VLActivity) {
-                currentActivity = (VLActivity) activity;
-            }
+            currentActivity = activity;
         }
 
         @Override

@@ -54,4 +54,15 @@ public class SmallRoomBillboardModel {
         Core.callNative(315, out.a());
     }
 
+
+    // room: the gifts a user gave lately in the current room; the answer comes back as context
+    // event 60 (SendQueryUserRoomGiftHistoryReqCallback).
+    public static void sendQueryUserRoomGiftHistoryReq(Types.TTimeType timeType, long uid, SmallRoomBillboardModelCallback.SendQueryUserRoomGiftHistoryReqCallback callback) {
+        int sequence = Core.addCallback(callback);
+        PackHelper out = new PackHelper();
+        out.a(sequence);
+        out.a(timeType.getValue());
+        out.b(uid);
+        Core.callNative(316, out.a());
+    }
 }

@@ -368,7 +368,7 @@ public class XunHunStatistics {
      * Overwrites the shared session id; both entry reports call this before writing it.
      */
     public static void updateSessionId(){
-        sessionId = ServerTime.a.a();
+        sessionId = ServerTime.instance.getServerTime();
     }
 
     /**
@@ -395,7 +395,7 @@ public class XunHunStatistics {
             jsonObject.put("room_id", roomModel.getCurrentChatRoom().roomId.vid);
             jsonObject.put("source", source);
             jsonObject.put("room_name", roomModel.getCurrentChatRoom().name);
-            jsonObject.put("room_time", ServerTime.a.a());
+            jsonObject.put("room_time", ServerTime.instance.getServerTime());
             jsonObject.put("shower_id", roomModel.getCurrentChatRoom().ownerInfo.ownerUid);
             jsonObject.put("tab_id", tabId);
             jsonObject.put("url", url);
@@ -439,7 +439,7 @@ public class XunHunStatistics {
             // if no entry has been reported since the process started.
             jsonObject.put("session_id", sessionId);
             jsonObject.put("room_name", roomModel.getCurrentChatRoom().name);
-            jsonObject.put("room_time", ServerTime.a.a());
+            jsonObject.put("room_time", ServerTime.instance.getServerTime());
             statisContent.put("moreinfo", jsonObject.toString());
             reportToHiido(statisContent);
         } catch (JSONException e) {
@@ -537,7 +537,7 @@ public class XunHunStatistics {
             // do not carry over.
             jsonObject.put("source", 4);
             jsonObject.put("room_name", roomModel.getCurrentChatRoom().name);
-            jsonObject.put("room_time", ServerTime.a.a());
+            jsonObject.put("room_time", ServerTime.instance.getServerTime());
             jsonObject.put("shower_id", roomModel.getCurrentChatRoom().ownerInfo.ownerUid);
             statisContent.put("moreinfo", jsonObject.toString());
             reportToHiido(statisContent);

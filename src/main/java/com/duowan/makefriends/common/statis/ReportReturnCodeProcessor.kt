@@ -20,7 +20,7 @@ class ReportReturnCodeProcessor : PortTransformerProcessor {
 
     private val logger: SLogger = SLoggerFactory.getLogger("ReportReturnCodeProcessor")
 
-    override fun doProcess(data: PortData): Any? {
+    override fun doProcess(data: PortData<String>): Any? {
         return processParams(data as DefaultPortData<String>)
     }
 

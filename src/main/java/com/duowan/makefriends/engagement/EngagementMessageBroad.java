@@ -26,7 +26,7 @@ import com.duowan.makefriends.common.MessageBox;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.engagement.adapter.TextAdapter;
 import com.duowan.makefriends.engagement.data.TextMessage;
-import com.duowan.makefriends.framework.util.SmileFace;
+import com.duowan.makefriends.msg.bean.SmileFace;
 import com.duowan.makefriends.msg.adapter.SmileFaceGvAdapter;
 import com.duowan.makefriends.msg.adapter.SmileFacePagerAdapter;
 import com.duowan.makefriends.prelogin.PreLoginModel;

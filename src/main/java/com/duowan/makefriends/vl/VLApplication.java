@@ -84,8 +84,9 @@ public class VLApplication extends PatchApplicationLike {
         return httpClient;
     }
 
-    public Activity getCurrentActivity() {
-        return currentActivity;
+    /** The app's screen last resumed, null when none is shown. */
+    public VLActivity getCurrentActivity() {
+        return currentActivity instanceof VLActivity ? (VLActivity) currentActivity : null;
     }
 
     /** Finishes every activity of the app except the given one (which may be null). */

@@ -15,7 +15,7 @@ import com.duowan.makefriends.engagement.EngagementModel;
 import com.duowan.makefriends.engagement.data.TextMessage;
 import com.duowan.makefriends.framework.image.BitmapTarget;
 import com.duowan.makefriends.framework.image.Images;
-import com.duowan.makefriends.framework.util.SmileFace;
+import com.duowan.makefriends.msg.bean.SmileFace;
 import com.duowan.makefriends.util.SpanUtils;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.R;

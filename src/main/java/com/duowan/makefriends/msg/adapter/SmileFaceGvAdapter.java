@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.duowan.makefriends.framework.util.SmileFace;
+import com.duowan.makefriends.msg.bean.SmileFace;
 import com.duowan.xunhuan.R;
 
 import java.util.List;

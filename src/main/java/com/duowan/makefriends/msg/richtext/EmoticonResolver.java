@@ -8,7 +8,7 @@ import android.text.style.ImageSpan;
 import android.util.SparseArray;
 import android.widget.TextView;
 
-import com.duowan.makefriends.framework.util.SmileFace;
+import com.duowan.makefriends.msg.bean.SmileFace;
 import com.duowan.xunhuan.R;
 
 import java.util.regex.Matcher;

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.duowan.makefriends.common.provider.singing.ISingingDialog
 import com.duowan.makefriends.framework.image.Images
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import com.duowan.makefriends.framework.util.SmileFace
+import com.duowan.makefriends.msg.bean.SmileFace
 import com.duowan.makefriends.singroom.R
 import com.duowan.makefriends.singroom.chat.data.ChatData
 import com.zallanex.diffadapter.DiffAdapter

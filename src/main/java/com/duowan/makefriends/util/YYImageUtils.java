@@ -1,0 +1,36 @@
+package com.duowan.makefriends.util;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+
+/**
+ * Image file checks and bitmap resizing.
+ */
+public class YYImageUtils {
+
+    private YYImageUtils() {
+    }
+
+    /** Whether the path names an existing file that decodes as an image. */
+    public static boolean isImageFile(String path) {
+        if (path == null || !new File(path).isFile()) {
+            return false;
+        }
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return options.outWidth > 0 && options.outHeight > 0;
+    }
+
+    /** An image file that is not empty. */
+    public static boolean isValidImageFile(String path) {
+        return isImageFile(path) && new File(path).length() > 0;
+    }
+
+    /** The bitmap scaled to exactly the given size (the aspect ratio is not kept). */
+    public static Bitmap resize(Bitmap bitmap, int width, int height) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, true);
+    }
+}

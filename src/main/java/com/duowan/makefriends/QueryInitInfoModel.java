@@ -1,13 +1,13 @@
 package com.duowan.makefriends;
 
-import com.duowan.makefriends.common.provider.app.callback.INativeCallback;
+import nativemap.java.callback.NativeMapModelCallback;
 import com.duowan.makefriends.room.model.NoticeModel;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
 import com.duowan.makefriends.model.BaseModel;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 @VLModelWrapper
-public class QueryInitInfoModel extends BaseModel implements INativeCallback.QueryInitInfoNotificationCallback{
+public class QueryInitInfoModel extends BaseModel implements NativeMapModelCallback.QueryInitInfoNotificationCallback{
 
     @Override
     public void onAfterCreate() {
@@ -20,6 +20,7 @@ public class QueryInitInfoModel extends BaseModel implements INativeCallback.Que
 
     @Override
     public void onQueryInitInfoNotification() {
+        initQuery();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.duowan.makefriends.engagement;
 
-import com.duowan.makefriends.common.provider.app.callback.INativeCallback;
+import nativemap.java.callback.NativeMapModelCallback;
 import com.duowan.makefriends.common.provider.app.data.JoinRoomType;
 import com.duowan.makefriends.common.provider.sdkmiddleware.api.IChannel;
 import com.duowan.makefriends.room.RoomModel;
@@ -13,7 +13,7 @@ import com.duowan.makefriends.model.BaseModel;
 import com.duowan.makefriends.framework.slog.SLog;
 
 @VLModelWrapper
-public class EngagementModel extends BaseModel implements INativeCallback.JoinChannelSuccessNotificationCallback, INativeCallback.JoinChannelFailedNotificationCallback, INativeCallback.QuitChannelNotificationCallback, INativeCallback.ChannelKickedByOtherClientNotificationCallback {
+public class EngagementModel extends BaseModel implements NativeMapModelCallback.JoinChannelSuccessNotificationCallback, NativeMapModelCallback.JoinChannelFailedNotificationCallback, NativeMapModelCallback.QuitChannelNotificationCallback, NativeMapModelCallback.ChannelKickedByOtherClientNotificationCallback {
     private static final String TAG = "EngagementModel";
 
     public boolean isInChannel() {

@@ -19,7 +19,7 @@ import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.MessageBox;
 import com.duowan.makefriends.common.prersonaldata.IPersonalCallBack;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
-import com.duowan.makefriends.common.provider.app.callback.INativeCallback;
+import nativemap.java.callback.NativeMapModelCallback;
 import com.duowan.makefriends.common.provider.xunhuanroom.lure.api.IXhLure;
 import com.duowan.makefriends.common.provider.xunhuanroom.lure.callback.ILureCallBack;
 import com.duowan.makefriends.framework.util.PoxyUtil;
@@ -48,7 +48,7 @@ public class NightTeaseListActivity
         implements AbsListView.OnScrollListener,
         ILureCallBack.NightTeaseUpdateNotification,
         IPersonalCallBack.GetBaseUserInfo,
-        INativeCallback.KickedByOtherClientNotificationCallback {
+        NativeMapModelCallback.KickedByOtherClientNotificationCallback {
 
     private static final int TIME_COUNTDOWN     = 5000;
     private static final int TIME_ANIMATING     = 320;

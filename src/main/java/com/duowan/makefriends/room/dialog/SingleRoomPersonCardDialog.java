@@ -16,7 +16,7 @@ import com.duowan.makefriends.common.emotion.IFlower;
 import com.duowan.makefriends.common.prersonaldata.IPersonBgApi;
 import com.duowan.makefriends.common.prersonaldata.IPersonalCallBack;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
-import com.duowan.makefriends.common.provider.app.callback.INativeCallback;
+import nativemap.java.callback.NativeMapModelCallback;
 import com.duowan.makefriends.common.provider.login.api.ILogin;
 import com.duowan.makefriends.common.provider.sdkmiddleware.api.IChannel;
 import com.duowan.makefriends.common.provider.xunhuan.data.NobleGrade;
@@ -66,7 +66,7 @@ import lib.core.sdk.util.format.TimeFormatter;
 import com.duowan.makefriends.framework.slog.SLog;
 
 public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements IPersonalCallBack.GetBaseUserInfo,
-                                                        RelationCallback.FollowCallback, INativeCallback.SmallRoomJoinSuccessNotification {
+                                                        RelationCallback.FollowCallback, NativeMapModelCallback.SmallRoomJoinSuccessNotification {
 
     public ImageView bgView;
     public TextView reportView;

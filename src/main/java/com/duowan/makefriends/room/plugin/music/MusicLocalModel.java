@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import com.duowan.makefriends.common.provider.app.callback.INativeCallback;
+import nativemap.java.callback.NativeMapModelCallback;
 import com.duowan.makefriends.common.provider.xunhuanroom.music.api.IXhMusic;
 import com.duowan.makefriends.common.provider.xunhuanroom.music.callback.IMusicCallBack;
 import com.duowan.makefriends.framework.context.AppContext;
@@ -46,7 +46,7 @@ import com.duowan.makefriends.framework.slog.SLog;
 @Keep
 public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener,
         IMusicCallBack.MusicActionNotification,
-        INativeCallback.QuitChannelNotificationCallback {
+        NativeMapModelCallback.QuitChannelNotificationCallback {
 
     private static final String TAG = "MusicLocalModel";
 

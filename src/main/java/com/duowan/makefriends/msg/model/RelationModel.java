@@ -28,7 +28,8 @@ import nativemap.java.callback.NativeMapModelCallback;
  * goes to the server, and its answer goes into the store and out through IRelationship.
  */
 public class RelationModel extends VLModel implements RelationCallback.RelationRepositoryCallback,
-        NativeMapModelCallback.AddFollowNotificationCallback, NativeMapModelCallback.CancelFollowNotificationCallback {
+        NativeMapModelCallback.AddFollowNotificationCallback, NativeMapModelCallback.CancelFollowNotificationCallback,
+        NativeMapModelCallback.AddBlackNotificationCallback {
 
     private final Map<Long, Friend> friends = new HashMap<>();
     private final Map<Long, Black> blacks = new HashMap<>();
@@ -36,6 +37,7 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
     /** The users whose follow / unfollow waits for the server's answer, oldest first. */
     private final LinkedList<Long> pendingFollows = new LinkedList<>();
     private final LinkedList<Long> pendingUnfollows = new LinkedList<>();
+    private final LinkedList<Black> pendingBlacks = new LinkedList<>();
 
     @Override
     protected void onCreate() {
@@ -99,6 +101,42 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
         }
         RepositoryManager.getInstance().removeRelation(uid);
         Transfer.getImpl(IRelationship.class).notifyFollow(uid, false);
+    }
+
+    /**
+     * Asks the server to black-list the user; its answer (onAddBlackNotification) moves the user
+     * from the friends into the black list, in memory and in the store.
+     */
+    public void addBlack(long uid, boolean fake) {
+        Black black = new Black();
+        black.setUid(uid);
+        black.setFake(fake);
+        black.setTimestamp(System.currentTimeMillis() / 1000);
+        synchronized (this) {
+            pendingBlacks.add(black);
+        }
+        NativeMapModel.addBlackRequest(uid);
+    }
+
+    @Override
+    public void onAddBlackNotification(boolean success) {
+        Black black;
+        synchronized (this) {
+            black = pendingBlacks.poll();
+            if (black == null) {
+                return;
+            }
+            if (success) {
+                blacks.put(black.getUid(), black);
+                friends.remove(black.getUid());
+            }
+        }
+        if (success) {
+            RepositoryManager.getInstance().addBlack(black);
+            NotificationCenter.INSTANCE.getObserver(RelationCallback.AddBlackCallback.class).onAddBlack(black.getUid());
+        } else {
+            NotificationCenter.INSTANCE.getObserver(RelationCallback.AddBlackCallback.class).onAddBlackFail(black.getUid());
+        }
     }
 
     @Override

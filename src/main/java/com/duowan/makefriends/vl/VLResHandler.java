@@ -63,19 +63,16 @@ public class VLResHandler {
     }
 
     public void complete() {
-        finish(true, 0, null);
+        finish(true, 0, null, null);
     }
 
     public void fail(int code, String message) {
-        finish(false, code, message);
+        finish(false, code, message, null);
     }
 
     /** Fails this handler, then completes the next one. */
     public void failWithNext(int code, String message, VLResHandler next) {
-        fail(code, message);
-        if (next != null) {
-            next.complete();
-        }
+        finish(false, code, message, next);
     }
 
     public synchronized void cancel() {
@@ -86,16 +83,23 @@ public class VLResHandler {
         return cancelled;
     }
 
-    private void finish(boolean success, int code, String message) {
+    /** Ends the handler with its result; handlerToReset, if any, is completed after it. */
+    protected void finish(boolean success, int code, String message, VLResHandler handlerToReset) {
+        boolean first;
         synchronized (this) {
-            if (finished || cancelled) {
-                return;
+            first = !finished && !cancelled;
+            if (first) {
+                finished = true;
+                resultCode = code;
+                resultMessage = message;
             }
-            finished = true;
-            resultCode = code;
-            resultMessage = message;
         }
-        onComplete(success);
+        if (first) {
+            onComplete(success);
+        }
+        if (handlerToReset != null) {
+            handlerToReset.complete();
+        }
     }
 
     protected void onComplete(boolean success) {

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.collection.LongSparseArray;
-import androidx.lifecycle.Observer;
+import android.arch.lifecycle.Observer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.duowan.makefriends.common.prersonaldata.IPersonalCallBack;
@@ -36,7 +36,7 @@ import com.duowan.makefriends.main.Callbacks;
 import com.duowan.makefriends.main.MainModel;
 import com.duowan.makefriends.main.data.BannerData;
 import com.duowan.makefriends.main.data.Result;
-import com.duowan.makefriends.main.history.HistoryDialog;
+import com.duowan.makefriends.main.dialog.HistoryDialog;
 import com.duowan.makefriends.main.holder.HomeRoomHolder;
 import com.duowan.makefriends.main.newRooms.ParallaxHeaderViewPager;
 import com.duowan.makefriends.main.newRooms.ParallaxPagerAdapter;
@@ -67,21 +67,20 @@ import kotlin.jvm.functions.Function4;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import appbase.common.core.feature.AdManager;
+import com.duowan.makefriends.main.ad.AdManager;
 import com.duowan.makefriends.common.StatisticsLogic;
-import appbase.common.core.feature.room.tab.model.RoomTabInfo;
-import appbase.common.core.feature.room.list.entity.HotRoomInfo;
-import appbase.common.core.stat.SourceStatistics;
+import com.duowan.makefriends.common.provider.home.data.RoomTabInfo;
+import com.duowan.makefriends.common.provider.home.data.HotRoomInfo;
+import com.duowan.makefriends.main.util.SourceStatistics;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.viewmodel.ModelProvider;
 import com.duowan.makefriends.framework.util.ToastUtil;
-import appbase.common.core.util.ToastUtil;
 import com.duowan.makefriends.MakeFriendsApplication;
 
-import appbase.common.core.feature.callback.DataCallback;
-import appbase.common.core.ui.callback.ActivityCallback;
-import appbase.common.core.home.announcement.data.HomeAnnouncement;
+import com.duowan.makefriends.main.util.DataCallback;
+import com.duowan.makefriends.main.util.ActivityCallback;
+import com.duowan.makefriends.home.data.HomeAnnouncement;
 import com.duowan.makefriends.framework.slog.SLog;
 
 public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.BroadcastConfigCallBack, Callbacks.OnInitReadyCallback, Callbacks.DoubleTapCallBack, Callbacks.SelectHotTabCallback, IPersonalCallBack.GetBaseUserInfo {

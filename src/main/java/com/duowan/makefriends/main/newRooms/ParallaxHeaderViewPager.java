@@ -21,8 +21,8 @@ import com.zallanex.diffadapter.DiffAdapter;
 
 import java.util.List;
 
-import base.base.core.common.provider.home.core.RoomTabInfo;
-import base.base.core.statistics.XunHunStatistics;
+import com.duowan.makefriends.common.provider.home.data.RoomTabInfo;
+import com.duowan.makefriends.statistics.XunHunStatistics;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
 

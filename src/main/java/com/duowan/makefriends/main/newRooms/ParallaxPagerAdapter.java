@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -24,14 +24,15 @@ import com.duowan.xunhuan.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.duowan.makefriends.main.util.RecyclerViewHelper;
+
 import net.multiadapter.lib.MultipleViewTypeAdapter;
 
-import base.base.core.common.provider.home.core.RoomTabInfo;
+import com.duowan.makefriends.common.provider.home.data.RoomTabInfo;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.framework.slog.SLog;
-import util.ui.widget.recycler.RecyclerViewHelper;
 
 /**
  * One page per RoomTabInfo. Page views are cached by tab id and reused across reloads, so a tab
@@ -104,7 +105,7 @@ public class ParallaxPagerAdapter extends PagerAdapter {
 
             emptyView.setPadding(emptyView.getLeft(), context.getResources().getDimensionPixelOffset(R.dimen.main_list_empty_top_padding),
                     emptyView.getRight(), emptyView.getBottom());
-            emptyView.changeEmptyTheme(13);
+            emptyView.setEmptyType(EmptyView.TYPE_ROOM);
             viewCache.put(tabInfo.getTabId(), view);
         } else {
             // A cached view may still be attached from the previous data set and must be detached
@@ -166,7 +167,7 @@ public class ParallaxPagerAdapter extends PagerAdapter {
      * Data for a tab whose page has not been created yet is dropped. Null or empty data, or a
      * missing adapter, shows the empty view instead of the list.
      */
-    public void addRoomDatas(int tabId, List<HomeRoomHolder.HomeRoomData> roomDatas, boolean updateNoMore) {
+    public void addRoomDatas(int tabId, List<HomeRoomHolder.RoomItem> roomDatas, boolean updateNoMore) {
         View view = viewCache.get(tabId);
         SLog.info("ParallaxPagerAdapter", "[addRoomDatas] tabId: %d datas: %d，view: %s", tabId, roomDatas == null ? 0 : roomDatas.size(), view);
         if (view == null) {

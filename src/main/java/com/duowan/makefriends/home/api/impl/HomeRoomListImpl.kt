@@ -1,15 +1,14 @@
 package com.duowan.makefriends.home.api.impl
 
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import app.shared.base.kernel.tuple.DataQuadruple
-import app.shared.base.kernel.tuple.DataTriple
-import app.shared.base.provider.model.room.bean.RoomInfo
-import app.shared.base.provider.model.user.bean.TabUserInfo
-import com.duowan.makefriends.common.provider.app.ILocationApi
+import com.duowan.makefriends.common.LocationCallback
+import com.duowan.makefriends.common.provider.home.data.HotRoomInfo
+import com.duowan.makefriends.common.provider.home.data.TabUserInfo
+import com.duowan.makefriends.common.provider.location.api.ILocation
+import com.duowan.makefriends.framework.kt.DataObject4
 import com.duowan.makefriends.common.provider.app.IRoomPreferenceAPi
 import com.duowan.makefriends.common.provider.home.api.IHomeRoomListApi
 import com.duowan.makefriends.common.provider.home.api.IHomeRoomTabApi
-import com.duowan.makefriends.common.provider.location.callback.LocationCallback
 import com.duowan.makefriends.common.provider.xunhuanroom.IXhFans
 import com.duowan.makefriends.home.MainModelKtHelper
 import com.duowan.makefriends.home.proto.FtsRoomListProtoQueue
@@ -26,7 +25,7 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
     private val logger = SLoggerFactory.getLogger("HomeRoomListImpl")
     private val tabApi = Transfer.getImpl(IHomeRoomTabApi::class.java)
 
-    private val roomTagRoomInfoLists = ConcurrentHashMap<Int, CopyOnWriteArrayList<RoomInfo>>()
+    private val roomTagRoomInfoLists = ConcurrentHashMap<Int, CopyOnWriteArrayList<HotRoomInfo>>()
     private val tabUidLists = ConcurrentHashMap<Int, CopyOnWriteArrayList<Long>>()
     private val tabUserInfoLists = ConcurrentHashMap<Int, CopyOnWriteArrayList<TabUserInfo>>()
     private val tabLatestUids = ConcurrentHashMap<Int, CopyOnWriteArrayList<Long>>()
@@ -37,16 +36,16 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
      */
     private var provinceNum = -1
     private var cityNum = -1
-    override fun getCacheHotRoomList(): MutableList<RoomInfo>? {
+    override fun getCacheHotRoomList(): MutableList<HotRoomInfo>? {
         val cacheRoomList = Transfer.getImpl(IRoomPreferenceAPi::class.java).getCacheRoomList()
         cacheRoomList?.let {
-            roomTagRoomInfoLists[tabApi.getHotTab().id] =
+            roomTagRoomInfoLists[tabApi.getHotTab().tabId] =
                 CopyOnWriteArrayList(it)
         }
         return cacheRoomList
     }
 
-    override fun getRoomInfoByTabId(tabId: Int): CopyOnWriteArrayList<RoomInfo>? {
+    override fun getRoomInfoByTabId(tabId: Int): CopyOnWriteArrayList<HotRoomInfo>? {
         return roomTagRoomInfoLists[tabId]
     }
 
@@ -55,8 +54,8 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
         // The cached rooms for this tab are dropped before the request, so a failed request leaves
         // no cached rooms for the tab.
         roomTagRoomInfoLists.remove(tabId)
-        if (tabId == tabApi.getHotTab().id) {
-            var resultRes: DataQuadruple<Int, MutableList<TabUserInfo>, MutableList<Long>, MutableList<Long>>? =
+        if (tabId == tabApi.getHotTab().tabId) {
+            var resultRes: DataObject4<Int, MutableList<TabUserInfo>, MutableList<Long>, MutableList<Long>>? =
                 null
             var uidRes: MutableList<Long>? = null
             // The two requests run concurrently, and both are joined before any result is read, so
@@ -75,31 +74,31 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
             // hasThreeHours() false.
             threeHourUids.clear()
             val destMemberInfos = resultRes?.takeIf {
-                it.first == 0
+                it.field1 == 0
             }
             if (destMemberInfos != null) {
                 // The first uid of the returned uid list is kept out of both the three-hour list
                 // and the user-info list, so it cannot appear twice on the hot tab.
-                val homeRoomTabList0 = destMemberInfos.third?.takeIf {
+                val homeRoomTabList0 = destMemberInfos.field3?.takeIf {
                     it.isNotEmpty()
                 }?.get(0)
                 uidRes?.filter { it != homeRoomTabList0 }?.let {
                     threeHourUids.addAll(it)
                 }
-                val filteredTabUserInfo = destMemberInfos.second?.filter { it.uid != homeRoomTabList0 }
-                destMemberInfos.third?.let {
+                val filteredTabUserInfo = destMemberInfos.field2?.filter { it.uid != homeRoomTabList0 }
+                destMemberInfos.field3?.let {
                     tabUidLists[tabId] = CopyOnWriteArrayList(it)
                 }
                 filteredTabUserInfo?.let {
                     tabUserInfoLists[tabId] = CopyOnWriteArrayList(it)
                 }
-                destMemberInfos.fourth?.let {
+                destMemberInfos.field4?.let {
                     tabLatestUids[tabId] = CopyOnWriteArrayList(it)
                 }
             }
             logger.info("getRoomListByTabReq result tab: $tabId uids: ${tabUidLists[tabId]?.size}")
-            return resultRes?.first == 0
-        } else if (tabId == tabApi.getFollowTab().id) {
+            return resultRes?.field1 == 0
+        } else if (tabId == tabApi.getFollowTab().tabId) {
             val usersResult =
                 Transfer.getImpl(IXhFans::class.java)
                     .sendQuerySubscribedRoomReq(
@@ -119,25 +118,25 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
         } else {
             val usersResult =
                 FtsRoomListProtoQueue.getInstance().getRoomListByTab(tabId, 0, 400, provinceNum, cityNum)
-            if (usersResult.first == 0) {
+            if (usersResult.field1 == 0) {
                 val uids =
-                    usersResult.second?.map { it.uid }?.toMutableList()
+                    usersResult.field2?.map { it.uid }?.toMutableList()
                 // Uids that already come with user info are dropped here, so tabUidLists only
                 // holds the uids that still need room info.
-                usersResult.third?.filter {
+                usersResult.field3?.filter {
                     uids?.contains(it) != true
                 }?.toMutableList()?.let {
                     tabUidLists[tabId] = (CopyOnWriteArrayList(it))
                 }
-                usersResult.second?.let {
+                usersResult.field2?.let {
                     tabUserInfoLists[tabId] = (CopyOnWriteArrayList(it))
                 }
-                usersResult.fourth?.let {
+                usersResult.field4?.let {
                     tabLatestUids[tabId] = CopyOnWriteArrayList(it)
                 }
             }
             logger.info("getRoomListByTabReq result tab: $tabId uids: ${tabUidLists[tabId]?.size}")
-            return usersResult.first == 0
+            return usersResult.field1 == 0
         }
     }
 
@@ -147,7 +146,7 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
 
     override fun isRoomTabListLoadComplete(tabId: Int): Boolean {
         val threeHourUid = getThreeHourUid(tabId)
-        val roomDest = roomTagRoomInfoLists[tabId] ?: CopyOnWriteArrayList<RoomInfo>()
+        val roomDest = roomTagRoomInfoLists[tabId] ?: CopyOnWriteArrayList<HotRoomInfo>()
         val tabUserInfo = tabUserInfoLists[tabId]?.map { it.uid }?.toMutableList()
         val allUids = tabUidLists[tabId]?.filter { tabUserInfo?.contains(it) != true }
             ?.filter { threeHourUid != it }
@@ -166,8 +165,8 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
     }
 
     override fun onLocationUpdateSuccess() {
-        provinceNum = Transfer.getImpl(ILocationApi::class.java).getProvinceNum()
-        cityNum = Transfer.getImpl(ILocationApi::class.java).getCityNum()
+        provinceNum = Transfer.getImpl(ILocation::class.java).getProvinceNum()
+        cityNum = Transfer.getImpl(ILocation::class.java).getCityNum()
     }
 
     override fun onLocationUpdateFail() {
@@ -178,12 +177,12 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
         tabId: Int,
         offset: Int,
         limit: Int
-    ): DataTriple<Int, Boolean, List<RoomInfo>?>? {
+    ): Triple<Int, Boolean, List<HotRoomInfo>?>? {
         val threeHourUid = getThreeHourUid(tabId)
         // The index is read first and then advanced, so each call shows the next three-hour uid in
         // turn; getThreeHourUid wraps it back to 0 when it passes the end.
         threeHourIndex++
-        val roomDest = roomTagRoomInfoLists[tabId] ?: CopyOnWriteArrayList<RoomInfo>()
+        val roomDest = roomTagRoomInfoLists[tabId] ?: CopyOnWriteArrayList<HotRoomInfo>()
         val allTabUids = getTabUidsExcluding(tabId, threeHourUid)
         val filterUids = filterUids(tabId, allTabUids, threeHourUid)
         logger.info("sendGetRoomInfoForUidRequest tab: $tabId offset: $offset" + "limit: $limit uids: ${filterUids?.size}" +
@@ -196,7 +195,7 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
                 (mutableListOf(threeHourUid) + allTabUids).toMutableList()
             else
                 allTabUids
-            return DataTriple(tabId, true, putRoomTagRoomInfoLists(tabId, uids))
+            return Triple(tabId, true, putRoomTagRoomInfoLists(tabId, uids))
         } else {
             // This is the number of paged uids already loaded, because it leaves out the extra
             // entries mixed into earlier pages.
@@ -205,7 +204,7 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
             // returned as a copy.
             if (filterUids.size <= calcOffset) {
                 logger.info("sendGetRoomInfoForUidRequest result2 tabid: $tabId  allList: ${roomTagRoomInfoLists[tabId]?.size}")
-                return DataTriple(
+                return Triple(
                     tabId,
                     true,
                     roomTagRoomInfoLists[tabId]?.toList()
@@ -219,12 +218,12 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
             }
             val uids = filterUids.subList(offset, to).toMutableList()
             // On the hot tab the current three-hour uid always leads the page.
-            if (tabId == tabApi.getHotTab().id && threeHourUid != 0L) {
+            if (tabId == tabApi.getHotTab().tabId && threeHourUid != 0L) {
                 uids.add(0, threeHourUid)
             }
 
             logger.info("sendGetRoomInfoForUidRequest threeHourIndex: $threeHourIndex")
-            if (tabId != tabApi.getFollowTab().id) {
+            if (tabId != tabApi.getFollowTab().tabId) {
                 val random = Random()
                 val needInsertUids =
                     allTabUids.map { it }.toMutableList()
@@ -291,12 +290,12 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
 
             val roomInfoList = putRoomTagRoomInfoLists(tabId, uids)
             logger.info("sendGetRoomInfoForUidRequest result1 tabid: $tabId  allList: ${roomTagRoomInfoLists[tabId]?.size}")
-            return DataTriple(tabId, true, roomInfoList)
+            return Triple(tabId, true, roomInfoList)
         }
     }
 
     private fun getThreeHourUid(tabId: Int): Long {
-        return if (tabId == tabApi.getHotTab().id && threeHourUids.isNotEmpty()) {
+        return if (tabId == tabApi.getHotTab().tabId && threeHourUids.isNotEmpty()) {
             // Wraps the rotation index, because the three-hour list may have shrunk since the last
             // call.
             if (threeHourIndex >= threeHourUids.size) {
@@ -326,9 +325,9 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
     private fun calcThreeHourOffset(
         tabId: Int,
         uids: MutableList<Long>,
-        roomDest: MutableList<RoomInfo>?
+        roomDest: MutableList<HotRoomInfo>?
     ): Int {
-        val hasThreeHour = if (tabId == tabApi.getHotTab().id) {
+        val hasThreeHour = if (tabId == tabApi.getHotTab().tabId) {
             if (threeHourUids.isNotEmpty()) 1 else 0
         } else 0
         val needInsertThreeCount = if (uids.size <= 3) uids.size else 3 // 实际插热门数量
@@ -346,7 +345,7 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
     ): MutableList<Long> {
         val allTabUids = mutableListOf<Long>()
         val tabUserInfo = tabUserInfoLists[tabId]
-        if (tabId == tabApi.getHotTab().id) {
+        if (tabId == tabApi.getHotTab().tabId) {
             allTabUids.addAll(
                 tabUserInfo?.filter { it.uid != uid }?.map { it.uid } ?: mutableListOf()
             )
@@ -357,11 +356,11 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
     }
 
     private suspend fun putRoomTagRoomInfoLists(tabId: Int, uids: MutableList<Long>):
-            MutableList<RoomInfo> {
+            MutableList<HotRoomInfo> {
         val roomInfoList = MainModelKtHelper.fetchRoomInfoList(tabLatestUids[tabId], uids)
         // Only the hot tab is saved, so getCacheHotRoomList can show it again before the first
         // request.
-        if (tabId == tabApi.getHotTab().id) {
+        if (tabId == tabApi.getHotTab().tabId) {
             Transfer.getImpl(IRoomPreferenceAPi::class.java).saveRoomList(roomInfoList)
         }
         // The stored list is replaced, not extended; each call passes every uid it wants shown.

@@ -1,0 +1,20 @@
+package com.duowan.makefriends.common.provider.app
+
+import android.app.Activity
+import android.content.Context
+import com.duowan.makefriends.common.provider.ICoreApi
+
+/**
+ * The app's screens as the modules open them.
+ */
+interface IAppProvider : ICoreApi {
+
+    /** The search of small rooms. */
+    fun navigateRoomSearch(context: Context)
+
+    /** The ranks. */
+    fun navigateRank(context: Context)
+
+    /** The user's own room; a visitor is asked to log in first. */
+    fun checkLoginAndGotoMyRoom(activity: Activity, source: Int)
+}

@@ -1,0 +1,44 @@
+package com.duowan.makefriends.main;
+
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.framework.slog.SLog;
+import com.duowan.makefriends.framework.util.ColdTimer;
+import com.duowan.makefriends.framework.util.ViewPosAndSizeHooker;
+import com.duowan.makefriends.main.util.DataCallback;
+import com.duowan.makefriends.vl.VLModel;
+
+/**
+ * The model of the main screen's pages: their queries to the server and what the pages share.
+ */
+public class MainModel extends VLModel {
+
+    private static final String TAG = "MainModel";
+
+    /** The discover page's night broadcast is animating. */
+    public static boolean isNightAnimStarting;
+    /** The night broadcast was stopped; the discover page starts it again. */
+    public static boolean nightBroadcastStop;
+
+    /** A topic published from the topic tab returns to the main screen. */
+    public boolean shouldJumpToTopicPage;
+
+    /** Follows the singing entrance on the home page for the singing-room guide, while it shows. */
+    public ViewPosAndSizeHooker SingSongGuideDialogPosHooker;
+
+    /** Keeps repeated room clicks of the recommend lists apart. */
+    public ColdTimer clickColdTimer = new ColdTimer(1000);
+
+    /**
+     * The room-list home's banners. The app has no banner request to the server, so the answer is
+     * that there are none.
+     */
+    public void queryBanners(DataCallback callback) {
+        SLog.info(TAG, "queryBanners: no banner source");
+        callback.deliver(false, null);
+    }
+
+    /** The broadcast line's settings changed: the pages rebuild it. */
+    public void getBroadcastConfig() {
+        Transfer.getObserver(Callbacks.BroadcastConfigCallBack.class).onBroadcastUpdate();
+    }
+}

@@ -13,7 +13,7 @@ import com.duowan.makefriends.common.prersonaldata.UserInfo
 import com.duowan.makefriends.common.provider.room.IRoomProvider
 import com.duowan.makefriends.common.provider.room.data.EnterRoomSource
 import com.duowan.makefriends.common.provider.room.data.OtherType
-import com.duowan.makefriends.framework.ui.CircleImageView
+import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView
 import com.duowan.makefriends.person.PersonInfoActivity
 import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.util.Navigator
@@ -123,7 +123,7 @@ class CompereItemAdapter(private var items: List<CompereInfo>, private var conte
     }
 
     class CompereItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val avatarView: CircleImageView = itemView.findViewById(com.duowan.xunhuan.R.id.iv_image)
+        val avatarView: PersonCircleImageView = itemView.findViewById(com.duowan.xunhuan.R.id.iv_image)
         val nameView: TextView = itemView.findViewById(com.duowan.xunhuan.R.id.tv_name)
         val descView: TextView = itemView.findViewById(com.duowan.xunhuan.R.id.tv_desc)
         val liveView: ImageView = itemView.findViewById(com.duowan.xunhuan.R.id.iv_live)

@@ -12,7 +12,7 @@ import com.duowan.makefriends.common.provider.home.api.IHomeRoomTabApi
 import com.duowan.makefriends.common.provider.room.IRoomProvider
 import com.duowan.makefriends.common.provider.room.data.EnterRoomSource
 import com.duowan.makefriends.common.provider.room.data.OtherType
-import com.duowan.makefriends.framework.ui.CircleImageView
+import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView
 import com.duowan.makefriends.framework.ui.widget.roundedimageview.RoundedImageView
 import com.duowan.makefriends.main.MainModel
 import com.duowan.xunhuan.R
@@ -40,7 +40,7 @@ class RecommendItemAdapter : RecyclerView.Adapter<RecommendItemAdapter.Recommend
          * Views are looked up once per holder, so binding never searches the view tree again.
          */
         val picture: RoundedImageView = itemView.findViewById(R.id.iv_room_pic_show)
-        val ownerAvatar: CircleImageView = itemView.findViewById(R.id.iv_room_owner)
+        val ownerAvatar: PersonCircleImageView = itemView.findViewById(R.id.iv_room_owner)
         val title: TextView = itemView.findViewById(R.id.tv_room_title)
         val subTitle: TextView = itemView.findViewById(R.id.tv_room_sub_title)
     }

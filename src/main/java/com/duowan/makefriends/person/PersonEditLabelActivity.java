@@ -114,7 +114,7 @@ public class PersonEditLabelActivity extends MakeFriendsActivity {
 
 
 		title.setTitle(R.string.person_label, R.color.white);
-		title.setLeftBtn(R.drawable.common_back_white_arrow, new View.OnClickListener() {
+		title.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
                 ImeUtil.hideIME(mEditCustomLabel);

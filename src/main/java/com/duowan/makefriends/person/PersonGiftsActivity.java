@@ -34,7 +34,7 @@ public class PersonGiftsActivity extends MakeFriendsActivity implements PersonCa
         uid = getIntent().getLongExtra("person_info_uid", 0L);
         MFTitle titleLayout = findViewById(R.id.layout_title);
         titleLayout.setTitle(R.string.person_received_gifts);
-        titleLayout.setLeftBtn(R.drawable.common_back_white_arrow, new View.OnClickListener() {
+        titleLayout.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -108,7 +108,7 @@ public class RewardTaskActivity extends MakeFriendsActivity
 
     private void initUI() {
         title =(MFTitle) findViewById(R.id.reward_title);
-        title.setLeftBtn(R.drawable.common_back_white_arrow, new View.OnClickListener() {
+        title.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -76,7 +76,7 @@ public class TopicCardListActivity extends MakeFriendsActivity implements Relati
                     finish();
                 }
             });
-            titleBar.setRightImageBtn(R.drawable.topic_card_create_ic, new View.OnClickListener() {
+            titleBar.setRightIcon(R.drawable.topic_card_create_ic, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if(!NetworkUtils.isNetworkAvailable(TopicCardListActivity.this)){

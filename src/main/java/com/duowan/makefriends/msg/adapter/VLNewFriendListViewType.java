@@ -11,7 +11,7 @@ import nativemap.java.Types.TSex;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.common.provider.app.IAppProvider;
 import com.duowan.makefriends.common.provider.relation.IRelationApi;
-import com.duowan.makefriends.common.vl.VLListView;
+import com.duowan.makefriends.vl.VLListView;
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView;
 import com.duowan.makefriends.msg.model.RelationModel;
 import com.duowan.makefriends.msg.repository.FriendMessage;

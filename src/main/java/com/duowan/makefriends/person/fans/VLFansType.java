@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.common.prersonaldata.IPersonal;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
-import com.duowan.makefriends.common.vl.VLListView;
+import com.duowan.makefriends.vl.VLListView;
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView;
 import com.duowan.makefriends.person.PersonInfoActivity;
 import com.duowan.makefriends.person.layout.PersonGenderAgeLayout;

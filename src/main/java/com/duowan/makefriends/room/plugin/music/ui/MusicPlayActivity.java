@@ -167,13 +167,13 @@ public class MusicPlayActivity extends MakeFriendsActivity implements MusicChann
 
     public final void setupTitleBar() {
         titleView.setTitle("播放列表");
-        titleView.setLeftBtn(R.drawable.common_back_white_arrow, new View.OnClickListener() {
+        titleView.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        titleView.setRightImageBtn(R.drawable.music_add_local_icon, new View.OnClickListener() {
+        titleView.setRightIcon(R.drawable.music_add_local_icon, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Navigator.INSTANCE.navigateToMusicAdd(MusicPlayActivity.this);

@@ -1,6 +1,6 @@
 package com.duowan.makefriends.framework.util;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -12,25 +12,31 @@ import android.view.ViewTreeObserver;
 import com.duowan.makefriends.framework.slog.SLog;
 
 /**
- * View helpers: where a view is on the screen, a one-time call once a view is laid out, and
- * showing a dialog fragment by its class.
+ * View helpers: where a view is on screen, a call after its next layout, showing a dialog
+ * fragment by class.
  */
 public class ViewUtils {
 
-    private static final String TAG = "ViewUtils";
-
+    /** Told once, after the view's next layout. */
     public interface OnGlobalLayoutListener {
         void onGlobalLayout(View view);
     }
 
+    private ViewUtils() {
+    }
+
     /** The view's bounds in screen coordinates. */
-    public static Rect getViewRect(View view) {
+    public static Rect getLocationRect(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
         return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
     }
 
-    /** Calls the listener once, after the view's next layout. */
+    /** The view's bounds on screen, null without a view. */
+    public static Rect getViewRect(View view) {
+        return view == null ? null : getLocationRect(view);
+    }
+
     public static void addOnGlobalLayoutListener(final View view, final OnGlobalLayoutListener listener) {
         view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -41,30 +47,33 @@ public class ViewUtils {
         });
     }
 
-    public static void setBackground(View view, Drawable background) {
-        view.setBackground(background);
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
     }
 
-    public static <T extends DialogFragment> T showDialog(Context context, FragmentManager fragmentManager,
+    public static <T extends DialogFragment> T showDialog(Activity activity, FragmentManager manager,
                                                           Class<T> dialogClass, String tag) {
-        return showDialog(context, fragmentManager, null, dialogClass, tag);
+        return showDialog(activity, manager, null, dialogClass, tag);
     }
 
     /**
-     * Makes the dialog from its no-argument constructor, hands it the arguments and shows it under
-     * the tag; null when it cannot be made or shown (the state is already saved).
+     * Makes the dialog fragment of the class with the arguments and shows it; null when the
+     * activity is going away or the dialog cannot be made.
      */
-    public static <T extends DialogFragment> T showDialog(Context context, FragmentManager fragmentManager,
-                                                          Bundle arguments, Class<T> dialogClass, String tag) {
+    public static <T extends DialogFragment> T showDialog(Activity activity, FragmentManager manager, Bundle args,
+                                                          Class<T> dialogClass, String tag) {
+        if (activity == null || activity.isFinishing() || manager == null) {
+            return null;
+        }
         try {
             T dialog = dialogClass.newInstance();
-            if (arguments != null) {
-                dialog.setArguments(arguments);
+            if (args != null) {
+                dialog.setArguments(args);
             }
-            dialog.show(fragmentManager, tag);
+            dialog.show(manager, tag);
             return dialog;
-        } catch (Exception e) {
-            SLog.e(TAG, "showDialog " + dialogClass.getName() + " " + e);
+        } catch (ReflectiveOperationException | IllegalStateException e) {
+            SLog.error("ViewUtils", "showDialog %s failed", e, dialogClass.getName());
             return null;
         }
     }

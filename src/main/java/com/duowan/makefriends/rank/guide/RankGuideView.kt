@@ -93,7 +93,7 @@ class RankGuideView(
         if (isReady) {
             curStage = stage
 
-            val curPos: Rect = ViewUtils.getViewRect(this)
+            val curPos: Rect = ViewUtils.getLocationRect(this)
             SLog.info(TAG, "[onStageShow] curPos: $curPos, barH: ${DimensionUtil.getStatusBarHeight()}")
 
             when(stage) {
@@ -121,13 +121,13 @@ class RankGuideView(
         visibility = View.VISIBLE
 
         post {
-            val curPos = ViewUtils.getViewRect(this)
+            val curPos = ViewUtils.getLocationRect(this)
             SLog.info(TAG, "[changePosition] curPos: $curPos")
         }
     }
 
     fun onLayoutReady() {
-        val curPos = ViewUtils.getViewRect(this)
+        val curPos = ViewUtils.getLocationRect(this)
         SLog.info(TAG, "[onLayoutReady] curPos: $curPos")
 
         stageCache?.let {

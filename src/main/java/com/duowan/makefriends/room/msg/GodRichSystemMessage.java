@@ -1,6 +1,6 @@
 package com.duowan.makefriends.room.msg;
 
-import com.duowan.makefriends.util.INoProGuard;
+import com.duowan.makefriends.common.provider.INoProGuard;
 import com.duowan.makefriends.vl.VLListView;
 
 /**

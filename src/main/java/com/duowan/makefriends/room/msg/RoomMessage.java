@@ -3,6 +3,7 @@ package com.duowan.makefriends.room.msg;
 import android.support.annotation.Keep;
 import android.text.SpannableStringBuilder;
 
+import com.duowan.makefriends.room.roomchat.msg.RoomSystemGiftMessage;
 import com.duowan.makefriends.vl.VLListView;
 
 import nativemap.java.Types;
@@ -119,7 +120,7 @@ public class RoomMessage {
         } else if(data.msgType.getValue() == Types.TMsgType.EMsgTypeWeekStarGrabBox.getValue()){
             roomMessage = RoomWeekStarBoxMessage.format(data);
         }else if(data.msgType.getValue() == Types.TMsgType.EMsgTypeSystemGiftNotification.getValue()) {
-            roomMessage = SystemGiftMessageFactory.create(data);
+            roomMessage = RoomSystemGiftMessage.parse(data);
         } else {
             roomMessage = new RoomMessage();
             roomMessage.init(data);

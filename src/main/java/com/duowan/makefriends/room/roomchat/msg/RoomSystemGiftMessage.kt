@@ -1,6 +1,7 @@
 package com.duowan.makefriends.room.roomchat.msg
 
 import com.duowan.makefriends.framework.slog.SLog
+import com.duowan.makefriends.room.msg.RoomMessage
 import nativemap.java.Types
 import org.json.JSONException
 import org.json.JSONObject

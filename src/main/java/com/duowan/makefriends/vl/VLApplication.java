@@ -84,7 +84,7 @@ public class VLApplication extends PatchApplicationLike {
         return httpClient;
     }
 
-    /** The app's screen last resumed, null when none is shown. */
+    /** The activity last resumed, null when none is shown or it is not one of the VL screens. */
     public VLActivity getCurrentActivity() {
         return currentActivity instanceof VLActivity ? (VLActivity) currentActivity : null;
     }

@@ -1,7 +1,5 @@
 package com.duowan.makefriends.framework.util;
 
-import com.duowan.makefriends.framework.slog.SLog;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -9,26 +7,22 @@ import java.io.OutputStreamWriter;
 import java.io.Writer;
 
 /**
- * File helpers of the framework.
+ * File helpers.
  */
 public class FileUtils {
 
-    private FileUtils() {
-    }
-
-    /** Writes the text as UTF-8 to the file, replacing it; false when it cannot be written. */
-    public static boolean writeStringToFile(String content, String path) {
+    /** Writes the text as UTF-8 to the path, creating its folder; the file is replaced. */
+    public static void writeStringToFile(String content, String path) throws IOException {
         File file = new File(path);
         File dir = file.getParentFile();
-        if (dir != null && !dir.exists() && !dir.mkdirs()) {
-            return false;
+        if (dir != null && !dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("can not create " + dir);
         }
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
+        Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
+        try {
             writer.write(content);
-            return true;
-        } catch (IOException e) {
-            SLog.error("FileUtils", "write %s failed", e, path);
-            return false;
+        } finally {
+            writer.close();
         }
     }
 }

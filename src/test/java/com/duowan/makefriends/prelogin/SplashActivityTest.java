@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.duowan.makefriends.framework.slog.JsonPreference;
+import com.duowan.makefriends.main.MainActivity;
 import com.duowan.makefriends.util.CommonUtils;
 import com.duowan.xunhuan.R;
 
@@ -18,7 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.concurrent.TimeUnit;
+
+import nativemap.java.ShadowCore;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
@@ -55,5 +60,20 @@ public class SplashActivityTest {
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
         assertEquals(View.GONE, guide.findViewById(R.id.iv_pointer_3).getVisibility());
+    }
+
+    @Test
+    public void aLoggedInUserGoesHomeThroughTheSplashApi() {
+        JsonPreference.save(RuntimeEnvironment.getApplication(), "guide_view",
+                CommonUtils.getAppVersion(RuntimeEnvironment.getApplication()));
+        // the core reports a logged-in user
+        ShadowCore.hold(117, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt(1001).array());
+        try {
+            Intent next = handOnFromSplash();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        } finally {
+            ShadowCore.reset();
+        }
     }
 }

@@ -61,4 +61,23 @@ public class StatisticsLogic {
     public void setJoinChannelType(String type) {
         NativeMapModel.setJoinChannelType(type);
     }
+
+    // main: the room tab the user is on, as the statistics name it
+
+    private String tabId = "";
+
+    /**
+     * E.g. tabId 3 gives "tab_3".
+     */
+    public String getTabName(int tabId) {
+        return "tab_" + tabId;
+    }
+
+    public void setTabId(String tabId) {
+        this.tabId = tabId;
+    }
+
+    public String getTabId() {
+        return tabId;
+    }
 }

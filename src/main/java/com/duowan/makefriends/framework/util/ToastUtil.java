@@ -90,4 +90,12 @@ public class ToastUtil {
         }
         return false;
     }
+
+    // main: the room-list home's timed refresh
+
+    /** Emits once, on the main thread, after ms milliseconds. */
+    public static io.reactivex.Observable<Long> delay(long ms) {
+        return io.reactivex.Observable.timer(ms, java.util.concurrent.TimeUnit.MILLISECONDS,
+                io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+    }
 }

@@ -226,7 +226,7 @@ public class ParallaxHeaderViewPager extends FrameLayout implements RoomInfoAdap
                 RoomTabInfo tabInfo = mCurTabInfos.get(position);
                 if (tabInfo != null) {
                     Transfer.getImpl(IHomeRoomTabApi.class).setCurrentTabId(tabInfo.getTabId());
-                    XunHunStatistics.reportTabSelected(tabInfo.getTabName());
+                    XunHunStatistics.reportTabClick(tabInfo.getTabName());
                 }
 
                 if (onPageChangeListener != null) {

@@ -49,18 +49,18 @@ class HomeRoomListViewModel : BaseViewModel() {
      * Loads the tab's rooms from [offset]; [callback] gets (whether rooms came, the tab, the
      * offset asked for, every room of the tab loaded so far).
      */
-    fun loadRoomInfo(tabId: Int, offset: Int, limit: Int, callback: (Boolean, Int, Int, List<HomeRoomHolder.RoomItem>) -> Unit) {
+    fun loadRoomInfo(tabId: Int, offset: Int, limit: Int, callback: (Boolean, Int, Int, MutableList<HomeRoomHolder.RoomItem>) -> Unit) {
         scope.launch {
             val result = roomListApi.sendGetRoomInfoForUidRequest(tabId, offset, limit)
             val rooms = result?.third
             if (result == null || !result.second || rooms == null) {
-                callback(false, tabId, offset, emptyList())
+                callback(false, tabId, offset, mutableListOf())
                 return@launch
             }
             val threeHour = tabId == roomTabApi.getHotTab().tabId && roomListApi.hasThreeHours()
             val items = rooms.mapIndexed { index, room ->
                 HomeRoomHolder.RoomItem(room.ownerUid(), room, threeHour && index == 0, tabId)
-            }
+            }.toMutableList()
             callback(true, tabId, offset, items)
         }
     }

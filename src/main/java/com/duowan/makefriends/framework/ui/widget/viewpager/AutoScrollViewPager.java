@@ -3,6 +3,7 @@ package com.duowan.makefriends.framework.ui.widget.viewpager;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -80,4 +81,43 @@ public class AutoScrollViewPager extends ViewPager {
         removeCallbacks(scrollTask);
         super.onDetachedFromWindow();
     }
+
+    // main: the broadcast line of the room-list home's banner, which the user can close; a reset
+    // opens it again.
+
+    public interface OnBroadcastCloseListener {
+        void onClose(View view);
+    }
+
+    public interface OnBroadcastResetListener {
+        void onReset();
+    }
+
+    private boolean broadcastVisible;
+    private OnBroadcastCloseListener broadcastCloseListener;
+    private OnBroadcastResetListener broadcastResetListener;
+
+    /** Builds the broadcast line again: shown unless the user closed it. */
+    public void initComBroadcastView(boolean closed) {
+        broadcastVisible = !closed;
+    }
+
+    public void setBroadcastVisival(boolean visible) {
+        broadcastVisible = visible;
+    }
+
+    /** Drops the line's messages: nothing is shown until it is built again. */
+    public void removeBroadcastMsg() {
+        broadcastVisible = false;
+    }
+
+    public void setOnBroadcastCloseListener(OnBroadcastCloseListener listener) {
+        broadcastCloseListener = listener;
+    }
+
+    public void setmOnBroadcastResetListener(OnBroadcastResetListener listener) {
+        broadcastResetListener = listener;
+    }
+
+    // /main
 }

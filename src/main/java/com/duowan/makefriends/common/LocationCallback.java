@@ -1,11 +1,10 @@
 package com.duowan.makefriends.common;
 
 /**
- * What the location logic announces through the NotificationCenter.
+ * Observers of LocationLogic (through NotificationCenter): a location fix arrived or failed.
  */
 public interface LocationCallback {
 
-    /** A location request ended: the position and region were updated, or not. */
     interface OnLocationUpdate {
         void onLocationUpdateSuccess();
 

@@ -1,11 +1,10 @@
 package com.duowan.makefriends.framework.util;
 
+import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -13,16 +12,29 @@ import android.view.ViewTreeObserver;
 import com.duowan.makefriends.framework.slog.SLog;
 
 /**
- * Helpers for views and dialogs: where a view is, a callback once it is laid out, and showing a
- * dialog fragment by its class.
+ * View helpers: where a view is on screen, a call after its next layout, showing a dialog
+ * fragment by class.
  */
 public class ViewUtils {
 
-    private static final String TAG = "ViewUtils";
-
-    /** Called once, after the view's next layout. */
+    /** Told once, after the view's next layout. */
     public interface OnGlobalLayoutListener {
         void onGlobalLayout(View view);
+    }
+
+    private ViewUtils() {
+    }
+
+    /** The view's bounds in screen coordinates. */
+    public static Rect getLocationRect(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+    }
+
+    /** The view's bounds on screen, null without a view. */
+    public static Rect getViewRect(View view) {
+        return view == null ? null : getLocationRect(view);
     }
 
     public static void addOnGlobalLayoutListener(final View view, final OnGlobalLayoutListener listener) {
@@ -35,45 +47,34 @@ public class ViewUtils {
         });
     }
 
-    /** The view's bounds in its window. */
-    public static Rect getViewRect(View view) {
-        int[] location = new int[2];
-        view.getLocationInWindow(location);
-        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
-    }
-
-    /** The view's bounds on the screen. */
-    public static Rect getLocationRect(View view) {
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        return new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
-    }
-
     public static void setBackground(View view, Drawable drawable) {
         view.setBackground(drawable);
     }
 
-    public static <T extends DialogFragment> T showDialog(FragmentActivity activity, FragmentManager fm, Class<T> dialogClass, String tag) {
-        return showDialog(activity, fm, null, dialogClass, tag);
+    public static <T extends DialogFragment> T showDialog(Activity activity, FragmentManager manager,
+                                                          Class<T> dialogClass, String tag) {
+        return showDialog(activity, manager, null, dialogClass, tag);
     }
 
     /**
-     * Shows a new dialog of the class with the arguments, unless the activity is closing; returns
-     * it, or null when it was not shown.
+     * Makes the dialog fragment of the class with the arguments and shows it; null when the
+     * activity is going away or the dialog cannot be made.
      */
-    @SuppressWarnings("unchecked")
-    public static <T extends DialogFragment> T showDialog(FragmentActivity activity, FragmentManager fm, Bundle args,
+    public static <T extends DialogFragment> T showDialog(Activity activity, FragmentManager manager, Bundle args,
                                                           Class<T> dialogClass, String tag) {
-        if (activity == null || activity.isFinishing() || fm == null) {
+        if (activity == null || activity.isFinishing() || manager == null) {
             return null;
         }
-        T dialog = (T) Fragment.instantiate(activity, dialogClass.getName(), args);
         try {
-            dialog.show(fm, tag);
-        } catch (IllegalStateException e) {
-            SLog.error(TAG, "showDialog %s failed: %s", dialogClass.getSimpleName(), e.getMessage());
+            T dialog = dialogClass.newInstance();
+            if (args != null) {
+                dialog.setArguments(args);
+            }
+            dialog.show(manager, tag);
+            return dialog;
+        } catch (ReflectiveOperationException | IllegalStateException e) {
+            SLog.error("ViewUtils", "showDialog %s failed", e, dialogClass.getName());
             return null;
         }
-        return dialog;
     }
 }

@@ -1,6 +1,8 @@
 package com.duowan.makefriends.common;
 
-/** Something that follows the lifecycle of the screen that holds it. */
+/**
+ * Something that follows the lifecycle of the screen it belongs to.
+ */
 public interface ILifeCycle {
     void onStart();
 

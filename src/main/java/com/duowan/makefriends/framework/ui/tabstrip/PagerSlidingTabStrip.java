@@ -1,11 +1,8 @@
 package com.duowan.makefriends.framework.ui.tabstrip;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.drawable.GradientDrawable;
+import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,69 +15,35 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * The tab row over a ViewPager: one tab per page titled by the adapter's page title, a line under
- * the current page that follows the swipe, a tap on a tab turns to its page, and a red dot that
- * can be shown on a tab. Page changes reach the {@link SlidingTabListener} with the page left.
+ * A row of tabs over a ViewPager, one a page, titled by the adapter's page titles: tapping a tab
+ * shows its page, the tab of the page shown is selected. A tab can carry a red dot.
  */
 public class PagerSlidingTabStrip extends HorizontalScrollView {
 
-    public interface SlidingTabListener {
-        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
+    /** Follows the pager; onPageSelected also tells the page shown before. */
+    public abstract static class SlidingTabListener {
+        public void onPageScrollStateChanged(int state) {
+        }
 
-        void onPageSelected(int lastPosition, int position);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
 
-        void onPageScrollStateChanged(int state);
+        public void onPageSelected(int lastPosition, int position) {
+        }
     }
 
     public interface OnTabTouchListener {
         void onTouch(View view, MotionEvent event);
     }
 
-    private static final int TEXT_COLOR = 0xff999999;
-    private static final int SELECTED_TEXT_COLOR = 0xff333333;
-    private static final int INDICATOR_COLOR = 0xffff5e9e;
+    private static final int SELECTED_COLOR = Color.parseColor("#FF333333");
+    private static final int NORMAL_COLOR = Color.parseColor("#FF999999");
 
     private final LinearLayout tabsContainer;
-    private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager pager;
     private SlidingTabListener listener;
     private OnTabTouchListener tabTouchListener;
-    private int currentPosition;
-    private float currentOffset;
-    private int selectedPosition;
-
-    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
-        @Override
-        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            currentPosition = position;
-            currentOffset = positionOffset;
-            invalidate();
-            if (listener != null) {
-                listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            }
-        }
-
-        @Override
-        public void onPageSelected(int position) {
-            int last = selectedPosition;
-            selectedPosition = position;
-            updateTabStyles();
-            View tab = tabsContainer.getChildAt(position);
-            if (tab != null) {
-                smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
-            }
-            if (listener != null) {
-                listener.onPageSelected(last, position);
-            }
-        }
-
-        @Override
-        public void onPageScrollStateChanged(int state) {
-            if (listener != null) {
-                listener.onPageScrollStateChanged(state);
-            }
-        }
-    };
+    private int selected = -1;
 
     public PagerSlidingTabStrip(Context context) {
         this(context, null);
@@ -88,21 +51,39 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     public PagerSlidingTabStrip(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFillViewport(true);
-        setWillNotDraw(false);
         setHorizontalScrollBarEnabled(false);
+        setFillViewport(true);
         tabsContainer = new LinearLayout(context);
         tabsContainer.setOrientation(LinearLayout.HORIZONTAL);
         addView(tabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        indicatorPaint.setColor(INDICATOR_COLOR);
     }
 
     public void setViewPager(ViewPager pager) {
-        if (this.pager != null) {
-            this.pager.removeOnPageChangeListener(pageListener);
-        }
         this.pager = pager;
-        pager.addOnPageChangeListener(pageListener);
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                if (listener != null) {
+                    listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+                }
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                int last = selected;
+                select(position);
+                if (listener != null) {
+                    listener.onPageSelected(last, position);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                if (listener != null) {
+                    listener.onPageScrollStateChanged(state);
+                }
+            }
+        });
         notifyDataSetChanged();
     }
 
@@ -111,56 +92,49 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     public void setOnTabTouchListener(OnTabTouchListener listener) {
-        tabTouchListener = listener;
+        this.tabTouchListener = listener;
     }
 
-    /** Makes the tabs again from the pager's adapter. */
+    /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
         PagerAdapter adapter = pager == null ? null : pager.getAdapter();
-        int count = adapter == null ? 0 : adapter.getCount();
-        for (int i = 0; i < count; i++) {
-            CharSequence title = adapter.getPageTitle(i);
-            addTab(i, title == null ? "" : title);
+        if (adapter == null) {
+            return;
         }
-        currentPosition = selectedPosition = pager == null ? 0 : pager.getCurrentItem();
-        currentOffset = 0;
-        updateTabStyles();
-        invalidate();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            tabsContainer.addView(newTab(i, adapter.getPageTitle(i)),
+                    new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+        }
+        selected = -1;
+        select(pager.getCurrentItem());
     }
 
-    /** Shows or hides the red dot on the tab at the index. */
-    public void showOrHideRed(int index, boolean show) {
-        View tab = tabsContainer.getChildAt(index);
-        if (tab instanceof FrameLayout && ((FrameLayout) tab).getChildCount() > 1) {
-            ((FrameLayout) tab).getChildAt(1).setVisibility(show ? VISIBLE : GONE);
+    /** Shows or hides the red dot on the tab at position. */
+    public void showOrHideRed(int position, boolean show) {
+        if (position < 0 || position >= tabsContainer.getChildCount()) {
+            return;
         }
+        FrameLayout tab = (FrameLayout) tabsContainer.getChildAt(position);
+        tab.getChildAt(1).setVisibility(show ? VISIBLE : GONE);
     }
 
-    private void addTab(final int position, CharSequence title) {
+    private View newTab(final int position, CharSequence title) {
         FrameLayout tab = new FrameLayout(getContext());
-        int padding = dp(12);
-        tab.setPadding(padding, 0, padding, 0);
         TextView text = new TextView(getContext());
         text.setText(title);
         text.setGravity(Gravity.CENTER);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        tab.addView(text, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
+        text.setTextColor(NORMAL_COLOR);
+        tab.addView(text, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         View red = new View(getContext());
-        GradientDrawable dot = new GradientDrawable();
-        dot.setShape(GradientDrawable.OVAL);
-        dot.setColor(0xffff3b30);
-        red.setBackground(dot);
+        red.setBackgroundColor(Color.RED);
         red.setVisibility(GONE);
-        FrameLayout.LayoutParams redParams = new FrameLayout.LayoutParams(dp(6), dp(6), Gravity.TOP | Gravity.END);
-        redParams.topMargin = dp(8);
-        tab.addView(red, redParams);
+        int size = (int) (6 * getResources().getDisplayMetrics().density);
+        tab.addView(red, new FrameLayout.LayoutParams(size, size, Gravity.TOP | Gravity.END));
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (pager != null) {
-                    pager.setCurrentItem(position);
-                }
+                pager.setCurrentItem(position);
             }
         });
         tab.setOnTouchListener(new OnTouchListener() {
@@ -172,35 +146,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
                 return false;
             }
         });
-        tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1f));
+        return tab;
     }
 
-    private void updateTabStyles() {
-        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
-            TextView text = (TextView) ((FrameLayout) tabsContainer.getChildAt(i)).getChildAt(0);
-            text.setTextColor(i == selectedPosition ? SELECTED_TEXT_COLOR : TEXT_COLOR);
-        }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        View current = tabsContainer.getChildAt(currentPosition);
-        if (current == null) {
+    private void select(int position) {
+        if (position == selected) {
             return;
         }
-        float left = current.getLeft();
-        float right = current.getRight();
-        View next = tabsContainer.getChildAt(currentPosition + 1);
-        if (currentOffset > 0f && next != null) {
-            left += (next.getLeft() - left) * currentOffset;
-            right += (next.getRight() - right) * currentOffset;
+        selected = position;
+        for (int i = 0; i < tabsContainer.getChildCount(); i++) {
+            TextView text = (TextView) ((FrameLayout) tabsContainer.getChildAt(i)).getChildAt(0);
+            text.setSelected(i == position);
+            text.setTextColor(i == position ? SELECTED_COLOR : NORMAL_COLOR);
         }
-        int height = getHeight();
-        canvas.drawRect(left + dp(12), height - dp(3), right - dp(12), height, indicatorPaint);
-    }
-
-    private int dp(float value) {
-        return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
     }
 }

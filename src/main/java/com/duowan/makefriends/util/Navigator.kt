@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.duowan.makefriends.prelogin.PreLoginModel
+import com.duowan.makefriends.room.RoomChatActivity
+import nativemap.java.Types
 
 /**
  * Where the app's screens are opened from: one method for each way to a screen. The areas add the
@@ -71,5 +73,74 @@ object Navigator {
 
     fun navigateToMain(context: Context) {
         toMain(context)
+    }
+
+    // room: the ways into a small room. Each joins the room through RoomChatActivity.join, which
+    // shows the join progress (RoomLoadingDialog) and opens the room screen once the room is joined.
+
+    private fun roomId(sid: Long, ssid: Long): Types.SRoomId {
+        val roomId = Types.SRoomId()
+        roomId.sid = sid
+        roomId.ssid = ssid
+        return roomId
+    }
+
+    @JvmOverloads
+    fun toRoom(context: Context, roomId: Types.SRoomId?, portrait: String?, playType: Types.TPlayType = Types.TPlayType.EPlayTypeNormal) {
+        RoomChatActivity.join(context, roomId, "", portrait, playType, false)
+    }
+
+    fun toRoom(context: Context, sid: Long, ssid: Long, portrait: String?) {
+        toRoom(context, roomId(sid, ssid), portrait)
+    }
+
+    fun toRoom(context: Context, sid: Long, ssid: Long, name: String?, portrait: String?) {
+        toRoom(context, roomId(sid, ssid), portrait)
+    }
+
+    /** Without a room (sid null) it goes back to the room the user is in. */
+    fun navigateToRoom(context: Context, sid: Long?, ssid: Long?, name: String?, portrait: String?) {
+        if (sid == null || ssid == null) {
+            toSmallRoom(context)
+        } else {
+            toRoom(context, roomId(sid, ssid), portrait)
+        }
+    }
+
+    fun navigateToRoom(context: Context, sid: Long, ssid: Long, portrait: String?) {
+        toRoom(context, roomId(sid, ssid), portrait)
+    }
+
+    fun navigateToRoom(context: Context, roomId: Types.SRoomId?, portrait: String?) {
+        toRoom(context, roomId, portrait)
+    }
+
+    fun enterRoom(context: Context, sid: Long, ssid: Long, name: String?) {
+        toRoom(context, roomId(sid, ssid), null)
+    }
+
+    fun enterRoom(context: Context, roomId: Types.SRoomId?, portrait: String?) {
+        toRoom(context, roomId, portrait)
+    }
+
+    fun gotoRoom(context: Context, roomId: Types.SRoomId?, portrait: String?) {
+        toRoom(context, roomId, portrait)
+    }
+
+    fun openRoom(context: Context, sid: Long, ssid: Long, portrait: String?) {
+        toRoom(context, roomId(sid, ssid), portrait)
+    }
+
+    /** Back to the screen of the room the user is in. */
+    fun toSmallRoom(context: Context?) {
+        if (context != null) {
+            RoomChatActivity.launch(context)
+        }
+    }
+
+    fun toRoomEntry(context: Context?, sid: Long?, ssid: Long?, name: String?, portrait: String?) {
+        if (context != null) {
+            navigateToRoom(context, sid, ssid, name, portrait)
+        }
     }
 }

@@ -156,7 +156,7 @@ public class RoomLoadingDialog extends SafeDialogFragment implements NativeMapMo
         };
         // The 300 ms delay matches the slide duration, so the border starts spinning once the
         // slide-in has finished.
-        getHandler().postDelayed(rotateStarter, 300);
+        portraitBorder.postDelayed(rotateStarter, 300);
     }
 
     void cancelAnimations() {

@@ -1,0 +1,230 @@
+package com.duowan.makefriends.room;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.duowan.makefriends.MakeFriendsActivity;
+import com.duowan.makefriends.common.MFToast;
+import com.duowan.makefriends.framework.util.ViewUtils;
+import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
+import com.duowan.xunhuan.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nativemap.java.NativeMapModel;
+import nativemap.java.SmallRoomModel;
+import nativemap.java.Types;
+import nativemap.java.callback.NativeMapModelCallback;
+import nativemap.java.callback.SmallRoomModelCallback;
+
+/**
+ * The small room screen: the room's name, its owner, the public chat and its input, and the
+ * room's panels. It shows the room the user is in (RoomModel); entering a room goes through
+ * join, which shows the join progress (RoomLoadingDialog) and opens this screen once the native
+ * core reports the join.
+ */
+public class RoomChatActivity extends MakeFriendsActivity implements View.OnClickListener,
+        NativeMapModelCallback.SmallRoomJoinSuccessNotification,
+        NativeMapModelCallback.SmallRoomInfoUpdatedNotification,
+        NativeMapModelCallback.SmallRoomQuitNotification,
+        NativeMapModelCallback.SmallRoomBeingKickedNotification,
+        NativeMapModelCallback.UserBaseInfoFetchedNotification {
+
+    /** The vid of the room shown, 0 before the room info is known. */
+    public long smallRoomId;
+    public Types.SRoomInfo roomInfo;
+
+    private RoomModel roomModel;
+    private TextView titleView;
+    private TextView roomIdView;
+    private TextView ownerNameView;
+    private EditText inputView;
+
+    // ---- ways in
+
+    /** Opens the screen of the room just joined. */
+    public static void launch(Context context) {
+        Intent intent = new Intent(context, RoomChatActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void goInto(Context context) {
+        launch(context);
+    }
+
+    /** Enters the user's own room, as its owner. */
+    public static void start(Context context, String myPortrait) {
+        Types.SRoomInfo myRoom = SmallRoomModel.getMyRoomInfo();
+        join(context, myRoom != null && myRoom.roomId != null ? myRoom.roomId : new Types.SRoomId(), "", myPortrait,
+                Types.TPlayType.EPlayTypeNormal, true);
+    }
+
+    public static void navigateFrom(Context context, Types.SRoomId roomId, String ownerPortrait, String roomName) {
+        join(context, roomId, "", ownerPortrait, Types.TPlayType.EPlayTypeNormal, false);
+    }
+
+    /** Enters the room that ownerUid owns. */
+    public static void navigateToRoom(final Context context, long ownerUid, String roomName) {
+        List<Long> uids = new ArrayList<>();
+        uids.add(ownerUid);
+        SmallRoomModel.sendGetRoomInfoForUidRequest(uids, new SmallRoomModelCallback.SendGetRoomInfoForUidRequestCallback() {
+            @Override
+            public void sendGetRoomInfoForUidRequest(Types.TRoomResultType rst, List<Types.SRoomInfo> roomInfos) {
+                if (rst == Types.TRoomResultType.kRoomResultTypeOk && roomInfos != null && !roomInfos.isEmpty()) {
+                    navigateFrom(context, roomInfos.get(0).roomId, null, roomInfos.get(0).name);
+                }
+            }
+        });
+    }
+
+    /**
+     * Joins the room: the room the user is already in opens at once; any other is asked of the
+     * native core, while the join progress shows over the calling screen.
+     */
+    public static void join(Context context, Types.SRoomId roomId, String password, String ownerPortrait,
+                            Types.TPlayType playType, boolean owner) {
+        if (context == null || roomId == null) {
+            return;
+        }
+        Types.SRoomInfo current = RoomModel.instance().getCurrentChatRoom();
+        if (current != null && current.roomId != null && roomId.sid == current.roomId.sid && roomId.ssid == current.roomId.ssid
+                && (roomId.sid != 0 || owner)) {
+            launch(context);
+            return;
+        }
+        SmallRoomModel.joinSmallRoom(roomId, password == null ? "" : password, "", owner, playType);
+        if (context instanceof FragmentActivity) {
+            Bundle args = new Bundle();
+            args.putString("ower_portrait_url", ownerPortrait);
+            args.putLong("sid", roomId.sid);
+            args.putLong("ssid", roomId.ssid);
+            args.putInt("playtype", playType.getValue());
+            FragmentActivity activity = (FragmentActivity) context;
+            ViewUtils.showDialog(activity, activity.getSupportFragmentManager(), args, RoomLoadingDialog.class, "RoomLoadingDialog");
+        }
+    }
+
+    // ---- the screen
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.room_chat_activity);
+        roomModel = getModel(RoomModel.class);
+        titleView = findViewById(R.id.room_title);
+        roomIdView = findViewById(R.id.room_id);
+        ownerNameView = findViewById(R.id.room_owner_name);
+        inputView = findViewById(R.id.room_chat_input);
+        findViewById(R.id.room_chat_send).setOnClickListener(this);
+        findViewById(R.id.room_leave).setOnClickListener(this);
+        showRoom();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showRoom();
+    }
+
+    private void showRoom() {
+        roomInfo = roomModel.getCurrentChatRoom();
+        if (roomInfo == null) {
+            finish();
+            return;
+        }
+        smallRoomId = roomInfo.roomId == null ? 0 : roomInfo.roomId.vid;
+        titleView.setText(roomInfo.name);
+        roomIdView.setText(getString(R.string.room_id_format, smallRoomId));
+        showOwner(NativeMapModel.getUserBaseInfo(roomModel.getMasterUid()));
+    }
+
+    private void showOwner(Types.SPersonBaseInfo owner) {
+        if (owner != null && owner.uid == roomModel.getMasterUid()) {
+            ownerNameView.setText(owner.nickname);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.room_chat_send) {
+            sendText(inputView.getText().toString());
+        } else if (id == R.id.room_leave) {
+            roomModel.quitRoom();
+            finish();
+        }
+    }
+
+    /** Sends the text to the room's public screen; it shows there when the server echoes it. */
+    private void sendText(String text) {
+        if (TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        Types.TSendTextResult result = NativeMapModel.sendTextMessage(text, new ArrayList<Types.OneSmile>());
+        if (result == null || result == Types.TSendTextResult.ESendTextResultOk || result == Types.TSendTextResult.ESendTextResultWaitTime) {
+            inputView.setText("");
+        } else {
+            MFToast.showInfoToastRes(this, sendErrorText(result));
+        }
+    }
+
+    private static int sendErrorText(Types.TSendTextResult result) {
+        switch (result) {
+            case ESendTextResultNotInChannel:
+            case ESendTextResultChannelErr:
+                return R.string.room_send_text_not_in_room;
+            case ESendTextResultTimeLimit:
+                return R.string.room_send_text_time_limit;
+            case ESendTextResultDisableAll:
+            case ESendTextResultDisbaleGuest:
+            case ESendTextResultForbiddenByAdmin:
+                return R.string.room_forbid_text_input;
+            case ESendTextResultMaxLengthErr:
+                return R.string.room_send_text_too_long;
+            default:
+                return R.string.room_send_text_error;
+        }
+    }
+
+    // ---- the native core's notifications
+
+    @Override
+    public void onSmallRoomJoinSuccessNotification() {
+        showRoom();
+    }
+
+    @Override
+    public void onSmallRoomInfoUpdatedNotification(Types.SRoomInfo info) {
+        if (roomInfo != null && info != null && info.roomId != null && info.roomId.vid == smallRoomId) {
+            roomInfo = info;
+            titleView.setText(info.name);
+        }
+    }
+
+    @Override
+    public void onSmallRoomQuitNotification() {
+        finish();
+    }
+
+    @Override
+    public void onSmallRoomBeingKickedNotification() {
+        finish();
+    }
+
+    @Override
+    public void onUserBaseInfoFetchedNotification(Types.SPersonBaseInfo baseInfo) {
+        showOwner(baseInfo);
+    }
+}

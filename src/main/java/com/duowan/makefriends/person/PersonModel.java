@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.duowan.makefriends.common.prersonaldata.IPersonalCallBack;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
@@ -16,6 +17,7 @@ import com.duowan.makefriends.msg.util.ValueUtils;
 import com.duowan.makefriends.person.callback.ChestCallback;
 import com.duowan.makefriends.person.callback.PersonCallBack;
 import com.duowan.makefriends.person.data.LabelData;
+import com.duowan.makefriends.personaldata.PersonalModel;
 import com.duowan.makefriends.svc.SvcDispatcher;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLModel;
@@ -295,13 +297,15 @@ public class PersonModel extends VLModel implements
         return list == null ? null : new ArrayList<>(list);
     }
 
-    private void queryServerLabels() {
+    /** Asks the core for the labels it offers; PersonalModel.serverTagLiveData tells when they came. */
+    public void queryServerLabels() {
         NativeMapModel.sendGetDatingIntentCfgReq(new NativeMapModelCallback.SendGetDatingIntentCfgReqCallback() {
             @Override
             public void sendGetDatingIntentCfgReq(Types.TResponseCode code, Types.SDatingIntentConfig info) {
                 NativeMapModel.removeCallback(this);
                 if (code == Types.TResponseCode.kRespOK && info != null) {
                     labelConfig = info;
+                    PersonalModel.instance().onServerTags(info);
                 }
             }
         });
@@ -608,7 +612,7 @@ public class PersonModel extends VLModel implements
             stopGetWhiteCrystalTimer();
             return;
         }
-        chestEndTime = System.currentTimeMillis() + delta * 1000L;
+        chestEndTime = SystemClock.elapsedRealtime() + delta * 1000L;
         if (!chestTimerRunning) {
             chestTimerRunning = true;
             onChestTick();
@@ -624,7 +628,7 @@ public class PersonModel extends VLModel implements
         if (!chestTimerRunning) {
             return;
         }
-        long rest = (chestEndTime - System.currentTimeMillis() + 999) / 1000;
+        long rest = (chestEndTime - SystemClock.elapsedRealtime() + 999) / 1000;
         if (rest <= 0) {
             stopGetWhiteCrystalTimer();
             NotificationCenter.INSTANCE.getObserver(ChestCallback.class).onTime(0, 0, 0);

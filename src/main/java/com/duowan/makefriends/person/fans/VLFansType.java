@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.common.prersonaldata.IPersonal;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
-import com.duowan.makefriends.common.vl.VLListView;
+import com.duowan.makefriends.vl.VLListView;
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView;
 import com.duowan.makefriends.person.PersonInfoActivity;
 import com.duowan.makefriends.person.layout.PersonGenderAgeLayout;
 import com.duowan.xunhuan.R;
 
-import app.core.framework.util.DateUtils;
+import com.duowan.makefriends.common.Utils;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.image.Images;
 
@@ -59,7 +59,7 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
             viewHolder.nameView.setText(userInfo.nickname);
             viewHolder.genderAgeView.setVisibility(0);
             // If the user info is present, sex is assumed to be non-null; a null sex throws here.
-            viewHolder.genderAgeView.setGenderAgeView(userInfo.sex.getValue(), DateUtils.getAge(userInfo.birthday));
+            viewHolder.genderAgeView.setGenderAgeView(userInfo.sex.getValue(), Utils.getAgeFromBirthday(userInfo.birthday));
             viewHolder.signatureView.setText(userInfo.motto);
         }
         // The divider is hidden only when i equals the list size. With 5 items at positions 0 to

@@ -158,8 +158,8 @@ public class MsgChatActivity extends MakeFriendsActivity
     private void initRoomInfo() {
         roomInfo = new ChatMessages.RoomInfo();
         roomInfo.sid = getIntent().getLongExtra("roomSid", 0);
-        roomInfo.ssid = getIntent().getLongExtra("roomSsid", 0);
-        roomInfo.ownerUid = getIntent().getLongExtra("roomOwner", 0);
+        roomInfo.subSid = getIntent().getLongExtra("roomSsid", 0);
+        roomInfo.owner = getIntent().getLongExtra("roomOwner", 0);
         roomInfo.roomName = getIntent().getStringExtra("roomName");
         roomInfo.icon = getIntent().getStringExtra("icon");
     }
@@ -310,9 +310,9 @@ public class MsgChatActivity extends MakeFriendsActivity
                 ((TextView) findViewById(R.id.tv_chat_banner_content)).setText(feedInfo.content);
             } else if (source == 12) {
                 bannerView.setVisibility(View.VISIBLE);
-                String peerName = getModel(CommonModel.class).getUserNameById(roomInfo.ownerUid);
+                String peerName = getModel(CommonModel.class).getUserNameById(roomInfo.owner);
 
-                UserInfo userInfo = VLApplication.instance().getModelManager().getModel(CommonModel.class).getBaseUserInfo(roomInfo.ownerUid);
+                UserInfo userInfo = VLApplication.instance().getModelManager().getModel(CommonModel.class).getBaseUserInfo(roomInfo.owner);
                 PersonCircleImageView icon = (PersonCircleImageView) findViewById(R.id.iv_chat_banner_icon);
                 if (userInfo != null) {
                     Images.with(MsgChatActivity.this).loadPortrait(userInfo.portrait)
@@ -462,7 +462,7 @@ public class MsgChatActivity extends MakeFriendsActivity
         view.destroyDrawingCache();
 
         reportDialog = new MsgReportWithPicDialog();
-        reportDialog.screenshot = bitmap;
+        reportDialog.capturedBitmap = bitmap;
         Bundle args = new Bundle();
         args.putLong("MSG_CLIENT_UID", chatUid);
         args.putInt("MSG_FAKE_TYPE", fakeType);

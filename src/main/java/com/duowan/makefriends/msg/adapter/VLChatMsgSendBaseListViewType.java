@@ -22,6 +22,8 @@ public abstract class VLChatMsgSendBaseListViewType implements VLListView.VLList
         public TextView time;
         public ImageView failed;
         public ViewGroup content;
+        /** The button of a room invitation, null in other rows. */
+        public View enterRoomButton;
     }
 
     public abstract View getContentView(LayoutInflater layoutInflater);
@@ -36,6 +38,7 @@ public abstract class VLChatMsgSendBaseListViewType implements VLListView.VLList
         holder.failed = (ImageView) view.findViewById(R.id.iv_msg_failed);
         holder.content = (ViewGroup) view.findViewById(R.id.fl_msg_content);
         holder.content.addView(getContentView(inflater));
+        holder.enterRoomButton = view.findViewById(R.id.btn_msg_roominvit_enter);
         view.setTag(holder);
         return view;
     }

@@ -35,6 +35,7 @@ public class ChatMessages {
         public long subSid;
         public long owner;
         public String roomName;
+        public String icon;
     }
 
     /** The feed a message was sent about. */

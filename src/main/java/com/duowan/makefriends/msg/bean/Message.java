@@ -57,6 +57,11 @@ public abstract class Message implements INoProGuard {
 
     private String nick = "";
 
+    /** Kinds of message as the native core numbers them (Types.TMsgType). */
+    public static class EMsgType {
+        public static final int 系统提示 = 2;
+    }
+
     public static class MsgType {
     }
 

@@ -1,5 +1,6 @@
 package com.duowan.makefriends.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -8,10 +9,15 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.duowan.makefriends.MakeFriendsActivity;
+import com.duowan.makefriends.common.provider.room.IRoomProvider;
+import com.duowan.makefriends.common.provider.room.data.EnterRoomSource;
+import com.duowan.makefriends.common.provider.room.data.OtherType;
 import com.duowan.makefriends.events.Main_OnTabChanged_EventArgs;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.main.widget.SwipeControllableViewPager;
+import com.duowan.makefriends.prelogin.PreLoginModel;
+import com.duowan.makefriends.push.OfflinePushData;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -21,10 +27,17 @@ import java.util.List;
  * The main screen: the tab pages (rooms, discover, topics, moments) over a tab bar. Selecting a
  * page announces Main_OnTabChanged_EventArgs with its tab index; selecting the rooms tab tells the
  * rooms page (SelectHotTabCallback), tapping it again while shown scrolls it up (DoubleTapCallBack).
+ * The tab shown is kept in PreLoginModel, so a login that resets it brings the first tab back. A
+ * clicked offline push opens what it tells of (OfflinePushData's extras): the chat with the user,
+ * the assistant's chat, or the room of the host who called the fans.
  */
 public class MainActivity extends MakeFriendsActivity {
 
     private static final String TAG = "MainActivity";
+
+    private static final String CHAT_ACTIVITY = "com.duowan.makefriends.msg.MsgChatActivity";
+    /** Messages from this uid are the assistant's. */
+    private static final long ASSIST_UID = 10;
 
     public static final int TAB_ROOMS = 0;
     public static final int TAB_FIND = 1;
@@ -85,6 +98,41 @@ public class MainActivity extends MakeFriendsActivity {
         if (!tabs.isEmpty()) {
             onTabSelected(tabs.get(0));
         }
+        handleOfflinePush(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleOfflinePush(intent);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        selectTab(getModel(PreLoginModel.class).getCurrentMainActivityIndex());
+    }
+
+    private void handleOfflinePush(Intent intent) {
+        int type = intent.getIntExtra(OfflinePushData.OFFLINE_PUSH_MSG_TYPE, 0);
+        if (type == OfflinePushData.MSG_NORMAL_IM) {
+            openChat(intent.getLongExtra("uid", 0));
+        } else if (type == OfflinePushData.MSG_CHAT_XUNHUAN_ASSIST) {
+            openChat(ASSIST_UID);
+        } else if (type == OfflinePushData.MSG_CALL_FANS) {
+            Transfer.getImpl(IRoomProvider.class).enterRoom(this, intent.getLongExtra("sid", 0),
+                    intent.getLongExtra("ssid", 0), intent.getStringExtra("logo"), EnterRoomSource.SOURCE_0, OtherType.SOURCE_0);
+        }
+        // Handled once: the push's extras are not acted on again when the screen is made anew.
+        intent.removeExtra(OfflinePushData.OFFLINE_PUSH_MSG_TYPE);
+    }
+
+    private void openChat(long uid) {
+        Intent chat = new Intent().setClassName(getPackageName(), CHAT_ACTIVITY)
+                .putExtra("uid", uid)
+                .putExtra("fromNotification", true);
+        startActivity(chat);
     }
 
     /** The tab shown, or -1 when no page is in the app. */
@@ -112,6 +160,7 @@ public class MainActivity extends MakeFriendsActivity {
 
     private void onTabSelected(int tab) {
         SLog.info(TAG, "tab selected: %d", tab);
+        getModel(PreLoginModel.class).setCurrentMainActivityIndex(tab);
         for (int i = 0; i < TAB_BUTTONS.length; i++) {
             findViewById(TAB_BUTTONS[i]).setSelected(i == tab);
         }

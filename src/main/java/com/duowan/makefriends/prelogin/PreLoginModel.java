@@ -361,6 +361,11 @@ public class PreLoginModel extends VLModel implements NativeMapModelCallback.Log
         currentMainActivityIndex = index;
     }
 
+    /** The tab the main screen shows; the main screen keeps it as the user changes tabs. */
+    public int getCurrentMainActivityIndex() {
+        return currentMainActivityIndex;
+    }
+
     /**
      * Set when a visitor in a room (1) or a channel (2) is sent to log in, so that the room or
      * channel is joined again afterwards; 0 clears it.

@@ -385,7 +385,7 @@ public class PersonEditActivity extends MakeFriendsActivity
         items.add(R.string.person_select_from_album);
         items.add(R.string.person_select_from_camera);
 
-        dialog.showItems(title, items, new VLResHandler() {
+        dialog.display(title, items, new VLResHandler() {
             @Override
             protected void onComplete(boolean completed) {
                 // The dialog hands back an array whose second element is the chosen row: 0 album,
@@ -627,15 +627,15 @@ public class PersonEditActivity extends MakeFriendsActivity
                         // type, or a null item, returns a null view.
                         if (type == 1) {
                             view = (TextView) inflater.inflate(R.layout.person_label_item, labelFlowLayout, false);
-                            view.setText(t.getText());
+                            view.setText(t.getLabel());
                             view.setBackgroundResource(R.drawable.person_bg_label_item_myself_description);
                         } else if (type == 2) {
                             view = (TextView) inflater.inflate(R.layout.person_label_item, labelFlowLayout, false);
-                            view.setText(t.getText());
+                            view.setText(t.getLabel());
                             view.setBackgroundResource(R.drawable.person_bg_label_item_interest);
                         } else if (type == 3) {
                             view = (TextView) inflater.inflate(R.layout.person_label_item_self_without_drawable, labelFlowLayout, false);
-                            view.setText(t.getText());
+                            view.setText(t.getLabel());
                             view.setBackgroundResource(R.drawable.person_bg_label_item_self_definition);
                         }
                     }

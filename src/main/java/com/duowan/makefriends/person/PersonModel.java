@@ -230,6 +230,39 @@ public class PersonModel extends VLModel implements
         });
     }
 
+    /**
+     * Sends the core's record of a profile as it stands (e.g. its photo list, field mask
+     * EPersonFieldPhoto); the answer goes to the OnUpdatePersonInfoListener observers.
+     */
+    public void sendUpdatePersonInfoReq(final Types.SPersonInfo info, int fieldMask) {
+        if (info == null) {
+            return;
+        }
+        boolean male = info.baseInfo != null && info.baseInfo.sex == Types.TSex.EMale;
+        int country = info.datingInfo == null ? 0 : (int) info.datingInfo.country;
+        NativeMapModel.sendUpdatePersonInfoReq(male, country, info, new NativeMapModelCallback.SendUpdatePersonInfoReqCallback() {
+            @Override
+            public void sendUpdatePersonInfoReq(Types.TResponseCode code) {
+                NativeMapModel.removeCallback(this);
+                if (code == Types.TResponseCode.kRespOK) {
+                    synchronized (personInfos) {
+                        personInfos.put(info.uid, copy(info));
+                    }
+                }
+                NotificationCenter.INSTANCE.getObserver(PersonCallBack.OnUpdatePersonInfoListener.class).onUpdatePersonInfo(code);
+            }
+        });
+    }
+
+    /** The photos of uid's album as last answered (newest last), or an empty list. */
+    public List<String> getPhotos(long uid) {
+        Types.SPersonInfo info = getSPersonInfo(uid);
+        if (info == null || info.datingInfo == null || info.datingInfo.photos == null) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(info.datingInfo.photos);
+    }
+
     /** Hands a profile to PersonLabelActivity, which reads it once and clears it. */
     public void setParamToPersonLabelActivity(Types.SPersonInfo info) {
         paramToPersonLabelActivity = info;
@@ -731,6 +764,11 @@ public class PersonModel extends VLModel implements
         info.actInfo = new Types.SUserActInfo();
         info.douBanInfo = new Types.SDouBanInfo();
         return info;
+    }
+
+    /** A copy of a held profile to change and send; the held one stays as it was. */
+    public Types.SPersonInfo copyPersonInfo(Types.SPersonInfo held) {
+        return copy(held);
     }
 
     /** A copy deep enough that apply() leaves the held profile as it was. */

@@ -72,4 +72,69 @@ object Navigator {
     fun navigateToMain(context: Context) {
         toMain(context)
     }
+
+    // person: the profile's album, the wallet screens (recharge, chest, white crystals, package,
+    // activities) and the payment page. Named by class name, as above.
+
+    @JvmField
+    val instance: Navigator = this
+
+    private const val PERSON = "com.duowan.makefriends.person."
+
+    fun toPhotoAlbum(context: Context, uid: Long) {
+        start(context, PERSON + "NewPersonAlbumActivity", Intent().putExtra("uid", uid))
+    }
+
+    fun navigateToPhotoAlbum(context: Context, uid: Long) {
+        toPhotoAlbum(context, uid)
+    }
+
+    fun toRecharge(context: Context) {
+        start(context, PERSON + "PersonRechargeActivity")
+    }
+
+    fun toPurpleCrystalPage(context: Context) {
+        toRecharge(context)
+    }
+
+    fun toChest(context: Context) {
+        start(context, PERSON + "PersonChestActivity")
+    }
+
+    /** A visitor's way to the chest: the login screen first, which brings them back. */
+    fun toChestPreLogin(context: Context) {
+        toLogin(context)
+    }
+
+    fun toWhiteCrystal(context: Context) {
+        start(context, PERSON + "PersonGetWhiteCrystalTimingActivity")
+    }
+
+    fun toWhiteCrystalPage(context: Context) {
+        toWhiteCrystal(context)
+    }
+
+    fun toMyPackage(context: Context) {
+        start(context, PERSON + "PersonPackageActivity")
+    }
+
+    fun toMoreActivities(context: Context) {
+        start(context, PERSON + "PersonActActivity")
+    }
+
+    /** The payment page of a recharge order, in the browser. */
+    fun toPayPage(context: Context, url: String?) {
+        if (url.isNullOrEmpty()) {
+            return
+        }
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
+    fun toZhiFuBaoPay(context: Context, url: String?) {
+        toPayPage(context, url)
+    }
 }

@@ -262,7 +262,7 @@ class UserInfoFragment : MakeFriendsFragment() {
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         mGvPhoto?.setLayoutManager(linearLayoutManager)
         mConfigRecyclerView(mGvPhoto)
-        val space = DimensionUtil.dp2px(4)
+        val space = DimensionUtil.dp2px(4f)
         mGvPhoto?.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(outRect: Rect,
                                         view: View,
@@ -453,23 +453,23 @@ class UserInfoFragment : MakeFriendsFragment() {
             override fun getView(parent: FlowLayout, position: Int, entity: LabelData?): View? {
                 var tv: TextView? = null
                 if (entity != null) {
-                    when (entity.getType()) {
+                    when (entity.type) {
                         1 -> {
                             // 个人描述
                             tv = layoutInflater.inflate(R.layout.person_label_item_layout, mlabelFlowLayout, false) as TextView?
-                            tv?.setText(entity.getLabel())
+                            tv?.setText(entity.label)
                             tv?.setBackgroundResource(R.drawable.person_bg_label_item_myself_description)
                         }
                         2 -> {
                             // 兴趣爱好
                             tv = layoutInflater.inflate(R.layout.person_label_item_layout, mlabelFlowLayout, false) as TextView?
-                            tv?.setText(entity.getLabel())
+                            tv?.setText(entity.label)
                             tv?.setBackgroundResource(R.drawable.person_bg_label_item_interest)
                         }
                         3 -> {
                             // 自定义
                             tv = layoutInflater.inflate(R.layout.person_label_item_layout, mlabelFlowLayout, false) as TextView?
-                            tv?.setText(entity.getLabel())
+                            tv?.setText(entity.label)
                             tv?.setBackgroundResource(R.drawable.person_bg_label_item_self_definition)
                         }
                     }
@@ -574,7 +574,7 @@ class UserInfoFragment : MakeFriendsFragment() {
                 for (photoInfo in data) {
                     // A null photo URL becomes an empty string so positions stay aligned with the
                     // data.
-                    mPhotoPathList.add(photoInfo.getPhotoUrl() ?: "")
+                    mPhotoPathList.add(photoInfo.getUrl() ?: "")
                 }
                 // Up to 8 photos are passed to the holder. With 9 or more, hasMore is set so a
                 // further entry can appear. Example: 12 photos passes the first 8 with hasMore

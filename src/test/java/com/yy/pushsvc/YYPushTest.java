@@ -18,9 +18,10 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
-// A sandbox of its own (an extra instrumented package sets its configuration apart): the SDK
-// registers the device with the gateway once per process, so this test must be the first to init it.
-@Config(instrumentedPackages = "com.igexin")
+// The SDK registers the device with the gateway once per process, so this test must be the first to
+// init it: a sandbox of its own (an extra instrumented package sets its configuration apart) and a
+// plain Application, whose start inits nothing.
+@Config(instrumentedPackages = "com.igexin", application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class YYPushTest {
 

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import com.duowan.makefriends.MakeFriendsApplication;
-import com.duowan.makefriends.framework.util.json.JsonHelper;
+import com.duowan.makefriends.framework.util.JsonUtil;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.main.MainActivity;
 import com.duowan.makefriends.msg.model.MsgModel;
@@ -34,7 +34,7 @@ public class YYNotificationReceiver extends NotificationReceiver {
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = null;
 
-        OfflinePushData.OfflineImMessage offlineImMessage = JsonHelper.fromJson(pushedNotification.payload, OfflinePushData.OfflineImMessage.class);
+        OfflinePushData.OfflineImMessage offlineImMessage = JsonUtil.fromJson(pushedNotification.payload, OfflinePushData.OfflineImMessage.class);
         // A payload with no msg_type parses as 0; such payloads are tried as the assistant form,
         // and are dropped if that also fails.
         if (offlineImMessage == null || offlineImMessage.msg_type == 0) {
@@ -60,7 +60,7 @@ public class YYNotificationReceiver extends NotificationReceiver {
 
                 // msg is a second JSON layer; if it does not parse nothing opens, and a missing
                 // data object throws.
-                OfflinePushData.CallFansMsg callFansMsg = JsonHelper.fromJson(offlineImMessage.msg, OfflinePushData.CallFansMsg.class);
+                OfflinePushData.CallFansMsg callFansMsg = JsonUtil.fromJson(offlineImMessage.msg, OfflinePushData.CallFansMsg.class);
                 if (callFansMsg != null) {
                     i.putExtra("logo", callFansMsg.data.logo);
                     i.putExtra("sid", callFansMsg.data.sid);
@@ -73,7 +73,7 @@ public class YYNotificationReceiver extends NotificationReceiver {
 
     // 只有uid为10的才是闲话小助手消息
     private OfflinePushData.XunhuanAssist parseXunhuanAssist(String jsonStr) {
-        OfflinePushData.XunhuanAssist ret = JsonHelper.fromJson(jsonStr, OfflinePushData.XunhuanAssist.class);
+        OfflinePushData.XunhuanAssist ret = JsonUtil.fromJson(jsonStr, OfflinePushData.XunhuanAssist.class);
         if (ret != null && ret.uid == 10L) {
             new OfflinePushData();
             return ret;

@@ -33,7 +33,7 @@ public class SearchChannelActivity extends MakeFriendsActivity {
     private View searchButton;
 
     public static void start(Context context) {
-        StatisticsLogic.getInstance().report("v2_EnterSearch_Show");
+        StatisticsLogic.getInstance().reportEvent("v2_EnterSearch_Show");
         Intent intent = new Intent(context, SearchChannelActivity.class);
         context.startActivity(intent);
     }
@@ -105,7 +105,7 @@ public class SearchChannelActivity extends MakeFriendsActivity {
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                StatisticsLogic.getInstance().report("v3_Search_Discovery");
+                StatisticsLogic.getInstance().reportEvent("v3_Search_Discovery");
                 search(searchInput.getText().toString());
             }
         });
@@ -132,7 +132,7 @@ public class SearchChannelActivity extends MakeFriendsActivity {
             return;
         }
 
-        StatisticsLogic.getInstance().report("v2_Search_Search");
+        StatisticsLogic.getInstance().reportEvent("v2_Search_Search");
         ImeUtil.hideIME(searchInput);
 
         // The fragment must be attached before loadChannel so it can show the result.

@@ -612,8 +612,8 @@ public class FavouriteLogic implements IPersonalCallBack.GetBaseUserInfo, Native
             if (isSameRoom(roomId, item.roomid) && item.roomOwnerUid == roomOwnerUid) {
                 UserInfo userInfo = personModel.getPersonBaseInfo(item.roomOwnerUid);
                 if (userInfo != null) {
-                    item.createrName = userInfo.nickName;
-                    item.roomLogoUrl = userInfo.logoUrl;
+                    item.createrName = userInfo.nickname;
+                    item.roomLogoUrl = userInfo.portrait;
                 }
 
                 ArrayList<SRoomId> listRoomIds = new ArrayList<>();
@@ -660,8 +660,8 @@ public class FavouriteLogic implements IPersonalCallBack.GetBaseUserInfo, Native
 
             UserInfo userInfo = personModel.getPersonBaseInfo(item.roomOwnerUid);
             if (userInfo != null) {
-                item.createrName = userInfo.nickName;
-                item.roomLogoUrl = userInfo.logoUrl;
+                item.createrName = userInfo.nickname;
+                item.roomLogoUrl = userInfo.portrait;
             }
         }
 
@@ -752,8 +752,8 @@ public class FavouriteLogic implements IPersonalCallBack.GetBaseUserInfo, Native
         if (userInfo != null) {
             for (Room item : mListRoom) {
                 if (item.roomOwnerUid == userInfo.uid) {
-                    item.createrName = userInfo.nickName;
-                    item.roomLogoUrl = userInfo.logoUrl;
+                    item.createrName = userInfo.nickname;
+                    item.roomLogoUrl = userInfo.portrait;
                     if (mRoomInfoListener != null) {
                         mRoomInfoListener.onLoadRoomInfo(this);
                     }

@@ -166,7 +166,7 @@ public class RecommendCompereAdapter extends RecyclerView.Adapter implements IPe
         } else if (position== 7) {
             event = "1012";
         }
-        StatisticsLogic.getInstance().report(event);
+        StatisticsLogic.getInstance().reportEvent(event);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class CreateDialog extends SafeDialogFragment {
         // Dismissed before navigating, and getActivity is read after dismiss, so it must still be
         // attached at that point.
         dismiss();
-        Navigator.instance.navigateToCreateTopic(getActivity(), tag);
+        Navigator.INSTANCE.navigateToCreateTopic(getActivity(), tag);
       }
     });
     contentView.findViewById(R.id.iv_create_vote).setOnClickListener(new View.OnClickListener() {
@@ -53,7 +53,7 @@ public class CreateDialog extends SafeDialogFragment {
       public void onClick(View v) {
         dismiss();
         StatisticsLogic.getInstance().reportEvent("v2_3_Voted_Vote");
-        Navigator.instance.navigateToCreateVote(getActivity(), tag);
+        Navigator.INSTANCE.navigateToCreateVote(getActivity(), tag);
       }
     });
     // Tapping outside the two buttons closes the dialog.

@@ -233,7 +233,7 @@ public class FavouriteChannelFragment extends MakeFriendsFragment implements Fav
 					ListItemInfo info;
 					try {
 						info = (ListItemInfo) v.getTag();
-						StatisticsLogic.getInstance().report("favorite");
+						StatisticsLogic.getInstance().reportEvent("favorite");
 						Navigator.INSTANCE.navigateToRoom(v.getContext(), Long.valueOf(info.roomId.sid), Long.valueOf(info.roomId.ssid), info.title, info.imageUrl);
 					} catch (Exception e) {
 						SLog.e("VLFavouriteType", "->onTouch " + e);

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The banners of the room-list home.
  */
-public class BannerData {
+public class BannerData extends Data {
 
     public List<Banner> bannerList12 = new ArrayList<>();
 }

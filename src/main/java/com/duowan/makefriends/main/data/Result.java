@@ -1,27 +1,22 @@
 package com.duowan.makefriends.main.data;
 
 /**
- * The answer to one of the main model's queries: a result code (0 is success) and its data.
+ * An answer of the app's web API: {"data": {"code": ..., "message": ..., ...}}; code 1 is success.
  */
 public class Result<T> {
 
-    public int code;
-    public String message;
     public T data;
 
-    public Result() {
-    }
-
-    public Result(int code, T data) {
-        this.code = code;
-        this.data = data;
-    }
-
     public boolean isSuccess() {
-        return code == 0;
+        return data instanceof Data && ((Data) data).getCode() == Data.CODE_SUCCESS;
     }
 
     public T getData() {
         return data;
+    }
+
+    @Override
+    public String toString() {
+        return "Result{data=" + data + '}';
     }
 }

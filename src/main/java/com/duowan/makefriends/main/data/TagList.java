@@ -1,0 +1,12 @@
+package com.duowan.makefriends.main.data;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The hot topics shown as one row of a topic list.
+ */
+public class TagList {
+
+    public List<Topic> tags = new ArrayList<>();
+}

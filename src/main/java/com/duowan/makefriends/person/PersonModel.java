@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.duowan.makefriends.common.prersonaldata.IPersonalCallBack;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
@@ -16,6 +17,7 @@ import com.duowan.makefriends.msg.util.ValueUtils;
 import com.duowan.makefriends.person.callback.ChestCallback;
 import com.duowan.makefriends.person.callback.PersonCallBack;
 import com.duowan.makefriends.person.data.LabelData;
+import com.duowan.makefriends.personaldata.PersonalModel;
 import com.duowan.makefriends.svc.SvcDispatcher;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLModel;
@@ -228,6 +230,39 @@ public class PersonModel extends VLModel implements
         });
     }
 
+    /**
+     * Sends the core's record of a profile as it stands (e.g. its photo list, field mask
+     * EPersonFieldPhoto); the answer goes to the OnUpdatePersonInfoListener observers.
+     */
+    public void sendUpdatePersonInfoReq(final Types.SPersonInfo info, int fieldMask) {
+        if (info == null) {
+            return;
+        }
+        boolean male = info.baseInfo != null && info.baseInfo.sex == Types.TSex.EMale;
+        int country = info.datingInfo == null ? 0 : (int) info.datingInfo.country;
+        NativeMapModel.sendUpdatePersonInfoReq(male, country, info, new NativeMapModelCallback.SendUpdatePersonInfoReqCallback() {
+            @Override
+            public void sendUpdatePersonInfoReq(Types.TResponseCode code) {
+                NativeMapModel.removeCallback(this);
+                if (code == Types.TResponseCode.kRespOK) {
+                    synchronized (personInfos) {
+                        personInfos.put(info.uid, copy(info));
+                    }
+                }
+                NotificationCenter.INSTANCE.getObserver(PersonCallBack.OnUpdatePersonInfoListener.class).onUpdatePersonInfo(code);
+            }
+        });
+    }
+
+    /** The photos of uid's album as last answered (newest last), or an empty list. */
+    public List<String> getPhotos(long uid) {
+        Types.SPersonInfo info = getSPersonInfo(uid);
+        if (info == null || info.datingInfo == null || info.datingInfo.photos == null) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(info.datingInfo.photos);
+    }
+
     /** Hands a profile to PersonLabelActivity, which reads it once and clears it. */
     public void setParamToPersonLabelActivity(Types.SPersonInfo info) {
         paramToPersonLabelActivity = info;
@@ -295,13 +330,15 @@ public class PersonModel extends VLModel implements
         return list == null ? null : new ArrayList<>(list);
     }
 
-    private void queryServerLabels() {
+    /** Asks the core for the labels it offers; PersonalModel.serverTagLiveData tells when they came. */
+    public void queryServerLabels() {
         NativeMapModel.sendGetDatingIntentCfgReq(new NativeMapModelCallback.SendGetDatingIntentCfgReqCallback() {
             @Override
             public void sendGetDatingIntentCfgReq(Types.TResponseCode code, Types.SDatingIntentConfig info) {
                 NativeMapModel.removeCallback(this);
                 if (code == Types.TResponseCode.kRespOK && info != null) {
                     labelConfig = info;
+                    PersonalModel.instance().onServerTags(info);
                 }
             }
         });
@@ -608,7 +645,7 @@ public class PersonModel extends VLModel implements
             stopGetWhiteCrystalTimer();
             return;
         }
-        chestEndTime = System.currentTimeMillis() + delta * 1000L;
+        chestEndTime = SystemClock.elapsedRealtime() + delta * 1000L;
         if (!chestTimerRunning) {
             chestTimerRunning = true;
             onChestTick();
@@ -624,7 +661,7 @@ public class PersonModel extends VLModel implements
         if (!chestTimerRunning) {
             return;
         }
-        long rest = (chestEndTime - System.currentTimeMillis() + 999) / 1000;
+        long rest = (chestEndTime - SystemClock.elapsedRealtime() + 999) / 1000;
         if (rest <= 0) {
             stopGetWhiteCrystalTimer();
             NotificationCenter.INSTANCE.getObserver(ChestCallback.class).onTime(0, 0, 0);
@@ -727,6 +764,11 @@ public class PersonModel extends VLModel implements
         info.actInfo = new Types.SUserActInfo();
         info.douBanInfo = new Types.SDouBanInfo();
         return info;
+    }
+
+    /** A copy of a held profile to change and send; the held one stays as it was. */
+    public Types.SPersonInfo copyPersonInfo(Types.SPersonInfo held) {
+        return copy(held);
     }
 
     /** A copy deep enough that apply() leaves the held profile as it was. */

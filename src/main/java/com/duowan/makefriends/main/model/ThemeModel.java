@@ -1,38 +1,41 @@
 package com.duowan.makefriends.main.model;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import com.duowan.makefriends.vl.VLModel;
-import com.duowan.xunhuan.R;
 
 /**
- * The look of the app's title bars: their background and the colours of their texts, normal and
- * selected (as "#AARRGGBB" strings for the callers that blend them).
+ * The title bars' theme: a background colour, a text colour and the colours of unselected and
+ * selected title tabs, as "#RRGGBB" strings. No theme ships with the app (every colour is null),
+ * and then the titles keep the colours of their layouts; the setters apply only the colours that
+ * a theme gives.
  */
 public class ThemeModel extends VLModel {
 
-    public void setTitleBackground(View titleView) {
-        if (titleView != null) {
-            titleView.setBackgroundColor(titleView.getResources().getColor(R.color.main_title_bg));
+    private String titleBackgroundColor;
+    private String titleTextColor;
+    private String titleNormalTextColor;
+    private String titleSelectTextColor;
+
+    public void setTitleBackground(View view) {
+        if (view != null && titleBackgroundColor != null) {
+            view.setBackgroundColor(Color.parseColor(titleBackgroundColor));
         }
     }
 
     public void setTitleTextColor(TextView textView) {
-        if (textView != null) {
-            textView.setTextColor(textView.getResources().getColor(R.color.main_title_text));
+        if (textView != null && titleTextColor != null) {
+            textView.setTextColor(Color.parseColor(titleTextColor));
         }
     }
 
     public String getTitleNormalTextColor() {
-        return colorString(R.color.main_title_text_normal);
+        return titleNormalTextColor;
     }
 
     public String getTitleSelectTextColor() {
-        return colorString(R.color.main_title_text);
-    }
-
-    private static String colorString(int colorRes) {
-        return String.format("#%08X", getApplicationContext().getResources().getColor(colorRes));
+        return titleSelectTextColor;
     }
 }

@@ -9,15 +9,13 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.duowan.makefriends.MakeFriendsActivity;
-import com.duowan.makefriends.common.provider.room.IRoomProvider;
-import com.duowan.makefriends.common.provider.room.data.EnterRoomSource;
-import com.duowan.makefriends.common.provider.room.data.OtherType;
 import com.duowan.makefriends.events.Main_OnTabChanged_EventArgs;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.main.widget.SwipeControllableViewPager;
 import com.duowan.makefriends.prelogin.PreLoginModel;
 import com.duowan.makefriends.push.OfflinePushData;
+import com.duowan.makefriends.util.Navigator;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -121,8 +119,7 @@ public class MainActivity extends MakeFriendsActivity {
         } else if (type == OfflinePushData.MSG_CHAT_XUNHUAN_ASSIST) {
             openChat(ASSIST_UID);
         } else if (type == OfflinePushData.MSG_CALL_FANS) {
-            Transfer.getImpl(IRoomProvider.class).enterRoom(this, intent.getLongExtra("sid", 0),
-                    intent.getLongExtra("ssid", 0), intent.getStringExtra("logo"), EnterRoomSource.SOURCE_0, OtherType.SOURCE_0);
+            Navigator.INSTANCE.toRoom(this, intent.getLongExtra("sid", 0), intent.getLongExtra("ssid", 0), intent.getStringExtra("logo"));
         }
         // Handled once: the push's extras are not acted on again when the screen is made anew.
         intent.removeExtra(OfflinePushData.OFFLINE_PUSH_MSG_TYPE);

@@ -142,6 +142,8 @@ object Navigator {
         if (context != null) {
             navigateToRoom(context, sid, ssid, name, portrait)
         }
+    }
+
     // person: the profile's album, the wallet screens (recharge, chest, white crystals, package,
     // activities) and the payment page. Named by class name, as above.
 

@@ -123,9 +123,9 @@ public class HistoryDialog extends BaseMvpPopupFragment<IRoomHistoryView> implem
                     return;
                 }
                 if (room.ownerInfo == null) {
-                    Navigator.Companion.toRoom(getContext(), room.room.roomId, null);
+                    Navigator.INSTANCE.toRoom(getContext(), room.room.roomId, null);
                 } else {
-                    Navigator.Companion.toRoom(getContext(), room.room.roomId, room.ownerInfo.c);
+                    Navigator.INSTANCE.toRoom(getContext(), room.room.roomId, room.ownerInfo.portrait);
                 }
 
             }
@@ -294,7 +294,7 @@ public class HistoryDialog extends BaseMvpPopupFragment<IRoomHistoryView> implem
                         // Contents match only when both sides have owner info. When either lacks
                         // it, the row is reported as changed and gets a payload or a full rebind.
                         return (oldInfo.ownerInfo != null && newInfo.ownerInfo != null) &&
-                                (oldInfo.ownerInfo.c.equals(newInfo.ownerInfo.c) &&
+                                (oldInfo.ownerInfo.portrait.equals(newInfo.ownerInfo.portrait) &&
                                         oldInfo.room.name.equals(newInfo.room.name) &&
                                         oldInfo.room.userCount == newInfo.room.userCount);
                     }
@@ -308,7 +308,7 @@ public class HistoryDialog extends BaseMvpPopupFragment<IRoomHistoryView> implem
                         if (newInfo.ownerInfo != null) {
                             // The portrait key is set whenever the new row has owner info, even if
                             // unchanged, so a changed row almost always reloads its image.
-                            diff.putString("portrait", newInfo.ownerInfo.c);
+                            diff.putString("portrait", newInfo.ownerInfo.portrait);
                         }
                         if (!oldInfo.room.name.equals(newInfo.room.name)) {
                             diff.putString("name", newInfo.room.name);
@@ -367,12 +367,12 @@ public class HistoryDialog extends BaseMvpPopupFragment<IRoomHistoryView> implem
             PersonCircleImageView portraitView = (PersonCircleImageView) vh.getView(R.id.portrait);
             TextView nameView = (TextView) vh.getView(R.id.room_name);
             TextView onlineView = (TextView) vh.getView(R.id.room_online);
-            if (room.ownerInfo == null || FP.empty(room.ownerInfo.c)) {
+            if (room.ownerInfo == null || FP.empty(room.ownerInfo.portrait)) {
                 // Rows with no owner info or an empty portrait value show the default room image.
                 portraitView.setImageResource(R.drawable.main_default_room);
             } else {
                 Images.with(HistoryDialog.this)
-                        .loadPortrait(room.ownerInfo.c)
+                        .loadPortrait(room.ownerInfo.portrait)
                         .placeholder(R.drawable.main_default_room)
                         .into(portraitView);
             }
@@ -401,11 +401,11 @@ public class HistoryDialog extends BaseMvpPopupFragment<IRoomHistoryView> implem
                             PersonCircleImageView portraitView = (PersonCircleImageView) vh.getView(R.id.portrait);
                             // When owner info or its portrait value is missing, the default room
                             // drawable is shown instead.
-                            if (room.ownerInfo == null || FP.empty(room.ownerInfo.c)) {
+                            if (room.ownerInfo == null || FP.empty(room.ownerInfo.portrait)) {
                                 Images.with(HistoryDialog.this).load(R.drawable.main_default_room).into(portraitView);
                             } else {
                                 Images.with(HistoryDialog.this)
-                                        .loadPortrait(room.ownerInfo.c)
+                                        .loadPortrait(room.ownerInfo.portrait)
                                         .into(portraitView);
                             }
                             break;

@@ -5,11 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.makefriends.common.provider.home.data.HotRoomInfo;
-import com.duowan.makefriends.common.provider.room.IRoomProvider;
-import com.duowan.makefriends.common.provider.room.data.EnterRoomSource;
-import com.duowan.makefriends.common.provider.room.data.OtherType;
 import com.duowan.makefriends.framework.image.Images;
-import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.util.Navigator;
 import com.duowan.xunhuan.R;
 
 import net.multiadapter.lib.MultipleViewTypeAdapter;
@@ -80,8 +77,7 @@ public class HomeRoomHolder extends MultipleViewTypeAdapter.ItemViewBinder<HomeR
                 if (room == null || room.roomId == null) {
                     return;
                 }
-                Transfer.getImpl(IRoomProvider.class).enterRoom(v.getContext(), room.roomId.sid, room.roomId.ssid,
-                        portrait, EnterRoomSource.SOURCE_0, OtherType.SOURCE_0);
+                Navigator.INSTANCE.toRoom(v.getContext(), room.roomId, portrait);
             }
         });
     }

@@ -39,8 +39,8 @@ public class HistoryPresenter extends BasePresenter<IRoomHistoryView> implements
     private HashMap<Long,SmallRoom> roomsByUid;
 
     @Override
-    public void onCreate(@NotNull IRoomHistoryView iRoomHistoryView, @Nullable Bundle bundle) {
-        super.onCreate(iRoomHistoryView, bundle);
+    public void attachView(@NotNull IRoomHistoryView iRoomHistoryView, @Nullable Bundle bundle) {
+        super.attachView(iRoomHistoryView, bundle);
 
         // The history request is sent before the observer is registered and before the collections
         // are created; the reply is expected through onGetRoomLoginHistoryList.
@@ -115,8 +115,8 @@ public class HistoryPresenter extends BasePresenter<IRoomHistoryView> implements
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void detachView() {
+        super.detachView();
         NotificationCenter.INSTANCE.removeObserver(this);
     }
 }

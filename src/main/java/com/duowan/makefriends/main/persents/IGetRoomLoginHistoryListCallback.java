@@ -2,8 +2,6 @@ package com.duowan.makefriends.main.persents;
 
 import com.duowan.makefriends.framework.moduletransfer.ISubscribe;
 
-import base.common.core.proto.room.RoomLoginHistoryList;
-
 public interface IGetRoomLoginHistoryListCallback extends ISubscribe {
-    public void onGetRoomLoginHistoryList( RoomLoginHistoryList roomLoginHistoryList);
+    public void onGetRoomLoginHistoryList(HistoryPresenter.GetRoomLoginHistoryList_EventArgs eventargs);
 }

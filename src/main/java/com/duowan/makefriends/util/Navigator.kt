@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.duowan.makefriends.prelogin.PreLoginModel
+import com.duowan.makefriends.room.RoomChatActivity
+import nativemap.java.Types
 
 /**
  * Where the app's screens are opened from: one method for each way to a screen. The areas add the
@@ -71,5 +73,139 @@ object Navigator {
 
     fun navigateToMain(context: Context) {
         toMain(context)
+    }
+
+    // room: the ways into a small room. Each joins the room through RoomChatActivity.join, which
+    // shows the join progress (RoomLoadingDialog) and opens the room screen once the room is joined.
+
+    private fun roomId(sid: Long, ssid: Long): Types.SRoomId {
+        val roomId = Types.SRoomId()
+        roomId.sid = sid
+        roomId.ssid = ssid
+        return roomId
+    }
+
+    @JvmOverloads
+    fun toRoom(context: Context, roomId: Types.SRoomId?, portrait: String?, playType: Types.TPlayType = Types.TPlayType.EPlayTypeNormal) {
+        RoomChatActivity.join(context, roomId, "", portrait, playType, false)
+    }
+
+    fun toRoom(context: Context, sid: Long, ssid: Long, portrait: String?) {
+        toRoom(context, roomId(sid, ssid), portrait)
+    }
+
+    fun toRoom(context: Context, sid: Long, ssid: Long, name: String?, portrait: String?) {
+        toRoom(context, roomId(sid, ssid), portrait)
+    }
+
+    /** Without a room (sid null) it goes back to the room the user is in. */
+    fun navigateToRoom(context: Context, sid: Long?, ssid: Long?, name: String?, portrait: String?) {
+        if (sid == null || ssid == null) {
+            toSmallRoom(context)
+        } else {
+            toRoom(context, roomId(sid, ssid), portrait)
+        }
+    }
+
+    fun navigateToRoom(context: Context, sid: Long, ssid: Long, portrait: String?) {
+        toRoom(context, roomId(sid, ssid), portrait)
+    }
+
+    fun navigateToRoom(context: Context, roomId: Types.SRoomId?, portrait: String?) {
+        toRoom(context, roomId, portrait)
+    }
+
+    fun enterRoom(context: Context, sid: Long, ssid: Long, name: String?) {
+        toRoom(context, roomId(sid, ssid), null)
+    }
+
+    fun enterRoom(context: Context, roomId: Types.SRoomId?, portrait: String?) {
+        toRoom(context, roomId, portrait)
+    }
+
+    fun gotoRoom(context: Context, roomId: Types.SRoomId?, portrait: String?) {
+        toRoom(context, roomId, portrait)
+    }
+
+    fun openRoom(context: Context, sid: Long, ssid: Long, portrait: String?) {
+        toRoom(context, roomId(sid, ssid), portrait)
+    }
+
+    /** Back to the screen of the room the user is in. */
+    fun toSmallRoom(context: Context?) {
+        if (context != null) {
+            RoomChatActivity.launch(context)
+        }
+    }
+
+    fun toRoomEntry(context: Context?, sid: Long?, ssid: Long?, name: String?, portrait: String?) {
+        if (context != null) {
+            navigateToRoom(context, sid, ssid, name, portrait)
+        }
+    }
+
+    // person: the profile's album, the wallet screens (recharge, chest, white crystals, package,
+    // activities) and the payment page. Named by class name, as above.
+
+    @JvmField
+    val instance: Navigator = this
+
+    private const val PERSON = "com.duowan.makefriends.person."
+
+    fun toPhotoAlbum(context: Context, uid: Long) {
+        start(context, PERSON + "NewPersonAlbumActivity", Intent().putExtra("uid", uid))
+    }
+
+    fun navigateToPhotoAlbum(context: Context, uid: Long) {
+        toPhotoAlbum(context, uid)
+    }
+
+    fun toRecharge(context: Context) {
+        start(context, PERSON + "PersonRechargeActivity")
+    }
+
+    fun toPurpleCrystalPage(context: Context) {
+        toRecharge(context)
+    }
+
+    fun toChest(context: Context) {
+        start(context, PERSON + "PersonChestActivity")
+    }
+
+    /** A visitor's way to the chest: the login screen first, which brings them back. */
+    fun toChestPreLogin(context: Context) {
+        toLogin(context)
+    }
+
+    fun toWhiteCrystal(context: Context) {
+        start(context, PERSON + "PersonGetWhiteCrystalTimingActivity")
+    }
+
+    fun toWhiteCrystalPage(context: Context) {
+        toWhiteCrystal(context)
+    }
+
+    fun toMyPackage(context: Context) {
+        start(context, PERSON + "PersonPackageActivity")
+    }
+
+    fun toMoreActivities(context: Context) {
+        start(context, PERSON + "PersonActActivity")
+    }
+
+    /** The payment page of a recharge order, in the browser. */
+    fun toPayPage(context: Context, url: String?) {
+        if (url.isNullOrEmpty()) {
+            return
+        }
+        val intent = Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url))
+        if (context !is Activity) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        }
+        context.startActivity(intent)
+    }
+
+    fun toZhiFuBaoPay(context: Context, url: String?) {
+        toPayPage(context, url)
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.MFToast;
 import com.duowan.makefriends.framework.util.ViewUtils;
+import com.duowan.makefriends.model.weekstar.WeekStarModel;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
 import com.duowan.xunhuan.R;
 
@@ -148,6 +149,8 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         titleView.setText(roomInfo.name);
         roomIdView.setText(getString(R.string.room_id_format, smallRoomId));
         showOwner(NativeMapModel.getUserBaseInfo(roomModel.getMasterUid()));
+        // the week's star gifts, which the gift rows and banners of the room mark
+        WeekStarModel.Companion.getInstance().getWeekStarInfoReq();
     }
 
     private void showOwner(Types.SPersonBaseInfo owner) {

@@ -13,6 +13,10 @@ import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
+import com.duowan.makefriends.common.provider.room.IRoomProvider;
+import com.duowan.makefriends.common.provider.room.data.EnterRoomSource;
+import com.duowan.makefriends.common.provider.room.data.OtherType;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.xunhuan.R;
 import com.yy.wrapper.PackHelper;
@@ -43,7 +47,7 @@ public class RoomJoinTest {
         ShadowCore.reset();
     }
 
-    static Types.SRoomId roomId(long sid, long ssid) {
+    public static Types.SRoomId roomId(long sid, long ssid) {
         Types.SRoomId id = new Types.SRoomId();
         id.sid = sid;
         id.ssid = ssid;
@@ -51,7 +55,7 @@ public class RoomJoinTest {
     }
 
     /** Plays the native core holding the room the user joined, and the owner's base info. */
-    static void holdRoom(String name, long vid, long ownerUid, String ownerNick) {
+    public static void holdRoom(String name, long vid, long ownerUid, String ownerNick) {
         Types.SRoomInfo room = new Types.SRoomInfo();
         room.roomId = roomId(100, 200);
         room.roomId.vid = vid;
@@ -80,7 +84,8 @@ public class RoomJoinTest {
     public void joiningARoomShowsProgressThenOpensTheRoomWithItsNameAndOwner() {
         ListScreen list = Robolectric.buildActivity(ListScreen.class).setup().get();
 
-        Navigator.INSTANCE.toRoom(list, roomId(100, 200), "");
+        // the room list opens a room through the room module's API
+        Transfer.getImpl(IRoomProvider.class).enterRoom(list, 100, 200, "", EnterRoomSource.SOURCE_0, OtherType.SOURCE_0);
         shadowOf(Looper.getMainLooper()).idle();
 
         UnPackHelper join = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(185).data));

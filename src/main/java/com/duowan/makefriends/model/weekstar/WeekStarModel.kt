@@ -8,21 +8,19 @@ import com.duowan.xunhuan.annotation.VLModelWrapper
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException
 import com.google.protobuf.nano.MessageNano
 import java.util.HashSet
-import lib.core.common.network.transport.event.ReceivedData
+import com.duowan.makefriends.common.svc.event.Svc_OnReceiveData_EventArgs
 import com.duowan.makefriends.model.BaseModel
-import lib.core.common.model.weekstar.EntranceInfo
-import lib.core.common.model.weekstar.GiftTile
-import lib.core.common.model.weekstar.event.GetTreasureResult
-import lib.core.common.model.weekstar.event.HideBoxEvent
-import lib.core.common.model.weekstar.event.ShowEntranceEvent
-import lib.core.common.model.weekstar.event.TreasureBroadcastEvent
+import com.duowan.makefriends.model.weekstar.events.WeekStar_OnGetTreasureRes_EventArgs
+import com.duowan.makefriends.model.weekstar.events.WeekStar_OnHideBox_EventArgs
+import com.duowan.makefriends.model.weekstar.events.WeekStar_OnShowEntrance_EventArgs
+import com.duowan.makefriends.model.weekstar.events.WeekStar_OnTreasureBroadcast_EventArgs
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import lib.core.common.room.RoomContext
+import com.duowan.makefriends.svc.SvcUtils
 import com.duowan.makefriends.framework.slog.SLog
 
 @VLModelWrapper
 class WeekStarModel : BaseModel() {
-    var giftTiles = HashSet<GiftTile>()
+    var giftTiles = HashSet<WeekStarTile>()
     var giftIds = HashSet<Long>()
 
 
@@ -43,9 +41,9 @@ class WeekStarModel : BaseModel() {
         wrapperHeader(req)
     }
 
-    override fun onReceiveData(args: ReceivedData) {
+    override fun onReceiveData(args: Svc_OnReceiveData_EventArgs) {
         // Data for other services is ignored.
-        if (args.svc == SvcApp.WeekStar) {
+        if (args.svcApp == SvcApp.WeekStar) {
 
             try {
                 val wsp:FtsWeekstar.WeekstarProto? =FtsWeekstar.WeekstarProto.parseFrom(args.data)
@@ -64,10 +62,10 @@ class WeekStarModel : BaseModel() {
                             SLog.info(TAG, "->onReceiveData getWeekStarInfoRes $res")
                             if(res.show){
                                 res.entrance?.let {
-                                    (Transfer.getObserver(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(true,it.title,it.startTime,it.endTime, it.link)))
+                                    (Transfer.getObserver(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(WeekStar_OnShowEntrance_EventArgs(WeekStarEntrance(true, it.link, null, null, null)))
                                 }
                             }else{
-                                (Transfer.getObserver(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(ShowEntranceEvent(EntranceInfo(false,res.entrance?.title,res.entrance?.startTime,res.entrance?.endTime, res.entrance?.link)))
+                                (Transfer.getObserver(IWeekStarCallbacks.OnShowEntrance::class.java)).onShowEntrance(WeekStar_OnShowEntrance_EventArgs(WeekStarEntrance(false, res.entrance?.link, null, null, null)))
                             }
                             // Ids and tiles are only ever added, so repeated info responses merge
                             // into the sets rather than replace them.
@@ -75,13 +73,13 @@ class WeekStarModel : BaseModel() {
                                 giftIds.add(it)
                             }
                             res.giftTiles?.forEach {
-                                giftTiles.add(GiftTile(it.giftId,it.name))
+                                giftTiles.add(WeekStarTile(it.giftId,it.name))
                             }
                             // With no treasure in the info response the box is hidden, so a stale
                             // box does not stay on screen.
                             res.treasure?.let { treasureInfo ->
                                 unpackTreasureData(treasureInfo)
-                            } ?: (Transfer.getObserver(IWeekStarCallbacks.OnHideBox::class.java)).onHideBox(HideBoxEvent())
+                            } ?: (Transfer.getObserver(IWeekStarCallbacks.OnHideBox::class.java)).onHideBox(WeekStar_OnHideBox_EventArgs())
                         }
                     }
                     14225 -> {
@@ -89,10 +87,10 @@ class WeekStarModel : BaseModel() {
                             val res =wsp.treasureRes
                             // A successful claim with no body notifies nobody.
                             if(res != null) {
-                                (Transfer.getObserver(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result, res.treasureId))
+                                (Transfer.getObserver(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(WeekStar_OnGetTreasureRes_EventArgs(result, res.treasureId))
                             }
                         }else{
-                            (Transfer.getObserver(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(GetTreasureResult(result ?: -1, 0))
+                            (Transfer.getObserver(IWeekStarCallbacks.OnGetTreasureRes::class.java)).onGetTreasureRes(WeekStar_OnGetTreasureRes_EventArgs(result ?: -1, 0))
                         }
                     }
                     // Broadcasts are handled regardless of the result code, unlike the two replies
@@ -111,15 +109,15 @@ class WeekStarModel : BaseModel() {
         }
     }
     fun wrapperHeader(proto: FtsWeekstar.WeekstarProto) {
-        proto.header = getMPHeader()
+        proto.header = mPHeader
         proto.header.setUid(Transfer.getImpl(ILogin::class.java).getMyUid())
-        proto.header.roomid = FtsCommon.RoomId()
-        // The header and roomid were just assigned above, so these non-null assertions hold here.
-        proto.header!!.roomid!!.setSid(RoomContext.sid)
-        proto.header.roomid!!.setSubSid(RoomContext.subSid)
-        proto.header.roomid!!.setAppId(RoomContext.appId)
+        proto.header.roomId = FtsCommon.RoomId()
+        // The header and roomId were just assigned above, so these non-null assertions hold here.
+        proto.header!!.roomId!!.setSid(SvcUtils.getCurrentSid())
+        proto.header.roomId!!.setSsid(SvcUtils.getCurrentSsid())
+        proto.header.roomId!!.setVid(SvcUtils.getCurrentVid())
         // Sequence numbers advance once per outgoing request, whether or not a reply ever arrives.
-        proto.header.setSeq(mSeq++)
+        proto.header.setSeqId(mSeq++)
         SLog.info(TAG, "->wrapperHeader uri=${proto.uri}")
         sendData(SvcApp.WeekStar, MessageNano.toByteArray(proto))
     }
@@ -139,7 +137,7 @@ class WeekStarModel : BaseModel() {
             remain = treasureInfo.remain
         }
 
-        (Transfer.getObserver(IWeekStarCallbacks.OnTreasureBroadcast::class.java)).onTreasureBroadcast(TreasureBroadcastEvent(treasure))
+        (Transfer.getObserver(IWeekStarCallbacks.OnTreasureBroadcast::class.java)).onTreasureBroadcast(WeekStar_OnTreasureBroadcast_EventArgs(treasure))
     }
 
     fun hasWeekStarTiledGift(id: Long): String {

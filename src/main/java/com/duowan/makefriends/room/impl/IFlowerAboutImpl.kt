@@ -16,7 +16,7 @@ import nativemap.java.SmallRoomPluginModel
 import nativemap.java.Types
 import nativemap.java.callback.NativeMapModelCallback
 
-@HubInject(api = IFlowerAbout::class)
+@HubInject(api = [IFlowerAbout::class])
 class IFlowerAboutImpl :IFlowerAbout, NativeMapModelCallback.PluginSendFlowerNotification{
 
     private var flowerLiveData: NoStickySafeLiveData<RoomSendFlowerInfo>? = null
@@ -31,7 +31,7 @@ class IFlowerAboutImpl :IFlowerAbout, NativeMapModelCallback.PluginSendFlowerNot
                 sendFlowerStatusLiveData?.postValue(isSuccess)
             }
         })
-        SingStatis.sendEvent("send_flower")
+        SingStatis.reportFunction("send_flower")
     }
 
     override fun queryFlowerNum() {

@@ -48,8 +48,10 @@ public class TransferTest {
         assertSame(setting, Transfer.getImpl(ISetting.class));
         // onCreate ran once: the implementation reads and writes its preferences
         setting.setTestServer(false);
-        assertTrue(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("GlobalPref", Context.MODE_PRIVATE).getBoolean("formal_server", false));
+        // room: read through the app's preference helper, which keeps the preferences of the first
+        // application of the test run (an earlier test class may have made it)
+        assertTrue(com.duowan.makefriends.common.preference.SharedPreferenceHelper
+                .getSharedPreference(com.duowan.xunhuan.setting.config.GlobalPref.class).getFormalServer(false));
         assertFalse(setting.isTestServer());
     }
 

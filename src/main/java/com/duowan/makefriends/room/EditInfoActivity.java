@@ -21,7 +21,7 @@ import com.duowan.makefriends.common.sensitive.SensitiveModel;
 import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.makefriends.main.util.NetworkVLResHandler;
 import com.duowan.makefriends.person.PersonModel;
-import com.duowan.makefriends.room.widget.RoomTag;
+import com.duowan.makefriends.main.widget.RoomTag;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.vl.VLResHandler;
 import com.duowan.xunhuan.R;
@@ -260,7 +260,7 @@ public class EditInfoActivity extends MakeFriendsActivity implements RoomCallbac
                     editor.putString("ROOM_TITLE", roomInfo.name);
                     editor.apply();
                     MFToast.showInfoToastRes(EditInfoActivity.this, R.string.room_edit_success);
-                    finish();
+                    EditInfoActivity.this.finish();
                 } else {
                     // A result code of -1 gets no room-specific message here.
                     if (getResultCode() != -1) {

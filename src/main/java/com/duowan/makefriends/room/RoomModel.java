@@ -244,9 +244,9 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
 
     // ---- text, flowers, plugins
 
-    /** Lets (true) or forbids (false) one user to write on the public screen. */
-    public void sendSetTextPermissionReq(long uid, boolean allow) {
-        SmallRoomPluginModel.sendSetTextPermissionReq(uid, allow, new SmallRoomPluginModelCallback.SendSetTextPermissionReqCallback() {
+    /** Forbids (true) or lets again (false) one user to write on the public screen. */
+    public void sendSetTextPermissionReq(long uid, boolean forbid) {
+        SmallRoomPluginModel.sendSetTextPermissionReq(uid, forbid, new SmallRoomPluginModelCallback.SendSetTextPermissionReqCallback() {
             @Override
             public void sendSetTextPermissionReq(Types.TRoomResultType rst) {
                 SLog.info(TAG, "text permission: %s", rst);

@@ -23,6 +23,8 @@ import com.duowan.makefriends.growninfo.AbstractFtsUserLannoVo;
 import com.duowan.makefriends.statistics.CommonRoomStatics;
 import com.duowan.makefriends.thirdparty.IThirdparty;
 import com.duowan.makefriends.vl.VLBlock;
+
+import nativemap.java.Types;
 import com.duowan.makefriends.vl.VLScheduler;
 import com.duowan.xunhuan.R;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
@@ -34,7 +36,6 @@ import com.yy.android.sharesdk.impl.TokenInfo;
 
 import java.util.ArrayList;
 
-import lib.common.core.ui.model.room.info.ChatRoom;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.framework.slog.SLog;
@@ -499,11 +500,11 @@ public class ShareModel extends IThirdparty {
             shareSuccess();
             // The share is reported to room statistics only while the user is in a room, whatever
             // the isFromRoom argument was.
-            ChatRoom room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
+            Types.SRoomInfo room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
             if( room != null ){
                 // 统计
                 CommonRoomStatics.getInstance().getCommonRoomReport()
-                        .reportShareSuccess(2,room.getRoomBase().getRoomId(),room.getChannelInfo().channelId,type);
+                        .reportShareSuccess(2,room.roomId.vid,room.roomId.sid,type);
             }
 
         }
@@ -629,11 +630,11 @@ public class ShareModel extends IThirdparty {
 
                     MFToast.showOkToast(context, context.getString(R.string.share_success));
                     shareSuccess();
-                    ChatRoom room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
+                    Types.SRoomInfo room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
                     if( room != null ){
                         // 统计
                         CommonRoomStatics.getInstance().getCommonRoomReport()
-                                .reportShareSuccess(2,room.getRoomBase().getRoomId(),room.getChannelInfo().channelId,3);
+                                .reportShareSuccess(2,room.roomId.vid,room.roomId.sid,3);
                     }
                 }
 
@@ -713,11 +714,11 @@ public class ShareModel extends IThirdparty {
                     AbstractFtsUserLannoVo.getInstance().sendCompleteMission(3);
                     setShared(ShareType.QQZone,true);
                     shareSuccess();
-                    ChatRoom room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
+                    Types.SRoomInfo room = Transfer.getImpl(ISmallRoomLogic.class).getCurRoomInfo();
                     if( room != null ){
                         // 统计
                         CommonRoomStatics.getInstance().getCommonRoomReport()
-                                .reportShareSuccess(2,room.getRoomBase().getRoomId(),room.getChannelInfo().channelId,4);
+                                .reportShareSuccess(2,room.roomId.vid,room.roomId.sid,4);
                     }
                 }
 

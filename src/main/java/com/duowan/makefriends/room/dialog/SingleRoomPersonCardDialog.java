@@ -48,6 +48,8 @@ import kotlin.jvm.functions.Function2;
 
 import org.jetbrains.annotations.NotNull;
 
+import nativemap.java.Types;
+
 import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.StatisticsLogic;
@@ -55,7 +57,6 @@ import lib.core.sdk.common.BirthdayFormatter;
 import lib.core.sdk.common.callback.SelectCallback;
 import lib.core.sdk.common.data.noble.grade.NobleInfo;
 import lib.core.sdk.common.data.role.vip.SuperVipInfo;
-import lib.core.sdk.common.data.room.chat.ChatRoom;
 import lib.core.sdk.support.format.NumberFormatter;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
@@ -381,13 +382,13 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                     // State loss is allowed because the dialog closes before the flower request is
                     // sent.
                     dismissAllowingStateLoss();
-                    roomModel.sendFlower(0, uid, null);
-                    ChatRoom roomInfo = RoomModel.instance().getCurrentChatRoom();
+                    roomModel.sendFlower(uid, null);
+                    Types.SRoomInfo roomInfo = RoomModel.instance().getCurrentChatRoom();
                     if (roomInfo != null) {
                         CommonRoomStatics commonStatics = CommonRoomStatics.getInstance();
                         CommonRoomReport commonRoomReport = commonStatics.getCommonRoomReport();
                         commonRoomReport.reportSendFlower(uid, "2",
-                                    roomId, roomInfo.getRoomId().vid, "");
+                                    roomId, roomInfo.roomId.vid, "");
                     }
                 }
             });

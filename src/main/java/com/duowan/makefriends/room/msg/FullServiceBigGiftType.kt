@@ -40,7 +40,7 @@ class FullServiceBigGiftType : VLListView.ListItemAdapter<RoomMessage> {
         // The sender is the message's peerUid (0 when data is null). The receiver and gift come
         // from the RoomSystemGiftMessage fields.
         val giftMsg = data as RoomSystemGiftMessage
-        val receiverInfo = NativeMapModel.getUserBaseInfo(giftMsg.receiverUid)
+        val receiverInfo = NativeMapModel.getUserBaseInfo(giftMsg.receiveUid)
 
         val giftModel = MakeFriendsApplication.instance().getModel(GiftModel::class.java)!!
         var giftInfo = giftModel.getGiftInfo(giftMsg.giftId)

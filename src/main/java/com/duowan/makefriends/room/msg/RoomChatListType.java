@@ -19,25 +19,25 @@ import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.image.BitmapTarget;
 import com.duowan.makefriends.godrich.model.GodRichModel;
-import com.duowan.makefriends.msg.richtext.DyImageHandler;
+import com.duowan.makefriends.msg.richtext.EmoticonResolver;
+import com.duowan.makefriends.msg.richtext.ImageResolver;
 import com.duowan.makefriends.msg.richtext.RichTextData;
-import com.duowan.makefriends.msg.richtext.RichTextParser;
-import com.duowan.makefriends.msg.richtext.RichTextRenderer;
+import com.duowan.makefriends.msg.richtext.RichTextWrapper;
 import com.duowan.makefriends.msg.richtext.RichTextView;
 import com.duowan.makefriends.msg.util.RichImageUtil;
 import com.duowan.makefriends.noble.widget.NoblePrivilegeTagView;
 import com.duowan.makefriends.person.PersonInfoActivity;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.person.widget.LevelTagView;
-import com.duowan.makefriends.photo.PhotoViewer;
+import com.duowan.makefriends.photo.PhotoUtil;
 import com.duowan.makefriends.privilege.ChatEffects;
 import com.duowan.makefriends.privilege.PrivilegeModel;
 import com.duowan.makefriends.room.RoomModel;
-import com.duowan.makefriends.room.dialog.RoomItemDialog;
+import com.duowan.makefriends.room.ActionDialog;
 import com.duowan.makefriends.room.model.RoomTheme;
-import com.duowan.makefriends.util.FileUtil;
-import com.duowan.makefriends.util.ImageSizes;
-import com.duowan.makefriends.util.PathUtil;
+import com.duowan.makefriends.util.BasicFileUtils;
+import com.duowan.makefriends.util.Image;
+import com.duowan.makefriends.util.YYImageUtils;
 
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
@@ -63,7 +63,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
     private RoomMessage mRoomMessage;
     private Context context;
 
-    private RoomItemDialog dialog;
+    private ActionDialog dialog;
     private DialogItemClickHandler dialogItemClick;
     private SendTextStatusCallback callback;
 
@@ -267,7 +267,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                 tag.systemIcon.setVisibility(View.VISIBLE);
             }
 
-            Matcher m = RichTextParser.pattern.matcher(item.getMsgText());
+            Matcher m = ImageResolver.imagePattern.matcher(item.getMsgText());
             boolean isShowRichText = false;
             // Views are recycled, so image views added for an earlier message must be removed
             // before new ones are added.
@@ -320,17 +320,17 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                                             }
                                         }
                                     }
-                                    PhotoViewer.show(v.getContext(), listImgs, currentIndex);
+                                    PhotoUtil.showMultiPhoto(v.getContext(), listImgs, currentIndex);
                                 }
                             });
                             tag.richContentLayout.addView(imageView);
                             int maxWidth = DimensionUtil.getScreenWidth(context) / 2;
                             int maxHeight = context.getResources().getDimensionPixelOffset(com.duowan.makefriends.R.dimen.fw_bitmap_height);
-                            String filePath = PathUtil.getLocalPath(imgUrl);
+                            String filePath = BasicFileUtils.getLocalPath(imgUrl);
                             // A locally cached copy is preferred over the remote URL; both are
                             // scaled to at most half the screen width and the configured bitmap
                             // height.
-                            if (FileUtil.exists(filePath)) {
+                            if (YYImageUtils.isImageFile(filePath)) {
                                 Images.with(context)
                                         .load(new File(filePath))
                                         .transformSize(maxWidth, maxHeight)
@@ -339,12 +339,12 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                                             public void onResourceReady(Bitmap bitmap) {
                                                 imageView.setImageBitmap(bitmap);
 
-                                                RichTextParser.ImageLoadedListener listener = null;
+                                                ImageResolver.ImageLoadListener listener = null;
                                                 // The host is notified only when the row's context
                                                 // implements the listener, letting it react to the
                                                 // image changing the row's height.
-                                                if (tag.contentText.getContext() instanceof RichTextParser.ImageLoadedListener) {
-                                                    listener = (RichTextParser.ImageLoadedListener) tag.contentText.getContext();
+                                                if (tag.contentText.getContext() instanceof ImageResolver.ImageLoadListener) {
+                                                    listener = (ImageResolver.ImageLoadListener) tag.contentText.getContext();
                                                 }
                                                 if (listener != null) {
                                                     listener.onImageLoaded(item.getMsgText());
@@ -360,9 +360,9 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                                             public void onResourceReady(Bitmap bitmap) {
                                                 imageView.setImageBitmap(bitmap);
 
-                                                RichTextParser.ImageLoadedListener listener = null;
-                                                if (tag.contentText.getContext() instanceof RichTextParser.ImageLoadedListener) {
-                                                    listener = (RichTextParser.ImageLoadedListener) tag.contentText.getContext();
+                                                ImageResolver.ImageLoadListener listener = null;
+                                                if (tag.contentText.getContext() instanceof ImageResolver.ImageLoadListener) {
+                                                    listener = (ImageResolver.ImageLoadListener) tag.contentText.getContext();
                                                 }
                                                 if (listener != null) {
                                                     listener.onImageLoaded(item.getMsgText());
@@ -386,14 +386,15 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                 tag.richContentLayout.setVisibility(View.GONE);
                 tag.contentText.setVisibility(View.VISIBLE);
 
-                RichTextRenderer richTextRenderer = null;
+                RichTextWrapper richTextRenderer = null;
                 // The renderer is cached on the recycled contentView's tag so its parsers are
                 // registered only once per row view.
-                if (tag.contentView.getTag() instanceof RichTextRenderer) {
-                    richTextRenderer = (RichTextRenderer) tag.contentView.getTag();
+                if (tag.contentView.getTag() instanceof RichTextWrapper) {
+                    richTextRenderer = (RichTextWrapper) tag.contentView.getTag();
                 } else {
-                    richTextRenderer = new RichTextRenderer(tag.contentText);
-                    richTextRenderer.registerParsers(RichTextParser.class, DyImageHandler.class);
+                    richTextRenderer = new RichTextWrapper(tag.contentText);
+                    richTextRenderer.addResolver(ImageResolver.class);
+                    richTextRenderer.addResolver(EmoticonResolver.class);
                     tag.contentView.setTag(richTextRenderer);
                 }
 
@@ -418,17 +419,17 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                             msp.setSpan(new ForegroundColorSpan(Color.parseColor("#ff0bc1f0")),
                                     posGift + 2, posOneFlower, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             richTextRenderer.setText(msp);
-                            richTextRenderer.getTextView().requestLayout();
+                            tag.contentText.requestLayout();
                             // Returning here skips the true-words visibility and minimum width
                             // step at the end, leaving whatever the recycled view had.
                             return;
                         }
                     }
                     richTextRenderer.setText(new SpannableString(Html.fromHtml(item.getMsgText())));
-                    richTextRenderer.getTextView().requestLayout();
+                    tag.contentText.requestLayout();
                 } else {
                     richTextRenderer.setText(new SpannableString(item.getMsgText()));
-                    richTextRenderer.getTextView().requestLayout();
+                    tag.contentText.requestLayout();
                 }
             }
 
@@ -446,12 +447,12 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
     /**
      * Width is a third of the screen and height comes from a dimension resource.
      */
-    private ImageSizes.ImageSize getImageSize(Context context) {
+    private Image.ImageData getImageSize(Context context) {
         int width = DimensionUtil.getScreenWidth(context) / 3;
 
         int height = context.getResources().getDimensionPixelOffset(R.dimen.message_bitmap_row_height);
 
-        return new ImageSizes.ImageSize(width, height);
+        return new Image.ImageData(width, height);
     }
 
     @Override
@@ -468,7 +469,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                     // uid changed per tap.
                     if (dialog == null) {
                         dialogItemClick = new DialogItemClickHandler();
-                        dialog = new RoomItemDialog(view.getContext(), dialogItemClick);
+                        dialog = new ActionDialog(view.getContext(), dialogItemClick);
                     }
                     dialogItemClick.targetUid = uid;
                     ArrayList<Long> uidList = new ArrayList<Long>(1);
@@ -484,7 +485,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                     ArrayList<Integer> items = new ArrayList<Integer>(2);
                     items.add(Integer.valueOf(R.string.room_look_info));
                     items.add(Integer.valueOf(R.string.room_geting));
-                    dialog.showItems(items);
+                    dialog.show(items);
                 } else {
                     lookPersonInfo(uid);
                 }
@@ -529,7 +530,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                     } else {
                         items.add(Integer.valueOf(R.string.room_forbid_text_input));
                     }
-                    type.dialog.updateItems(items);
+                    type.dialog.refreshItem(items);
                 }
             }
             // The callback is removed whatever the result, so each request gets one reply.
@@ -537,7 +538,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
         }
     }
 
-    private class DialogItemClickHandler implements RoomItemDialog.OnItemClickListener {
+    private class DialogItemClickHandler implements ActionDialog.OnDialogItemClick {
 
         long targetUid;
 

@@ -41,12 +41,12 @@ class RoomMenuPresenter(private val activity: RoomChatActivity) {
             ToastUtil.show("已经全员禁言，房间所有人都不能发公屏")
             val chatRoom = XunHunStatistics.roomModel.currentChatRoom
             // A missing room is reported with uid 0 and channel 0 instead of skipping the report.
-            RoomStatistics.report("mic_all_ban", 0, chatRoom?.memberInfo()?.uid() ?: 0L, chatRoom?.channelId()?.id ?: 0L)
+            RoomStatistics.report("mic_all_ban", 0, chatRoom?.ownerInfo?.ownerUid ?: 0L, chatRoom?.roomId?.sid ?: 0L)
         } else {
             Transfer.getImpl(IXhRoomTextPermission::class.java).setCurrSubChannelTextChatEnable(true)
             ToastUtil.show("已经解除全员禁言，房间成员可以发公屏了")
             val chatRoom = XunHunStatistics.roomModel.currentChatRoom
-            RoomStatistics.report("mic_all_unban", 0, chatRoom?.memberInfo()?.uid() ?: 0L, chatRoom?.channelId()?.id ?: 0L)
+            RoomStatistics.report("mic_all_unban", 0, chatRoom?.ownerInfo?.ownerUid ?: 0L, chatRoom?.roomId?.sid ?: 0L)
         }
     }
 
@@ -127,7 +127,7 @@ class RoomMenuPresenter(private val activity: RoomChatActivity) {
     fun openNote() {
         val chatRoom = XunHunStatistics.roomModel.currentChatRoom
         // The click is reported before the note fragment is shown, with 0 for a missing room.
-        RoomStatistics.report("note_click", 0, chatRoom?.memberInfo()?.uid() ?: 0L, chatRoom?.channelId()?.id ?: 0L)
+        RoomStatistics.report("note_click", 0, chatRoom?.ownerInfo?.ownerUid ?: 0L, chatRoom?.roomId?.sid ?: 0L)
         CommitMakeFriendMessageFragment.show(activity.supportFragmentManager)
     }
 

@@ -1,0 +1,25 @@
+package com.duowan.makefriends.common.provider.xunhuanroom.api;
+
+import com.duowan.makefriends.room.impl.SmallRoomLogicImpl;
+import com.zallanex.hub_annotation.IFindImplClz;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public final class ISmallRoomLogic_ImplHelper implements IFindImplClz {
+    private static final Set<Class> sameImplClass = new HashSet();
+
+    @Override
+    public Set getApis() {
+        return sameImplClass;
+    }
+
+    @Override
+    public Object newImplInstance() {
+        return new SmallRoomLogicImpl();
+    }
+
+    static {
+        sameImplClass.add(ISmallRoomLogic.class);
+    }
+}

@@ -6,16 +6,13 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 
 /**
- * Image file checks and bitmap resizing.
+ * Image file helpers.
  */
 public class YYImageUtils {
 
-    private YYImageUtils() {
-    }
-
-    /** Whether the path names an existing file that decodes as an image. */
+    /** True when the file exists and decodes as a picture (only its bounds are read). */
     public static boolean isImageFile(String path) {
-        if (path == null || !new File(path).isFile()) {
+        if (path == null) {
             return false;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -48,8 +48,10 @@ public class TransferTest {
         assertSame(setting, Transfer.getImpl(ISetting.class));
         // onCreate ran once: the implementation reads and writes its preferences
         setting.setTestServer(false);
-        assertTrue(RuntimeEnvironment.getApplication()
-                .getSharedPreferences("GlobalPref", Context.MODE_PRIVATE).getBoolean("formal_server", false));
+        // read through the app's typed preferences, the store the implementation writes (bound to
+        // the first application of the run, so this holds whichever test made the hub's copy)
+        assertTrue(com.duowan.makefriends.common.preference.SharedPreferenceHelper
+                .getSharedPreference(com.duowan.xunhuan.setting.config.GlobalPref.class).getFormalServer(false));
         assertFalse(setting.isTestServer());
     }
 

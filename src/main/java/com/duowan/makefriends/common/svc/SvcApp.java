@@ -20,7 +20,9 @@ public enum SvcApp {
     kSmallRoomPlayAppId(60180),
     WeekStar(60190),
     XhSingerMatchAppId(60210),
-    XhSingerGameAppId(60220);
+    XhSingerGameAppId(60220),
+    // rank: the noble service (noble.lannovo.XhNobleLannoVo)
+    XhNobleAppId(60230);
 
     private final int appId;
 

@@ -14,7 +14,7 @@ import com.duowan.makefriends.common.provider.xunhuan.data.NobleInfo
 fun XhNoble.NobleInfo.toNobleInfo(uid: Long): NobleInfo {
     // A null name becomes an empty string; the uid comes from the caller because the proto holds
     // none.
-    return NobleInfo(NobleGrade.fromValue(grade), startTime, endTime, name ?: "", uid)
+    return NobleInfo(NobleGrade.fromValue(grade), startTime.toInt(), endTime != 0L, name ?: "", uid)
 }
 
 /**贵族段位升降通知*/
@@ -36,7 +36,7 @@ fun XhNoble.ImageResource.toNobleImageResource(): NobleImageResource {
 /**贵族等级配置*/
 fun XhNoble.GradeConfig.toNobleGradeConfig(): NobleGradeConfig {
     // Throws if the proto has no image resource; the config is not built without one.
-    return NobleGradeConfig(openPrice, nxtGrade ?: "", imageResouce!!.toNobleImageResource())
+    return NobleGradeConfig(openPrice.toInt(), nxtGrade ?: "", imageResouce!!.toNobleImageResource())
 }
 
 /**贵族升降广播数据*/

@@ -22,6 +22,7 @@ import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.util.FP
 import com.duowan.makefriends.framework.viewmodel.SafeLiveData
+import com.duowan.makefriends.noble.INobleDialog
 import com.duowan.makefriends.noble.lannovo.XhNobleLannoVo
 import com.zallanex.hub_annotation.HubInject
 import com.zallanex.taskscheduler.TaskScheduler
@@ -35,7 +36,11 @@ import java.util.concurrent.CopyOnWriteArraySet
 class NoblePrivilegeImpl : INoblePrivilege {
 
     override fun onCreate() {
-
+        // The queue is made now, so that what the service tells unasked reaches this service;
+        // the dialog service observes the grade changes that it reports.
+        XhNobleLannoVo.getInstance()
+        Transfer.getHub(INobleDialog::class.java)
+        sendGetConifg()
     }
 
     override fun onNobleChangeNotify() {
@@ -65,7 +70,7 @@ class NoblePrivilegeImpl : INoblePrivilege {
         // observer callbacks run inside this TaskScheduler block. Only code 0 counts as success,
         // and any other code touches no state.
         TaskScheduler.b {
-            if (reqResult.first == 0) {
+            if (reqResult.field1 == 0) {
                 val (_,info) = reqResult
                 SLog.info("NoblePrivilegeImpl", "sendGetNobleInfoReq uid %s suceess()", uid)
                 if (info != null) {
@@ -76,20 +81,22 @@ class NoblePrivilegeImpl : INoblePrivilege {
                 // The hint cache and the up or down change events are only for the logged-in user.
                 // Other uids only refresh the info cache.
                 if (uid == myUid) {
-                    SLog.info("NoblePrivilegeImpl", "get my noble info, change: ${reqResult.third}")
+                    SLog.info("NoblePrivilegeImpl", "get my noble info, change: ${reqResult.field3}")
                     updateMyHintCache(reqResult)
                     // A null change info matches no branch, so no event is sent.
-                    when (reqResult.third?.changeType) {
+                    when (reqResult.field3?.changeType) {
                         NobleGradeChgType.GRADE_UP -> {
                             SLog.info("NoblePrivilegeImpl", "onNobleChangeNotify up")
-                            Transfer.getObserver(INoblePrivilegeCallback.INobleChange::class.java).onNobleChangeNotify(reqResult.third)
+                            Transfer.getObserver(INoblePrivilegeCallback.INobleChange::class.java).onNobleChangeNotify(reqResult.field3)
                         }
                         NobleGradeChgType.GRADE_DOWN -> {
                             SLog.info("NoblePrivilegeImpl", "onNobleChangeNotify down")
-                            Transfer.getObserver(INoblePrivilegeCallback.INobleChange::class.java).onNobleChangeNotify(reqResult.third)
+                            Transfer.getObserver(INoblePrivilegeCallback.INobleChange::class.java).onNobleChangeNotify(reqResult.field3)
                         }
                         NobleGradeChgType.GRADE_NO_CHANGE -> {
                             SLog.debug("NoblePrivilegeImpl", "onNobleChangeNotify no change")
+                        }
+                        null -> {
                         }
                     }
                 }
@@ -106,8 +113,8 @@ class NoblePrivilegeImpl : INoblePrivilege {
 
     internal suspend fun getNetNobleInfo(uid: Long): NobleInfo? {
         val reqResult = sendGetNobleInfoReq(uid)
-        if (reqResult.first == 0) {
-            return reqResult.second
+        if (reqResult.field1 == 0) {
+            return reqResult.field2
         }
         return null
     }
@@ -143,8 +150,8 @@ class NoblePrivilegeImpl : INoblePrivilege {
 
     override suspend fun getNobleInfoByNet(uid: Long): NobleInfo? {
         val reqResult = sendGetNobleInfoReq(uid)
-        if(reqResult.first == 0) {
-            return reqResult.second
+        if(reqResult.field1 == 0) {
+            return reqResult.field2
         }
         return null
     }
@@ -174,7 +181,7 @@ class NoblePrivilegeImpl : INoblePrivilege {
                     if(!FP.empty(it.gradeName)){
                         info.gradeName = it.gradeName
                     }
-                    info.imageResource = it.imageResource
+                    info.imageResource = it.imageResouce
                 }
             }
         }
@@ -252,7 +259,7 @@ class NoblePrivilegeImpl : INoblePrivilege {
             // matches, an empty list is posted rather than leaving the LiveData unset.
             val medalId = grade + level
             medalConfigLiveData.value?.forEach {
-                if (it.medalId == medalId) {
+                if (it.medalId == medalId.toLong()) {
                     nobleMedalCfg.postValue(listOf(it))
                     return@launch
                 }
@@ -269,20 +276,20 @@ class NoblePrivilegeImpl : INoblePrivilege {
     suspend override fun getMyNobleHint(): DataObject2<NobleHint?, NobleInfo?> {
         val uid = Transfer.getImpl(ILogin::class.java).myUid
         val reqResult = sendGetNobleInfoReq(uid)
-        if(reqResult.first == 0) {
+        if(reqResult.field1 == 0) {
             updateMyHintCache(reqResult)
         }
-        return DataObject2(currentHint, reqResult.second)
+        return DataObject2(currentHint, reqResult.field2)
     }
 
     private fun updateMyHintCache(reqResult: DataObject4<Int, NobleInfo?, NobleChangeInfo?, List<NobleHint>?>) {
-        if (reqResult.fourth != null) {
-            SLog.debug("NoblePrivilegeImpl", "updateMyHintCache:" + reqResult.fourth?.size + "," + reqResult.fourth?.map { it.toString() })
-            if (reqResult.fourth?.size ?: 0 > 0) {
+        if (reqResult.field4 != null) {
+            SLog.debug("NoblePrivilegeImpl", "updateMyHintCache:" + reqResult.field4?.size + "," + reqResult.field4?.map { it.toString() })
+            if (reqResult.field4?.size ?: 0 > 0) {
                 // Picks one hint at random from a non-empty list. An empty or null list leaves the
                 // previous currentHint in place, so the hint from an earlier response can still be
                 // returned.
-                currentHint = reqResult.fourth!![Random().nextInt(reqResult.fourth!!.size)]
+                currentHint = reqResult.field4!![Random().nextInt(reqResult.field4!!.size)]
                 SLog.info("NoblePrivilegeImpl", "updateMyHintCache:$currentHint")
             }
         }
@@ -312,7 +319,7 @@ class NoblePrivilegeImpl : INoblePrivilege {
         if (!pendingItemBgUrls.contains(url)) {
             pendingItemBgUrls.add(url)
             SLog.debug("NoblePrivilegeImpl", "requestItemBg:$url")
-            Images.with(AppContext.getApplicationContext()).load(url).getBitmap(object : BitmapTarget {
+            Images.with(AppContext.getApplicationContext()).load(url).getBitmap(object : BitmapTarget() {
                 override fun onResourceReady(bitmap: Bitmap?) {
                     bitmap?.let {
                         cacheItemBitmap(url, it)

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.bratevik.outlet.IProtoMgr;
 import com.duowan.makefriends.framework.context.Background;
 import com.duowan.makefriends.framework.rx.RxJavaErrorHandler;
 import com.duowan.makefriends.scheduler.TaskScheduler;
 import com.duowan.makefriends.sdk.PatchSdkApi;
 import com.duowan.makefriends.sdk.SystemApi;
+import com.duowan.makefriends.sdk.UDBConstant;
 import com.duowan.makefriends.settings.log.ComposorLog;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.setting.KotlinCoroutineLog;
@@ -81,5 +83,8 @@ public class MakeFriendsApplication extends VLApplication {
             return;
         }
         inited = true;
+        IProtoMgr.instance().init(getApplication(), UDBConstant.Companion.getAppInfo());
+        registerActivityLifecycleCallbacks(ActivityLifecycleCallbacksHelper.INSTANCE);
+        new ApplicationProxy(this).initializeServices();
     }
 }

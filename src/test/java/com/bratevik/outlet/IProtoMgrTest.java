@@ -28,6 +28,9 @@ public class IProtoMgrTest {
 
     @Before
     public void setUp() {
+        // the app's start already set the SDK up: this test starts its own
+        IProtoMgr.instance().deInit();
+        IProtoMgr.release();
         YYSdk.clearSentRequests();
         IProtoMgr.instance().setExecutor(Runnable::run);
         SDKParam.AppInfo appInfo = new SDKParam.AppInfo();

@@ -1,36 +1,18 @@
 package com.duowan.makefriends.vl;
 
-import com.duowan.makefriends.QueryInitInfoModel;
 import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.sensitive.SensitiveModel;
-import com.duowan.makefriends.engagement.EngagementModel;
-import com.duowan.makefriends.exchange.ExchangeGiftMode;
-import com.duowan.makefriends.exchange.ProfitModel;
-import com.duowan.makefriends.gang.model.GangUpTransmitModel;
 import com.duowan.makefriends.gift.GiftModel;
-import com.duowan.makefriends.godrich.model.GodRichTransmitModel;
 import com.duowan.makefriends.main.MainModel;
 import com.duowan.makefriends.main.StartupCrashModel;
 import com.duowan.makefriends.main.model.ThemeModel;
-import com.duowan.makefriends.main.roomsearch.RoomSearchModel;
-import com.duowan.makefriends.misc.MiscModel;
-import com.duowan.makefriends.msg.model.MsgModel;
 import com.duowan.makefriends.msg.model.RelationModel;
 import com.duowan.makefriends.person.PersonDoubanModel;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.prelogin.PreLoginModel;
 import com.duowan.makefriends.push.PushModel;
-import com.duowan.makefriends.rank.RankModel;
 import com.duowan.makefriends.room.RoomModel;
-import com.duowan.makefriends.room.model.NoticeTransmitModel;
-import com.duowan.makefriends.room.model.PluginModel;
-import com.duowan.makefriends.room.model.RoomMatchModel;
-import com.duowan.makefriends.room.plugin.music.MusicModel;
-import com.duowan.makefriends.share.ShareModel;
-import com.duowan.makefriends.thirdparty.ThirdpartyLoginModel;
-import com.duowan.makefriends.topic.TopicModel;
 import com.duowan.makefriends.update.UpdateModel;
-import com.duowan.makefriends.vote.VoteModel;
 
 import java.util.LinkedHashMap;
 
@@ -49,37 +31,37 @@ public final class VLModelFactory {
      */
     public void initModel() {
         modelsMap.put("com.duowan.makefriends.common.sensitive.SensitiveModel", new SensitiveModel());
-        modelsMap.put("com.duowan.makefriends.vote.VoteModel", new VoteModel());
-        modelsMap.put("com.duowan.makefriends.misc.MiscModel", new MiscModel());
-        modelsMap.put("com.duowan.makefriends.exchange.ProfitModel", new ProfitModel());
+        getModel("com.duowan.makefriends.vote.VoteModel");
+        getModel("com.duowan.makefriends.misc.MiscModel");
+        getModel("com.duowan.makefriends.exchange.ProfitModel");
         modelsMap.put("com.duowan.makefriends.prelogin.PreLoginModel", new PreLoginModel());
-        modelsMap.put("com.duowan.makefriends.topic.TopicModel", new TopicModel());
-        modelsMap.put("com.duowan.makefriends.main.roomsearch.RoomSearchModel", new RoomSearchModel());
+        getModel("com.duowan.makefriends.topic.TopicModel");
+        getModel("com.duowan.makefriends.main.roomsearch.RoomSearchModel");
         modelsMap.put("com.duowan.makefriends.gift.GiftModel", new GiftModel());
-        modelsMap.put("com.duowan.makefriends.godrich.model.GodRichTransmitModel", new GodRichTransmitModel());
+        getModel("com.duowan.makefriends.godrich.model.GodRichTransmitModel");
         modelsMap.put("com.duowan.makefriends.main.model.ThemeModel", new ThemeModel());
-        modelsMap.put("com.duowan.makefriends.rank.RankModel", new RankModel());
-        modelsMap.put("com.duowan.makefriends.room.model.NoticeTransmitModel", new NoticeTransmitModel());
-        modelsMap.put("com.duowan.makefriends.msg.model.MsgModel", new MsgModel());
-        modelsMap.put("com.duowan.makefriends.exchange.ExchangeGiftMode", new ExchangeGiftMode());
-        modelsMap.put("com.duowan.makefriends.share.ShareModel", new ShareModel());
+        getModel("com.duowan.makefriends.rank.RankModel");
+        getModel("com.duowan.makefriends.room.model.NoticeTransmitModel");
+        getModel("com.duowan.makefriends.msg.model.MsgModel");
+        getModel("com.duowan.makefriends.exchange.ExchangeGiftMode");
+        getModel("com.duowan.makefriends.share.ShareModel");
         modelsMap.put("com.duowan.makefriends.msg.model.RelationModel", new RelationModel());
-        modelsMap.put("com.duowan.makefriends.gang.model.GangUpTransmitModel", new GangUpTransmitModel());
-        modelsMap.put("com.duowan.makefriends.QueryInitInfoModel", new QueryInitInfoModel());
+        getModel("com.duowan.makefriends.gang.model.GangUpTransmitModel");
+        getModel("com.duowan.makefriends.QueryInitInfoModel");
         modelsMap.put("com.duowan.makefriends.main.MainModel", new MainModel());
         modelsMap.put("com.duowan.makefriends.common.CommonModel", new CommonModel());
 
         modelsMap.put("com.duowan.makefriends.push.PushModel", new PushModel());
-        modelsMap.put("com.duowan.makefriends.room.plugin.music.MusicModel", new MusicModel());
-        modelsMap.put("com.duowan.makefriends.room.model.PluginModel", new PluginModel());
-        modelsMap.put("com.duowan.makefriends.engagement.EngagementModel", new EngagementModel());
+        getModel("com.duowan.makefriends.room.plugin.music.MusicModel");
+        getModel("com.duowan.makefriends.room.model.PluginModel");
+        getModel("com.duowan.makefriends.engagement.EngagementModel");
         modelsMap.put("com.duowan.makefriends.main.StartupCrashModel", new StartupCrashModel());
-        modelsMap.put("com.duowan.makefriends.thirdparty.ThirdpartyLoginModel", new ThirdpartyLoginModel());
+        getModel("com.duowan.makefriends.thirdparty.ThirdpartyLoginModel");
         modelsMap.put("com.duowan.makefriends.update.UpdateModel", new UpdateModel());
         modelsMap.put("com.duowan.makefriends.room.RoomModel", new RoomModel());
         modelsMap.put("com.duowan.makefriends.person.PersonDoubanModel", new PersonDoubanModel());
         modelsMap.put("com.duowan.makefriends.person.PersonModel", new PersonModel());
-        modelsMap.put("com.duowan.makefriends.room.model.RoomMatchModel", new RoomMatchModel());
+        getModel("com.duowan.makefriends.room.model.RoomMatchModel");
     }
 
     /**

@@ -36,6 +36,30 @@ public class VLModelManager {
         return (T) model;
     }
 
+    /**
+     * Makes the app's models at start, as the model registry (VLModelFactory) lists them; a model
+     * already made on request is kept.
+     */
+    public void registerModels() {
+        VLModelFactory factory = new VLModelFactory();
+        factory.initModel();
+        List<VLModel> made = new ArrayList<>();
+        synchronized (models) {
+            for (Map.Entry<String, Object> entry : factory.getModels().entrySet()) {
+                if (!models.containsKey(entry.getKey())) {
+                    models.put(entry.getKey(), entry.getValue());
+                    if (entry.getValue() instanceof VLModel) {
+                        made.add((VLModel) entry.getValue());
+                    }
+                }
+            }
+        }
+        for (VLModel model : made) {
+            model.onCreate();
+            model.onAfterCreate();
+        }
+    }
+
     void registerMessageIds(VLModel model, int... messageIds) {
         synchronized (receivers) {
             for (int id : messageIds) {

@@ -78,6 +78,8 @@ public class PatchManagerTest {
             }
         }).build());
         Application app = RuntimeEnvironment.getApplication();
+        // the app's start may already have asked for its end (its package check)
+        ShadowProcess.clearKilledProcesses();
 
         PatchManager.runPatch(app, 2, "1.0", "official", "100");
         Intent start = shadowOf(app).getNextStartedService();

@@ -224,7 +224,7 @@ public class EditRoomTopicDialog extends Dialog implements  DialogInterface.OnDi
             if (selectedLabel.feature == PRIVACY_FEATURE && isTagModify() ) {
                 final MessageBox msgbox = new MessageBox(context);
                 msgbox.setText(context.getString(R.string.room_label_warning));
-                msgbox.setButtonText(context.getString(R.string.room_continue), new View.OnClickListener() {
+                msgbox.setButtons(context.getString(R.string.room_continue), new View.OnClickListener() {
                     public void onClick(View v) {
                         msgbox.hideMsgBox();
                         // Calls Dialog.dismiss directly so the confirmation is not shown again.
@@ -290,7 +290,7 @@ public class EditRoomTopicDialog extends Dialog implements  DialogInterface.OnDi
                 }
                 // Uses the application context because the dialog may already be gone when the
                 // reply arrives.
-                MFToast.makeText(MakeFriendsApplication.getContext(), 2, MakeFriendsApplication.getContext().getString(stringId), 2000)
+                MFToast.makeToast(MakeFriendsApplication.getContext(), 2, MakeFriendsApplication.getContext().getString(stringId), 2000)
                         .show();
             }
         }

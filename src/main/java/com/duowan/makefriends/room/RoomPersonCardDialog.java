@@ -749,7 +749,7 @@ public class RoomPersonCardDialog extends BaseDialog
         public void onTriggered() {
             final MessageBox msgbox = new MessageBox(getActivity());
             msgbox.setText(getResources().getString(R.string.common_tips), getString(R.string.room_kick_out_tip));
-            msgbox.setButtonText(getResources().getString(R.string.common_cancel), new View.OnClickListener() {
+            msgbox.setButtons(getResources().getString(R.string.common_cancel), new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     msgbox.hideMsgBox();

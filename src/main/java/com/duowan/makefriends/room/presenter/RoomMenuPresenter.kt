@@ -86,7 +86,7 @@ class RoomMenuPresenter(private val activity: RoomChatActivity) {
             // second (1 if null), so the role shown in the tip and the number shown always come
             // from the same isRoomOwner check.
             box.setText(AppContext.context.resources.getString(R.string.room_call_fans_tip, if (Transfer.getImpl(IRoomProvider::class.java).isRoomOwner()) "房主" else "麦上用户", if (Transfer.getImpl(IRoomProvider::class.java).isRoomOwner()) fans.getCallFansLimit()[0] ?: 2 else fans.getCallFansLimit()[1] ?: 1))
-            box.setButtonText(R.string.room_call_fans_confirm, {
+            box.setButtons(R.string.room_call_fans_confirm, {
                 EventReporter.getInstance().reportEvent("v3.0_Callfans_Room")
                 // The request goes out before the box closes; the result is handled by a fresh
                 // CallFansCallback.

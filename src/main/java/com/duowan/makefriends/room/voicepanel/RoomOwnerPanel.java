@@ -37,7 +37,7 @@ import com.duowan.makefriends.prelogin.PreLoginModel;
 import com.duowan.makefriends.privilege.PrivilegeModel;
 import com.duowan.makefriends.room.RoomCallbacks;
 import com.duowan.makefriends.room.RoomModel;
-import com.duowan.makefriends.room.dialog.EditRoomTopicDialog;
+import com.duowan.makefriends.room.EditRoomTopicDialog;
 import com.duowan.makefriends.room.dialog.RoomPersonCardDialog;
 import com.duowan.makefriends.room.viewmodel.RoomOwnerPanelViewModel;
 import com.duowan.makefriends.room.widget.MarqueeTextView;
@@ -289,7 +289,7 @@ public class RoomOwnerPanel extends RelativeLayout {
                 topicDialog = new EditRoomTopicDialog(activity);
             }
             Types.SRoomInfo currentRoomInfo = SmallRoomModel.getCurrentRoomInfo();
-            topicDialog.showForRoom(currentRoomInfo);
+            topicDialog.show(currentRoomInfo);
         }
 
         private void copyTopic() {

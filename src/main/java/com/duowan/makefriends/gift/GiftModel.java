@@ -2,6 +2,7 @@ package com.duowan.makefriends.gift;
 
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.gift.bean.Gift;
+import com.duowan.makefriends.model.metrics.MetricsReportManager;
 import com.duowan.makefriends.vl.VLModel;
 import com.yy.androidlib.util.notification.NotificationCenter;
 
@@ -168,6 +169,7 @@ public class GiftModel extends VLModel {
 
     private void onSendResult(Types.TConsumeAndUseResult result, String info) {
         SLog.info(TAG, "send gift result: %s %s", result, info);
+        MetricsReportManager.INSTANCE.reportSendGift(result.getValue());
         GiftCallback.SendGift observer = NotificationCenter.INSTANCE.getObserver(GiftCallback.SendGift.class);
         if (result == Types.TConsumeAndUseResult.EConsumeResultSucess) {
             observer.onSendGiftSuccess();

@@ -1,12 +1,12 @@
 package com.duowan.makefriends.gift;
 
 import android.content.Context;
-import android.content.Intent;
+
+import com.duowan.makefriends.util.Navigator;
 
 public class GiftNavigation {
 
     public static void navigateRecharge(Context context) {
-        Intent intent = new Intent(context, RechargeActivity.class);
-        context.startActivity(intent);
+        Navigator.INSTANCE.toRecharge(context);
     }
 }

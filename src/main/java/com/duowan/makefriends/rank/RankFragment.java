@@ -190,7 +190,7 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
         weeklyAnimator = new LoadingAnimator(mContext);
         weeklyAnimator.setViewFactory(new CommonViewFactory(mContext) {
             @Override
-            protected void reload() {
+            protected void onRetry() {
             	if(!NetworkUtils.isNetworkAvailable(mContext)){
 					ToastUtil.showNetworkError(mContext);
 				}
@@ -209,7 +209,7 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
         totallyAnimator = new LoadingAnimator(mContext);
         totallyAnimator.setViewFactory(new CommonViewFactory(mContext) {
             @Override
-            protected void reload() {
+            protected void onRetry() {
             	if(!NetworkUtils.isNetworkAvailable(mContext)){
 					ToastUtil.showNetworkError(mContext);
 				}
@@ -397,10 +397,10 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
 			// Only a refresh failure switches the page to the failure view. Its reload button then
 			// refreshes that page again.
 			if(typeTime == Types.TTimeType.ETimeTypeWeek){ 
-				weeklyAnimator.showFailure();
+				weeklyAnimator.showFail();
 			}
 			else {
-				totallyAnimator.showFailure();
+				totallyAnimator.showFail();
 			}
 			
 			if(typeTime == Types.TTimeType.ETimeTypeAll){

@@ -3,6 +3,7 @@ package com.duowan.makefriends.rank;
 import android.content.Context;
 import android.util.SparseArray;
 
+import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.framework.slog.JsonPreference;
 import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.main.data.MainRankUser;
@@ -82,7 +83,7 @@ public class RankModel extends VLModel implements TimeoutHandler.OnTimeoutListen
                     List<MainRankUser> rankUsers = new ArrayList<>();
                     for (SBoardUserInfo sBoardUserInfo : results) {
                         MainRankUser mainRankUser = new MainRankUser();
-                        mainRankUser.baseInfo = NativeMapModel.getUserBaseInfo(sBoardUserInfo.uid);
+                        mainRankUser.baseInfo = getApplication().getModel(CommonModel.class).getBaseUserInfo(sBoardUserInfo.uid);
                         mainRankUser.boardUserInfo = sBoardUserInfo;
                         rankUsers.add(mainRankUser);
                     }
@@ -342,7 +343,7 @@ public class RankModel extends VLModel implements TimeoutHandler.OnTimeoutListen
                 List<MainRankUser> rankUsers = new ArrayList<>();
                 for (SBoardUserInfo sBoardUserInfo : newResult) {
                     MainRankUser mainRankUser = new MainRankUser();
-                    mainRankUser.baseInfo = NativeMapModel.getUserBaseInfo(sBoardUserInfo.uid);
+                    mainRankUser.baseInfo = getApplication().getModel(CommonModel.class).getBaseUserInfo(sBoardUserInfo.uid);
                     mainRankUser.boardUserInfo = sBoardUserInfo;
                     rankUsers.add(mainRankUser);
                 }

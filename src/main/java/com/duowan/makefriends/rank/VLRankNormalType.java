@@ -9,7 +9,7 @@ import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.common.Utils;
 import com.duowan.makefriends.person.PersonInfoActivity;
 import com.duowan.makefriends.person.layout.PersonGenderAgeLayout;
-import com.duowan.makefriends.person.widget.PersonCircleImageView;
+import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView;
 import com.duowan.makefriends.util.Image;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
@@ -87,7 +87,7 @@ public class VLRankNormalType implements VLListView.VLListViewType<RankResults> 
             Image.loadPortrait(baseInfo.portrait, holder.portraitIV);
             holder.nameTV.setText(baseInfo.nickname);
             holder.genderAgeLayout.setVisibility(View.VISIBLE);
-            holder.genderAgeLayout.setGenderAgeView(baseInfo.sex.getValue(), Utils.getAge(baseInfo.birthday));
+            holder.genderAgeLayout.setGenderAgeView(baseInfo.sex.getValue(), Utils.getAgeFromBirthday(baseInfo.birthday));
         } else {
             Image.loadPortrait(R.drawable.personal_default, holder.portraitIV);
             holder.nameTV.setText(R.string.common_loading);

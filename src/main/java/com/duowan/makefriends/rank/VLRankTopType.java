@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.person.PersonInfoActivity;
-import com.duowan.makefriends.person.widget.PersonCircleImageView;
+import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView;
 import com.duowan.makefriends.util.Image;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;

@@ -208,4 +208,18 @@ object Navigator {
     fun toZhiFuBaoPay(context: Context, url: String?) {
         toPayPage(context, url)
     }
+
+    // rank: the rank boards, and the first-charge offer (a web page). Named by class name, as above.
+
+    fun toRank(context: Context) {
+        start(context, "com.duowan.makefriends.rank.RankActivity")
+    }
+
+    /** The first-charge offer page at url. */
+    fun toFirstCharge(context: Context, url: String?) {
+        if (url.isNullOrEmpty()) {
+            return
+        }
+        start(context, "com.duowan.makefriends.common.web.WebActivity", Intent().putExtra("url", url))
+    }
 }

@@ -377,6 +377,40 @@ public class VLListView extends FrameLayout {
         clearDatas();
     }
 
+    // rank: the names the rank boards use
+
+    public void dataAddTail(Class<? extends VLListViewType> type, Object data) {
+        addData(type, data);
+    }
+
+    public void datasAddTail(Class<? extends VLListViewType> type, List<?> datas) {
+        addDatas(type, datas);
+    }
+
+    public void dataClear() {
+        clearDatas();
+    }
+
+    public void dataCommit(int mode) {
+        notifyDataChanged(mode);
+    }
+
+    /** Puts the row at index in place and shows it. */
+    public void updateDataItemOfIndex(Class<? extends VLListViewType> type, int index, Object data) {
+        replaceData(type, index, data);
+        refreshItems();
+    }
+
+    /** Binds the rows' views again once the current message is done. */
+    public void notifyDataSetChangedDelay() {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refreshItems();
+            }
+        });
+    }
+
     /** The data of every row, in order. */
     @SuppressWarnings("unchecked")
     public <T> List<T> getAllDatas() {

@@ -6,6 +6,7 @@ import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.engagement.data.GiftPayConfirmData;
 import com.duowan.makefriends.gift.bean.Gift;
 import com.yy.androidlib.util.notification.NotificationCenter;
+import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.wrapper.PackHelper;
 import com.yy.wrapper.UnPackHelper;
 
@@ -69,6 +70,7 @@ public class GiftModelTest {
 
     @After
     public void tearDown() {
+        ShadowCore.reset();
         NotificationCenter.INSTANCE.removeObserver(results);
     }
 
@@ -146,6 +148,10 @@ public class GiftModelTest {
         answerSend(296, 40, Types.TConsumeAndUseResult.EConsumeResultNotEnoughBalance);
 
         assertEquals(Arrays.asList("no balance"), results.heard);
+        List<HiidoSDK.Event> events = HiidoSDK.instance().getEvents();
+        HiidoSDK.Event report = events.get(events.size() - 1);
+        assertEquals("android/room/sendGift/result", report.content.get("uri"));
+        assertEquals(String.valueOf(Types.TConsumeAndUseResult.EConsumeResultNotEnoughBalance.getValue()), report.content.get("code"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.duowan.xunhuan.R;
 import com.google.protobuf.nano.MessageNano;
 import com.yy.wrapper.PackHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class NobleChangeTest {
         // the start makes the privilege model, which starts the noble service
         PrivilegeModel.getInstance();
         Transfer.getHub(INoblePrivilege.class);
+    }
+
+    @After
+    public void tearDown() {
+        // the held user is the core's state of these tests only
+        ShadowCore.reset();
     }
 
     private static XhNobleService.XhNobleProto lastSent(int uri) throws Exception {

@@ -107,6 +107,8 @@ class RankGuideView(
                     // Centres 3dp left of the capped x, with the top 16dp above pos.y.
                     applyOffset(Math.min(pos.x, maxX) - DimensionUtil.dp2px(3f) - (curPos.left + w / 2), pos.y - curPos.top - DimensionUtil.dp2px(16f))
                 }
+                RankGuideStage.STAGE_NONE -> {
+                }
             }
         } else {
             // Before layout the position cannot be measured; only the latest request is kept.

@@ -19,6 +19,10 @@ public class AudioRecordToolWrap {
         void onAudioRecordError();
 
         void onStopRecord(long startRecordTime, long duration);
+
+        /** The recording reached its longest allowed duration (roomplug: the night-tease recorder). */
+        default void onReachMaxDuration(long recordTime, long maxDuration) {
+        }
     }
 
     private String mPath;

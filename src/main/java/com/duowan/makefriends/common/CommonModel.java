@@ -3,8 +3,14 @@ package com.duowan.makefriends.common;
 import android.app.Activity;
 import android.os.Process;
 
+import com.duowan.makefriends.common.media.MediaSdkAdapter;
+import com.duowan.makefriends.scheduler.TaskScheduler;
 import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.vl.VLModel;
+
+import java.lang.ref.WeakReference;
+
+import nativemap.java.NativeMapModel;
 
 /**
  * What many screens share: whether there is a network, and leaving the app.
@@ -20,5 +26,52 @@ public class CommonModel extends VLModel {
         getApplication().finishAllActivies(activity);
         activity.finish();
         Process.killProcess(Process.myPid());
+    }
+
+    // room plugins (night tease): voice recording mutes the room and uploads the clip
+    private Boolean listenOtherBeforeMute;
+
+    /** Stops hearing the room (while a voice clip is recorded or played); restoreMicSpakerState undoes it. */
+    public void muteMicSpakerState() {
+        if (listenOtherBeforeMute == null) {
+            listenOtherBeforeMute = MediaSdkAdapter.INSTANCE.getListenOther();
+        }
+        MediaSdkAdapter.INSTANCE.setListenOther(false);
+    }
+
+    public void restoreMicSpakerState() {
+        if (listenOtherBeforeMute != null) {
+            MediaSdkAdapter.INSTANCE.setListenOther(listenOtherBeforeMute);
+            listenOtherBeforeMute = null;
+        }
+    }
+
+    /**
+     * Uploads a voice file in the background; the callback, if still held, gets {path, url} on the
+     * main thread. An answer later than timeoutMillis counts as a failure.
+     */
+    public void uploadFile(final String path, final WeakReference<UploadCallback> callback, final int timeoutMillis) {
+        final long start = System.currentTimeMillis();
+        TaskScheduler.runOnBackgroundThread(new Runnable() {
+            @Override
+            public void run() {
+                final String url = NativeMapModel.uploadAttachment(path, "audio");
+                final boolean late = System.currentTimeMillis() - start > timeoutMillis;
+                TaskScheduler.runOnUIThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        UploadCallback cb = callback.get();
+                        if (cb == null) {
+                            return;
+                        }
+                        if (url == null || url.isEmpty() || late) {
+                            cb.deliver(null, late ? "timeout" : "no url");
+                        } else {
+                            cb.deliver(new Object[]{path, url}, null);
+                        }
+                    }
+                });
+            }
+        });
     }
 }

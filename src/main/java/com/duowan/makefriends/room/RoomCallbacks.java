@@ -61,4 +61,18 @@ public interface RoomCallbacks {
     interface OnEnterRoomAgain {
         void onEnterRoomAgainConnect();
     }
+
+    // room plugins (music): the owner's play list and what the room's player does (action 1 play,
+    // 2 stop, 3 pause, 4 resume)
+    interface OnSongPlayStateChangeListener {
+        void onSongPlayStateChange(com.duowan.makefriends.room.plugin.music.SongInfo songInfo, int action);
+    }
+
+    interface OnSongListUpdateListener {
+        void onSongListUpdate(List<com.duowan.makefriends.room.plugin.music.SongInfo> songList);
+    }
+
+    interface MusicActionNotification {
+        void onMusicActionNotification(com.duowan.makefriends.room.plugin.music.SongInfo songInfo, int action);
+    }
 }

@@ -563,4 +563,20 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
     public void onSmallRoomTemplateChangedNotification() {
         currentRoom = null;
     }
+
+    // room plugins (music): the player's delayed steps
+    public synchronized void postIoThread(Runnable runnable, long delayMillis) {
+        if (ioHandler == null) {
+            postIoThread(new Runnable() {
+                @Override
+                public void run() {
+                }
+            });
+        }
+        ioHandler.postDelayed(runnable, delayMillis);
+    }
+
+    public void postUiThread(Runnable runnable, long delayMillis) {
+        uiHandler.postDelayed(runnable, delayMillis);
+    }
 }

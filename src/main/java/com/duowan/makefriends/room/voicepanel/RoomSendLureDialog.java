@@ -1,6 +1,7 @@
 package com.duowan.makefriends.room.voicepanel;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -27,12 +28,13 @@ import android.widget.TextView;
 import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.LoadingTipBox;
 import com.duowan.makefriends.common.media.IMediaCallbacks;
+import com.duowan.makefriends.common.media.MediaSdkAdapter;
+import com.duowan.makefriends.common.media.OnPlayerSpeechEnd_EventArgs;
 import com.duowan.makefriends.common.provider.sdkmiddleware.data.IAudioRecordListener;
 import com.duowan.makefriends.common.provider.xunhuanroom.lure.api.IXhLure;
 import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.image.BitmapTarget;
 import com.duowan.makefriends.framework.image.utils.ImageUtils;
-import com.duowan.makefriends.framework.ui.BaseDialog;
 import com.duowan.makefriends.framework.util.PoxyUtil;
 import com.duowan.makefriends.misc.utils.DataClearManager;
 import com.duowan.makefriends.room.RoomModel;
@@ -50,23 +52,19 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 import com.duowan.makefriends.common.StatisticsLogic;
-import shared.common.kit.module.room.lure.data.model.NightTeaseMessage;
-import shared.common.kit.module.audio.AudioManager;
-import shared.common.kit.module.audio.SpeechEndEvent;
-import shared.common.kit.module.room.info.entity.ChatRoom;
-import shared.common.kit.module.task.ResultCallback;
-import shared.common.kit.module.task.UploadCallback;
-import shared.common.kit.module.task.WxSendReq;
-import shared.common.kit.stat.StatisticsReporter;
+import com.duowan.makefriends.common.provider.xunhuanroom.lure.data.NightTeaseMsgInfo;
+import nativemap.java.Types;
+import com.duowan.makefriends.common.UploadCallback;
+import com.duowan.makefriends.scheduler.TaskScheduler;
+import com.duowan.makefriends.common.StatisticsReporter;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.image.Images;
-import shared.common.kit.base.util.MusicFileUtil;
 import com.duowan.makefriends.framework.util.ToastUtil;
-import shared.common.kit.base.util.ToastUtil;
+import com.duowan.makefriends.util.ImeUtil;
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.framework.slog.SLog;
 
-public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.OnPlayerSpeechEnd {
+public class RoomSendLureDialog extends Dialog implements IMediaCallbacks.OnPlayerSpeechEnd {
     private static final String TAG = "RoomSendLureDialog";
     private static final int PLAY_BNT_COLDTIME_MS = 1000;
     public OnSendNightTeaseSuccessListener mOnSendNightTeaseSuccessListener;
@@ -104,7 +102,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     public CommonModel mCommonModel;
     public UploadCallback mUploadAudioResHandler;
     public String mVoiceUploadUrl;
-    public Function3<Integer, NightTeaseMessage, Long, Unit> mSendNightTeaseMsgReqCallback;
+    public Function3<Integer, NightTeaseMsgInfo, Long, Unit> mSendNightTeaseMsgReqCallback;
 
     public View.OnClickListener soundImgClickListener;
     public View.OnTouchListener soundImgTouchListener;
@@ -185,7 +183,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
             lastInputText = txtLure.getText().toString();
             lastInputType = inputType;
         }
-        ToastUtil.hideSoftInput(txtLure);
+        ImeUtil.hideSoftInput(txtLure);
         super.onDetachedFromWindow();
         cancelPlayColdTimer();
         stopPlayAudio();
@@ -200,7 +198,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     }
 
     @Override
-    public void onPlayerSpeechEnd(SpeechEndEvent speechEnd) {
+    public void onPlayerSpeechEnd(OnPlayerSpeechEnd_EventArgs speechEnd) {
         onAudioPlayFinished(speechEnd);
     }
 
@@ -304,7 +302,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         sendImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                sendNightTeaseMessage();
+                sendNightTeaseMsgInfo();
             }
         });
     }
@@ -345,7 +343,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
             public boolean onEditorAction(TextView v, int id, KeyEvent event) {
                 if (id == EditorInfo.IME_ACTION_SEND) {
                     if (sendImg.isEnabled()) {
-                        sendNightTeaseMessage();
+                        sendNightTeaseMsgInfo();
                     }
                     return true;
                 }
@@ -417,7 +415,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         } else {
             sendImg.setEnabled(true);
         }
-        ToastUtil.showSoftInput(txtLure);
+        ImeUtil.showSoftInput(txtLure);
         // Text mode restores the mic and speaker state, and voice mode mutes it. These calls are
         // paired with the mode switches.
         mCommonModel.restoreMicSpakerState();
@@ -620,7 +618,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
             sendImg.setEnabled(false);
         }
         if (txtLure != null) {
-            ToastUtil.hideSoftInput(txtLure);
+            ImeUtil.hideSoftInput(txtLure);
         }
         // Voice mode mutes the room mic and speaker so that recording and playback are not mixed
         // with room audio.
@@ -684,15 +682,15 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         // The music model must switch to mic-open mode before recording starts. Otherwise the
         // recorder may not get the microphone.
         MakeFriendsApplication.instance().getModel(MusicModel.class).changeToMicOpenType();
-        AudioManager.INSTANCE.startRecord(lastVoiceFilePath, new IAudioRecordListener() {
+        MediaSdkAdapter.INSTANCE.startRecording(lastVoiceFilePath, new IAudioRecordListener() {
             @Override
             public void onAudioRecordError() {
                 SLog.error(TAG, "record audio error ");
-                // Error recovery is routed through WxSendReq with argument 0 before touching
-                // views, because the listener may be called off the main thread.
-                WxSendReq.INSTANCE.execute(0, new ResultCallback() {
+                // Error recovery is posted to the main thread before touching views, because the
+                // listener may be called off the main thread.
+                TaskScheduler.runOnUIThread(new Runnable() {
                     @Override
-                    public void onResult(boolean isSuccess) {
+                    public void run() {
                         soundImgState = RECORD_INIT;
                         updateSoundButtonState(RECORD_INIT);
                         if (lastVoiceFilePath != null) {
@@ -708,9 +706,9 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
             public void onStopRecord(long startRecordTime, long duration) {
                 SLog.info(TAG, "OnStopRecordData recordTime:" + startRecordTime + " maxDuration:" + duration);
 
-                WxSendReq.INSTANCE.execute(0, new ResultCallback() {
+                TaskScheduler.runOnUIThread(new Runnable() {
                     @Override
-                    public void onResult(boolean isSuccess) {
+                    public void run() {
                         stopRecording();
                         SLog.info(TAG, "RECORDER_FULL");
                         // The state is captured before anything changes it. If it was still
@@ -751,13 +749,13 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         });
     }
 
-    public final void onAudioPlayFinished(SpeechEndEvent speechEnd) {
+    public final void onAudioPlayFinished(OnPlayerSpeechEnd_EventArgs speechEnd) {
         SLog.info(TAG, "play audio finish");
         // Only a playing clip goes back to finished. A finished-play event that arrives in any
         // other state just stops playback.
-        WxSendReq.INSTANCE.execute(0, new ResultCallback() {
+        TaskScheduler.runOnUIThread(new Runnable() {
             @Override
-            public void onResult(boolean isSuccess) {
+            public void run() {
                 stopPlayAudio();
                 if (soundImgState == RECORD_PLAYING) {
                     soundImgState = RECORD_FINISH;
@@ -800,15 +798,15 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         return (mPlayColdTime > 0);
     }
 
-    public final void sendNightTeaseMessage() {
+    public final void sendNightTeaseMsgInfo() {
         if (mSendNightTeaseMsgReqCallback == null) {
             // The callback is created once and reused for both text and voice sends. Result 0
             // closes the dialog and notifies the listener. Result 13 shows a toast that includes
             // the returned value. Results 72 and 22 each have their own toast, and any other
             // result shows the generic failure toast.
-            mSendNightTeaseMsgReqCallback = new Function3<Integer, NightTeaseMessage, Long, Unit>() {
+            mSendNightTeaseMsgReqCallback = new Function3<Integer, NightTeaseMsgInfo, Long, Unit>() {
                 @Override
-                public Unit invoke(Integer result, NightTeaseMessage msg, Long reason) {
+                public Unit invoke(Integer result, NightTeaseMsgInfo msg, Long reason) {
                     hideLoadingTip();
                     if (result == 0) {
                         // The static draft is cleared here, but the voice file itself is left on
@@ -845,11 +843,11 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                 ToastUtil.show(R.string.person_input_empty);
                 return;
             }
-            ChatRoom chatRoom = RoomModel.instance().getCurrentChatRoom();
+            Types.SRoomInfo chatRoom = RoomModel.instance().getCurrentChatRoom();
             if (chatRoom != null) {
                 // Statistics are reported only when a current room is known. The send itself does
                 // not depend on it.
-                StatisticsReporter.INSTANCE.report("attract", chatRoom.getRoomId().getSid(), chatRoom.getOwnerInfo().uid);
+                StatisticsReporter.INSTANCE.report("attract", chatRoom.roomId.sid, chatRoom.ownerInfo.ownerUid);
             }
             Transfer.getImpl(IXhLure.class)
                     .sendNightTeaseMsgReq(1, msg, 0, PoxyUtil.Companion.proxy(
@@ -869,12 +867,13 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
             mLoadingtipbox = new LoadingTipBox(context);
         }
         mLoadingtipbox.setText(resId);
-        mLoadingtipbox.showDialog(delayTime, new UploadCallback() {
+        mLoadingtipbox.setOnTimeoutListener(new LoadingTipBox.OnTimeoutListener() {
             @Override
-            public void onUploaded(boolean isSuccess) {
+            public void onTimeout() {
                 ToastUtil.show(R.string.room_web_time_out);
             }
         });
+        mLoadingtipbox.showDialog(delayTime);
     }
 
     public final boolean isRecordColdTimeRunning() {
@@ -904,9 +903,9 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                     mVoiceUploadUrl = url;
 
                     if (!FP.empty(mVoiceUploadUrl)) {
-                        ChatRoom chatRoom = RoomModel.instance().getCurrentChatRoom();
+                        Types.SRoomInfo chatRoom = RoomModel.instance().getCurrentChatRoom();
                         if (chatRoom != null) {
-                            StatisticsReporter.INSTANCE.report("attract", chatRoom.getRoomId().getSid(), chatRoom.getOwnerInfo().uid);
+                            StatisticsReporter.INSTANCE.report("attract", chatRoom.roomId.sid, chatRoom.ownerInfo.ownerUid);
                         }
                     }
 
@@ -946,9 +945,9 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     }
 
     public final void cancelRecordTouch() {
-        WxSendReq.INSTANCE.execute(2, new ResultCallback() {
+        TaskScheduler.runOnBackgroundThread(new Runnable() {
             @Override
-            public void onResult(boolean isSuccess) {
+            public void run() {
                 Instrumentation mInstrumentation = new Instrumentation();
                 float x = 0;
                 float y = 0;
@@ -958,7 +957,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
                 }
                 // The cancel event is injected at the raw screen position of the original press,
                 // or at (0,0) if no press was recorded. sendPointerSync blocks its caller, so it
-                // is run through WxSendReq with argument 2 rather than called directly.
+                // is run on a background thread rather than called directly.
                 mInstrumentation.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
                         MotionEvent.ACTION_CANCEL, x, y, 0));
             }
@@ -966,7 +965,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     }
 
     public final void stopRecording() {
-        AudioManager.INSTANCE.stopRecord(lastVoiceFilePath);
+        MediaSdkAdapter.INSTANCE.stopRecording(lastVoiceFilePath);
         if (lastVoiceFilePath != null) {
             SLog.info(TAG, lastVoiceFilePath);
         }
@@ -979,7 +978,7 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
      */
     public static String createVoiceFilePath() {
         String saveVoiceFilePath = DataClearManager.voiceCacheDir;
-        MusicFileUtil.createDir(saveVoiceFilePath);
+        new File(saveVoiceFilePath).mkdirs();
         return saveVoiceFilePath + System.currentTimeMillis() + ".wav";
     }
 
@@ -989,14 +988,14 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
         MakeFriendsApplication.instance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                AudioManager.INSTANCE.play(lastVoiceFilePath);
+                MediaSdkAdapter.INSTANCE.startPlayAudio(lastVoiceFilePath);
             }
         });
     }
 
     public final void stopPlayAudio() {
         SLog.info(TAG, "stopPlayAudio");
-        AudioManager.INSTANCE.stopPlay();
+        MediaSdkAdapter.INSTANCE.stopPlayAudio();
     }
 
     public final void hideLoadingTip() {
@@ -1013,6 +1012,6 @@ public class RoomSendLureDialog extends BaseDialog implements IMediaCallbacks.On
     }
 
     public interface OnSendNightTeaseSuccessListener {
-        void onSendNightTeaseSuccess(NightTeaseMessage msg);
+        void onSendNightTeaseSuccess(NightTeaseMsgInfo msg);
     }
 }

@@ -159,6 +159,23 @@ public class MusicChannelHelper {
     }
 
     // 继续播放
+    /** Pausing pauses the player; the player keeps no paused flag, so un-pausing has nothing to clear. */
+    public void setPaused(boolean paused) {
+        if (paused) {
+            pause();
+        }
+    }
+
+    /** The player opens a file at once when it plays it: it is never still preparing. */
+    public boolean isPreparing() {
+        return false;
+    }
+
+    /** The player has its own volume (the volume factor), not the system's music volume. */
+    public boolean isUseSystemVolume() {
+        return false;
+    }
+
     public void resume() {
         audioPlayer.resume();
     }

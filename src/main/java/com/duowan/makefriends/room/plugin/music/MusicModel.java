@@ -30,16 +30,12 @@ import kotlin.jvm.functions.Function2;
 
 import com.duowan.makefriends.scheduler.TaskScheduler;
 
-import core.base.common.util.ToastUtil;
-import core.base.common.util.data.room.music.model.MusicAction;
-import core.base.common.util.data.room.music.model.SongInfo;
+import com.duowan.makefriends.room.plugin.music.data.MusicAction;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import core.base.common.infra.file.MusicFileUtil;
 import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.model.BaseModel;
-import core.base.common.media.player.music.MusicHelper;
-import core.base.common.media.player.music.online.OnlineSongManager;
+import com.duowan.makefriends.room.plugin.music.download.DownloadPool;
 import com.duowan.makefriends.framework.slog.SLog;
 
 /**
@@ -79,7 +75,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     public int currentAction = 2;
     public RoomModel roomModel;
     public boolean needShowNoHeadsetToast = true;
-    public MusicHelper mMusicHelper;
+    public MusicChannelHelper mMusicHelper;
 
     @Override
     public void onCreate() {
@@ -87,8 +83,8 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         getCacheSongList();
         Transfer.register(this);
         roomModel = RoomModel.instance();
-        mMusicHelper = MusicHelper.getInstance();
-        mMusicHelper.setListener(this);
+        mMusicHelper = MusicChannelHelper.getInstance();
+        mMusicHelper.setPlayNextListener(this);
 
         initMusicVolume();
     }
@@ -148,7 +144,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
             public void onSuccess(Integer result) {
                 // The player never starts quieter than 60 from here, even when the system volume
                 // is lower.
-                mMusicHelper.setVolume(Math.max(result, 60));
+                mMusicHelper.updateVolumeFactor(Math.max(result, 60));
             }
         });
     }
@@ -164,7 +160,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     @Override
     public void onVolumeChanged(int newVolume, int maxVolume) {
         // Scales any range onto the player's 0..100, e.g. 3 of 15 becomes 20.
-        mMusicHelper.setVolume((int) (newVolume * 100.0f / maxVolume));
+        mMusicHelper.updateVolumeFactor((int) (newVolume * 100.0f / maxVolume));
     }
 
     final void deleteMusicFile(long songId) {
@@ -268,10 +264,10 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     public void startMusic(final SongInfo song) {
         SLog.d(TAG, "[startMusic],start music id:%d name:%s", song.id, song.name);
         // Cancels any online stream still loading so it cannot play after the new song starts.
-        OnlineSongManager.getInstance().cancel();
+        DownloadPool.getInstance().cancelPlayingTask();
         currentSong = song;
         if (isDownloaded(song.id)) {
-            mMusicHelper.play(MusicFileUtil.getSongPath(song.id, false), true);
+            mMusicHelper.playMusic(MusicFileUtil.getSongPath(song.id, false), true);
         } else {
             // A song that is not fully on disk is not played here; it only clears the paused flag.
             mMusicHelper.setPaused(false);
@@ -382,11 +378,11 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     }
 
     public void changeToMicOpenType() {
-        mMusicHelper.switchToMicOpenType();
+        mMusicHelper.switchToPcm();
     }
 
     public void pauseMusic() {
-        mMusicHelper.setPaused(true);
+        mMusicHelper.pause();
         currentAction = 3;
         Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(currentSong, 3);
         sendMusicPlayAction(3);
@@ -405,7 +401,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
 
     public void stopMusic() {
         SLog.d(TAG, "stopMusic");
-        OnlineSongManager.getInstance().cancel();
+        DownloadPool.getInstance().cancelPlayingTask();
         mMusicHelper.stop();
         currentSong = null;
         currentAction = 2;
@@ -446,11 +442,11 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     }
 
     public int getPlayProgress() {
-        return mMusicHelper.getProgress();
+        return mMusicHelper.getProgressPercent();
     }
 
     public void updateMusicVolume(int progress) {
-        mMusicHelper.setVolume(progress);
+        mMusicHelper.updateVolumeFactor(progress);
         if (mMusicHelper.isUseSystemVolume()) {
             AudioManager manager = (AudioManager) MakeFriendsApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
             int maxVolume = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -464,7 +460,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     }
 
     public int getMusicVolume() {
-        return mMusicHelper.getVolume();
+        return mMusicHelper.getVolumeFactor();
     }
 
     public ArrayList<SongInfo> getSongList() {
@@ -514,7 +510,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
                     // When the deleted song is playing, the file deletion waits 500 ms so the
                     // stopped player can release it.
                     long t = 0;
-                    OnlineSongManager.getInstance().cancelDownload(song.id);
+                    DownloadPool.getInstance().deleteTask(song.id);
                     // remove() uses SongInfo equality, while the current-song check below compares
                     // ids.
                     songList.remove(song);
@@ -538,7 +534,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
                             deleteMusicFile(song.id);
                         }
                     }, t);
-                    ToastUtil.show(ApplicationHolder.getApplicationContext(), com.duowan.xunhuan.R.string.room_del_song_tip);
+                    ToastUtil.show(MakeFriendsApplication.getContext(), com.duowan.xunhuan.R.string.room_del_song_tip);
                     Transfer.getObserver(RoomCallbacks.OnSongListUpdateListener.class).onSongListUpdate(songList);
                 }
                 return null;
@@ -565,13 +561,13 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
     @Override
     public void onStartOnlineSong(String path) {
         SLog.d(TAG, "[onStartOnlineSong], path: %s", path);
-        mMusicHelper.play(path, false);
+        mMusicHelper.playMusic(path, false);
     }
 
     @Override
     public void onUpdateOnlineSong(String path) {
         SLog.d(TAG, "[onUpdateOnlineSong], path: %s", path);
-        mMusicHelper.updateOnlinePath(path);
+        mMusicHelper.updateOnlineMusic(path);
     }
 
     @Override
@@ -597,7 +593,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         // Marks the download active and routes its progress back to this model before it starts.
         downloadInfo.active = true;
         downloadInfo.setOnlineSongListener(this);
-        OnlineSongManager.getInstance().download(downloadInfo);
+        DownloadPool.getInstance().requestMusic(downloadInfo);
     }
     /***************************Online Song End***************************/
 }

@@ -8,31 +8,30 @@ import com.duowan.makefriends.common.provider.xunhuanroom.IXhLureInner
 import com.duowan.makefriends.common.svc.SvcApp
 import com.duowan.makefriends.scheduler.TaskScheduler
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import base.app.module.common.protoqueue.DefaultFtsUserHeaderAppender
-import base.app.module.common.provider.xunhuanroom.lure.data.NightTeaseMsgInfo
-import base.app.module.common.provider.xunhuanroom.lure.data.NightTeaseUpdateInfo
-import base.app.module.common.provider.xunhuanroom.lure.data.UserNightStatusInfo
-import base.app.module.xunhuan.lure.convert.NightTeaseConverter
-import base.app.module.xunhuan.log.tag.XhLureLog
+import com.duowan.makefriends.common.lannovo.ProtoHeaderAppender
+import com.duowan.makefriends.common.provider.xunhuanroom.lure.data.NightTeaseMsgInfo
+import com.duowan.makefriends.common.provider.xunhuanroom.lure.data.NightTeaseUpdateInfo
+import com.duowan.makefriends.common.provider.xunhuanroom.lure.data.UserNightStatusInfo
+import com.duowan.makefriends.xunhuanroom.lure.convert.NightTeaseConverter
 import com.duowan.makefriends.framework.slog.SLog
-import sdk.queue.ProtoQueueBuilder
-import sdk.queue.QueueParam
+import net.lannovo.LannoVoBuilder
+import net.lannovo.QueueParameter
 
 abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
 
     companion object {
+        private const val TAG = "XhLureLannoVo"
+
         @JvmStatic
         fun getInstance(): XhLureLannoVo = instance.value
         private val instance = lazy {
-            // The queue is built on first access through the lazy holder, and the base transport
-            // map is registered before build, so every caller shares one configured instance.
-            ProtoQueueBuilder.createInstance(XhLureLannoVo::class.java, BaseLannoVo.getInterfacesOfBaseLannoVo()).apply {
-                registerBaseProto(BaseLannoVo.getFriendsTransportMap())
-            }.build() as XhLureLannoVo
+            // The queue is built on first access through the lazy holder, so every caller shares one
+            // configured instance.
+            LannoVoBuilder.create(XhLureLannoVo::class.java, BaseLannoVo.getProtoSender()).build()
         }
     }
 
-    private var headerAppender: IProtoHeaderAppender = DefaultFtsUserHeaderAppender()
+    private var headerAppender: IProtoHeaderAppender = ProtoHeaderAppender()
 
     override fun getOwnAppId(): Int {
         // Every request here is sent under the small-room play app id.
@@ -66,7 +65,7 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
         // protocol array.
         val removeGui = resInfo.msgIdsDelete.toList()
         val dif = NightTeaseUpdateInfo(addGui, updateGui, removeGui)
-        SLog.info(XhLureLog.tag(), "[onNightTeaseUpdatedBroadcast] add=${dif.addMsgs.size} update=${dif.updateMsgs.size} remove=${dif.deleteMsgIds.size}")
+        SLog.info(TAG, "[onNightTeaseUpdatedBroadcast] add=${dif.addMsgs.size} update=${dif.updateMsgs.size} remove=${dif.deleteMsgIds.size}")
         // The diff is built and logged on the receiving thread, then handed to the service through
         // a post, so the service never runs inside notification dispatch.
         TaskScheduler.runOnUIThread {
@@ -77,7 +76,7 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
 
     fun sendReadNightTeaseZoneReq(msgIds: LongArray){
         val tag = "[sendReadNightTeaseZoneReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14034
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -86,31 +85,31 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
         }
         // The response is matched on uri + 1 (14035), the pairing every request here uses; a reply
         // under any other uri never reaches this handler.
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
-            SLog.info(XhLureLog.tag(), "$tag result:$result")
+            SLog.info(TAG, "$tag result:$result")
         }
         // Failures are only logged and the request has no callback to call, so a failed read mark
         // goes unreported.
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendEnterNightTeaseZoneReq(callback: (result: Int, msgs: List<NightTeaseMsgInfo>) -> Unit) {
         val tag = "[sendEnterNightTeaseZoneReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14029
         val req = FtsPlay.PlayProto()
         req.uri = uri
         req.enterNightTeaseZoneReq = FtsPlay.EnterNightTeaseZoneReq()
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
             // A missing response body is passed to the converter as null; the list it returns
             // still gives a size for the log.
             val  list = NightTeaseConverter.toMsgList(resp.enterNightTeaseZoneRes?.msgs)
-            SLog.info(XhLureLog.tag(), "$tag result:$result size=${list.size}")
+            SLog.info(TAG, "$tag result:$result size=${list.size}")
             // The callback is posted rather than called inline, so it never runs on the thread
             // that delivered the response; the list is converted before the post.
             TaskScheduler.runOnUIThread {
@@ -120,34 +119,34 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
         // On error the callback is never invoked, so a caller waiting for the result must not
         // depend on it to end a loading state.
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendLeaveNightTeaseZoneReq(callback: (result: Int) -> Unit) {
         val tag = "[sendLeaveNightTeaseZoneReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14031
         val req = FtsPlay.PlayProto()
         req.uri = uri
         req.leaveNightTeaseZoneReq = FtsPlay.LeaveNightTeaseZoneReq()
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
-            SLog.info(XhLureLog.tag(), "$tag result:$result")
+            SLog.info(TAG, "$tag result:$result")
             TaskScheduler.runOnUIThread {
                 callback.invoke(result)
             }
         }
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendNightTeaseMsgReq(msgType: Int, content: String, mediaTime: Long, callback: (result: Int, info: NightTeaseMsgInfo?, msgId: Long) -> Unit) {
         val tag = "[sendNightTeaseMsgReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14036
         val req = FtsPlay.PlayProto()
         req.uri = uri
@@ -162,31 +161,31 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
                 setMediaUrl(content)
             }
         }
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
             val info = NightTeaseConverter.toMsg(resp.nightTeaseMsgRes?.msg)
             // With no response body the callback gets msgId 0, so callers cannot tell that case
             // apart from a real id of 0.
             val msgId = resp.nightTeaseMsgRes?.msgId?:0L
-            SLog.info(XhLureLog.tag(), "$tag result:$result")
+            SLog.info(TAG, "$tag result:$result")
             TaskScheduler.runOnUIThread {
                 callback.invoke(result, info, msgId)
             }
         }
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryMyNightTeaseMsgReq(callback: (result: Int, isOpen: Boolean, nightModePeriodStart: String,  nightModePeriodEnd:String, nightPageContext: String, info: NightTeaseMsgInfo?, msgEffectTime:Long) -> Unit) {
         val tag = "[sendQueryMyNightTeaseMsgReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14038
         val req = FtsPlay.PlayProto()
         req.uri = uri
         req.queryMyNightTeaseMsgReq = FtsPlay.QueryMyNightTeaseMsgReq()
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
             // Any missing field in the response body falls back to closed, empty strings, or a
             // null message, so the callback never gets a null string.
@@ -200,66 +199,66 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
             // A missing response body falls back to a 600-second message lifetime, the same
             // default as the mode query, so callers always get a positive duration.
             val msgId = resp.getNightTeaseInfoRes?.msgExpireSecond?: 600L
-            SLog.info(XhLureLog.tag(), "$tag result:$result isOpen=$isOpen msgExpireSecond=$msgId")
+            SLog.info(TAG, "$tag result:$result isOpen=$isOpen msgExpireSecond=$msgId")
             TaskScheduler.runOnUIThread {
                 callback.invoke(result, isOpen, nightModePeriodStart, nightModePeriodEnd, nightPageContext, info, msgId)
             }
         }
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryNightTeaseRecommandTextReq(callback: (result: Int, recommandText: String) -> Unit) {
         val tag = "[sendQueryNightTeaseRecommandTextReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14049
         val req = FtsPlay.PlayProto()
         req.uri = uri
         req.queryNightTeaseRecommandTextReq = FtsPlay.QueryNightTeaseRecommandTextReq()
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
             // A missing body gives an empty recommended text, not null.
             val recommandText = resp.nightTeaseRecommandTextRes?.recommandText?:""
-            SLog.info(XhLureLog.tag(), "$tag result:$result recommandText=$recommandText")
+            SLog.info(TAG, "$tag result:$result recommandText=$recommandText")
             TaskScheduler.runOnUIThread {
                 callback.invoke(result, recommandText)
             }
         }
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryUserNightStatusInfosReq(callback: (result: Int, msgs: List<UserNightStatusInfo>, tapInfos: List<UserNightStatusInfo>) -> Unit) {
         val tag = "[sendQueryUserNightStatusInfosReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14045
         val req = FtsPlay.PlayProto()
         req.uri = uri
         req.queryUserNightStatusInfosReq = FtsPlay.QueryUserNightStatusInfosReq()
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
             // msgs and histories are converted separately and passed to the callback as two lists
             // in that order.
             val msgs = NightTeaseConverter.toUserNightStatusInfoList(resp.queryUserNightStatusInfosRes?.msgs)
             val tapinfos = NightTeaseConverter.toUserNightStatusInfoList(resp.queryUserNightStatusInfosRes?.histories)
-            SLog.info(XhLureLog.tag(), "$tag result:$result msgsize=${msgs.size} historys=${tapinfos.size}")
+            SLog.info(TAG, "$tag result:$result msgsize=${msgs.size} historys=${tapinfos.size}")
             TaskScheduler.runOnUIThread {
                 callback.invoke(result, msgs, tapinfos)
             }
         }
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendNightTeaseReportReq(msgId: Long, callback: (result: Int) -> Unit) {
         val tag = "[sendNightTeaseReportReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14047
         val req = FtsPlay.PlayProto().apply {
             this.uri = uri
@@ -267,29 +266,29 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
                 setMsgId(msgId)
             }
         }
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
-            SLog.info(XhLureLog.tag(), "$tag result:$result")
+            SLog.info(TAG, "$tag result:$result")
             TaskScheduler.runOnUIThread {
                 callback.invoke(result)
             }
         }
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryNightTeaseModeReq(queryType: Int, callback: (result: Int, isOpen: Boolean, nightModePeriodStart: String, nightModePeriodEnd: String, nightPageContext: String, nightMsgValidDuration: Long) -> Unit) {
         val tag = "[sendQueryNightTeaseModeReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14027
         val req = FtsPlay.PlayProto()
         req.uri = uri
         req.queryNightTeaseModeReq = FtsPlay.QueryNightTeaseModeReq().apply {
             setQueryType(queryType)
         }
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
             val isOpen = resp.getNightTeaseModeStatusRes?.isOpen?: false
             val nightModePeriodStart = resp.getNightTeaseModeStatusRes?.nightModePeriodStart?: ""
@@ -298,34 +297,34 @@ abstract class XhLureLannoVo:BaseLannoVo<FtsPlay.PlayProto, Long>() {
             // A missing status body falls back to 600 seconds, matching the my-message query, so
             // both paths report the same message lifetime.
             val nightMsgValidDuration = resp.getNightTeaseModeStatusRes?.msgExpireSecond?: 600L
-            SLog.info(XhLureLog.tag(), "$tag result:$result isOpen=$isOpen msgExpireSecond=$nightMsgValidDuration")
+            SLog.info(TAG, "$tag result:$result isOpen=$isOpen msgExpireSecond=$nightMsgValidDuration")
             TaskScheduler.runOnUIThread {
                 callback.invoke(result, isOpen, nightModePeriodStart, nightModePeriodEnd, nightPageContext, nightMsgValidDuration)
             }
         }
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }
 
     fun sendQueryNightTeaseMsgInFindPageReq(callback: (result: Int, msgs: List<NightTeaseMsgInfo>) -> Unit) {
         val tag = "[sendQueryNightTeaseMsgInFindPageReq]"
-        SLog.info(XhLureLog.tag(), tag)
+        SLog.info(TAG, tag)
         val uri = 14040
         val req = FtsPlay.PlayProto()
         req.uri = uri
         req.queryNightTeaseMsgInFindPageReq = FtsPlay.QueryNightTeaseMsgInFindPageReq()
-        val queueParam: QueueParam<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
+        val queueParam: QueueParameter<FtsPlay.PlayProto, Long> = this.newQueueParameter(req, uri +1 ) { resp ->
             val result = resp.header.result!!.code
             val list = NightTeaseConverter.toMsgList(resp.queryNightTeaseMsgInFindPageRes?.msgs)
-            SLog.info(XhLureLog.tag(), "$tag result:$result size=${list.size}")
+            SLog.info(TAG, "$tag result:$result size=${list.size}")
             TaskScheduler.runOnUIThread {
                 callback.invoke(result, list)
             }
         }
         queueParam.onError { err ->
-            SLog.info(XhLureLog.tag(), "$tag error: $err")
+            SLog.info(TAG, "$tag error: $err")
         }
         queueParam.send()
     }

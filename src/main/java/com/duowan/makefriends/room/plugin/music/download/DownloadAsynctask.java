@@ -3,7 +3,7 @@ package com.duowan.makefriends.room.plugin.music.download;
 import android.os.AsyncTask;
 
 import com.duowan.makefriends.framework.slog.SLog;
-import com.duowan.makefriends.util.BasicFileUtils;
+import com.duowan.makefriends.room.plugin.music.MusicFileUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -142,8 +142,7 @@ public class DownloadAsynctask extends AsyncTask {
             } catch (IOException e) {
                 SLog.e("RoomMusic_DownloadAsyncTask", "Close file error,song:%s,content:%s", downloadInfo.songName, e.getMessage());
                 cancelTask(downloadInfo.getSongId());
-                BasicFileUtils.deleteFile(downloadInfo.getFilePath());
-                BasicFileUtils.deleteFile(downloadInfo.getCacheFilePath());
+                MusicFileUtil.deleteFile(downloadInfo.getFilePath());
             }
             if (connection != null) {
                 connection.disconnect();
@@ -166,7 +165,7 @@ public class DownloadAsynctask extends AsyncTask {
         // Completion is reported only when every byte arrived; a cancelled or failed run leaves
         // the counts unequal.
         if (contentLength == downloadedBytes) {
-            downloadInfo.onDownloadComplete(songId);
+            downloadInfo.onFinished(downloadedBytes);
         }
         DownloadPool.getInstance().onSongDeleted(songId);
     }
@@ -177,7 +176,7 @@ public class DownloadAsynctask extends AsyncTask {
     }
 
     protected void reportProgress(Integer... values) {
-        downloadInfo.onProgress(values[0]);
+        downloadInfo.updateProgress(values[0]);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.duowan.xunhuan.R;
 
 import java.io.File;
 
-import lib.common.core.util.file.MusicFileUtil;
+import com.duowan.makefriends.room.plugin.music.MusicFileUtil;
 import com.duowan.makefriends.MakeFriendsApplication;
 
 import com.duowan.makefriends.framework.slog.SLog;

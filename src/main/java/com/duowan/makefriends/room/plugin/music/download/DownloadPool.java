@@ -83,8 +83,8 @@ public class DownloadPool {
             currentTask.cancel(true);
             DownloadInfo cancelInfo = currentTask.getDownloadInfo();
             if (cancelInfo != null) {
-                cancelInfo.playNow = false;
-                if (!cancellingList.contains(cancelInfo) && !cancelInfo.isCompleted()) {
+                cancelInfo.active = false;
+                if (!cancellingList.contains(cancelInfo) && !cancelInfo.isFinished()) {
                     cancellingList.add(cancelInfo);
                 }
                 SLog.e("RoomMusic_DownloadPool", "playMusic cancel:" + cancelInfo.songName + "  cancelling:" + Arrays.toString(cancellingList.toArray()));
@@ -113,9 +113,9 @@ public class DownloadPool {
             if (!NetworkUtils.isNetworkAvailable(context)) {
                 ToastUtil.showNetworkError(context);
             }
-            // Reserved songs without playNow are not downloaded here; the network check only warns
+            // Reserved songs that are not active are not downloaded here; the network check only warns
             // and does not stop the request.
-            if (info.playNow) {//非预留直接播放音乐
+            if (info.active) {//非预留直接播放音乐
                 playMusic(info);
             }
         }
@@ -140,8 +140,8 @@ public class DownloadPool {
         if (currentTask != null) {
             DownloadInfo cancelInfo = currentTask.getDownloadInfo();
             if (cancelInfo != null) {
-                cancelInfo.playNow = false;
-                if (!cancellingList.contains(cancelInfo) && !cancelInfo.isCompleted()) {
+                cancelInfo.active = false;
+                if (!cancellingList.contains(cancelInfo) && !cancelInfo.isFinished()) {
                     cancellingList.add(cancelInfo);
                 }
                 SLog.e("RoomMusic_DownloadPool", "cancelPlayingTask cancel:" + cancelInfo.songName + " cancelling:" + Arrays.toString(cancellingList.toArray()));
@@ -188,7 +188,7 @@ public class DownloadPool {
      */
     public synchronized void cancelByException(DownloadInfo info) {
         if (info != null) {
-            if (!cancellingList.contains(info) && !info.isCompleted()) {
+            if (!cancellingList.contains(info) && !info.isFinished()) {
                 cancellingList.add(info);
             }
             if (currentTask != null && currentTask.isSameTask(info)) {

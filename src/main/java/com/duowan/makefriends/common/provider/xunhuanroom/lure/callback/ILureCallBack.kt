@@ -1,7 +1,7 @@
 package com.duowan.makefriends.common.provider.xunhuanroom.lure.callback
 
 import com.duowan.makefriends.framework.moduletransfer.ISubscribe
-import app.common.base.provider.room.lure.data.proto.NightTeaseInfo
+import com.duowan.makefriends.common.provider.xunhuanroom.lure.data.NightTeaseUpdateInfo
 
 interface ILureCallBack {
 
@@ -10,6 +10,6 @@ interface ILureCallBack {
      */
     interface NightTeaseUpdateNotification : ISubscribe {
 
-        fun onNightTeaseUpdateNotification(info: NightTeaseInfo)
+        fun onNightTeaseUpdateNotification(info: NightTeaseUpdateInfo)
     }
 }

@@ -1,7 +1,9 @@
 package com.duowan.makefriends.engagement;
 
+import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
-import com.duowan.makefriends.common.provider.app.data.JoinRoomType;
+import com.duowan.makefriends.common.prersonaldata.IPersonal;
+import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.common.provider.sdkmiddleware.api.IChannel;
 import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
@@ -17,7 +19,12 @@ public class EngagementModel extends BaseModel implements NativeMapModelCallback
     private static final String TAG = "EngagementModel";
 
     public boolean isInChannel() {
-        return Transfer.getImpl(IChannel.class).getSid() > 0 && SdkWrapper.getChannelType() == JoinRoomType.EJoinRoomDefault;
+        return Transfer.getImpl(IChannel.class).getSid() > 0 && SdkWrapper.getChannelType() == Types.EJoinRoomType.EJoinRoomDefault;
+    }
+
+    /** The profile of a user as the personal service holds it, null while it is not known. */
+    public UserInfo getUserBaseInfo(long uid) {
+        return Transfer.getHub(IPersonal.class).getUserInfo(uid);
     }
 
     @Override
@@ -45,7 +52,7 @@ public class EngagementModel extends BaseModel implements NativeMapModelCallback
 
     @Override
     public void onJoinChannelSuccessNotification() {
-        StatisticsLogic.getInstance().onEvent("v2_EnterShow_Show");
+        StatisticsLogic.getInstance().reportEvent("v2_EnterShow_Show");
         SLog.d("onJoinChannelSuccess", "onJoinChannelSuccessNotification");
         Transfer.getObserver(EngagementCallbacks.JoinChannelResultCallback.class).onJoinChannelSuccess(false);
         SdkWrapper.instance().handsfree(true);

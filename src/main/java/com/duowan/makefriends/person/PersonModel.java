@@ -703,6 +703,7 @@ public class PersonModel extends VLModel implements
     static UserInfo toUserInfo(Types.SPersonBaseInfo baseInfo) {
         UserInfo u = new UserInfo();
         u.uid = baseInfo.uid;
+        u.roomOwner = baseInfo.uid;
         u.nickname = baseInfo.nickname;
         u.portrait = baseInfo.portrait;
         u.motto = baseInfo.motto;
@@ -752,6 +753,7 @@ public class PersonModel extends VLModel implements
         u.actTime = info.actTime;
         u.actDesc = info.actDesc;
         u.actId = info.actId;
+        u.roomOwner = info.roomOwner;
         return u;
     }
 

@@ -208,4 +208,17 @@ object Navigator {
     fun toZhiFuBaoPay(context: Context, url: String?) {
         toPayPage(context, url)
     }
+
+    // gang and random match: the gang-up game room that a match found, and the random match lobby.
+
+    /** The game room that a gang-up match found; the game's loading picture shows while it joins. */
+    fun toGangUpGameRoom(context: Context, gameId: Long, roomId: Types.SRoomId?, loadingPictureUrl: String?) {
+        toRoom(context, roomId, loadingPictureUrl)
+    }
+
+    fun toRandomMatch(context: Context?) {
+        if (context != null) {
+            start(context, "com.duowan.makefriends.randommatch.RandomMatchActivity")
+        }
+    }
 }

@@ -437,6 +437,11 @@ public class VLListView extends FrameLayout {
         }
     }
 
+    /** Shows the rows as they now are, keeping the scroll position. */
+    public void notifyDataChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
     public void notifyDataSetChanged(int mode) {
         notifyDataChanged(mode);
     }

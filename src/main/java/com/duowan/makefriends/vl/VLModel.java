@@ -22,6 +22,11 @@ public abstract class VLModel {
     public void onMessage(int messageId, Object data) {
     }
 
+    /** The application's model of that class. */
+    public static <T> T getModel(Class<T> modelClass) {
+        return VLApplication.instance().getModel(modelClass);
+    }
+
     public static VLApplication getApplication() {
         return VLApplication.instance();
     }

@@ -27,4 +27,6 @@ public class UserInfo {
     public long actTime;
     public String actDesc;
     public long actId;
+    /** gang: the owner of the user's own room, the user. */
+    public long roomOwner;
 }

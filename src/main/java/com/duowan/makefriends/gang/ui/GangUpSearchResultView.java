@@ -56,7 +56,7 @@ public class GangUpSearchResultView extends LoadingAnimator implements VLListFoo
      * Called from both constructors; the content view factory hands back the single listView built
      * here, and there is no empty view.
      */
-    void resetStates() {
+    public void resetStates() {
         final Context context = getContext();
         initListView(context);
         setViewFactory(new CommonViewFactory(context) {

@@ -221,6 +221,8 @@ object Navigator {
             return
         }
         start(context, "com.duowan.makefriends.common.web.WebActivity", Intent().putExtra("url", url))
+    }
+
     // gang and random match: the gang-up game room that a match found, and the random match lobby.
 
     /** The game room that a gang-up match found; the game's loading picture shows while it joins. */

@@ -6,6 +6,11 @@ import com.duowan.makefriends.framework.util.ColdTimer;
 import com.duowan.makefriends.framework.util.ViewPosAndSizeHooker;
 import com.duowan.makefriends.main.util.DataCallback;
 import com.duowan.makefriends.vl.VLModel;
+import com.duowan.makefriends.vl.VLResHandler;
+
+import nativemap.java.SmallRoomModel;
+import nativemap.java.Types;
+import nativemap.java.callback.SmallRoomModelCallback;
 
 /**
  * The model of the main screen's pages: their queries to the server and what the pages share.
@@ -40,5 +45,21 @@ public class MainModel extends VLModel {
     /** The broadcast line's settings changed: the pages rebuild it. */
     public void getBroadcastConfig() {
         Transfer.getObserver(Callbacks.BroadcastConfigCallBack.class).onBroadcastUpdate();
+    }
+
+    /** Looks a small room up by its id (vid); the handler gets the room (SRoomInfo) or fails. */
+    public void searchSmallRoom(long vid, final VLResHandler handler) {
+        SmallRoomModel.sendQueryRoomByVid(vid, new SmallRoomModelCallback.SendQueryRoomByVidCallback() {
+            @Override
+            public void sendQueryRoomByVid(Types.TRoomResultType rst, Types.SRoomInfo room) {
+                SmallRoomModel.removeCallback(this);
+                if (rst == Types.TRoomResultType.kRoomResultTypeOk) {
+                    handler.setData(room);
+                    handler.complete();
+                } else {
+                    handler.fail(rst.getValue(), "");
+                }
+            }
+        });
     }
 }

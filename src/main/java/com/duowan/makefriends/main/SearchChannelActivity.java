@@ -15,7 +15,7 @@ import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.common.MFToast;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.framework.slog.SLog;
-import com.duowan.makefriends.main.fragment.ChannelLiveListFragment;
+import com.duowan.makefriends.main.fragment.SearchSmallRoomFragment;
 import com.duowan.makefriends.prelogin.PreLoginModel;
 import com.duowan.makefriends.prelogin.components.MFEditText;
 import com.duowan.makefriends.util.FP;
@@ -28,7 +28,7 @@ import com.duowan.xunhuan.R;
  * Looks up a channel by numeric id and shows it in an embedded fragment.
  */
 public class SearchChannelActivity extends MakeFriendsActivity {
-    private ChannelLiveListFragment channelFragment;
+    private SearchSmallRoomFragment channelFragment;
     private MFEditText searchInput;
     private View searchButton;
 
@@ -68,7 +68,7 @@ public class SearchChannelActivity extends MakeFriendsActivity {
             }
         });
 
-        channelFragment = ChannelLiveListFragment.newInstance();
+        channelFragment = new SearchSmallRoomFragment();
 
         searchInput = (MFEditText) findViewById(R.id.main_search_input);
         // Every branch falls through to false, so touches are never consumed and the default
@@ -137,7 +137,7 @@ public class SearchChannelActivity extends MakeFriendsActivity {
 
         // The fragment must be attached before loadChannel so it can show the result.
         switchFragment(channelFragment);
-        channelFragment.loadChannel(channelId);
+        channelFragment.loadRoom(channelId);
     }
 
     private void switchFragment(Fragment f) {

@@ -3,6 +3,8 @@ package com.duowan.makefriends.misc;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.io.File;
+
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.common.provider.login.api.ILogin;
 import com.duowan.makefriends.framework.context.AppContext;
@@ -10,11 +12,11 @@ import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.topic.TopicModel;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
 
-import base.common.core.util.FeedbackHelper;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import base.common.core.support.file.MusicFileUtil;
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.model.BaseModel;
+
+import nativemap.java.NativeMapModel;
 
 @VLModelWrapper
 public class MiscModel extends BaseModel {
@@ -82,7 +84,7 @@ public class MiscModel extends BaseModel {
 
 
     public boolean isUserSettingExit() {
-        return MusicFileUtil.exists(String.format("/data/data/%s/shared_prefs/%s.xml", AppContext.instance.getApplication().getPackageName(), USER_SETTING + "_" + Transfer.getImpl(ILogin.class).getMyUid()));
+        return new File(String.format("/data/data/%s/shared_prefs/%s.xml", AppContext.instance.getApplication().getPackageName(), USER_SETTING + "_" + Transfer.getImpl(ILogin.class).getMyUid())).exists();
     }
 
     public boolean isAllowStrangerOn() {
@@ -166,7 +168,7 @@ public class MiscModel extends BaseModel {
 
 
     public void sendFeedback(String msg) {
-        FeedbackHelper.send(msg, true);
+        NativeMapModel.sendFeedback(msg);
     }
 
     public void queryBottle() {

@@ -168,6 +168,11 @@ object Navigator {
         toRecharge(context)
     }
 
+    /** The search for a small room by its id. */
+    fun toSearch(context: Context) {
+        com.duowan.makefriends.main.SearchChannelActivity.start(context)
+    }
+
     fun toChest(context: Context) {
         start(context, PERSON + "PersonChestActivity")
     }

@@ -49,7 +49,7 @@ public class VoteModel extends VLModel {
     public void commitVote(int btwrsP, int btwrsC, String voteTitle, List<String> voteOptions, String pic, int fontColor, String topicName, long topicId) {
         UserInfo info = getModel(PersonModel.class).getMyPersonBaseInfo();
         // With no profile loaded, sex falls back to male.
-        int sex = info != null ? info.i.getValue() : Types.TSex.EMale.getValue();
+        int sex = info != null ? info.sex.getValue() : Types.TSex.EMale.getValue();
         StringBuilder voteOps = new StringBuilder();
         // Null or empty options send an empty string, not "[]".
         if (voteOptions != null && voteOptions.size() > 0) {

@@ -108,7 +108,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class FindFragment extends BaseFragment implements IPersonalCallBack.GetBaseUserInfo, Callbacks.FindNightTextCallBack, Callbacks.NearbyUserInfoCallback, Callbacks.NightBroadCallBack,
         MsgCallbacks.FriendFeedNotification, PersonCallBack.OnPersonInfoListener, IRandomMatchCallback.OnMatchStatusResInfoEventargs, RankModelCallback.QueryMyRank,
-        RankModelCallback.QueryRankList, com.duowan.makefriends.topic.Callbacks.OnQueryFriendFeeds, com.duowan.makefriends.topic.Callbacks.onLoginStateChangedListener,NativeMapModelCallback.QueryInitInfoNotificationCallback{
+        RankModelCallback.QueryRankList, com.duowan.makefriends.topic.Callbacks.OnQueryFriendFeeds, com.duowan.makefriends.topic.Callbacks.OnLoginStateChangedListener,NativeMapModelCallback.QueryInitInfoNotificationCallback{
 
     private View mRootView;
     private RandomMatchQingxinBanner mQingxinBanner;

@@ -47,7 +47,7 @@ import nativemap.java.callback.NativeMapModelCallback;
  * 主题列表的fragment
  *
  */
-public class TopicAllFragment  extends BaseFragment implements RelationCallback.FriendAddedCallback, Callbacks.OnQueryFeedsByIds, Callbacks.OnQueryHome, Callbacks.OnTopicCreate, Callbacks.OnTopicDelete, Callbacks.OnTopicUpdate, Callbacks.onLoginStateChangedListener, NativeMapModelCallback.GrownInfoQueriedNotification {
+public class TopicAllFragment  extends BaseFragment implements RelationCallback.FriendAddedCallback, Callbacks.OnQueryFeedsByIds, Callbacks.OnQueryHome, Callbacks.OnTopicCreate, Callbacks.OnTopicDelete, Callbacks.OnTopicUpdate, Callbacks.OnLoginStateChangedListener, NativeMapModelCallback.GrownInfoQueriedNotification {
 
 
     private VLListView listView;

@@ -38,7 +38,7 @@ import nativemap.java.callback.NativeMapModelCallback;
  * changes trigger a full reload.
  */
 public class TopicFriendFragment extends BaseFragment implements RelationCallback.AddBlackCallback, RelationCallback.FriendAddedCallback,
-        RelationCallback.RemoveFriendCallback, Callbacks.OnQueryFriendFeeds, Callbacks.OnTopicUpdate, Callbacks.onLoginStateChangedListener,NativeMapModelCallback.GrownInfoQueriedNotification {
+        RelationCallback.RemoveFriendCallback, Callbacks.OnQueryFriendFeeds, Callbacks.OnTopicUpdate, Callbacks.OnLoginStateChangedListener,NativeMapModelCallback.GrownInfoQueriedNotification {
     private VLListView listView;
     /**
      * This is the paging cursor. 0 means the first page, and after each shown page it holds the

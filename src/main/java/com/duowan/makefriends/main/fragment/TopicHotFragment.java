@@ -46,7 +46,7 @@ import nativemap.java.callback.NativeMapModelCallback;
  */
 public class TopicHotFragment extends BaseFragment implements RelationCallback.FriendAddedCallback,
         Callbacks.OnQueryHotFeedIds, Callbacks.OnQueryHotFeedsByIds, Callbacks.OnTopicCreate,
-        Callbacks.OnTopicDelete, Callbacks.OnTopicUpdate, Callbacks.onLoginStateChangedListener,
+        Callbacks.OnTopicDelete, Callbacks.OnTopicUpdate, Callbacks.OnLoginStateChangedListener,
         NativeMapModelCallback.GrownInfoQueriedNotification{
     private TopicModel topicModel;
     private VLListView listView;

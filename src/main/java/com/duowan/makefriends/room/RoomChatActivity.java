@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
@@ -37,7 +38,9 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         NativeMapModelCallback.SmallRoomInfoUpdatedNotification,
         NativeMapModelCallback.SmallRoomQuitNotification,
         NativeMapModelCallback.SmallRoomBeingKickedNotification,
-        NativeMapModelCallback.UserBaseInfoFetchedNotification {
+        NativeMapModelCallback.UserBaseInfoFetchedNotification,
+        NativeMapModelCallback.SmallRoomUserListChangedNotification,
+        NativeMapModelCallback.SmallRoomRoleChangedNotification {
 
     /** The vid of the room shown, 0 before the room info is known. */
     public long smallRoomId;
@@ -48,6 +51,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private TextView roomIdView;
     private TextView ownerNameView;
     private EditText inputView;
+    private RoomMemberAdapter memberAdapter;
 
     // ---- ways in
 
@@ -130,6 +134,14 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         inputView = findViewById(R.id.room_chat_input);
         findViewById(R.id.room_chat_send).setOnClickListener(this);
         findViewById(R.id.room_leave).setOnClickListener(this);
+        // the members with their roles; a manager's kick button tells the member's uid
+        memberAdapter = new RoomMemberAdapter(this, new ArrayList<Types.SRoomParticipantInfo>(), null, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                roomModel.kickOut((Long) v.getTag());
+            }
+        });
+        ((ListView) findViewById(R.id.room_member_list)).setAdapter(memberAdapter);
         showRoom();
     }
 
@@ -149,6 +161,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         titleView.setText(roomInfo.name);
         roomIdView.setText(getString(R.string.room_id_format, smallRoomId));
         showOwner(NativeMapModel.getUserBaseInfo(roomModel.getMasterUid()));
+        showMembers();
         // the week's star gifts, which the gift rows and banners of the room mark
         WeekStarModel.Companion.getInstance().getWeekStarInfoReq();
     }
@@ -157,6 +170,13 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         if (owner != null && owner.uid == roomModel.getMasterUid()) {
             ownerNameView.setText(owner.nickname);
         }
+    }
+
+    private void showMembers() {
+        memberAdapter.setCurrentChannelUser(SmallRoomModel.getAllParticipant());
+        memberAdapter.setCurrentRoomRoleInfo(SmallRoomModel.getRoomRoles());
+        memberAdapter.setmIsManager();
+        memberAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -229,5 +249,16 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     @Override
     public void onUserBaseInfoFetchedNotification(Types.SPersonBaseInfo baseInfo) {
         showOwner(baseInfo);
+        memberAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSmallRoomUserListChangedNotification(Types.SSmallRoomUserChangeInfo list) {
+        showMembers();
+    }
+
+    @Override
+    public void onSmallRoomRoleChangedNotification() {
+        showMembers();
     }
 }

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.MakeFriendsBaseAdapter;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.person.widget.LevelTagView;
@@ -137,7 +136,7 @@ public class RoomMemberAdapter extends MakeFriendsBaseAdapter {
             holder.imgHeap.setImageResource(R.drawable.room_empty_seat);
             Image.loadPortrait(persoBaseInfo.portrait, holder.imgHeap);
             // Guest uids, and users with no nickname, both show the shared guest nickname string.
-            String name = (CommonModel.isGuestUid(info.uid) || StringUtils.isNullOrEmpty(persoBaseInfo.nickname)) ? mContext.getString(R.string.room_guest_nick) : persoBaseInfo.nickname;
+            String name = (NativeMapModel.isGuestUid(info.uid) || StringUtils.isNullOrEmpty(persoBaseInfo.nickname)) ? mContext.getString(R.string.room_guest_nick) : persoBaseInfo.nickname;
             holder.txtName.setText(name);
             SRoomRoleInfo roleInfo = findRoldByUid(info.uid);
             // When no role entry exists, only the master user role still earns the owner tag. The

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.duowan.makefriends.MakeFriendsApplication
 import com.duowan.makefriends.gift.GiftModel
+import com.duowan.makefriends.room.roomchat.msg.RoomSystemGiftMessage
 import com.duowan.makefriends.vl.VLListView
 import com.duowan.xunhuan.R
 import nativemap.java.NativeMapModel
@@ -81,7 +82,7 @@ class FullServiceBigGiftType : VLListView.ListItemAdapter<RoomMessage> {
             if (receiverArray.size > 1 && !TextUtils.isEmpty(receiverArray[1])) {
                 // The gift name is appended to the receiver's trailing text, so " got a " becomes
                 // " got a " + giftName.
-                holder.receiverRightTv?.text = receiverArray[1] + giftInfo.giftName
+                holder.receiverRightTv?.text = receiverArray[1] + giftInfo.name
             }
         }
 

@@ -252,7 +252,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                 tag.systemIcon.setVisibility(View.GONE);
                 Types.SPersonBaseInfo info = NativeMapModel.getUserBaseInfo(item.getPeerUid());
                 if (info != null) {
-                    tag.avatarHead.loadPortrait(info.uid, info.portrait);
+                    tag.avatarHead.showAvatarFrame(info.uid, info.portrait);
                 }
                 if (PersonModel.hasLevelMarkPrivilege(userGrownInfo)) {
                     tag.levelTag.setVisibility(View.VISIBLE);

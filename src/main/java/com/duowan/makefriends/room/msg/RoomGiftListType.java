@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.gift.GiftModel;
-import com.duowan.makefriends.gift.bean.GiftInfo;
+import com.duowan.makefriends.gift.bean.Gift;
 import com.duowan.makefriends.godrich.model.GodRichModel;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
 import com.duowan.makefriends.util.InputLengthUtil;
@@ -97,14 +97,14 @@ public class RoomGiftListType implements VLListView.ItemType<RoomGiftMessage> {
         // Gives text such as "3×" for a count of 3.
         giftViewHolder.countView.setText(roomGiftMessage.getCount() + "×");
 
-        GiftInfo giftInfo = MakeFriendsApplication.instance().getModel(GiftModel.class).getGiftInfo(roomGiftMessage.getGiftId());
+        Gift giftInfo = MakeFriendsApplication.instance().getModel(GiftModel.class).getGiftInfo(roomGiftMessage.getGiftId());
         // With no gift info the icon and week-star label are left untouched, so a reused row can
         // still show the previous gift's icon and label.
         if (giftInfo != null) {
             Images.with(view)
-                    .load(giftInfo.getIconUrl())
+                    .load(giftInfo.getIcon())
                     .into(giftViewHolder.logoView);
-            String giftName = WeekStarModel.Companion.getInstance().hasWeekStarTiledGift(giftInfo.getGiftId());
+            String giftName = WeekStarModel.Companion.getInstance().hasWeekStarTiledGift(giftInfo.getId());
             // Shows the label only for a non-empty gift name returned by WeekStarModel; otherwise
             // the label is hidden.
             if (!StringUtils.isEmpty(giftName)) {

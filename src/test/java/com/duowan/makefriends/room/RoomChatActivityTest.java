@@ -1,0 +1,45 @@
+package com.duowan.makefriends.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.widget.EditText;
+
+import com.duowan.xunhuan.R;
+import com.yy.wrapper.UnPackHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.ByteBuffer;
+
+import nativemap.java.ShadowCore;
+
+@RunWith(RobolectricTestRunner.class)
+public class RoomChatActivityTest {
+
+    @Before
+    public void forgetTheCoresState() {
+        ShadowCore.reset();
+    }
+
+    @Test
+    public void aTypedTextIsSentToTheRoomAndAnEmptyOneIsNot() {
+        RoomJoinTest.holdRoom("Night talk", 7, 42, "Moon");
+        RoomChatActivity room = Robolectric.buildActivity(RoomChatActivity.class).setup().get();
+        EditText input = room.findViewById(R.id.room_chat_input);
+
+        input.setText("   ");
+        room.findViewById(R.id.room_chat_send).performClick();
+        assertNull(ShadowCore.lastCall(72));
+
+        input.setText("hello everyone");
+        room.findViewById(R.id.room_chat_send).performClick();
+        UnPackHelper sent = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(72).data));
+        assertEquals("hello everyone", sent.readString());
+        assertEquals("", input.getText().toString());
+    }
+}

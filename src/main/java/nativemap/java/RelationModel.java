@@ -42,4 +42,20 @@ public class RelationModel {
         Core.callNative(312, out.a());
     }
 
+    /**
+     * 发送添加好友请求 (person)
+     *
+     * @param uid      对方uid
+     * @param reason   验证信息
+     * @param callback 回调 (rc, userId)
+     */
+    public static void sendAddFriendReq(long uid, String reason, RelationModelCallback.SendAddFriendReqCallback callback) {
+        int sequence = Core.addCallback(callback);
+        PackHelper out = new PackHelper();
+        out.a(sequence);
+        out.b(uid);
+        out.a(reason);
+        Core.callNative(406, out.a());
+    }
+
 }

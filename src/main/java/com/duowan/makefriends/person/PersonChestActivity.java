@@ -273,8 +273,8 @@ public class PersonChestActivity extends MakeFriendsActivity implements BaseDial
 				}
 			}
 			
-			rechargeListAdapter.setItems(rechargeItems);
-			rechargeGridAdapter.setItems(giftItems);
+			rechargeListAdapter.setDiscounts(rechargeItems);
+			rechargeGridAdapter.setDiscounts(giftItems);
 			
 			updateListSizes();
 		}

@@ -113,7 +113,7 @@ public class PersonEditLabelActivity extends MakeFriendsActivity {
 
 
 
-		title.setTitle(R.string.person_label, R.color.white);
+		title.setTitleWithColor(R.string.person_label, R.color.white);
 		title.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -123,7 +123,7 @@ public class PersonEditLabelActivity extends MakeFriendsActivity {
 		});
 		
 		
-		title.setRightTextBtn(R.string.person_post, R.color.white, new View.OnClickListener(){
+		title.setRightText(R.string.person_post, R.color.white, new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
                 ArrayList<String> labels = getSelectedLabel();

@@ -157,8 +157,8 @@ public class PersonRechargeActivity extends MakeFriendsActivity implements BaseD
 					gridViewDiscounts.add(item);
 				}
 			}
-			listViewAdapter.setDiscountList(listViewDiscounts);
-			gridViewAdapter.setDiscountList(gridViewDiscounts);
+			listViewAdapter.setDiscounts(listViewDiscounts);
+			gridViewAdapter.setDiscounts(gridViewDiscounts);
 			adjustListHeights();
 		}
 	}

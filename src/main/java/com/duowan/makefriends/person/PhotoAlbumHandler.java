@@ -1,10 +1,9 @@
 package com.duowan.makefriends.person;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
+import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.protocol.nano.YyfriendsWwuserinfo;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.framework.viewmodel.SafeLiveData;
@@ -16,7 +15,6 @@ import com.yy.androidlib.util.notification.NotificationCenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import nativemap.java.NativeMapModel;
 import nativemap.java.Types;
 
 /**
@@ -57,28 +55,24 @@ public class PhotoAlbumHandler implements PersonCallBack.OnPersonInfoListener {
         }
     }
 
-    /**
-     * Uploads a picture file through the core (off the main thread), then adds it to the album; a
-     * failed upload is told with a toast.
-     */
-    public void uploadPhoto(final Context context, final String path) {
-        final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(new Runnable() {
+    /** Uploads a picture file, then adds it to the album; a failed upload is told with a toast. */
+    public void uploadPhoto(final Context context, String path) {
+        VLApplication.instance().getModel(CommonModel.class).uploadPicture(path, new CommonModel.UploadPictureListener() {
             @Override
-            public void run() {
-                final String url = NativeMapModel.uploadAttachment(path, "image");
-                main.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (url == null || url.isEmpty()) {
-                            Toast.makeText(context, R.string.person_photo_upload_fail, Toast.LENGTH_SHORT).show();
-                        } else {
-                            addPhoto(url);
-                        }
-                    }
-                });
+            public void onSuccess(String url) {
+                addPhoto(url);
             }
-        }, "PhotoAlbumUpload").start();
+
+            @Override
+            public void onFail() {
+                Toast.makeText(context, R.string.person_photo_upload_fail, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onTimeOut() {
+                Toast.makeText(context, R.string.person_photo_upload_fail, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /** Adds an uploaded picture to the album; the answer goes to OnUpdatePersonInfoListener. */

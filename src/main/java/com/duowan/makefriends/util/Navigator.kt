@@ -193,6 +193,15 @@ object Navigator {
         start(context, PERSON + "PersonActActivity")
     }
 
+    /** A web page in the app's web screen, titled by the string title (0: the page's own). */
+    @JvmOverloads
+    fun toWebPage(context: Context, url: String?, title: Int = 0) {
+        if (url.isNullOrEmpty()) {
+            return
+        }
+        start(context, "com.duowan.makefriends.common.web.WebActivity", Intent().putExtra("url", url).putExtra("title", title))
+    }
+
     /** The payment page of a recharge order, in the browser. */
     fun toPayPage(context: Context, url: String?) {
         if (url.isNullOrEmpty()) {

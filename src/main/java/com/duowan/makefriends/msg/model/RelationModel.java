@@ -64,6 +64,16 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
         NativeMapModel.addFollowRequest(uid);
     }
 
+    /** person: sends a friend request with its reason; the server's answer is only awaited. */
+    public void addFriend(long uid, String reason) {
+        nativemap.java.RelationModel.sendAddFriendReq(uid, reason, new nativemap.java.callback.RelationModelCallback.SendAddFriendReqCallback() {
+            @Override
+            public void sendAddFriendReq(nativemap.java.Types.TRelationResponseCode rc, long userId) {
+                nativemap.java.RelationModel.removeCallback(this);
+            }
+        });
+    }
+
     public void cancelFollow(long uid) {
         synchronized (this) {
             pendingUnfollows.add(uid);

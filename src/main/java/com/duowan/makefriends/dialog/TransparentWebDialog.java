@@ -18,7 +18,6 @@ import com.duowan.makefriends.common.Utils;
 import com.duowan.makefriends.common.web.BaseWebViewClient;
 import com.duowan.makefriends.common.web.JavascriptProxy;
 import com.duowan.makefriends.common.web.X5WebView;
-import com.duowan.makefriends.engagement.view.LoadingTip;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.makefriends.util.FP;
@@ -26,7 +25,7 @@ import com.duowan.makefriends.vl.VLActivity;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.weblinkmodule.DataModule;
 import com.duowan.makefriends.weblinkmodule.DeviceModule;
-import com.duowan.makefriends.weblinkmodule.UiModule;
+import com.duowan.makefriends.weblinkmodule.CommonUiModule;
 import com.duowan.xunhuan.R;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
@@ -84,7 +83,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
             }
 
             if (null != loadingTip && loadingTip.isShowing()) {
-                loadingTip.hideTip();
+                loadingTip.hideDialog();
             }
 
             if (loadFailed) {
@@ -134,7 +133,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
     private static Activity targetActivity = null;
 
     private static X5WebView webView;
-    private static LoadingTip loadingTip;
+    private static LoadingTipBox loadingTip;
     private static void initWebView(boolean showErrorToast, OnWebDialogDismissListener dismissListener) {
         if (null == webClient) {
             webClient = new DialogWebClient(showErrorToast, dismissListener);
@@ -175,7 +174,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
             };
 
             webView.addJavascriptInterface(mJavascriptProxy, "nativeApp");
-            new WeblinkInterface(webView).c().a(new UiModule()).a(new DataModule()).a(new DeviceModule());
+            new WeblinkInterface(webView).init().addModule(CommonUiModule.INSTANCE).addModule(new DataModule()).addModule(new DeviceModule());
 
             webView.setWebViewClient(webClient);
         }
@@ -216,7 +215,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
             }
 
             if (null == loadingTip && showLoading) {
-                loadingTip = new LoadingTip(current);
+                loadingTip = new LoadingTipBox(current);
                 loadingTip.setText(R.string.common_loading);
             }
 
@@ -369,7 +368,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
     }
 
     @Override
-    public void OnCloseWindowWithUrl(String filter) {
+    public void onCloseWindowWithUrl(String filter) {
         if (null != webView && webView.getUrl().contains(filter)) {
             dismiss();
         }

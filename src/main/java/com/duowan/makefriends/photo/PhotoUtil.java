@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import com.duowan.makefriends.common.web.X5WebActivity;
+import com.duowan.makefriends.common.web.WebActivity;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.util.FP;
 
@@ -27,7 +27,7 @@ public class PhotoUtil {
         }
         // GIFs go to the web view, while other images go to the native viewer.
         if (photo.endsWith(".gif")) {
-            X5WebActivity.openUrl(context, photo);
+            WebActivity.openUrl(context, photo);
         }
         else {
             Intent intent = new Intent(context, PhotoViewerActivity.class);

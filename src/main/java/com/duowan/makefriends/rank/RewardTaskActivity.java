@@ -16,11 +16,11 @@ import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.common.log.MLog;
-import com.duowan.makefriends.common.web.X5WebActivity;
+import com.duowan.makefriends.common.web.WebActivity;
 import com.duowan.makefriends.share.ShareModel;
 import com.duowan.makefriends.util.Image;
 import com.duowan.xunhuan.R;
-import com.melvirex.duowan.mobile.utils.FP;
+import com.duowan.makefriends.util.FP;
 import com.yy.androidlib.util.notification.NotificationCenter;
 import com.yy.androidlib.util.sdk.BaseAdapter;
 
@@ -366,7 +366,7 @@ public class RewardTaskActivity extends MakeFriendsActivity
             holder.mMissionActionBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    X5WebActivity.navigateFrom(mContext, missionInfo.missionUrl);
+                    WebActivity.navigateFrom(mContext, missionInfo.missionUrl);
                 }
             });
             return convertView;

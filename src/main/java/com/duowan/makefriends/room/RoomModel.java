@@ -563,4 +563,14 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
     public void onSmallRoomTemplateChangedNotification() {
         currentRoom = null;
     }
+
+    // web: the date-room tip of the web page (common.web.WebActivity) opens the user's own room.
+
+    /** Enters the user's own room, set up with the given template (SmallRoomModel.setJoinRoomTemplateType). */
+    public void goMyTemplateRoom(Context context, String myPortrait, Types.TTemplateType templateType) {
+        SmallRoomModel.setJoinRoomTemplateType(templateType);
+        Types.SRoomInfo myRoom = SmallRoomModel.getMyRoomInfo();
+        Types.SRoomId roomId = myRoom != null && myRoom.roomId != null ? myRoom.roomId : new Types.SRoomId();
+        RoomChatActivity.join(context, roomId, "", myPortrait, Types.TPlayType.EPlayTypeNormal, true);
+    }
 }

@@ -17,7 +17,7 @@ import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.MessageBox;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.common.log.MLog;
-import com.duowan.makefriends.common.web.X5WebActivity;
+import com.duowan.makefriends.common.web.WebActivity;
 import com.duowan.makefriends.dialog.BaseDialog;
 import com.duowan.makefriends.gift.GiftModel;
 import com.duowan.makefriends.model.pk.PKModel;
@@ -399,7 +399,7 @@ public class RoomPersonCardDialog extends BaseDialog
                         mViewstubMaleFemaleGodArea.findViewById(R.id.tv_male_female_god_question).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                X5WebActivity.navigateFrom(view.getContext(), XiangQinFangJieShaoURL);
+                                WebActivity.navigateFrom(view.getContext(), XiangQinFangJieShaoURL);
                             }
                         });
                     }

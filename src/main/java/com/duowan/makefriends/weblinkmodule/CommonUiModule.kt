@@ -1,21 +1,21 @@
 package com.duowan.makefriends.weblinkmodule
 
-import android.webkit.WebView
+import android.view.View
 import android.widget.Toast
 import com.duowan.makefriends.common.weblink.WeblinkModule
 import com.google.gson.Gson
 
 object CommonUiModule: WeblinkModule {
 
-    override fun getModuleName(): String = "CommonUi"
+    override val moduleName: String = "CommonUi"
 
     override fun invokeModule(
-            webview: WebView?,
+            webview: View?,
             cmd: String,
             parameters: String,
             callback: String,
             callbackFunction: (cb: String, result: String) -> Unit
-    ){
+    ): String? {
         // Commands other than "toast" and "time" are ignored, and no callback runs.
         when(cmd) {
             "toast" -> {
@@ -31,6 +31,7 @@ object CommonUiModule: WeblinkModule {
                 callbackFunction(callback, result)
             }
         }
+        return null
     }
 
     data class ToastParam(val text: String, val isLong: Boolean)

@@ -3,7 +3,7 @@ package com.duowan.makefriends.weblinkmodule;
 import android.view.View;
 
 import com.duowan.makefriends.MakeFriendsApplication;
-import com.duowan.makefriends.common.json.JsonParser;
+import com.duowan.makefriends.framework.util.json.JsonHelper;
 import com.duowan.makefriends.common.weblink.ResultData;
 import com.duowan.makefriends.common.weblink.WeblinkModule;
 import com.duowan.makefriends.exchange.ProfitModel;
@@ -66,7 +66,7 @@ public class DataModule implements WeblinkModule{
                     break;
                 case "time":
                     // Only the async path gets the time; the synchronous result stays empty.
-                    asyncReturn.invoke(callbackId, JsonParser.toJson(System.currentTimeMillis()));
+                    asyncReturn.invoke(callbackId, JsonHelper.toJson(System.currentTimeMillis()));
                     break;
                 case "queryUserSignContract":
                     result = queryUserSignContract(asyncReturn, data, callbackId, view);
@@ -74,7 +74,7 @@ public class DataModule implements WeblinkModule{
                 // The misspelled key is what callers send, so renaming it would break them.
                 case "udpateUserMoney":
                     MakeFriendsApplication.instance().getModel(ProfitModel.class).queryAccountRevenueInfo();
-                    result = JsonParser.toJson(new ResultData(0));
+                    result = JsonHelper.toJson(new ResultData(0));
                     break;
                 case "sendProdMsgToUser":
                     result = sendProdMsgToUser(asyncReturn, data, callbackId, view);
@@ -114,7 +114,7 @@ public class DataModule implements WeblinkModule{
 
             }
         });
-        return JsonParser.toJson(new ResultData(0));
+        return JsonHelper.toJson(new ResultData(0));
     }
 
     /**
@@ -125,11 +125,11 @@ public class DataModule implements WeblinkModule{
         // A uid of zero or less means no valid user, so the async reply is -1.
         if (NativeMapModel.myUid() > 0) {
             SmallRoomUserModel.queryUserGrownInfo(NativeMapModel.myUid());
-            asyncReturn.invoke(callbackId, "'" + JsonParser.toJson(new ResultData(0)) + "'");
+            asyncReturn.invoke(callbackId, "'" + JsonHelper.toJson(new ResultData(0)) + "'");
         } else {
-            asyncReturn.invoke(callbackId, "'" + JsonParser.toJson(new ResultData(-1, "uid不合法")) + "'");
+            asyncReturn.invoke(callbackId, "'" + JsonHelper.toJson(new ResultData(-1, "uid不合法")) + "'");
         }
-        return JsonParser.toJson(new ResultData(0));
+        return JsonHelper.toJson(new ResultData(0));
     }
 
     /**
@@ -140,11 +140,11 @@ public class DataModule implements WeblinkModule{
         try {
             JSONObject indexObj = new JSONObject(data);
             VLApplication.instance().getModel(MsgModel.class).sendPurchaseMessage(indexObj.getLong("giftUid"), data);
-            asyncReturn.invoke(callbackId, "'" + JsonParser.toJson(new ResultData(0)) + "'");
-            resultStr = JsonParser.toJson(new ResultData(0));
+            asyncReturn.invoke(callbackId, "'" + JsonHelper.toJson(new ResultData(0)) + "'");
+            resultStr = JsonHelper.toJson(new ResultData(0));
         } catch (JSONException e) {
-            asyncReturn.invoke(callbackId, "'" + JsonParser.toJson(new ResultData(-1, "json数据格式异常")) + "'");
-            resultStr = JsonParser.toJson(new ResultData(-1, "json数据格式异常"));
+            asyncReturn.invoke(callbackId, "'" + JsonHelper.toJson(new ResultData(-1, "json数据格式异常")) + "'");
+            resultStr = JsonHelper.toJson(new ResultData(-1, "json数据格式异常"));
         }
         return resultStr;
     }
@@ -168,24 +168,24 @@ public class DataModule implements WeblinkModule{
                 } else {
                     // On failure the async reply is the result enum itself rather than the field
                     // object.
-                    asyncReturn.invoke(callbackId,"'" +  JsonParser.toJson(result) + "'");
+                    asyncReturn.invoke(callbackId,"'" +  JsonHelper.toJson(result) + "'");
                 }
             }
         });
-        return JsonParser.toJson(new ResultData(0));
+        return JsonHelper.toJson(new ResultData(0));
     }
 
     private String getMyUid(Function2<? super String, ? super String, Unit> asyncReturn, String data, String callbackId, View view) {
         long myUid = NativeMapModel.myUid();
         // The uid is sent unquoted, unlike most other async replies here.
-        asyncReturn.invoke(callbackId, JsonParser.toJson(myUid));
+        asyncReturn.invoke(callbackId, JsonHelper.toJson(myUid));
         return String.valueOf(myUid);
     }
 
     private String getMyImid(Function2<? super String, ? super String, Unit> asyncReturn, String data, String callbackId, View view) {
         // Throws NumberFormatException if the id is empty or not numeric.
         long yyId = Long.parseLong(SdkWrapper.instance().getYyId());
-        asyncReturn.invoke(callbackId, JsonParser.toJson(yyId));
+        asyncReturn.invoke(callbackId, JsonHelper.toJson(yyId));
         return String.valueOf(yyId);
     }
 
@@ -199,15 +199,15 @@ public class DataModule implements WeblinkModule{
         SLog.verbose("DataModule", "invoke getSex");
         // Male maps to 1; every other value, including unknown, maps to 0.
         int sex = NativeMapModel.getSex() == Types.TSex.EMale ? 1 : 0;
-        asyncReturn.invoke(callbackId, "'" + JsonParser.toJson(sex) + "'");
-        return JsonParser.toJson(sex);
+        asyncReturn.invoke(callbackId, "'" + JsonHelper.toJson(sex) + "'");
+        return JsonHelper.toJson(sex);
     }
 
     private String getWebTicket(Function2<? super String, ? super String, Unit> asyncReturn, String data, String callbackId, View view) {
         String ticket = SdkWrapper.instance().getWebToken();
         // With no ticket the async callback is never invoked.
         if (!FP.empty(ticket)) {
-            asyncReturn.invoke(callbackId, "'" + JsonParser.toJson(ticket) + "'");
+            asyncReturn.invoke(callbackId, "'" + JsonHelper.toJson(ticket) + "'");
         }
         SLog.info("DataModule", "->invokeWebTicket hasTicket=" + !FP.empty(ticket));
         // A null ticket is returned as a quoted empty string.
@@ -217,7 +217,7 @@ public class DataModule implements WeblinkModule{
     private String buildErrorResult() {
         ResultData errorResultData = new ResultData();
         errorResultData.setCode(-1);
-        String jsonString = JsonParser.toJson(errorResultData);
+        String jsonString = JsonHelper.toJson(errorResultData);
         return jsonString;
     }
 }

@@ -2,8 +2,8 @@ package com.duowan.makefriends.weblinkmodule
 
 import android.os.Build
 import android.view.View
-import com.duowan.makefriends.BasicConfig
-import com.duowan.makefriends.common.json.JsonParser
+import com.duowan.makefriends.framework.context.AppContext
+import com.duowan.makefriends.framework.util.json.JsonHelper
 import com.duowan.makefriends.common.svc.VersionUtils
 import com.duowan.makefriends.common.weblink.ResultData
 import com.duowan.makefriends.common.weblink.WeblinkModule
@@ -27,70 +27,70 @@ class DeviceModule(override val moduleName: String = "device") : WeblinkModule {
         return when (cmd) {
             "carrier" -> {
                 val code = getCarrierCode()
-                callbackFunction(callback, "'" + JsonParser.toJson(code) + "'")
-                JsonParser.toJson(code)
+                callbackFunction(callback, "'" + JsonHelper.toJson(code) + "'")
+                JsonHelper.toJson(code)
             }
 
             "carrierName" -> {
                 val carrierName = getCarrierName()
-                callbackFunction(callback, "'" + JsonParser.toJson(carrierName) + "'")
-                JsonParser.toJson(carrierName)
+                callbackFunction(callback, "'" + JsonHelper.toJson(carrierName) + "'")
+                JsonHelper.toJson(carrierName)
             }
 
             "systemName" -> {
-                callbackFunction(callback, "'" + JsonParser.toJson("Android") + "'")
-                JsonParser.toJson("Android")
+                callbackFunction(callback, "'" + JsonHelper.toJson("Android") + "'")
+                JsonHelper.toJson("Android")
             }
 
             "systemVersion" -> {
-                callbackFunction(callback, "'" + JsonParser.toJson(Build.VERSION.RELEASE) + "'")
-                JsonParser.toJson(Build.VERSION.RELEASE)
+                callbackFunction(callback, "'" + JsonHelper.toJson(Build.VERSION.RELEASE) + "'")
+                JsonHelper.toJson(Build.VERSION.RELEASE)
             }
 
             "appVersion" -> {
-                val appVersion = VersionUtils.getVersionName(BasicConfig.getInstance().getAppContext())
+                val appVersion = VersionUtils.getVersionName(AppContext.getApplicationContext())
                 // An empty version name returns null and skips the callback, unlike the other
                 // commands, which always answer.
                 if (!FP.empty(appVersion)) {
-                    callbackFunction(callback, "'" + JsonParser.toJson(appVersion) + "'")
-                    JsonParser.toJson(appVersion)
+                    callbackFunction(callback, "'" + JsonHelper.toJson(appVersion) + "'")
+                    JsonHelper.toJson(appVersion)
                 } else {
                     null
                 }
             }
 
             "deviceName" -> {
-                callbackFunction(callback, "'" + JsonParser.toJson(Build.DEVICE) + "'")
-                JsonParser.toJson(Build.DEVICE)
+                callbackFunction(callback, "'" + JsonHelper.toJson(Build.DEVICE) + "'")
+                JsonHelper.toJson(Build.DEVICE)
             }
 
             "networkStatus" -> {
                 val status = getNetworkStatus()
-                callbackFunction(callback, "'" + JsonParser.toJson(status) + "'")
-                JsonParser.toJson(status)
+                callbackFunction(callback, "'" + JsonHelper.toJson(status) + "'")
+                JsonHelper.toJson(status)
             }
 
             "imei" -> {
-                val imei = HiidoSDK.instance().getDeviceId(BasicConfig.getInstance().getAppContext())
-                callbackFunction(callback, "'" + JsonParser.toJson(imei) + "'")
-                JsonParser.toJson(imei)
+                val imei = HiidoSDK.instance().getDeviceId(AppContext.getApplicationContext())
+                callbackFunction(callback, "'" + JsonHelper.toJson(imei) + "'")
+                JsonHelper.toJson(imei)
             }
 
             "deviceMac" -> {
-                val mac = HiidoSDK.instance().getMac(BasicConfig.getInstance().getAppContext())
-                callbackFunction(callback, "'" + JsonParser.toJson(mac) + "'")
-                JsonParser.toJson(mac)
+                val mac = HiidoSDK.instance().getMac(AppContext.getApplicationContext())
+                callbackFunction(callback, "'" + JsonHelper.toJson(mac) + "'")
+                JsonHelper.toJson(mac)
             }
 
             "hdid" -> {
                 // set only when the receiver is called before getHdid returns
                 var result: String? = null
-                HiidoSDK.instance().getHdid(BasicConfig.getInstance().getAppContext(), object : HiidoSDK.HdidReceiver {
+                HiidoSDK.instance().getHdid(AppContext.getApplicationContext(), object : HiidoSDK.HdidReceiver {
                     override fun onHdidReceived(hdid: String?) {
                         // A null hdid leaves result null and never calls the callback.
                         if (hdid != null) {
-                            callbackFunction(callback, "'" + JsonParser.toJson(hdid) + "'")
-                            result = JsonParser.toJson(hdid)
+                            callbackFunction(callback, "'" + JsonHelper.toJson(hdid) + "'")
+                            result = JsonHelper.toJson(hdid)
                         }
                     }
                 })
@@ -100,7 +100,7 @@ class DeviceModule(override val moduleName: String = "device") : WeblinkModule {
             "deviceInfo"-> {
                 // getAppInfo already returns a JSON string, so toJson encodes it again as a quoted
                 // string.
-                val ret = JsonParser.toJson(getAppInfo())
+                val ret = JsonHelper.toJson(getAppInfo())
                 callbackFunction(callback, "'" + ret + "'")
                 ret
             }
@@ -111,7 +111,7 @@ class DeviceModule(override val moduleName: String = "device") : WeblinkModule {
                 val msg = ResultData()
                 msg.setMsg("not find!")
                 msg.setCode(-1)
-                JsonParser.toJson(msg)
+                JsonHelper.toJson(msg)
             }
         }
     }
@@ -127,16 +127,16 @@ class DeviceModule(override val moduleName: String = "device") : WeblinkModule {
             jsonObject.put("imid", SdkWrapper.instance().yyId)
             jsonObject.put("system", "Android")
             jsonObject.put("systemVersion", Build.VERSION.RELEASE)
-            jsonObject.put("appVersion", VersionUtils.getVersionName(BasicConfig.getInstance().getAppContext()))
+            jsonObject.put("appVersion", VersionUtils.getVersionName(AppContext.getApplicationContext()))
             jsonObject.put("networkStatus", getNetworkStatus())
             jsonObject.put("carrier", getCarrierCode())
             jsonObject.put("carrierName", getCarrierName())
             // appVersion is put twice; the second put overwrites the first with the same value.
-            jsonObject.put("appVersion", VersionUtils.getVersionName(BasicConfig.getInstance().getAppContext()))
-            jsonObject.put("imei", HiidoSDK.instance().getDeviceId(BasicConfig.getInstance().getAppContext()))
-            jsonObject.put("deviceMac", HiidoSDK.instance().getMac(BasicConfig.getInstance().getAppContext()))
-            jsonObject.put("hdid", HiidoSDK.instance().getHdid(BasicConfig.getInstance().getAppContext()))
-            jsonObject.put("channelSource", AppMetaDataUtil.getChannel(BasicConfig.getInstance().getAppContext()))
+            jsonObject.put("appVersion", VersionUtils.getVersionName(AppContext.getApplicationContext()))
+            jsonObject.put("imei", HiidoSDK.instance().getDeviceId(AppContext.getApplicationContext()))
+            jsonObject.put("deviceMac", HiidoSDK.instance().getMac(AppContext.getApplicationContext()))
+            jsonObject.put("hdid", HiidoSDK.instance().getHdid(AppContext.getApplicationContext()))
+            jsonObject.put("channelSource", AppMetaDataUtil.getChannel(AppContext.getApplicationContext()))
             jsonObject.put("channelTopSid", NativeMapModel.getTopSid())
             jsonObject.put("channelSubSid", NativeMapModel.getSubSid())
             SLog.info(logTag, "web get app info:" + jsonObject)
@@ -152,7 +152,7 @@ class DeviceModule(override val moduleName: String = "device") : WeblinkModule {
      */
     private fun getNetworkStatus(): Int {
         var status = 0
-        val type = NetworkUtils.getNetworkType(BasicConfig.getInstance().getAppContext())
+        val type = NetworkUtils.getNetworkType(AppContext.getApplicationContext())
         when (type) {
             1 -> status = 2
 
@@ -173,7 +173,7 @@ class DeviceModule(override val moduleName: String = "device") : WeblinkModule {
         // 0xffff (65535) is returned when the carrier name is null or not one of the three listed
         // values.
         var carrierCode = 0xffff
-        val carrier = NetworkUtils.getCarrierName(BasicConfig.getInstance().getAppContext())
+        val carrier = NetworkUtils.getCarrierName(AppContext.getApplicationContext())
         if (carrier != null) {
             when (carrier) {
                 "CMCC" -> carrierCode = 1
@@ -191,7 +191,7 @@ class DeviceModule(override val moduleName: String = "device") : WeblinkModule {
         // Null or unrecognised carriers give "unknown"; the names match the codes from
         // getCarrierCode.
         var carrierName = "unknown"
-        val carrier = NetworkUtils.getCarrierName(BasicConfig.getInstance().getAppContext())
+        val carrier = NetworkUtils.getCarrierName(AppContext.getApplicationContext())
         if (carrier != null) {
             when (carrier) {
                 "CMCC" -> carrierName = "中国移动"

@@ -30,9 +30,9 @@ import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.weblinkmodule.DataModule;
 import com.duowan.makefriends.weblinkmodule.DeviceModule;
-import com.duowan.makefriends.weblinkmodule.UiModule;
+import com.duowan.makefriends.weblinkmodule.CommonUiModule;
 import com.duowan.xunhuan.R;
-import com.melvirex.duowan.mobile.utils.FP;
+import com.duowan.makefriends.util.FP;
 
 import info.itvincent.weblink.WeblinkInterface;
 
@@ -74,6 +74,15 @@ public class WebActivity extends MakeFriendsActivity implements NativeMapModelCa
     public static void navigateFrom(Context context, String url, int title, String proxyClassName, String proxyModelName) {
         String webUrl = appendWebToken(url,"",false,true,true);
         context.startActivity(new Intent(context, WebActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(URL, webUrl).putExtra(TITLE, title).putExtra(PROXY_NAME, proxyClassName).putExtra(PROXY_MODE, proxyModelName));
+    }
+
+    /**
+     * Shows a picture (an animated GIF) by itself: the page is made here around the picture's
+     * address and shown without the title bar (GIF_FLAG).
+     */
+    public static void openUrl(Context context, String url) {
+        String page = "<html><body style=\"margin:0\"><img src=\"" + url + "\" width=\"100%\"/></body></html>";
+        context.startActivity(new Intent(context, WebActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(URL, page).putExtra(GIF_FLAG, true));
     }
 
     /**
@@ -203,7 +212,7 @@ public class WebActivity extends MakeFriendsActivity implements NativeMapModelCa
         webSetting.setUseWideViewPort(true);
 
         String agent = mWebView.getSettings().getUserAgentString();
-        String appendString = Utils.getWebViewUserAgent();
+        String appendString = Utils.getUserAgent();
         String newUA = agent + appendString;
         mWebView.getSettings().setUserAgentString(newUA);
         if (withDraw) {
@@ -243,7 +252,7 @@ public class WebActivity extends MakeFriendsActivity implements NativeMapModelCa
 
         weblinkInterface = new WeblinkInterface(mWebView);
         weblinkInterface.init();
-        weblinkInterface.addModule(new UiModule());
+        weblinkInterface.addModule(CommonUiModule.INSTANCE);
         weblinkInterface.addModule(new DataModule());
         weblinkInterface.addModule(new DeviceModule());
 
@@ -270,7 +279,7 @@ public class WebActivity extends MakeFriendsActivity implements NativeMapModelCa
     }
 
     @Override
-    public void OnCloseWindowWithUrl(String url) {
+    public void onCloseWindowWithUrl(String url) {
         if (mWebView != null) {
             String currentUrl = mWebView.getUrl();
             if (currentUrl.contains(url)) {

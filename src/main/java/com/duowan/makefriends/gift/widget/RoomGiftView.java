@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.log.MLog;
-import com.duowan.makefriends.common.web.X5WebActivity;
+import com.duowan.makefriends.common.web.WebActivity;
 import com.duowan.makefriends.gift.GiftModel;
 import com.duowan.makefriends.gift.GiftNavigation;
 import com.duowan.makefriends.gift.adapter.GiftAdapter;
@@ -87,7 +87,7 @@ public class RoomGiftView extends RelativeLayout implements SmallRoomGiftModelCa
         firstChargeBannerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                X5WebActivity.navigateFrom(getContext(), "http://charge.example/first_charge/index.html");
+                WebActivity.navigateFrom(getContext(), "http://charge.example/first_charge/index.html");
             }
         });
         view.findViewById(R.id.rl_room_gift_count).setOnClickListener(new View.OnClickListener() {

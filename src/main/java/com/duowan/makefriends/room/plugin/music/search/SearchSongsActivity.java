@@ -20,7 +20,7 @@ import com.duowan.makefriends.common.MFToast;
 import com.duowan.makefriends.common.MessageBox;
 import com.duowan.makefriends.common.NetworkChangeCallbacks;
 import com.duowan.makefriends.common.StatisticsLogic;
-import com.duowan.makefriends.common.web.X5WebActivity;
+import com.duowan.makefriends.common.web.WebActivity;
 import com.duowan.makefriends.main.widget.CommonViewFactory;
 import com.duowan.makefriends.main.widget.LoadingAnimator;
 import com.duowan.makefriends.prelogin.components.MFEditText;
@@ -96,7 +96,7 @@ public class SearchSongsActivity extends MakeFriendsActivity
                             ToastUtil.showNetworkError( SearchSongsActivity.this );
                             return;
                         }
-                        X5WebActivity.navigateFrom(SearchSongsActivity.this,
+                        WebActivity.navigateFrom(SearchSongsActivity.this,
                                 SearchSongsActivity.this.getString(R.string.song_xiami_url));
                     }
                 }, R.string.common_cancel, new View.OnClickListener() {

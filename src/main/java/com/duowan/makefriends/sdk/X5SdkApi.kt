@@ -8,6 +8,7 @@ import com.duowan.makefriends.InitializeService
  * kernel's initializer off the main thread.
  */
 object X5SdkApi {
+    @JvmStatic
     fun init(context: Context) {
         InitializeService.start(context)
     }

@@ -34,9 +34,4 @@ public abstract class VLModel {
     public static Context getApplicationContext() {
         return VLApplication.getContext();
     }
-
-    /** Another model of the application. */
-    protected <T extends VLModel> T getModel(Class<T> modelClass) {
-        return VLApplication.instance().getModel(modelClass);
-    }
 }

@@ -14,7 +14,7 @@ import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.msg.repository.RepositoryManager
 import com.duowan.makefriends.privilege.PrivilegeModel
 import com.duowan.makefriends.room.RoomModel
-// waits for room plugins: import com.duowan.makefriends.room.voicepanel.RoomSendLureDialog
+import com.duowan.makefriends.room.voicepanel.RoomSendLureDialog
 import com.duowan.makefriends.roomfloat.RoomFloatLogic
 import com.duowan.makefriends.sdk.X5SdkApi
 import com.duowan.makefriends.sdkwrapper.SdkWrapper
@@ -37,7 +37,7 @@ class ApplicationProxy(private val mfApplication: MakeFriendsApplication) {
     fun release() {
         RoomFloatLogic.getInstance().unInit()
         mfApplication.unregisterActivityLifecycleCallbacks(ActivityLifecycleCallbacksHelper)
-        // waits for room plugins (RoomSendLureDialog not in the build yet): RoomSendLureDialog.clearCache()
+        RoomSendLureDialog.clearCache()
         IProtoMgr.instance().deInit()
     }
 

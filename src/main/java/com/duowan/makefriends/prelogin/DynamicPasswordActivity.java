@@ -78,7 +78,7 @@ public class DynamicPasswordActivity extends MakeFriendsActivity implements Nati
                     NativeMapModel.answerDekeyCodeVerify(codeInput.getText().toString());
                     startTimeout();
                 } else {
-                    MFToast.showWarning(DynamicPasswordActivity.this, R.string.person_input_empty);
+                    MFToast.showWarningToast(DynamicPasswordActivity.this, getString(R.string.person_input_empty));
                 }
             }
         });
@@ -93,7 +93,7 @@ public class DynamicPasswordActivity extends MakeFriendsActivity implements Nati
             @Override
             public void run() {
                 finish();
-                MFToast.showWarning(DynamicPasswordActivity.this, R.string.dynamic_login_timeout);
+                MFToast.showWarningToast(DynamicPasswordActivity.this, getString(R.string.dynamic_login_timeout));
             }
         });
     }
@@ -169,7 +169,7 @@ public class DynamicPasswordActivity extends MakeFriendsActivity implements Nati
     public void onLoginFailedNotification(Types.LoginResultData loginResultData) {
         hideLoading();
         codeInput.setText("");
-        MFToast.showError(this, R.string.dynamic_login_fail);
+        MFToast.showErrorToast(this, getString(R.string.dynamic_login_fail));
     }
 
     @Override
@@ -182,6 +182,6 @@ public class DynamicPasswordActivity extends MakeFriendsActivity implements Nati
     public void onDekeyFailedNotification() {
         hideLoading();
         codeInput.setText("");
-        MFToast.showError(this, R.string.dynamic_verify_error);
+        MFToast.showErrorToast(this, getString(R.string.dynamic_verify_error));
     }
 }

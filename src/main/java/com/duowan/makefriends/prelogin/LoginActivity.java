@@ -465,7 +465,7 @@ public class LoginActivity extends ShareBaseActivity implements com.duowan.makef
         }
 		// Finishes every activity except this one before the default Back behaviour finishes this
 		// one.
-		getApp().finishAllActivies(this);
+		MakeFriendsApplication.instance().finishAllActivies(this);
 	    super.onBackPressed();
     }
     @Override
@@ -546,6 +546,15 @@ public class LoginActivity extends ShareBaseActivity implements com.duowan.makef
         // cleared.
         cancelLoginTimeout();
         hideLoading();
+        // The picture code is answered on its own screen, which then hears the next pictures.
+        if (!(MakeFriendsApplication.instance().getCurrentActivity() instanceof VerifyLoginActivity)) {
+            Intent intent = new Intent(this, VerifyLoginActivity.class);
+            intent.putExtra("theId", verifyCodeReceivedData.theId);
+            intent.putExtra("context", verifyCodeReceivedData.context);
+            intent.putExtra("imageCodePath", verifyCodeReceivedData.imageCodePath);
+            intent.putExtra("title", getString(R.string.prelogin_verifyCodeHint));
+            startActivity(intent);
+        }
     }
 	
     @Override
@@ -674,7 +683,7 @@ public class LoginActivity extends ShareBaseActivity implements com.duowan.makef
         // lets the screen finish setting up first.
         if (!preLoginModel.isLatestRegisterAccount())
         {
-            e().postDelayed(new Runnable()
+            getHandler().postDelayed(new Runnable()
             {
                 @Override
                 public void run()

@@ -122,7 +122,7 @@ public class SetPasswordActivity extends MakeFriendsActivity implements PreLogin
         getIdentifyButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				XunHunStatistics.report("function_id", "code_send", "page", "2");
+				XunHunStatistics.reportCustom("function_id", "code_send", "page", "2");
 				StatisticsLogic.getInstance().reportEvent("v2.2 _RetrySMS_Register");
 				getIdentifyButton.setEnabled(false);
 				startResendCountdown();
@@ -209,7 +209,7 @@ public class SetPasswordActivity extends MakeFriendsActivity implements PreLogin
 	}
     
     private void submitRegister(View view) {
-    	XunHunStatistics.report(new String[]{"function_id", "click_next"});
+    	XunHunStatistics.reportCustom(new String[]{"function_id", "click_next"});
     	InputMethodManager imm = 
     			(InputMethodManager) view.getContext().
     			getSystemService(INPUT_METHOD_SERVICE);
@@ -269,14 +269,14 @@ public class SetPasswordActivity extends MakeFriendsActivity implements PreLogin
 	public void onRegisterEvent(boolean success, int resCode, String resDesc) {
 		SLog.info(logTag, "onRegisterEvent " + success);
 		if(success) {
-			XunHunStatistics.report(new String[]{"function_id", "sign_up_success"});
+			XunHunStatistics.reportCustom(new String[]{"function_id", "sign_up_success"});
 			StatisticsLogic.getInstance().reportEvent("v2.2_Register_Start");
 			// Marks this phone's account as still needing profile info; navigateAfterLogin reads
 			// the flag to choose the profile screen over the main one.
 			getModel(PreLoginModel.class).setNeedPrefectInfoAccount(phone);
 			loginAfterRegister();
 		}else{
-			XunHunStatistics.report("function_id", "register_error", "failed_message", "验证码错误");
+			XunHunStatistics.reportCustom("function_id", "register_error", "failed_message", "验证码错误");
 			cancelLocalTimeout();
 			hideLoadingBox();
 			MFTopToast.showError(this, resDesc, Toast.LENGTH_SHORT);
@@ -383,7 +383,7 @@ public class SetPasswordActivity extends MakeFriendsActivity implements PreLogin
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ProcessUtils.setBackgroundAlpha(SetPasswordActivity.this, 0.2f);
+					ProcessUtils.setWindowAlpha(SetPasswordActivity.this, 0.2f);
 				}
 			});
 		}
@@ -396,7 +396,7 @@ public class SetPasswordActivity extends MakeFriendsActivity implements PreLogin
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					ProcessUtils.setBackgroundAlpha(SetPasswordActivity.this, 1.0f);
+					ProcessUtils.setWindowAlpha(SetPasswordActivity.this, 1.0f);
 				}
 			});
 		}

@@ -13,6 +13,9 @@ import java.security.NoSuchAlgorithmException;
  */
 public class BasicFileUtils {
 
+    /** The app's cache folder (downloads kept for a while, such as a third-party portrait). */
+    public static final String cacheDir = AppContext.getApplicationContext().getCacheDir().getPath();
+
     public static String getCachePath(String url) {
         File dir = new File(AppContext.getApplicationContext().getCacheDir(), "http");
         return new File(dir, md5(url)).getPath();

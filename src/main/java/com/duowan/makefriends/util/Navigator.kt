@@ -3,6 +3,9 @@ package com.duowan.makefriends.util
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import com.duowan.makefriends.common.provider.web.IWeb
+import com.duowan.makefriends.framework.moduletransfer.Transfer
+import com.duowan.makefriends.person.PersonSelectGenderActivity
 import com.duowan.makefriends.prelogin.PreLoginModel
 import com.duowan.makefriends.room.RoomChatActivity
 import nativemap.java.Types
@@ -73,6 +76,27 @@ object Navigator {
 
     fun navigateToMain(context: Context) {
         toMain(context)
+    }
+
+    /** After registration: the user picks a gender (and with it a nick and avatar). */
+    fun toPerfectInfoActivity(context: Context, jumpFromRegister: Boolean) {
+        PersonSelectGenderActivity.launch(context, jumpFromRegister)
+    }
+
+    private const val WEB_ACTIVITY = "com.duowan.makefriends.common.web.WebActivity"
+
+    /**
+     * A web page in the app's web screen (WebActivity, with its extras), titled by [titleRes], the
+     * page reaching the app through the proxy class put in under the name [proxyMode].
+     */
+    fun navigateToWeb(context: Context, url: String, titleRes: Int, proxyClassName: String, proxyMode: String) {
+        start(context, WEB_ACTIVITY, Intent().putExtra("url", url).putExtra("title", titleRes)
+                .putExtra("webActProxyName", proxyClassName).putExtra("webActProxyMode", proxyMode))
+    }
+
+    /** A web page (the registration's user agreement) in the app's web screen. */
+    fun navigateWeb(context: Context, url: String, titleRes: Int) {
+        Transfer.getImpl(IWeb::class.java).navigateWeb(context, url, titleRes)
     }
 
     // room: the ways into a small room. Each joins the room through RoomChatActivity.join, which

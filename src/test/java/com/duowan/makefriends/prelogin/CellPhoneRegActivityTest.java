@@ -1,0 +1,75 @@
+package com.duowan.makefriends.prelogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.duowan.xunhuan.R;
+import com.yy.android.udbopensdk.UdbConfig;
+import com.yy.android.udbopensdk.UdbServerStandIn;
+import com.yy.android.udbopensdk.entity.SendSmsCode4RegAck;
+import com.yy.android.udbopensdk.parser.UdbProtoParser;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CellPhoneRegActivityTest {
+
+    private UdbServerStandIn server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new UdbServerStandIn();
+        UdbConfig.INSTANCE.setDebug(true);
+        UdbConfig.INSTANCE.setDebugAddress("127.0.0.1");
+        UdbConfig.INSTANCE.setDebugPort(server.getPort());
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+    }
+
+    private Intent awaitNextActivity(CellPhoneRegActivity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 400 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        return next;
+    }
+
+    @Test
+    public void aNewNumberGetsItsSmsCodeAndGoesOnToThePasswordStep() throws Exception {
+        CellPhoneRegActivity activity = Robolectric.buildActivity(CellPhoneRegActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.phonenuminput)).setText("13900000002");
+        activity.findViewById(R.id.btn_nextStep).performClick();
+
+        JSONObject request = null;
+        for (int i = 0; i < 400 && request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            request = server.takeRequest(50);
+        }
+        assertEquals("UdbSendSmsReq4Reg", request.getString("uri"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        UdbProtoParser.UDBSendSmscodeRes4Reg sent = new UdbProtoParser.UDBSendSmscodeRes4Reg();
+        sent.resCode = SendSmsCode4RegAck.SUCCESS;
+        server.answer(sent);
+        Intent next = awaitNextActivity(activity);
+        assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("13900000002", next.getStringExtra("phone"));
+        assertEquals(2, next.getIntExtra("step", 0));
+    }
+}

@@ -1,0 +1,95 @@
+package com.duowan.makefriends.prelogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.duowan.xunhuan.R;
+import com.yy.wrapper.PackHelper;
+import com.yy.wrapper.UnPackHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.ByteBuffer;
+
+import nativemap.java.Core;
+import nativemap.java.ShadowCore;
+import nativemap.java.Types;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    /** The native core's password login request. */
+    private static final int LOGIN_CALL = 46;
+
+    private LoginActivity activity;
+
+    @Before
+    public void setUp() {
+        ShadowCore.reset();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.btn_login_entry).performClick();
+    }
+
+    private void typeAndLogin(String account, String password) {
+        ((EditText) activity.findViewById(R.id.passportinput)).setText(account);
+        ((EditText) activity.findViewById(R.id.passwordinput)).setText(password);
+        TextView login = (TextView) activity.findViewById(R.id.btn_login);
+        login.setEnabled(true);
+        login.performClick();
+    }
+
+    @Test
+    public void aPasswordLoginSendsTheAccountAndOpensTheMainScreenOnSuccess() {
+        typeAndLogin("alice", "secret");
+        ShadowCore.Call call = ShadowCore.lastCall(LOGIN_CALL);
+        assertNotNull(call);
+        UnPackHelper request = new UnPackHelper(ByteBuffer.wrap(call.data));
+        assertEquals("alice", request.readString());
+        assertEquals("secret", request.readString());
+
+        Core.onNativeEvent(4, new byte[0]);
+        ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.duowan.makefriends.main.MainActivity", next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anEmptyPasswordShowsTheCodesPromptAndSendsNothing() {
+        typeAndLogin("alice", "");
+        assertNull(ShadowCore.lastCall(LOGIN_CALL));
+        Toast toast = ShadowToast.getLatestToast();
+        assertEquals(activity.getString(R.string.prelogin_enterPasswordTip),
+                ((TextView) toast.getView().findViewById(R.id.tv_toast)).getText().toString());
+    }
+
+    @Test
+    public void aFrozenAccountsAnswerShowsTheBanDialog() {
+        typeAndLogin("alice", "secret");
+        Types.LoginResultData answer = new Types.LoginResultData();
+        answer.loginResult = Types.TLoginResult.ELoginUserFrozen;
+        answer.strResult = "frozen";
+        PackHelper event = new PackHelper();
+        event.writePackable(answer);
+        Core.onNativeEvent(5, event.toByteArray());
+        ShadowLooper.idleMainLooper();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.prelogin_account_banned),
+                ((TextView) dialog.findViewById(R.id.fw_message_box_message)).getText().toString());
+    }
+}

@@ -27,22 +27,27 @@ public class DiffAdapter extends RecyclerView.Adapter<BaseDiffViewHolder> {
     /** The androidx fragment the rows are shown in (null for other hosts). */
     public final androidx.fragment.app.Fragment ڦ;
     public final Context mContext;
+    /** The support-library fragment the rows are shown in (null for other hosts). */
+    public final android.support.v4.app.Fragment supportFragment;
 
     private final SparseArray<Class<? extends BaseDiffViewHolder>> holders = new SparseArray<>();
     private final List<BaseMutableData> data = new ArrayList<>();
 
     public DiffAdapter(Context context) {
         this.ڦ = null;
+        this.supportFragment = null;
         this.mContext = context;
     }
 
     public DiffAdapter(android.support.v4.app.Fragment fragment) {
         this.ڦ = null;
+        this.supportFragment = fragment;
         this.mContext = fragment.getContext();
     }
 
     public DiffAdapter(androidx.fragment.app.Fragment fragment) {
         this.ڦ = fragment;
+        this.supportFragment = null;
         this.mContext = fragment.getContext();
     }
 

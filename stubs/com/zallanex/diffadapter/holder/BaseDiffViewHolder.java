@@ -16,6 +16,20 @@ public abstract class BaseDiffViewHolder<T> extends RecyclerView.ViewHolder {
         this.adapter = adapter;
     }
 
+    /** The support-library fragment the adapter was made for (null for other hosts). */
+    public android.support.v4.app.Fragment getAttachedFragment() {
+        return adapter.supportFragment;
+    }
+
+    public android.content.Context getContext() {
+        return adapter.mContext;
+    }
+
+    /** The view model of that class held by the screen the rows are shown in. */
+    public <M extends android.arch.lifecycle.ViewModel> M getViewModel(Class<M> modelClass) {
+        return android.arch.lifecycle.ViewModelProviders.of((android.support.v4.app.FragmentActivity) adapter.mContext).get(modelClass);
+    }
+
     public abstract int getItemViewId();
 
     public abstract void updateItem(T data, int position);

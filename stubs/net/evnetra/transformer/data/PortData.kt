@@ -11,7 +11,7 @@ interface PortData<T> {
 }
 
 open class DefaultPortData<T> : PortData<T> {
-    private val values = LinkedHashMap<String, T?>()
+    internal val values = LinkedHashMap<String, T?>()
 
     override fun putValue(key: String, value: T?) {
         values[key] = value

@@ -1,6 +1,7 @@
 package com.duowan.makefriends;
 
 import android.os.Bundle;
+import android.view.Window;
 
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.vl.VLActivity;
@@ -24,5 +25,14 @@ public class MakeFriendsActivity extends VLActivity {
         NotificationCenter.INSTANCE.removeObserver(this);
         SLog.info("MakeFriendsActivity", "%s onDestroy", getClass().getSimpleName());
         super.onDestroy();
+    }
+
+    /**
+     * Window mode flags, set before onCreate: 0x01 shows the screen without a title bar.
+     */
+    public void setWindowMode(int mode) {
+        if ((mode & 0x01) != 0) {
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
+        }
     }
 }

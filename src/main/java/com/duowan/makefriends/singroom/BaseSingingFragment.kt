@@ -26,13 +26,13 @@ abstract class BaseSingingFragment : Fragment() {
     protected val attachedActivity: FragmentActivity? get() = activity
 
     //Fragment布局文件资源id
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     /**
      * attachToRoot is false because the Fragment framework adds the returned view to the container
      * itself.
      */
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(layoutId, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = inflater.inflate(getLayoutId(), container, false)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -54,7 +54,7 @@ abstract class BaseSingingFragment : Fragment() {
     final override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The network check only shows a toast; creation continues either way.
-        if (!NetworkUtils.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             ToastUtil.show3("网络异常，请检查你的网络")
         }
     }

@@ -21,8 +21,7 @@ class SeatsBarFragment : BaseSingingFragment() {
     private val logger: SLogger = SLoggerFactory.getLogger(Transfer.getHub(ISinging::class.java).getLogTag("SeatsBarFragment"))
 
     private var viewModel: SingingRoomSeatsViewModel? = null
-    override val layoutId: Int
-        get() = R.layout.fragment_seats_bar
+    override fun getLayoutId(): Int = R.layout.fragment_seats_bar
 
     // 固定6个麦位座位视图
     private val seatViews = arrayOfNulls<SingSeatView>(6)
@@ -54,7 +53,7 @@ class SeatsBarFragment : BaseSingingFragment() {
                     // Uids of 0 or below mean no speaker; the last seat with a matching uid wins.
                     if (it != null && it > 0) {
                         seatViews.forEachIndexed { index, singSeatView ->
-                            pos = if (it == singSeatView?.uid) index else pos
+                            pos = if (it == singSeatView?.getUid()) index else pos
                         }
                     }
                     if (pos >= 0) moveRippleToSeat(pos) else stopRipple()
@@ -125,7 +124,7 @@ class SeatsBarFragment : BaseSingingFragment() {
 
 
         seatViews.forEach {
-            it?.attachFragment = this@SeatsBarFragment
+            it?.setAttachFragment(this@SeatsBarFragment)
         }
     }
 
@@ -138,8 +137,8 @@ class SeatsBarFragment : BaseSingingFragment() {
         // Users beyond the six seats are ignored.
         userList?.forEachIndexed { index, srUserInfo ->
             seatViews.getOrNull(index)?.run {
-                uid = srUserInfo.uid
-                rankPos = srUserInfo.rank
+                setUid(srUserInfo.uid)
+                setRankPos(srUserInfo.rank)
             }
         }
     }
@@ -153,10 +152,10 @@ class SeatsBarFragment : BaseSingingFragment() {
         rankList?.takeIf { it.isNotEmpty() }?.let {
             seatViews.forEach { seatView ->
                 seatView?.let { seat ->
-                    if (seat.uid != 0L) {
+                    if (seat.getUid() != 0L) {
                         for (rank in it) {
-                            if (seat.uid == rank.first) {
-                                seat.rankPos = rank.second
+                            if (seat.getUid() == rank.field1) {
+                                seat.setRankPos(rank.field2)
                             }
                         }
                     }

@@ -32,8 +32,7 @@ class SingingActivityPerform(private val realActivity: FragmentActivity):Singing
 
     private var leaveRoomContext: IJoinAndLeaveRoom.Context? = null
 
-    override val layoutId:Int
-        get() = R.layout.activity_singing
+    override fun getLayoutId(): Int = R.layout.activity_singing
 
     override fun onInit(savedState: Bundle?) {
         SLog.i("SingingActivityPerform", "onCreate $savedState")
@@ -98,14 +97,14 @@ class SingingActivityPerform(private val realActivity: FragmentActivity):Singing
             // The triple holds the enter animation, the exit animation and the fragment; a null
             // fragment keeps the current one in place.
             val stateData = stateModel.createStateFragment(state)
-            val stateFragment = stateData.third
+            val stateFragment = stateData.field3
             if (stateFragment != null) {
                 realActivity.supportFragmentManager
                         .beginTransaction()
-                        .setCustomAnimations(stateData.first, stateData.second)
+                        .setCustomAnimations(stateData.field1, stateData.field2)
                         .replace(R.id.singing_state, stateFragment)
                         .commitAllowingStateLoss()
-                SLog.i("SingingActivityPerform", "show state fragment " + stateData.third)
+                SLog.i("SingingActivityPerform", "show state fragment " + stateData.field3)
             }
 
             // Maps each widget tag to the states where it shows: it is added if missing when the
@@ -116,14 +115,14 @@ class SingingActivityPerform(private val realActivity: FragmentActivity):Singing
                 if (entry.value.contains(state)) {
                     if (targetFragment == null) {
                         val widgetData = stateModel.createFragmentForClass(entry.key)
-                        val widgetFragment = widgetData.fourth
+                        val widgetFragment = widgetData.field4
                         if (widgetFragment != null) {
                             // Widgets borrow the state fragment's animations; widgetData.third is
                             // the container id.
                             realActivity.supportFragmentManager
                                     .beginTransaction()
-                                    .setCustomAnimations(stateData.first, stateData.second)
-                                    .replace(widgetData.third, widgetFragment, entry.key)
+                                    .setCustomAnimations(stateData.field1, stateData.field2)
+                                    .replace(widgetData.field3, widgetFragment, entry.key)
                                     .commitAllowingStateLoss()
                             SLog.i("SingingActivityPerform", "show widget fragment " + entry.key)
                         }

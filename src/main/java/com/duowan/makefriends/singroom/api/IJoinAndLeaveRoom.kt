@@ -7,7 +7,7 @@ interface IJoinAndLeaveRoom : ICoreApi {
         /**
          * -1 marks a context that does not yet have a room id.
          */
-        var sid: Long = -1
+        var mChannelContext: Long = -1
     }
 
     /**

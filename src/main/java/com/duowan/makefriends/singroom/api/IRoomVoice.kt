@@ -8,7 +8,7 @@ interface IRoomVoice: ICoreApi {
     /**
      * The singing time still left for the current turn.
      */
-    val remainderSingTime: Long
+    fun getRemainderSingTime(): Long
 
     fun onJoinRoom()
 

@@ -28,6 +28,12 @@ interface ISingMatch: ICoreApi {
 
     fun matchData(): SRMatchData
 
+    /**
+     * Seconds to wait before asking again to be matched: the wait time the server last gave (kept
+     * in the match data's capacity).
+     */
+    fun getMatchDelaySeconds(): Int = matchData().capacity
+
     companion object {
 
         /**
@@ -35,6 +41,8 @@ interface ISingMatch: ICoreApi {
          * returned at that moment.
          */
         val matchData = Transfer.getHub(ISingMatch::class.java).matchData()
+
+        fun get(): ISingMatch = Transfer.getHub(ISingMatch::class.java)
 
     }
 }

@@ -6,9 +6,9 @@ import com.duowan.makefriends.singroom.lannovo.data.SRUserInfo
 
 interface ISinging : ICoreApi {
 
-    val currGameId: String?
+    fun getCurrGameId(): String?
 
-    val currJoinSuccessInfo: SRJoinResult?
+    fun getCurrJoinSuccessInfo(): SRJoinResult?
 
     fun getRoomUserList(): List<SRUserInfo>
 

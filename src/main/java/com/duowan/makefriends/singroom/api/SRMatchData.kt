@@ -24,5 +24,5 @@ class SRMatchData {
     var capacity: Int = 10 // 最大容量
 
     var matchNotify: SRMatchNotifyBean? = null
-    var dashboardData: SRDashBoardBean? = null
+    var dashBoardData: SRDashBoardBean? = null
 }

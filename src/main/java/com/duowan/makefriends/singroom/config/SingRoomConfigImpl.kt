@@ -13,10 +13,10 @@ import java.util.Random
 class SingRoomConfigImpl : ISingRoomConfig {
 
     var bossDataLive = SafeLiveData<SingingRoomBossData>()
-    val quickReplyLive = SafeLiveData<MutableList<String>>()
+    val quickReplyLive = SafeLiveData<List<String>>()
 
     private val runkingTextLive = SafeLiveData<String>()
-    val matchTipsLive = SafeLiveData<MutableList<String>>()
+    val matchTipsLive = SafeLiveData<List<String>>()
 
     var runkingTexts: MutableList<String>? = null
 
@@ -74,11 +74,11 @@ class SingRoomConfigImpl : ISingRoomConfig {
         }
     }
 
-    override fun getQuickReplyTexts(): SafeLiveData<MutableList<String>> {
+    override fun getQuickReplyTexts(): SafeLiveData<List<String>> {
         return quickReplyLive
     }
 
-    override fun getMatchTips(): SafeLiveData<MutableList<String>> {
+    override fun getMatchTips(): SafeLiveData<List<String>> {
         // The fetch is only repeated while no match tips have been set, so a config without
         // matchTips triggers it on every call.
         if(matchTipsLive.value == null) {

@@ -9,7 +9,7 @@ import com.duowan.makefriends.common.protocol.nano.FtsPlugin.PSendEmotionReq
 import com.duowan.makefriends.common.lannovo.BaseLannoVo
 import com.duowan.makefriends.common.lannovo.IProtoHeaderAppender
 import com.duowan.makefriends.common.lannovo.ProtoHeaderAppender
-import com.duowan.makefriends.common.provider.app.IAppProvider
+import com.duowan.makefriends.person.PersonModel
 import com.duowan.makefriends.common.svc.SvcApp
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLogger
@@ -43,7 +43,7 @@ abstract class AbstractPluginLannoVo : BaseLannoVo<FtsPluginProto, Long>() {
      */
     override fun onNotificationData(proto: FtsPluginProto) {
         try {
-            when (proto.cmdId) {
+            when (proto.uri) {
                 // 表情广播
                 6101 -> onEmotionBroadcast(proto)
             }
@@ -66,7 +66,7 @@ abstract class AbstractPluginLannoVo : BaseLannoVo<FtsPluginProto, Long>() {
         val queryBigEmotionReq = PGetEmotionConfigReq()
         val ftsPluginProto = FtsPluginProto()
         // 获取表情配置：请求6001，响应6002
-        ftsPluginProto.cmdId = 6001
+        ftsPluginProto.uri = 6001
         ftsPluginProto.emotionConfigReq = queryBigEmotionReq
         instance.enqueue(ftsPluginProto, 6002, { proto: FtsPluginProto ->
             if (proto.emotionConfigRes != null) {
@@ -81,22 +81,22 @@ abstract class AbstractPluginLannoVo : BaseLannoVo<FtsPluginProto, Long>() {
                             val config = RoomEmotionConfig()
                             config.emotionId = bigEmotion.getEmotionId()
                             config.type = bigEmotion.getType()
-                            config.sendEnable = bigEmotion.getSendEnable()
+                            config.sendEnable = if (bigEmotion.getSendEnable()) 1 else 0
                             config.cnname = bigEmotion.getCnname()
                             config.enname = bigEmotion.getEnname()
                             config.resourceUrl = bigEmotion.getResourceUrl()
-                            config.imageCount = bigEmotion.getImageCount()
-                            config.iconImageIndex = bigEmotion.getIconImageIndex()
-                            config.animationIndexStart = bigEmotion.getAnimationIndexStart()
-                            config.animationIndexEnd = bigEmotion.getAnimationIndexEnd()
-                            config.animationDuration = bigEmotion.getAnimationDuration()
-                            config.repeatCount = bigEmotion.getRepeatCount()
-                            config.resultIndexStart = bigEmotion.getResultIndexStart()
-                            config.resultIndexEnd = bigEmotion.getResultIndexEnd()
-                            config.resultDuration = bigEmotion.getResultDuration()
-                            config.needClientVersion = bigEmotion.getNeedClientVersion()
+                            config.imageCount = bigEmotion.getImageCount().toLong()
+                            config.iconImageIndex = bigEmotion.getIconImageIndex().toLong()
+                            config.animationIndexStart = bigEmotion.getAnimationIndexStart().toLong()
+                            config.animationIndexEnd = bigEmotion.getAnimationIndexEnd().toLong()
+                            config.animationDuration = bigEmotion.getAnimationDuration().toLong()
+                            config.repeatCount = bigEmotion.getRepeatCount().toLong()
+                            config.resultIndexStart = bigEmotion.getResultIndexStart().toLong()
+                            config.resultIndexEnd = bigEmotion.getResultIndexEnd().toLong()
+                            config.resultDuration = bigEmotion.getResultDuration().toLong()
+                            config.needClientVersion = bigEmotion.getNeedClientVersion().toString()
                             config.needPrivilegeId = bigEmotion.getNeedPrivilegeId()
-                            config.resultCount = bigEmotion.getResultCount()
+                            config.resultCount = bigEmotion.getResultCount().toLong()
                             configs.add(config)
                             mLog.info("cnname: " + bigEmotion.getCnname() + "," + bigEmotion.getEmotionId() + "，" + bigEmotion.getNeedPrivilegeId() + "," + bigEmotion.getType() + " ")
                         }
@@ -122,7 +122,7 @@ abstract class AbstractPluginLannoVo : BaseLannoVo<FtsPluginProto, Long>() {
             // An unknown emotion gets -1, which is nonzero, so it takes the privilege check with
             // -1. Zero means no privilege is needed.
             val needPrivilegeId = if (roomEmotion != null) roomEmotion.needPrivilegeId else -1L
-            if (needPrivilegeId != 0L && !Transfer.getHub(IAppProvider::class.java).hasPrivilege(needPrivilegeId.toInt())) {
+            if (needPrivilegeId != 0L && !PersonModel.hasPrivilege(needPrivilegeId.toInt())) {
                 ToastUtil.showCentered("无使用资格")
             } else {
                 mLog.info("useEmotionReq:id:%d", emotionId)
@@ -134,7 +134,7 @@ abstract class AbstractPluginLannoVo : BaseLannoVo<FtsPluginProto, Long>() {
                 sendEmotionReq.setSendTogether(false)
                 val proto = FtsPluginProto()
                 // 发送表情：请求6003，响应6004
-                proto.cmdId = 6003
+                proto.uri = 6003
                 proto.sendEmotionReq = sendEmotionReq
                 instance.enqueue(proto, 6004) { proto -> //判断逻辑码
                     val resultCode = if (proto.header.result != null) proto.header.result.code else null
@@ -164,8 +164,8 @@ abstract class AbstractPluginLannoVo : BaseLannoVo<FtsPluginProto, Long>() {
             val newEmotion = RoomEmotion()
             // On broadcasts the RoomEmotion fields are reused: beginTime holds the emotion id,
             // endTime the result frame index, and updateTime the sender uid.
-            newEmotion.beginTime = if (emotionBroadcast.emotion != null) emotionBroadcast.emotion.getEmotionId() else 0
-            newEmotion.endTime = if (emotionBroadcast.emotion != null) emotionBroadcast.emotion.getResultIndex() else 0
+            newEmotion.beginTime = if (emotionBroadcast.emotion != null) emotionBroadcast.emotion.getEmotionId().toLong() else 0
+            newEmotion.endTime = if (emotionBroadcast.emotion != null) emotionBroadcast.emotion.getResultIndex().toLong() else 0
             newEmotion.updateTime = emotionBroadcast.getSendUid()
             newEmotion.visible = emotionBroadcast.getVisible()
             newEmotion.emotionIds = ArrayList<Int>()
@@ -192,7 +192,7 @@ abstract class AbstractPluginLannoVo : BaseLannoVo<FtsPluginProto, Long>() {
 
     companion object {
         @JvmStatic
-        val instance: AbstractPluginLannoVo by lazy { LannoVoBuilder.instantiateImpl(AbstractPluginLannoVo::class.java, processName).build() }
+        val instance: AbstractPluginLannoVo by lazy { LannoVoBuilder.create(AbstractPluginLannoVo::class.java, BaseLannoVo.getProtoSender()).build() }
 
         // 过滤对应的表情ID
         private val FILTER_EMOTION: ArrayList<Int> = arrayListOf(20)

@@ -25,7 +25,7 @@ public class AbstractPluginLannoVo_Impl extends AbstractPluginLannoVo {
   @Override
   protected Long getProtoContext(FtsPlugin.FtsPluginProto proto) {
     // Assumes header is set, otherwise a parsed proto without one throws.
-    return proto.header.getContext();
+    return proto.header.getSeqId();
   }
 
   @Override

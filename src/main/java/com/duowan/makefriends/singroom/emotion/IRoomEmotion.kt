@@ -18,7 +18,7 @@ interface IRoomEmotion : ICoreApi {
     /**
      * 表情列表给UI
      */
-    fun emotionUIDatas() : LiveData<MutableList<RoomEmotionUIData>>
+    fun emotionUIDatas() : LiveData<List<RoomEmotionUIData>>
 
     /**
      * 根据表情的id获取表情

@@ -76,10 +76,10 @@ class LoadEmotionDrawableTask(
             val duration =
                     emotionConfig.repeatCount * emotionConfig.animationDuration - EmotionUtil.getFrameDuration(emotionConfig)
             if (result.size == 1) {
-                emotionUsedWrapper = EmotionUsedWrapper(roomEmotion.updateTime, drawable, duration, visible = roomEmotion.visible)
+                emotionUsedWrapper = EmotionUsedWrapper(roomEmotion.updateTime, drawable, duration, isBigEmotion = roomEmotion.visible)
             } else {
-                emotionUsedWrapper = EmotionUsedWrapper(roomEmotion.updateTime, drawable, duration, visible = roomEmotion.visible,
-                        emotionDrawable = result[1], emotionTime = emotionConfig.resultDuration)
+                emotionUsedWrapper = EmotionUsedWrapper(roomEmotion.updateTime, drawable, duration, isBigEmotion = roomEmotion.visible,
+                        resultDrawable = result[1], stopDelayMillis = emotionConfig.resultDuration)
             }
             Transfer.getObserver(EmotionNotification::class.java).onEmotion(emotionUsedWrapper)
         }

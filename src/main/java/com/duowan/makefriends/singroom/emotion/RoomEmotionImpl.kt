@@ -21,7 +21,7 @@ class RoomEmotionImpl: IRoomEmotion {
 
     override fun queryEmotionIfNeeded() {
         if (emotionConfigs.isEmpty()) {
-            AbstractPluginLannoVo.getInstance().queryXhRoomBigEmotion()
+            AbstractPluginLannoVo.instance.queryXhRoomBigEmotion()
         }
     }
 
@@ -48,7 +48,7 @@ class RoomEmotionImpl: IRoomEmotion {
     }
 
     override fun useEmotion(emotionId: Int) {
-        AbstractPluginLannoVo.getInstance().useEmotionReq(emotionId)
+        AbstractPluginLannoVo.instance.useEmotionReq(emotionId)
     }
 
 

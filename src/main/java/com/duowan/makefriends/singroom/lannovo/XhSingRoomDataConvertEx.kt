@@ -57,10 +57,7 @@ fun XhSingerGame.SongDetail?.toSongDetail(): SRSongDetail {
  * items being present.
  */
 fun XhSingerGame.ComputeItem.toUserInfo(): SRUserInfo {
-    return SRUserInfo(this.getUid(),
-        this.getNick(),
-        this.getAvatar(),
-        this.getScore())
+    return SRUserInfo(this.getUid(), this.getRank())
 }
 
 fun XhSingerGame.SingerSongComputeNotify?.toSingerSongComputeNotify(): SRSingerSongComputeNotify {

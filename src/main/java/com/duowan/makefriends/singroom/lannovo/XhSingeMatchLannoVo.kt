@@ -36,7 +36,7 @@ abstract class XhSingeMatchLannoVo: BaseLannoVo<XhSingerMatchProto, Long> () {
         @JvmStatic
         val instance: XhSingeMatchLannoVo by lazy {
             LannoVoBuilder
-                    .instantiateImpl(XhSingeMatchLannoVo::class.java, BaseLannoVo.getProtoSender())
+                    .create(XhSingeMatchLannoVo::class.java, BaseLannoVo.getProtoSender())
                     .build()
         }
 

@@ -57,10 +57,11 @@ abstract class XhSingerGameLannoVo : BaseLannoVo<XhSingerGameProto, Long>() {
 
     companion object {
         private const val RESULT_OK = 0
+        private const val TAG = "XhSingerGameLannoVo"
 
         @JvmStatic
         val instance: XhSingerGameLannoVo by lazy {
-            LannoVoBuilder.a(XhSingerGameLannoVo::class.java, BaseLannoVo.protoSender).a()
+            LannoVoBuilder.create(XhSingerGameLannoVo::class.java, BaseLannoVo.getProtoSender()).build()
         }
     }
 
@@ -161,7 +162,7 @@ abstract class XhSingerGameLannoVo : BaseLannoVo<XhSingerGameProto, Long>() {
                     computeItems.add(SRComputeItem(item.getScore(), item.getRank(), item.getStatus(), item.getUid()))
                 }
             }
-            val songDetail = this.songDetail?.toSerDetail()
+            val songDetail = this.songDetail?.toSongDetail()
             songDetail?.run {
                 Transfer.getHub(IRoomPlaySong::class.java).updateCurrSongDetail(this)
                 currentSongId = this.songId
@@ -215,7 +216,7 @@ abstract class XhSingerGameLannoVo : BaseLannoVo<XhSingerGameProto, Long>() {
     private fun onSingerRankComputeNotify(gameId: String, rsp: SingerRankComputeNotify) {
         log.info("[onSingerRankComputeNotify]:$gameId")
         rsp.items?.mapNotNull { it?.toUserInfo() }?.run {
-            Transfer.getObserver(SingingNotification.ISingStateData::class.java).onRankComputeNotify(this, gameId)
+            Transfer.getObserver(SingingNotification.ISingStateData::class.java).onRankComputeNotify(this.toMutableList(), gameId)
         }
         updateState(rsp.getState(),0)
     }
@@ -242,8 +243,8 @@ abstract class XhSingerGameLannoVo : BaseLannoVo<XhSingerGameProto, Long>() {
             val gameId = rsp.getGameId()
             if (errCode == RESULT_OK) {
                 rsp.joinRes?.let {
-                    val result = it.toSingJoinResult()
-                    result.setHint(gameId)
+                    val result = it.toJoinResult()
+                    result.hint = gameId
                     log.info("joinGameSucceed gameId $gameId -> ${it.getCountDown()}")
                     callback?.invoke(errCode, result)
                     // The server time is given to the countdown service before resTimestamp and
@@ -375,7 +376,7 @@ abstract class XhSingerGameLannoVo : BaseLannoVo<XhSingerGameProto, Long>() {
      * callback runs on every reply with its code and message. On a send failure it runs with -1
      * and the exception message. The share id is posted to the live data only on success.
      */
-    fun sendSingerGenerateShareReq(gameId: String, result: SafeLiveData<String?>, callback: (code: Int, msg: String?) ->Unit ): ProtoDisposable{
+    fun sendSingerGenerateShareReq(gameId: String, result: SafeLiveData<String>, callback: (code: Int, msg: String?) ->Unit ): ProtoDisposable{
         log.info("sendSingerGenerateShareReq")
         val req = XhSingerGameProto()
         req.setGameId(gameId)
@@ -391,9 +392,9 @@ abstract class XhSingerGameLannoVo : BaseLannoVo<XhSingerGameProto, Long>() {
                 }
             }
             callback.invoke(errCode, errMsg(rsp))
-        }.a {
+        }.onError {
             callback.invoke(-1, it.message)
-        }.c()
+        }.send()
     }
 
     fun sendReportSongUploaded(songId: String, url: String) {

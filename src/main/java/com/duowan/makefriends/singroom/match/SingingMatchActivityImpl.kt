@@ -67,7 +67,7 @@ class SingingMatchActivityImpl(realActivity: FragmentActivity) : SingingActivity
         // field.
         bindObservers()
 
-        SingRoomStatics.getInstance().getSingingSongReport().reportSingMatchWithDefaults(Transfer.getImpl(ILogin::class.java).getMyUid(), "", "match_show")
+        SingRoomStatics.getInstance().singingSongReport.reportSingMatch(Transfer.getImpl(ILogin::class.java).getMyUid(), "", "match_show")
     }
 
     private fun bindObservers() {
@@ -86,7 +86,7 @@ class SingingMatchActivityImpl(realActivity: FragmentActivity) : SingingActivity
     override fun onDestroy() {
         // Leaving the screen always cancels matching, whatever the outcome.
         viewModelSR.cancelMatch2()
-        SingRoomStatics.getInstance().getSingingSongReport().reportSingMatchWithDefaults(Transfer.getImpl(ILogin::class.java).getMyUid(), "", "match_cancel")
+        SingRoomStatics.getInstance().singingSongReport.reportSingMatch(Transfer.getImpl(ILogin::class.java).getMyUid(), "", "match_cancel")
     }
 
     override fun onPause() {

@@ -23,8 +23,7 @@ class SingingMatchCancelFragment : BaseSingingFragment() {
 
     private lateinit var viewModel: SRMatchViewModel
 
-    override val layoutId: Int
-        get() = R.layout.fragment_match_cancel
+    override fun getLayoutId(): Int = R.layout.fragment_match_cancel
 
     override fun onCreateView(inflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         val root = super.onCreateView(inflater, viewGroup, bundle)
@@ -79,7 +78,7 @@ class SingingMatchCancelFragment : BaseSingingFragment() {
                 // requests destruction; onDestroy of the delegate cancels again.
                 activity?.finish()
                 viewModel.cancelMatch2()
-                SingRoomStatics.getInstance().getSingingSongReport().reportSingMatchWithDefaults(Transfer.getImpl(ILogin::class.java).getMyUid(), "", "match_cancel")
+                SingRoomStatics.getInstance().singingSongReport.reportSingMatch(Transfer.getImpl(ILogin::class.java).getMyUid(), "", "match_cancel")
             }
         })
     }

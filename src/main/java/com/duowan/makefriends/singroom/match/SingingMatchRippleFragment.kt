@@ -121,14 +121,14 @@ class SingingMatchRippleFragment : BaseSingingFragment() {
         Transfer.getImpl<IPersonal>(IPersonal::class.java).getMyUserInfo().observe(this, object : Observer<UserInfo> {
             override fun onChanged(t: UserInfo?) {
                 if (t != null) {
-                    Images.from(this@SingingMatchRippleFragment).loadPortrait(t.c).into(myPortrait)
+                    Images.from(this@SingingMatchRippleFragment).loadPortrait(t.portrait).into(myPortrait)
                 }
             }
         })
     }
 
     private fun observeDiscoverList() {
-        viewModel?.getMatchUids()?.observe(this, object : Observer<List<Long>>{
+        viewModel?.matchUids?.observe(this, object : Observer<List<Long>>{
             override fun onChanged(t: List<Long>?) {
                 // Only the first non-empty list is used; later updates are ignored once any uid is
                 // stored.
@@ -172,7 +172,7 @@ class SingingMatchRippleFragment : BaseSingingFragment() {
         Transfer.getImpl<IPersonal>(IPersonal::class.java).getUserInfoLD(uid).observe(this, object : Observer<UserInfo> {
             override fun onChanged(t: UserInfo?) {
                 if (t != null) {
-                    Images.from(this@SingingMatchRippleFragment).loadPortrait(t.c).into(portrait)
+                    Images.from(this@SingingMatchRippleFragment).loadPortrait(t.portrait).into(portrait)
                 }
             }
         })

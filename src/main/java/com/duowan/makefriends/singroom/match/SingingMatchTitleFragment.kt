@@ -25,8 +25,7 @@ class SingingMatchTitleFragment: BaseSingingFragment() {
 
     private var countdown = 10 // 倒计时
 
-    override val layoutId: Int
-        get() = R.layout.fragment_match_title
+    override fun getLayoutId(): Int = R.layout.fragment_match_title
 
     override  fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return super.onCreateView(inflater, container, savedInstanceState)

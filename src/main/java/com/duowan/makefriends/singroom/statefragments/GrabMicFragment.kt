@@ -20,7 +20,8 @@ import com.duowan.makefriends.singroom.api.ISingingCountDown
 import com.duowan.makefriends.singroom.pref.SingRoomPref
 import com.duowan.makefriends.singroom.lannovo.data.SRAccompaniment
 import com.duowan.makefriends.singroom.viewmodel.SingingViewModel
-import kotlinx.android.synthetic.main.fragment_grab_mic.*
+import android.widget.TextView
+import com.duowan.makefriends.framework.ui.widget.CircleProgressView
 import java.util.concurrent.TimeUnit
 
 class GrabMicFragment : BaseSingingFragment(), CountDownTextView.OnCountDownFinishListener, CountDownTextView.OnCountDownStartListener {
@@ -33,6 +34,15 @@ class GrabMicFragment : BaseSingingFragment(), CountDownTextView.OnCountDownFini
     override fun getLayoutId(): Int {
         return R.layout.fragment_grab_mic
     }
+
+    private val grab_mic_progress: CircleProgressView? get() = view?.findViewById(R.id.grab_mic_progress)
+    private val grab_mic_progress_bg: View? get() = view?.findViewById(R.id.grab_mic_progress_bg)
+    private val grab_mic_progress_txt: TextView? get() = view?.findViewById(R.id.grab_mic_progress_txt)
+    private val grab_mic_txt: TextView? get() = view?.findViewById(R.id.grab_mic_txt)
+    private val grab_mic_bg1: View? get() = view?.findViewById(R.id.grab_mic_bg1)
+    private val grab_mic_bg2: View? get() = view?.findViewById(R.id.grab_mic_bg2)
+    private val grab_mic_bg3: View? get() = view?.findViewById(R.id.grab_mic_bg3)
+    private val grab_mic_count_down: CountDownTextView? get() = view?.findViewById(R.id.grab_mic_count_down)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -68,7 +78,7 @@ class GrabMicFragment : BaseSingingFragment(), CountDownTextView.OnCountDownFini
 
                 logger.info("accompanimentNotify startGrabTime : $startGrabTime clientTime:${System.currentTimeMillis()}")
                 // average offset between server and client clock
-                val serverDeltaTimes = Transfer.getImpl(ISingingCountDown::class.java).serverDeltaTime
+                val serverDeltaTimes = Transfer.getImpl(ISingingCountDown::class.java).getServerDeltaTime()
                 // Integer mean of the recorded offsets; with none recorded the client clock is
                 // taken as-is.
                 val serverDeltaTime = if (serverDeltaTimes.isNotEmpty()) serverDeltaTimes.sum() / serverDeltaTimes.size else 0L
@@ -198,7 +208,7 @@ class GrabMicFragment : BaseSingingFragment(), CountDownTextView.OnCountDownFini
         grab_mic_progress?.isClickable = true
         // Animates across the full grabRange and starts the sing timer with the same length, so
         // the bar and the timer end together.
-        grab_mic_progress?.startProgressAnim(0f, grabRange!!, LinearInterpolator())
+        grab_mic_progress?.animateProgress(0f, grabRange!!, LinearInterpolator())
         viewModel?.startSingTimer(grabRange)
 
         // The same one-time rule applies to the tip under the progress bar.

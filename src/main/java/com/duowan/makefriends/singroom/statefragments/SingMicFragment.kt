@@ -62,7 +62,7 @@ class SingMicFragment : BaseSingingFragment() {
                     micImageView?.visibility = View.GONE
                     if (!Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).hasFlower()) {
                         flowerProgressView?.visibility = View.VISIBLE
-                        val flowerResttime = Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).getFlowerResttime()
+                        val flowerResttime = Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).getFlowerResttime().toLong()
                         startFlowerCountDown(flowerResttime)
                         flowerProgressView?.setProgress(0.0f)
                         // getFlowerResttime is in seconds and animateProgress takes milliseconds,
@@ -79,17 +79,17 @@ class SingMicFragment : BaseSingingFragment() {
                         if (Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).hasFlower()) {
                             Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).sendFlower(startSingNotify.singUid)
                         } else {
-                            ToastUtil.show3("还有${Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).getFlowerResttime()}秒才可以送哦！")
+                            ToastUtil.show3("还有${Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).getFlowerResttime().toLong()}秒才可以送哦！")
                         }
                     }
                     // A new observer is added each time another singer starts, so earlier
                     // observers stay registered for this fragment's lifecycle.
-                    Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).sendFlowerStatus?.observe(this, Observer {
+                    Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).getSendFlowerStatus()?.observe(this, Observer {
                         // Only a true status restarts the cooldown; false or null leaves the
                         // button as it is.
                         if (it == true) {
                             flowerProgressView?.visibility = View.VISIBLE
-                            val restTime = Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).getFlowerResttime()
+                            val restTime = Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).getFlowerResttime().toLong()
                             startFlowerCountDown(restTime)
                             logger.debug("send flower rest time=====$restTime")
                             flowerProgressView?.setProgress(0.0f)

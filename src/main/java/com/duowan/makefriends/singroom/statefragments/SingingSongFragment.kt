@@ -69,8 +69,8 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Transfer.register(this)
-        singingSongViewModel = ModelProvider.getModel(getAttachedActivity(), SingingSongViewModel::class.java)
-        singingViewModel = ModelProvider.getModel(getAttachedActivity(), SingingViewModel::class.java)
+        singingSongViewModel = ModelProvider.getModel(attachedActivity, SingingSongViewModel::class.java)
+        singingViewModel = ModelProvider.getModel(attachedActivity, SingingViewModel::class.java)
 
         singerAvatar = view.findViewById(R.id.singer_avatar)
         tipsView = view.findViewById(R.id.tips)
@@ -206,7 +206,7 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
                 singerInfo = info;
 
                 singerInfo?.let {
-                    Images.imageLoader(this@SingingSongFragment).loadPortrait(it.c)
+                    Images.imageLoader(this@SingingSongFragment).loadPortrait(it.portrait)
                             .placeholder(R.drawable.fw_default_portrait)
                             .transformCircle()
                             .into(singerAvatar)
@@ -216,14 +216,14 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
 
                     // When the singer is this user, or the uid is unknown, the name and follow
                     // views are left as they were.
-                    if (myUid == null || myUid != it.a) {
+                    if (myUid == null || myUid != it.uid) {
                         singerNameView?.visibility = View.VISIBLE
-                        singerNameView?.text = it.b
+                        singerNameView?.text = it.nickname
 
                         followUserView?.visibility = View.VISIBLE
                         // If the singer is already followed, the button is hidden instead of
                         // relabelled.
-                        if (singingSongViewModel?.isFollowing(it.a) == true) {
+                        if (singingSongViewModel?.isFollowing(it.uid) == true) {
                             followUserView?.visibility = View.GONE
                         } else {
                             followUserView?.setCompoundDrawables(resources.getDrawable(R.drawable.follow_icon), null, null, null)
@@ -233,12 +233,12 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
                             override fun onClick(v: View?) {
                                 // A click while already following does nothing, so no repeated
                                 // follow request is sent.
-                                if (singingSongViewModel?.isFollowing(it.a) != true) {
-                                    singingSongViewModel?.follow(it.a)?.observe(this@SingingSongFragment, object : Observer<DataObject2<Long, Boolean>?> {
+                                if (singingSongViewModel?.isFollowing(it.uid) != true) {
+                                    singingSongViewModel?.follow(it.uid)?.observe(this@SingingSongFragment, object : Observer<DataObject2<Long, Boolean>?> {
                                         override fun onChanged(t: DataObject2<Long, Boolean>?) {
                                             // The label only changes for a successful result that
                                             // matches this singer's uid.
-                                            if (t != null && t.first == it.a && t.second == true) {
+                                            if (t != null && t.field1 == it.uid && t.field2 == true) {
                                                 followUserView?.text = "已关注"
                                                 followUserView?.setCompoundDrawables(null, null, null, null)
                                             }
@@ -260,7 +260,7 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
 
     override fun onFollowStatusChange(isFollow: Boolean, targetUid: Long) {
         // Changes for other users, or ones that arrive before singer info has loaded, are ignored.
-        if (singerInfo != null && targetUid == singerInfo!!.a) {
+        if (singerInfo != null && targetUid == singerInfo!!.uid) {
             if (isFollow) {
                 followUserView?.text = "已关注"
                 followUserView?.setCompoundDrawables(null, null, null, null)

@@ -18,7 +18,7 @@ import com.duowan.makefriends.singroom.R
 import com.duowan.makefriends.singroom.lannovo.data.SRESongComputeStatus
 import com.duowan.makefriends.singroom.lannovo.data.SRSingerSongComputeNotify
 import com.duowan.makefriends.singroom.viewmodel.SingingViewModel
-import kotlinx.android.synthetic.main.fragment_song_compute_result.*
+import android.widget.TextView
 
 class SongComputeResultFragment : BaseSingingFragment() {
 
@@ -26,14 +26,18 @@ class SongComputeResultFragment : BaseSingingFragment() {
         return R.layout.fragment_song_compute_result
     }
 
-    private val singingOpportunityDelegate = bindView<ImageView>(this, R.id.singing_opportunity)
+    private val singingOpportunityDelegate = bindView<ImageView>(R.id.singing_opportunity)
 
-    private val rootDelegate = bindView<ConstraintLayout>(this, R.id.singing_compute_result_root)
+    private val rootDelegate = bindView<ConstraintLayout>(R.id.singing_compute_result_root)
 
 
     private val songComputeResultImg : ImageView by singingOpportunityDelegate
 
     private val root: ConstraintLayout by rootDelegate
+
+    private val singing_opportunity_portrait: ImageView by bindView(R.id.singing_opportunity_portrait)
+
+    private val singing_opportunity_nick: TextView by bindView(R.id.singing_opportunity_nick)
 
     private var viewModel: SingingViewModel? = null
 

@@ -10,16 +10,18 @@ import net.evnetra.transformer.annotation.PortTransformer
  */
 @PortTransformer
 abstract class SingRoomStatics {
-    abstract fun getSingingSongReport(): SingingSongReport
-    abstract fun getSingShareReport(): SingShareReport
-    abstract fun getSingRoomReport(): SingRoomReport
+    abstract val singingSongReport: SingingSongReport
+    abstract val singShareReport: SingShareReport
+    abstract val singRoomReport: SingRoomReport
 
     companion object {
-        @JvmStatic
-        val instance: SingRoomStatics by lazy {
+        private val statics: SingRoomStatics by lazy {
             PortTransformerBuilder
                     .create(AppContext.instance.getApplicationContext(), SingRoomStatics::class.java)
                     .build() as SingRoomStatics
         }
+
+        @JvmStatic
+        fun getInstance(): SingRoomStatics = statics
     }
 }

@@ -34,9 +34,9 @@ class SingingDialogModel : BaseViewModel(), ISingingCallBack.IDialog {
         if (confirm) {
             // The match id is read before leaving the room, so the exit report carries the id of
             // the match being left.
-            val matchId = Transfer.getImpl(ISinging::class.java).matchId
-            SingRoomStatics.getInstance().singingSongReport.reportExitRoom(matchId)
-            val leaveRoomContext = Transfer.getImpl(IJoinAndLeaveRoom::class.java).leaveRoomContext
+            val matchId = Transfer.getImpl(ISinging::class.java).getMatchId()
+            SingRoomStatics.getInstance().singRoomReport.reportExitRoom(matchId)
+            val leaveRoomContext = Transfer.getImpl(IJoinAndLeaveRoom::class.java).getLeaveRoomContext()
             Transfer.getImpl(IJoinAndLeaveRoom::class.java).leaveRoom(leaveRoomContext)
             // Posted last, after the leave request has been issued, so observers react only once
             // leaving is under way.

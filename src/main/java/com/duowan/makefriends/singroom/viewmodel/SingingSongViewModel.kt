@@ -44,7 +44,7 @@ class SingingSongViewModel : BaseViewModel(), ChannelCallbacks.AudioVolume {
     fun isFollowing(uid: Long): Boolean = Transfer.getImpl(IRelationship::class.java).hasFollow(uid)
 
     fun follow(uid: Long): SafeLiveData<DataObject2<Long, Boolean>> {
-        SingStatis.reportEvent("follow")
+        SingStatis.reportFunction("follow")
         return Transfer.getImpl(IRelationship::class.java).followSomeone(uid)
     }
 

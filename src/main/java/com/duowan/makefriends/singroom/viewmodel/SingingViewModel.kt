@@ -113,7 +113,7 @@ class SingingViewModel : BaseViewModel(), SingingNotification.ISingStateData {
                 val personal = Transfer.getHub(IPersonal::class.java)
                 val userInfo = personal.getUserInfoAwait(info.uid)
                 val nick = userInfo?.nickname ?: ""
-                val avatar = userInfo?.avatar ?: ""
+                val avatar = userInfo?.portrait ?: ""
                 rankList.add(
                     RunkingBean(info.uid, info.rank, nick, avatar, info.grabCount, info.singSucCount)
                 )
@@ -183,7 +183,7 @@ class SingingViewModel : BaseViewModel(), SingingNotification.ISingStateData {
         if (FP.empty(sharedIdLiveData.value)) {
             logger.debug("gameId:${gameId}")
             gameId?.let {
-                XhSingerGameLannoVo.getInstance().sendSingerGenerateShareReq(it, sharedIdLiveData) { code, msg ->
+                XhSingerGameLannoVo.instance.sendSingerGenerateShareReq(it, sharedIdLiveData) { code, msg ->
                     if (code != 0 && !FP.empty(msg)) {
                         if (code == -1) {
                             ToastUtil.show3("当前网络异常,请检查网络设置。")

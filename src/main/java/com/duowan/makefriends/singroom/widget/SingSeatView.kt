@@ -71,9 +71,9 @@ class SingSeatView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? 
 
         val rankInfo = getRankStyle(rankPos)
         if (rankInfo != null) {
-            crownView?.setImageResource(rankInfo.first)
+            crownView?.setImageResource(rankInfo.field1)
             portraitView?.setBorderWidth( context.resources.getDimensionPixelOffset(R.dimen.sing_seat_border_width))
-            portraitView?.setBorderColor(rankInfo.second)
+            portraitView?.setBorderColor(rankInfo.field2)
             crownView?.visibility = View.VISIBLE
         } else {
             portraitView?.setBorderWidth(0)
@@ -105,7 +105,7 @@ class SingSeatView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet? 
      */
     fun setUid(uid: Long) {
         this.uid = uid
-        emotionView?.setSeatUid(uid)
+        emotionView?.seatUid = uid
         getAttachFragment()?.let {
             // The lookup runs in the fragment's lifecycle scope, so it is cancelled with the
             // fragment; a null scope skips the load.

@@ -17,4 +17,7 @@ interface IAppProvider : ICoreApi {
 
     /** The user's own room; a visitor is asked to log in first. */
     fun checkLoginAndGotoMyRoom(activity: Activity, source: Int)
+
+    /** A user's info page, opened from a singing room's ranking. */
+    fun navigateUserInfoFrom(context: Context, uid: Long)
 }

@@ -27,6 +27,6 @@ interface ISingingProvider : ICoreApi {
     /**
      * The LiveData value is nullable, so observers must handle null.
      */
-    fun sendSingerReportIllegalReq(uid: Long, type: Int): SafeLiveData<Boolean?>
+    fun sendSingerReportIllegalReq(uid: Long, type: Int): SafeLiveData<Boolean>
 
 }

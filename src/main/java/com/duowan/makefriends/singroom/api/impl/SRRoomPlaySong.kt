@@ -26,7 +26,7 @@ class SRRoomPlaySong : SingingNotification.JoinRoomResultNotify, SingingNotifica
     private val logger = SLoggerFactory.getLogger("SRRoomPlaySong")
 
     override fun onCreate() {
-        Transfer.register<Any>(this)
+        Transfer.register(this)
         // Files left from an earlier session are removed on creation, before any download starts.
         deleteDownloadDir()
     }
@@ -112,8 +112,8 @@ class SRRoomPlaySong : SingingNotification.JoinRoomResultNotify, SingingNotifica
                                     filePath.endsWith(".wav", true) ||
                                     filePath.endsWith(".aac", true))
                     ) {
-                        val matchId = Transfer.getHub(ISinging::class.java).matchId
-                        SingRoomStatics.singingSongReport.singRoomReport.reportPlayMusic(matchId, it.songId, it.name)
+                        val matchId = Transfer.getHub(ISinging::class.java).getMatchId()
+                        SingRoomStatics.getInstance().singRoomReport.reportPlayMusic(matchId, it.songId, it.name)
                         songPlayer.startPlayFile(filePath)
                     } else {
                         logger.error("startPlayFile error ${it.songId} not downloaded")
@@ -190,11 +190,11 @@ class SRRoomPlaySong : SingingNotification.JoinRoomResultNotify, SingingNotifica
                         // wrapping callback.
                         downloadQueue.forEachIndexed { index, downloadInfo ->
                             if (index != 0) {
-                                logger.info("start download url${index} url ${downloadInfo.first}")
-                                Kalle.Download.a(downloadInfo.first)
-                                    .a(downloadInfo.second)
-                                    .b(downloadInfo.third)
-                                    .a(downloadInfo.fourth)
+                                logger.info("start download url${index} url ${downloadInfo.field1}")
+                                Kalle.Download.a(downloadInfo.field1)
+                                    .a(downloadInfo.field2)
+                                    .b(downloadInfo.field3)
+                                    .a(downloadInfo.field4)
                             }
                         }
                         // Clearing after the loop means a second run, or a later cancel, finds
@@ -205,29 +205,29 @@ class SRRoomPlaySong : SingingNotification.JoinRoomResultNotify, SingingNotifica
             }
 
             downloadQueue.getOrNull(0)?.let {
-                logger.info("start download url0 url ${it.first}")
+                logger.info("start download url0 url ${it.field1}")
 
-                Kalle.Download.a(it.first)
-                    .a(it.second)
-                    .b(it.third)
+                Kalle.Download.a(it.field1)
+                    .a(it.field2)
+                    .b(it.field3)
                     .a(object : Callback {
                         // Only onFinish and onException check the round; cancel, start and end are
                         // always forwarded, even from an older round.
                         override fun onCancel() {
-                            it.fourth.onCancel()
+                            it.field4.onCancel()
                         }
 
                         override fun onStart() {
-                            it.fourth.onStart()
+                            it.field4.onStart()
                         }
 
                         override fun onEnd() {
-                            it.fourth.onEnd()
+                            it.field4.onEnd()
                         }
 
                         override fun onFinish(path: String?) {
                             if (curStartTime == startTime) {
-                                it.fourth.onFinish(path)
+                                it.field4.onFinish(path)
                                 // The done flag makes the remaining downloads start at most once,
                                 // whether this callback or the 5000 ms timer gets there first.
                                 downOther.run()
@@ -236,7 +236,7 @@ class SRRoomPlaySong : SingingNotification.JoinRoomResultNotify, SingingNotifica
 
                         override fun onException(e: Exception?) {
                             if (curStartTime == startTime) {
-                                it.fourth.onException(e)
+                                it.field4.onException(e)
                                 // A failed first download still releases the rest of the queue, so
                                 // one bad URL does not hold up the other songs.
                                 downOther.run()

@@ -259,11 +259,11 @@ class SRRoomVoiceLogic : ChannelCallbacks.AudioCapturePcmData, SingingNotificati
                 logger.info("start upload file $filePath")
                 if (filePath != null) {
                     Transfer.getImpl(IBS2FileUpload::class.java).uploadFileToBs2(filePath).subscribe({
-                        logger.info("uploaded ${filePath} ${it.status} ${it.url}")
+                        logger.info("uploaded ${filePath} ${it.code} ${it.data}")
                         // A song is reported as uploaded only when the upload returned a non-empty
                         // url.
-                        if (!FP.empty(it.url)) {
-                            XhSingerGameLannoVo.instance.sendReportSongUploaded(songId, it.url)
+                        if (!FP.empty(it.data)) {
+                            XhSingerGameLannoVo.instance.sendReportSongUploaded(songId, it.data)
                         }
                     }, {
                         logger.error("uploadSelfSingBySongId error", it)

@@ -87,7 +87,7 @@ class SingMatchImpl : SingingNotification.JoinRoomResultNotify, ISingMatch {
                 SREJoinCode.JOIN_FAIL -> {
                     resetMatchData(sessionData)
                     Transfer.getObserver(ISingingCallBack.IJoinMatchResultCallback::class.java).onJoinMatchResult(SREJoinCode.JOIN_FAIL)
-                    SingRoomStatics.instance.singingSongReport.reportSingMatch((Transfer.getImpl(ILogin::class.java)).myUid, "", "match_toast", it.hint)
+                    SingRoomStatics.getInstance().singingSongReport.reportSingMatch((Transfer.getImpl(ILogin::class.java)).myUid, "", "match_toast", it.hint)
                 }
                 else -> {
                     // Any code other than success or fail is reported to observers as JOIN_FAIL,
@@ -135,7 +135,7 @@ class SingMatchImpl : SingingNotification.JoinRoomResultNotify, ISingMatch {
         val singImpl = Transfer.getImpl(IJoinAndLeaveRoom::class.java)
         // The room is left before canCancel is checked, so this happens even when cancelling is
         // refused.
-        singImpl.leaveRoom(singImpl.leaveRoomContext)
+        singImpl.leaveRoom(singImpl.getLeaveRoomContext())
 
         if (!canCancel(sessionData)) {
             logger.info("can not cancel here")
@@ -181,11 +181,11 @@ class SingMatchImpl : SingingNotification.JoinRoomResultNotify, ISingMatch {
         sessionData.matchNotify = srMatchNotifyBean
         changeStatus(sessionData, EMatchStatus.MatchSuccess)
 
-        if (!(Transfer.getImpl(ISinging::class.java)).isMeInRoom) {
+        if (!(Transfer.getImpl(ISinging::class.java)).isMeInRoom()) {
             val singImpl = Transfer.getImpl(IJoinAndLeaveRoom::class.java)
             // srMatchNotifyBean.sid is passed as both room id arguments.
             singImpl.joinRoom(srMatchNotifyBean.sid, srMatchNotifyBean.sid, srMatchNotifyBean.matchId, srMatchNotifyBean.uidList)
-            SingRoomStatics.instance.singingSongReport.reportSingMatch((Transfer.getImpl(ILogin::class.java)).myUid, srMatchNotifyBean.matchId, "game_start")
+            SingRoomStatics.getInstance().singingSongReport.reportSingMatch((Transfer.getImpl(ILogin::class.java)).myUid, srMatchNotifyBean.matchId, "game_start")
         }
     }
 

@@ -84,7 +84,7 @@ class SingProviderImpl : ISingingProvider {
 
     override fun leaveSingRoom() {
         Transfer.getImpl(IJoinAndLeaveRoom::class.java).let {
-            it.leaveRoom(it.leaveRoomContext)
+            it.leaveRoom(it.getLeaveRoomContext())
         }
     }
 

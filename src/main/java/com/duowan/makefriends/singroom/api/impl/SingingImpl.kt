@@ -55,7 +55,7 @@ class SingingImpl : ISinging, ISingingCountDown {
     }
 
     override fun onCreate() {
-        Transfer.getHub(ISingRoomConfig::class.java).singRoomLabels
+        Transfer.getHub(ISingRoomConfig::class.java).getSingRoomLabels()
     }
 
     override fun joinRoomResult(success: Boolean, joinResult: SRJoinResult?) {
@@ -76,7 +76,7 @@ class SingingImpl : ISinging, ISingingCountDown {
         val cacheList = mutableListOf<SRUserInfo>().apply { addAll(roomUserList) }
         roomUserList.clear()
         roomUserList.addAll(userList)
-        val changed = hasUidRankConflict(cacheList, roomUserList)
+        val changed = cacheList.hasUidRankConflict(roomUserList)
         // Observers hear about the change only when hasUidRankConflict reports a difference
         // between the old and new lists.
         if (changed) Transfer.getObserver(SingingNotification.OnUserRankChangeNotify::class.java).onUserRankChange()
@@ -122,7 +122,7 @@ class SingingImpl : ISinging, ISingingCountDown {
     }
 
     override fun sendSingerMicrophoneReq(uid: Long, songId: String) {
-        XhSingerGameLannoVo.getInstance().sendSingerMicrophoneReq(uid, songId)
+        XhSingerGameLannoVo.instance.sendSingerMicrophoneReq(uid, songId)
     }
 
     override fun getCurrJoinSuccessInfo(): SRJoinResult? {

@@ -15,7 +15,7 @@ data class ChatData(
     ): BaseMutableData<ChatData>() {
 
     override fun getItemViewId(): Int {
-        return ChatHolder.getItemLayoutId()
+        return ChatHolder.ITEM_ID
     }
 
     override fun areUISame(data: ChatData): Boolean {

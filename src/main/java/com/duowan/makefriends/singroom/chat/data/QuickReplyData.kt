@@ -8,7 +8,7 @@ import com.zallanex.diffadapter.data.BaseMutableData
  */
 data class QuickReplyData(var text: String) : BaseMutableData<QuickReplyData>() {
     override fun getItemViewId(): Int {
-        return QuickReplyHolder.getItemLayoutId()
+        return QuickReplyHolder.ITEM_ID
     }
 
     override fun areUISame(data: QuickReplyData): Boolean {

@@ -8,7 +8,7 @@ import com.zallanex.diffadapter.data.BaseMutableData
  */
 class SendFlowerData(var content: String) : BaseMutableData<SimpleTextData>() {
     override fun getItemViewId(): Int {
-        return SendFlowerHolder.getItemLayoutId()
+        return SendFlowerHolder.ITEM_ID
     }
 
     override fun areUISame(data: SimpleTextData): Boolean {

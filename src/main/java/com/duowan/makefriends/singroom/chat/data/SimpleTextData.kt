@@ -9,7 +9,7 @@ import com.zallanex.diffadapter.data.BaseMutableData
 data class SimpleTextData(var content: String): BaseMutableData<SimpleTextData>() {
 
     override fun getItemViewId(): Int {
-        return SimpleTextHolder.getItemLayoutId()
+        return SimpleTextHolder.ITEM_ID
     }
 
     override fun areUISame(data: SimpleTextData): Boolean {

@@ -91,9 +91,9 @@ class ChatFragment : Fragment() {
 
         adapter = DiffAdapter(this)
 
-        adapter.a(ChatHolder::class.java, ChatHolder.getItemLayoutId())
-        adapter.a(SimpleTextHolder::class.java, SimpleTextHolder.getItemLayoutId())
-        adapter.a(SendFlowerHolder::class.java,SendFlowerHolder.getItemLayoutId())
+        adapter.a(ChatHolder::class.java, ChatHolder.ITEM_ID)
+        adapter.a(SimpleTextHolder::class.java, SimpleTextHolder.ITEM_ID)
+        adapter.a(SendFlowerHolder::class.java,SendFlowerHolder.ITEM_ID)
 
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManagerWrapper(recyclerView.context)

@@ -19,7 +19,7 @@ import com.duowan.makefriends.singroom.R
 import com.duowan.makefriends.singroom.chat.util.ChatStatis
 import com.duowan.makefriends.singroom.chat.util.KeyboardHeightObserver
 import com.duowan.makefriends.singroom.chat.util.KeyboardHeightProvider
-import com.duowan.makefriends.singroom.chat.util.Utils
+import com.duowan.makefriends.util.ImeUtil
 import com.duowan.makefriends.singroom.chat.viewmodel.ChatViewModel
 
 /**
@@ -124,7 +124,7 @@ class InputFragment : Fragment(), KeyboardHeightObserver {
 
         startListenKeyboard()
         // Listening starts before the keyboard is shown, so the first height change is not missed.
-        Utils.showKeyboard(editText)
+        ImeUtil.showSoftInput(editText)
     }
 
     override fun onDestroyView() {
@@ -133,7 +133,7 @@ class InputFragment : Fragment(), KeyboardHeightObserver {
         // The observer is cleared before the provider closes, so no height change reaches this
         // fragment once its views are destroyed.
         stopListenKeyboard()
-        Utils.hideKeyboard(editText)
+        ImeUtil.hideSoftInput(editText)
     }
 
     private fun isValidInput(text: String): Boolean {

@@ -97,7 +97,7 @@ class QuickReplyFragment : Fragment() {
         viewModel.sendResult.observe(this, Observer {
             hideFragment()
         })
-        Transfer.getHub(ISingRoomConfig::class.java).quickReplyTexts.observe(this, Observer {
+        Transfer.getHub(ISingRoomConfig::class.java).getQuickReplyTexts().observe(this, Observer {
             // Rebuilt in full on each emission, so the list always mirrors the latest config.
             val texts = mutableListOf<QuickReplyData?>()
             if (it == null || it.isEmpty()) {

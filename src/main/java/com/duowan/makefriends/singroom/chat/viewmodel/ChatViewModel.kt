@@ -66,8 +66,8 @@ class ChatViewModel : BaseViewModel(), ChannelCallbacks.ChannelChatText, Channel
         this.viewModelScope().launch {
             val personalDataImpl = Transfer.getImpl(IPersonal::class.java)
             // Missing sender or receiver profiles fall back to empty nicknames in the text.
-            val from = personalDataImpl.getUserInfoAwait(info.senderUid)
-            val receiver = Transfer.getImpl(IPersonal::class.java).getUserInfoAwait(info.receiverUid)
+            val from = personalDataImpl.getUserInfoAwait(info.senderUid ?: 0L)
+            val receiver = Transfer.getImpl(IPersonal::class.java).getUserInfoAwait(info.receiverUid ?: 0L)
             val flowerInfoImpl = Transfer.getImpl(IFlowerAbout::class.java)
             // A null senderUid is looked up as 0.
             val flowerInfo = flowerInfoImpl.getFlowerInfo(info.senderUid ?: 0L)

@@ -3,4 +3,4 @@ package com.duowan.makefriends.singroom.lannovo.data
 /**
  * 加入异步pk btn
  */
-data class SRMatchNotifyBean(val sid: Long, val uid: List<Long>, val matchId: String)
+data class SRMatchNotifyBean(val sid: Long, val uidList: List<Long>, val matchId: String)

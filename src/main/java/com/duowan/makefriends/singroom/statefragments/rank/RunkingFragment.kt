@@ -22,6 +22,7 @@ import com.duowan.makefriends.framework.kt.registerCallbacks
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView
+import com.duowan.makefriends.common.DividerDecoration
 import com.duowan.makefriends.framework.util.DimensionUtil
 import com.duowan.makefriends.framework.viewmodel.ModelProvider
 import com.duowan.makefriends.singroom.BaseSingingFragment
@@ -111,7 +112,7 @@ class RunkingFragment : BaseSingingFragment(), ISingingCallBack.IJoinMatchResult
         // The report runs off the main thread, and the match id is read when the task runs.
         TaskScheduler.a(Runnable {
             val matchId = Transfer.getImpl(ISinging::class.java).getMatchId()
-            SingRoomStatics.api()
+            SingRoomStatics.getInstance()
                     .singRoomReport
                     .reportRankShow(matchId)
         })
@@ -155,24 +156,24 @@ class RunkingFragment : BaseSingingFragment(), ISingingCallBack.IJoinMatchResult
             if (!isClickAllowed()) {
                 return@setOnClickListener
             }
-            dialogModel?.showExitDialog2(this, exitDialogMsg)
+            dialogModel?.showExitDialog(this, exitDialogMsg)
         }
 
         backText?.setOnClickListener {
             if (!isClickAllowed()) {
                 return@setOnClickListener
             }
-            dialogModel?.showExitDialog2(this, exitDialogMsg)
+            dialogModel?.showExitDialog(this, exitDialogMsg)
         }
 
         recycler?.layoutManager = LinearLayoutManager(context)
         adapter = DiffAdapter(this)
-        adapter?.a(RunkingHolder::class.java, RunkingBean.EMPTY)
+        adapter?.a(RunkingHolder::class.java, RunkingBean.getRunkingItemResId())
         recycler?.adapter = adapter
         // vertical divider, 1px high, indented from the left
-        val divider = DividerDecoration(context!!, 1, 1, Color.parseColor("#B9A4FF"))
+        val divider = DividerDecoration(context!!, Color.parseColor("#B9A4FF"), 1)
         // The 105dp left offset starts the divider past the leading part of each row.
-        divider.setLeftOffset(DimensionUtil.dp2px(105f))
+        divider.setLeftMargin(DimensionUtil.dp2px(105f))
         recycler?.addItemDecoration(divider)
 
 
@@ -186,7 +187,7 @@ class RunkingFragment : BaseSingingFragment(), ISingingCallBack.IJoinMatchResult
         // Positions come from list order: an item whose rank is zero or negative is given its
         // 1-based index, so the third entry without a rank becomes 3. Items that already carry a
         // positive rank keep it, even if it disagrees with their position.
-        viewModel?.getRankListLiveData()?.observe(this, Observer {
+        viewModel?.rankListLiveData?.observe(this, Observer {
             it?.let {
                 val size = it.size
                 for (i in 0 until size) {
@@ -241,7 +242,7 @@ class RunkingFragment : BaseSingingFragment(), ISingingCallBack.IJoinMatchResult
             val api = Transfer.getImpl(IJoinAndLeaveRoom::class.java)
             api.leaveRoom(api.getLeaveRoomContext())
             TaskScheduler.a(Runnable {
-                SingRoomStatics.api().singRoomReport.reportReplayClick()
+                SingRoomStatics.getInstance().singRoomReport.reportReplayClick()
             })
             attachedActivity?.let {
                 Transfer.getImpl(ISingingProvider::class.java).startMatch(it)
@@ -251,11 +252,11 @@ class RunkingFragment : BaseSingingFragment(), ISingingCallBack.IJoinMatchResult
         // The share id can arrive without a tap from this screen. The flag makes sure only the
         // reply to our own request opens the dialog. It is cleared first, so each tap opens the
         // dialog at most once.
-        viewModel?.getSharedIdLiveData()?.observe(this, Observer {
+        viewModel?.sharedIdLiveData?.observe(this, Observer {
             it?.let { shareId->
                 if (shareClicked) {
                     shareClicked = false
-                    dialogModel?.showShareDialog2(this, shareId)
+                    dialogModel?.showShareDialog(this, shareId)
                 }
             }
         })

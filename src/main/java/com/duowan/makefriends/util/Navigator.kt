@@ -208,4 +208,31 @@ object Navigator {
     fun toZhiFuBaoPay(context: Context, url: String?) {
         toPayPage(context, url)
     }
+
+    // rank: the rank boards, and the first-charge offer (a web page). Named by class name, as above.
+
+    fun toRank(context: Context) {
+        start(context, "com.duowan.makefriends.rank.RankActivity")
+    }
+
+    /** The first-charge offer page at url. */
+    fun toFirstCharge(context: Context, url: String?) {
+        if (url.isNullOrEmpty()) {
+            return
+        }
+        start(context, "com.duowan.makefriends.common.web.WebActivity", Intent().putExtra("url", url))
+    }
+
+    // gang and random match: the gang-up game room that a match found, and the random match lobby.
+
+    /** The game room that a gang-up match found; the game's loading picture shows while it joins. */
+    fun toGangUpGameRoom(context: Context, gameId: Long, roomId: Types.SRoomId?, loadingPictureUrl: String?) {
+        toRoom(context, roomId, loadingPictureUrl)
+    }
+
+    fun toRandomMatch(context: Context?) {
+        if (context != null) {
+            start(context, "com.duowan.makefriends.randommatch.RandomMatchActivity")
+        }
+    }
 }

@@ -1,17 +1,26 @@
 package com.duowan.makefriends.godrich.model;
 
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
 import nativemap.java.Types;
 
 /**
- * The room's god-rich ("神豪") users, whom the chat rows and gift rows mark. No part of the
- * program tells who they are, so no user is one; the first-entry flag is cleared when the user
- * declines to re-enter the last room, and leaving a room forgets it.
+ * The god-rich users (the biggest spenders) of the room the user is in, whose names and messages
+ * rooms mark; the portrait the server gives a hidden god-rich user, with the male and female faces
+ * shown in its place; and whether the room was entered for the first time.
  */
 public class GodRichModel {
 
+    public static final String GOD_RICH_PORTRAIT = "http://static.example/godrich/portrait.png";
+    public static final String GOD_RICH_PORTRAIT_MALE = "http://static.example/godrich/portrait_male.png";
+    public static final String GOD_RICH_PORTRAIT_FEMALE = "http://static.example/godrich/portrait_female.png";
+
     private static final GodRichModel INSTANCE = new GodRichModel();
 
-    private boolean first;
+    private final Set<Long> godRichUids = Collections.synchronizedSet(new HashSet<Long>());
+    private boolean first = true;
 
     public static GodRichModel getInstance() {
         return INSTANCE;
@@ -22,14 +31,24 @@ public class GodRichModel {
     }
 
     public boolean isGodRich(long uid) {
-        return false;
+        return godRichUids.contains(uid);
+    }
+
+    /** Where a room's god-rich notices put their users. */
+    public void setGodRich(long uid, boolean godRich) {
+        if (godRich) {
+            godRichUids.add(uid);
+        } else {
+            godRichUids.remove(uid);
+        }
     }
 
     public void setFirst(boolean first) {
         this.first = first;
     }
 
+    /** The god-rich users of the room left are forgotten. */
     public void onQuitRoom(Types.SRoomId roomId) {
-        this.first = false;
+        godRichUids.clear();
     }
 }

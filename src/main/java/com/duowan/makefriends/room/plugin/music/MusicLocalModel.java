@@ -28,16 +28,13 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import base.task.async.AsyncTaskCallback;
 import com.duowan.makefriends.scheduler.TaskScheduler;
-import base.common.lib.protocol.room.music.proto.data.MusicAction;
-import base.common.lib.protocol.room.music.proto.data.SongInfo;
+import com.duowan.makefriends.room.plugin.music.data.MusicAction;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import base.common.lib.framework.util.MusicFileUtil;
 import com.duowan.makefriends.framework.util.StringUtils;
 import com.duowan.makefriends.framework.util.ToastUtil;
-import base.common.lib.media.player.music.MusicHelper;
-import base.common.lib.media.player.music.online.OnlineSongManager;
+import com.duowan.makefriends.room.plugin.music.download.DownloadPool;
+import com.duowan.makefriends.util.ChannelPcmPushHelper;
 import com.duowan.makefriends.framework.slog.SLog;
 
 /**
@@ -59,7 +56,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
      */
     private static volatile MusicLocalModel sInstance;
 
-    private MusicHelper mMusicHelper;
+    private MusicChannelHelper mMusicHelper;
     // 2: 停止, 1: 播放, 3: 暂停, 4: 继续
     private int currentAction = 2;
     private MusicPlayData currentPlayData;
@@ -76,8 +73,8 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
         try {
             SLog.d(TAG, "MusicLocalModel construct");
             Transfer.register(this);
-            mMusicHelper = MusicHelper.getInstance();
-            mMusicHelper.addCallback(this);
+            mMusicHelper = MusicChannelHelper.getInstance();
+            mMusicHelper.setPlayNextListener(this);
             initMusicVolume();
         } catch (Throwable throwable) {
             SLog.e(TAG, "MusicLocalModel construct error " + throwable);
@@ -164,14 +161,14 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     }
 
     public void enableAudioPlayer(boolean enable) {
-        mMusicHelper.setAudioEnabled(enable);
+        ChannelPcmPushHelper.instance().enableAudioPlayer(enable);
     }
 
     public void getCacheSongList() {
         // The list is emptied at once but refilled later on the async callback. Callers see an
         // empty list until the cached file has been read.
         songList.clear();
-        TaskScheduler.execute(new AsyncTaskCallback<List<MusicPlayData>>() {
+        TaskScheduler.execute(new TaskScheduler.Task<List<MusicPlayData>>() {
             @Override
             public List<MusicPlayData> doInBackground() {
                 return (List<MusicPlayData>) JsonPreference.read(
@@ -212,7 +209,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     }
 
     public int getMusicVolume() {
-        return mMusicHelper.getVolume();
+        return mMusicHelper.getVolumeFactor();
     }
 
     public MusicModel.PlayMode getPlayMode() {
@@ -220,7 +217,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     }
 
     public int getPlayProgress() {
-        return mMusicHelper.getPlayProgress();
+        return mMusicHelper.getProgressPercent();
     }
 
     public List<MusicPlayData> getSongList() {
@@ -245,7 +242,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     }
 
     public void initMusicVolume() {
-        AudioManager audioManager = (AudioManager) AppContext.INSTANCE.getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) AppContext.INSTANCE.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
         if (audioManager != null) {
             int currVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
@@ -256,12 +253,12 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             int resultVolume = (int) (((currVolume * 1.0f) / maxVolume) * MAX_VOLUME);
             // The starting volume is never below 60, even when the system stream is muted or low.
             resultVolume = Math.max(resultVolume, 60);
-            mMusicHelper.setVolume(resultVolume);
+            mMusicHelper.updateVolumeFactor(resultVolume);
         }
     }
 
     public boolean isEnableAudioPlayer() {
-        return mMusicHelper.isAudioEnabled();
+        return ChannelPcmPushHelper.instance().isEnableAudioPlayer();
     }
 
     /**
@@ -285,12 +282,12 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             currentPlayData = null;
         } else if (currentPlayData == null
                 || StringUtils.isEmpty(currentPlayData.musicName)
-                || !currentPlayData.musicName.equals(action.songInfo.name)) {
+                || !currentPlayData.musicName.equals(action.song.name)) {
             currentPlayData = new MusicPlayData();
-            currentPlayData.musicSinger = action.songInfo.singer;
-            currentPlayData.musicName = action.songInfo.name;
+            currentPlayData.musicSinger = action.song.singer;
+            currentPlayData.musicName = action.song.name;
         }
-        Transfer.getObserver(RoomCallbacks.MusicActionNotification.class).onMusicActionNotification(action.songInfo, currentAction);
+        Transfer.getObserver(RoomCallbacks.MusicActionNotification.class).onMusicActionNotification(action.song, currentAction);
     }
 
     @Override
@@ -300,7 +297,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
 
     @Override
     public void onQuitChannelNotification() {
-        mMusicHelper.onQuitChannel();
+        mMusicHelper.stop();
     }
 
     public void onRoomQuit() {
@@ -313,7 +310,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     }
 
     public void pauseMusic() {
-        mMusicHelper.pause(true);
+        mMusicHelper.pause();
         currentAction = 3;
         SLog.i(TAG, "pauseMusic");
         Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 3);
@@ -475,7 +472,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
             // The player is reset before the file check, so a missing file still stops whatever
             // was playing.
             SLog.i(TAG, "start music id:%s name:%s", data.path, data.musicName);
-            mMusicHelper.reset();
+            mMusicHelper.stop();
             // For a missing file, checkMusic drops it from the list and stops playback, and it
             // only marks the song as not existing when continuePlay is false.
             if (!MusicFileUtil.exists(data.path)) {
@@ -483,7 +480,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
                 return;
             }
             currentPlayData = data;
-            mMusicHelper.play(data.path, true);
+            mMusicHelper.playMusic(data.path, true);
             currentAction = 1;
             Transfer.getObserver(RoomCallbacks.OnSongPlayStateChangeListener.class).onSongPlayStateChange(new SongInfo(), 1);
             sendMusicPlayAction(1);
@@ -494,7 +491,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
 
     public void stopMusic() {
         SLog.i(TAG, "stopMusic");
-        OnlineSongManager.getInstance().stop();
+        DownloadPool.getInstance().cancelPlayingTask();
         mMusicHelper.stop();
         currentPlayData = null;
         currentAction = 2;
@@ -503,6 +500,6 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
     }
 
     public void updateMusicVolume(int value) {
-        mMusicHelper.setVolume(value);
+        mMusicHelper.updateVolumeFactor(value);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
-import com.duowan.makefriends.common.provider.app.data.RoomTheme;
+import com.duowan.makefriends.room.model.RoomTheme;
 import com.duowan.makefriends.common.ui.recyclerviewbase.BaseRecyclerAdapter;
 import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.framework.floatview.IFloatingViewBlackMark;
@@ -27,8 +27,8 @@ import java.util.List;
 
 import com.duowan.makefriends.framework.ui.widget.recyclerview.LinearLayoutManagerWrapper;
 
-import lib.common.core.provider.room.music.data.model.SongInfo;
-import lib.common.core.statistics.AppStatistics;
+import com.duowan.makefriends.room.plugin.music.SongInfo;
+import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.framework.image.Images;
 
 import com.duowan.makefriends.framework.slog.SLog;
@@ -57,7 +57,7 @@ public class MusicPlayActivity extends MakeFriendsActivity implements MusicChann
         intent.putExtra("portrait", portrait);
         try {
             context.startActivity(intent);
-            AppStatistics.reportMusicPlayPageShow();
+            StatisticsLogic.getInstance().reportEvent("music_play_page_show");
         } catch (Exception e) {
             SLog.info("MusicPlayActivity", "MusicPlayActivity navigateFrom fail");
         }
@@ -119,14 +119,14 @@ public class MusicPlayActivity extends MakeFriendsActivity implements MusicChann
      */
     public final void updateBackground() {
         RoomTheme theme = roomModel.getRoomTheme();
-        if (theme != null && !TextUtils.isEmpty(theme.mBgUrl)) {
+        if (theme != null && !TextUtils.isEmpty(theme.bg_url)) {
             // The tag check skips reloading when the same URL is already shown, avoiding repeated
             // image loads on each retry.
-            if (updateBackgroundTag(theme.mBgUrl)) {
-                Images.with(this).load(theme.mBgUrl).placeholder(R.drawable
+            if (updateBackgroundTag(theme.bg_url)) {
+                Images.with(this).load(theme.bg_url).placeholder(R.drawable
                         .room_default_bg).into(backgroundView);
             }
-        } else if (RoomModel.getTemplateType() == 2) {
+        } else if (RoomModel.getTemplateType().getValue() == 2) {
             backgroundView.setImageResource(R.drawable.room_engagement_bg);
             // Clearing the tag lets a later theme URL load even if it matches the URL shown
             // before.

@@ -26,7 +26,7 @@ import com.duowan.xunhuan.R;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.MakeFriendsApplication;
 
-import lib.common.core.module.music.util.MusicDataUtil;
+import com.duowan.makefriends.room.plugin.music.MusicUtils;
 
 import com.duowan.makefriends.framework.slog.SLog;
 
@@ -66,7 +66,7 @@ public class MusicPlayDeleteDialog extends SafeDialogFragment {
                 final MusicPlayData currentData = MusicLocalModel.getInstance().getCurrentPlayData();
                 // Deleting the song now playing asks again in a message box; other songs are
                 // deleted at once.
-                if (MusicDataUtil.isSameMusic(playData, currentData) && getActivity() != null) {
+                if (MusicUtils.isSameMusic(playData, currentData) && getActivity() != null) {
                     final MessageBox messageBox = new MessageBox(getActivity());
                     messageBox.setText("歌曲正在播放，是否要删除");
                     messageBox.setButtonText(R.string.conform, new View.OnClickListener() {

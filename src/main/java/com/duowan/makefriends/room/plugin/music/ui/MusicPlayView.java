@@ -24,7 +24,7 @@ import com.duowan.xunhuan.R;
 
 import com.duowan.makefriends.scheduler.TaskScheduler;
 import com.duowan.makefriends.common.StatisticsLogic;
-import app.framework.core.service.media.audio.player.data.SongInfo;
+import com.duowan.makefriends.room.plugin.music.SongInfo;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.util.ToastUtil;
 
@@ -113,7 +113,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
                 togglePlayback();
                 break;
             case R.id.music_play_widget_play_next:
-                StatisticsLogic.getInstance().onEvent("v2_4_NextMusic_RoomMusic");
+                StatisticsLogic.getInstance().reportEvent("v2_4_NextMusic_RoomMusic");
                 MusicLocalModel.getInstance().playNext(true);
                 // Next is also blocked through setClickable for 500 ms, which outlasts the 400 ms
                 // enable interval set above.
@@ -125,15 +125,15 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
                 // from the model afterwards.
                 switch (MusicLocalModel.getInstance().getPlayMode()) {
                     case SINGLE:
-                        StatisticsLogic.getInstance().onEvent("v2_4_OneSongStyle_RoomMusic");
+                        StatisticsLogic.getInstance().reportEvent("v2_4_OneSongStyle_RoomMusic");
                         MusicLocalModel.getInstance().setPlayMode(MusicModel.PlayMode.CIRCLE);
                         break;
                     case CIRCLE:
-                        StatisticsLogic.getInstance().onEvent("v2_4_ContiueStyle_RoomMusic");
+                        StatisticsLogic.getInstance().reportEvent("v2_4_ContiueStyle_RoomMusic");
                         MusicLocalModel.getInstance().setPlayMode(MusicModel.PlayMode.RANDOM);
                         break;
                     case RANDOM:
-                        StatisticsLogic.getInstance().onEvent("v2_4_RandomStyle_RoomMusic");
+                        StatisticsLogic.getInstance().reportEvent("v2_4_RandomStyle_RoomMusic");
                         MusicLocalModel.getInstance().setPlayMode(MusicModel.PlayMode.SINGLE);
                         break;
                 }
@@ -209,12 +209,12 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
                 TaskScheduler.removeUICallback(mProgressRunnable);
                 break;
             case 4:
-                StatisticsLogic.getInstance().onEvent("v2_4_PauseMusic_RoomMusic");
+                StatisticsLogic.getInstance().reportEvent("v2_4_PauseMusic_RoomMusic");
                 MusicLocalModel.getInstance().pauseMusic();
                 TaskScheduler.removeUICallback(mProgressRunnable);
                 break;
             case 3:
-                StatisticsLogic.getInstance().onEvent("v2_4_PlayMusic_RoomMusic");
+                StatisticsLogic.getInstance().reportEvent("v2_4_PlayMusic_RoomMusic");
                 MusicLocalModel.getInstance().resumeMusic();
                 TaskScheduler.removeUICallback(mProgressRunnable);
                 TaskScheduler.runOnUIThread(mProgressRunnable,REFRESH_PROGRESS_GAP);

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 
-import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.common.media.MediaSdkAdapter;
+import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.scheduler.TaskScheduler;
 import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.vl.VLModel;

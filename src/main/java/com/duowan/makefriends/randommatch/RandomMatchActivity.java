@@ -339,7 +339,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
         SLog.info("RandomMatchActivity", "handleTitleAreaLeftClickEvent");
         // With the matched user's info on screen, exit needs confirmation; otherwise the screen
         // closes at once.
-        if (userInfoDelegate.isVisible()) {
+        if (userInfoDelegate.isShowing()) {
             // Dismisses any earlier dialog so only one confirmation dialog is shown.
             if (dialog != null) {
                 dialog.dismissAllowingStateLoss();
@@ -510,8 +510,8 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
             SLog.info("RandomMatchActivity", "onReceiveMatchStatusNotify mCurrentMatchId: " + currentMatchId);
             // 服务器通知匹配成功，开始显示匹配动画和对方资料。
             startMatchAnimation();
-            userInfoDelegate.setMatchInfo(notify);
-            userInfoDelegate.showUserInfo();
+            userInfoDelegate.setMatchStatus(notify);
+            userInfoDelegate.requestPersonInfo();
             titleDelegate.setRightVisible(false);
 
             showGuildLayerIfFirstTime();
@@ -550,7 +550,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
      */
     private void handleRefuseEventResponse(FtsMatch.PMatchProposeRes response) {
         SLog.info("RandomMatchActivity", "onHandleRefuseEventResponse");
-        if (userInfoDelegate.isVisible()) {
+        if (userInfoDelegate.isShowing()) {
             userInfoDelegate.hide();
         }
         titleDelegate.setRightVisible(true);
@@ -569,7 +569,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
      */
     private void handleLikeEventResponse(FtsMatch.PMatchProposeRes response) {
         SLog.info("RandomMatchActivity", "onHandleLikeEventResponse");
-        userInfoDelegate.setProposeRes(response);
+        userInfoDelegate.onLikeResponse(response);
     }
 
     /**
@@ -577,7 +577,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
      */
     private void handleBeenAbortedNotify() {
         SLog.info("RandomMatchActivity", "onHandleBeenAbortedNotifyEventResponse");
-        if (userInfoDelegate.isVisible()) {
+        if (userInfoDelegate.isShowing()) {
             userInfoDelegate.hide();
         }
         titleDelegate.setRightVisible(true);
@@ -597,7 +597,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
         // ignored.
         jumpToChatRoom(roomId, portrait);
 
-        if (userInfoDelegate.isVisible()) {
+        if (userInfoDelegate.isShowing()) {
             userInfoDelegate.hide();
         }
 
@@ -616,7 +616,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
     private void handleAcceptedNotify() {
         SLog.info("RandomMatchActivity", "onHandleAcceptedNotifyEventResponse");
         searchDelegate.clearSearchSvga();
-        userInfoDelegate.showAccepted();
+        userInfoDelegate.onBeenLiked();
     }
 
     /**
@@ -624,7 +624,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
      */
     private void handleBeenRefusedNotify() {
         SLog.info("RandomMatchActivity", "onHandleBeenRefusedNotifyEventResponse");
-        if (userInfoDelegate.isVisible()) {
+        if (userInfoDelegate.isShowing()) {
             userInfoDelegate.hide();
         }
 
@@ -649,7 +649,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
 
     private void showGuildLayerIfFirstTime() {
         // The flag is kept per account, so each user sees the guide layer once.
-        AccountPreference preference = AccountPreference.companion.initPreferences(this, NativeMapModel.myUid());
+        AccountPreference preference = AccountPreference.Companion.obtain(this, NativeMapModel.myUid());
         boolean hasShowGuildLayer = preference.getBoolean2("random_match_guild_layer_switch", false);
         if (!hasShowGuildLayer) {
             guildLayerDelegate.show();
@@ -667,13 +667,13 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
     @Override
     public void onCancelFollow(long uid, boolean result, int reqSource) {
         SLog.info("RandomMatchActivity", "onCancelFollow");
-        userInfoDelegate.handleCancelFollow(uid, result);
+        userInfoDelegate.onUnfollowChanged(uid, result);
     }
 
     @Override
     public void onFollow(long uid, boolean result, int reqSource) {
         SLog.info("RandomMatchActivity", "onFollow");
-        userInfoDelegate.handleFollow(uid, result);
+        userInfoDelegate.onFollowChanged(uid, result);
     }
 
     @Override
@@ -682,7 +682,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
         if (userInfoDelegate != null) {
             // The cached info feeds portrait lookup in handleMatchEngageStatusNotify.
             this.userInfo = userInfo;
-            userInfoDelegate.handlePersonInfo(responseCode, userInfo);
+            userInfoDelegate.onPersonInfoResult(responseCode, userInfo);
         }
         if (searchDelegate!=null){
             searchDelegate.handlePersonInfo(responseCode,userInfo);
@@ -717,7 +717,7 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
         // onResume.
         if (hasJumpToChatLiveRoom) return;
         dismissDialog();
-        if (userInfoDelegate.isVisible()) {
+        if (userInfoDelegate.isShowing()) {
             userInfoDelegate.hide();
         }
         clearCurrentMatchId();

@@ -230,6 +230,13 @@ object Navigator {
         toRoom(context, roomId, loadingPictureUrl)
     }
 
+    /** The match profile's set-up, answered to the random match screen with requestCode. */
+    fun navigateForResult(context: Context, requestCode: Int) {
+        val intent = Intent()
+        intent.setClassName(context.packageName, "com.duowan.makefriends.randommatch.RandomMatchUserSettingActivity")
+        (context as Activity).startActivityForResult(intent, requestCode)
+    }
+
     fun toRandomMatch(context: Context?) {
         if (context != null) {
             start(context, "com.duowan.makefriends.randommatch.RandomMatchActivity")

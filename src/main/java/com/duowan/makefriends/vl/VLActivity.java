@@ -86,6 +86,11 @@ public class VLActivity extends RxFragmentActivity {
         return activityState == ActivityState.ActivityDestroyed || isFinishing();
     }
 
+    /** The screen is up: made and not yet finishing or destroyed. */
+    public boolean isActivityActive() {
+        return !isActivityDestroyed();
+    }
+
     /** A main-thread handler whose pending messages are dropped when the screen is destroyed. */
     public Handler getHandler() {
         if (handler == null) {

@@ -6,6 +6,11 @@ import com.duowan.makefriends.util.FP;
 
 public class StringUtils {
 
+    /** Where to cut s to keep its first count characters, a character outside the BMP counting as one. */
+    public static int getTruncateIndex(String s, int count) {
+        return s.offsetByCodePoints(0, Math.min(count, s.codePointCount(0, s.length())));
+    }
+
     public static boolean isEmpty(String s) {
         return FP.isEmpty(s);
     }

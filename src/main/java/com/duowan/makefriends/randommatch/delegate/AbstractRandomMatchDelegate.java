@@ -115,7 +115,7 @@ public abstract class AbstractRandomMatchDelegate implements RandomMatchConstant
         Transfer.unregister(this);
     }
 
-    public void show4(){
+    public void show(){
         SLog.info("AbstractRandomMatchDelegate", "show");
     }
 

@@ -53,11 +53,11 @@ public class RandomMatchBubbleDelegate  extends AbstractRandomMatchDelegate {
     }
 
     /**
-     * bubbleView exists only after attachView, so show4, hide and setContent must not run before
+     * bubbleView exists only after attachView, so show, hide and setContent must not run before
      * it.
      */
     @Override
-    public void show4(){
+    public void show(){
         bubbleView.show();
     }
 

@@ -72,7 +72,7 @@ public class RandomMatchGuildLayerDelegate  extends AbstractRandomMatchDelegate 
     }
 
     @Override
-    public void show4() {
+    public void show() {
         visible = true;
         layerView.show();
     }

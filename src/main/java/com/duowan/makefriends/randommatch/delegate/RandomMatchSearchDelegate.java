@@ -306,7 +306,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
         String ok = context.getResources().getString(R.string.random_match_dialog_yes);
         // An empty cancel label is passed for the second button text.
         String cancel = "";
-        DialogHelper.showConfirmDialog((FragmentActivity) context, true, str, ok ,cancel, context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
+        DialogHelper.showRandomMatchDialog((FragmentActivity) context, true, str, ok ,cancel, context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
                 new DialogInterface.ConfirmDialogListener() {
             @Override
             public void onPositiveButtonClicked(int i) {
@@ -331,7 +331,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
         }
         String ok = context.getResources().getString(R.string.random_match_dialog_yes);
         String cancel = "";
-        DialogHelper.showConfirmDialog((FragmentActivity) context, true, str,
+        DialogHelper.showRandomMatchDialog((FragmentActivity) context, true, str,
                 ok,
                 cancel, context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
                 new DialogInterface.ConfirmDialogListener() {
@@ -384,7 +384,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
             SLog.i("RandomMatchSearchDelegate","handleSvgaUserAvatarEvent iconUrls size : " + url.length);
             this.iconUrls = url;
             this.avatarPending = true;
-            XunHunStatistics.reportEvent("1031");
+            XunHunStatistics.reportRandomMatch("1031");
             requestPersonInfo(NativeMapModel.myUid());
         }
     }
@@ -422,7 +422,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
         SLog.i("RandomMatchSearchDelegate","showCurrentRoomNoSeatDialog");
         String ok = context.getResources().getString(R.string.random_match_dialog_yes);
         String cancel = "";
-        DialogHelper.showConfirmDialog((FragmentActivity) context, true, tip,
+        DialogHelper.showRandomMatchDialog((FragmentActivity) context, true, tip,
                 ok,
                 cancel, context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
                 new DialogInterface.ConfirmDialogListener() {
@@ -450,7 +450,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
         String ok = context.getResources().getString(R.string.random_match_dialog_yes);
         String cancel = "";
 
-        DialogHelper.showConfirmDialog((FragmentActivity) context, true, tip ,ok, cancel, context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
+        DialogHelper.showRandomMatchDialog((FragmentActivity) context, true, tip ,ok, cancel, context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
                 new DialogInterface.ConfirmDialogListener() {
             @Override
             public void onPositiveButtonClicked(int i) {
@@ -468,7 +468,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
     }
 
     private void showLockedRoomDialog(final String str){
-        XunHunStatistics.reportEvent("1005");
+        XunHunStatistics.reportRandomMatch("1005");
         String tip = str;
         if(TextUtils.isEmpty(tip)){
             tip = "房间处于被锁状态";
@@ -476,7 +476,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
         SLog.i("RandomMatchSearchDelegate","showCurrentRoomLockedDialog");
         String ok = context.getResources().getString(R.string.random_match_dialog_yes);
         String cancel = "";
-        DialogHelper.showConfirmDialog((FragmentActivity) context, true, tip ,ok, cancel, context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
+        DialogHelper.showRandomMatchDialog((FragmentActivity) context, true, tip ,ok, cancel, context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
                 new DialogInterface.ConfirmDialogListener() {
             @Override
             public void onPositiveButtonClicked(int i) {
@@ -501,7 +501,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
         }
         String ok = context.getResources().getString(R.string.random_match_dialog_yes);
         String cancel = "";
-        DialogHelper.showConfirmDialog((FragmentActivity) context, true, tip, ok ,cancel,
+        DialogHelper.showRandomMatchDialog((FragmentActivity) context, true, tip, ok ,cancel,
                 context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
                 new DialogInterface.ConfirmDialogListener() {
             @Override
@@ -520,7 +520,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
     }
 
     private void showNumLimitDialog(final String str){
-        XunHunStatistics.reportEvent("1006");
+        XunHunStatistics.reportRandomMatch("1006");
         SLog.i("RandomMatchSearchDelegate","showCurrentRoomNumLimitDialog");
         String tip = str;
         if(TextUtils.isEmpty(tip)){
@@ -528,7 +528,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
         }
         String ok = context.getResources().getString(R.string.random_match_dialog_yes);
         String cancel = "";
-        DialogHelper.showConfirmDialog((FragmentActivity) context, true, tip ,ok, cancel,
+        DialogHelper.showRandomMatchDialog((FragmentActivity) context, true, tip ,ok, cancel,
                 context.getResources().getColor(R.color.random_match_dialog_black), 0, context.getResources().getColor(R.color.random_match_dialog_content_gray),
                 new DialogInterface.ConfirmDialogListener() {
             @Override

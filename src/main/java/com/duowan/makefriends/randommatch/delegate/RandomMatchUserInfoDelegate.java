@@ -246,8 +246,8 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
 
 
         ArrayList<String> labels = new ArrayList<String>();
-        if (info != null && info.interests != null) {
-            labels.addAll( info.interests);
+        if (info != null && info.hobbies != null) {
+            labels.addAll( info.hobbies);
         }
         // Margins are adjusted before the visibility switch, and this happens even when the list
         // is empty.
@@ -357,7 +357,7 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
     }
 
 	@Override
-    public void show4() {
+    public void show() {
         SLog.info(TAG, "show");
 		showing = true;
         userInfoView.show();
@@ -420,10 +420,20 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
         // 2). It sends the same 102 choice as the like button.
         if (2 == tabState) {
 			sendEngageChoice(102);
-            XunHunStatistics.report("1025");
+            XunHunStatistics.reportRandomMatch("1025");
 		}
 
 	}
+
+    /** Reports why the card closed: 100 the user left the match. */
+    public void reportExit(int reason) {
+        XunHunStatistics.reportRandomMatch(String.valueOf(reason));
+    }
+
+    /** Reports that the card closed on its own, with the reason (-1 a timeout). */
+    public void setTimeOutReason(int reason) {
+        XunHunStatistics.reportRandomMatch(String.valueOf(reason));
+    }
 
     public void sendEngageChoice(int type) {
         SLog.info(TAG, "onSendMatchEnageChioceReqstatus : " + type);
@@ -464,14 +474,14 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
         }
 
 
-        XunHunStatistics.report("1037");
+        XunHunStatistics.reportRandomMatch("1037");
 	}
 
 
 	private void handleLikeClick() {
 		SLog.info(TAG, "handleLikeClickEvent");
 		sendEngageChoice(102);
-		XunHunStatistics.report("1025");
+		XunHunStatistics.reportRandomMatch("1025");
 	}
 
 	/**
@@ -570,7 +580,7 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
 
         handler.sendEmptyMessage(15);
 
-        XunHunStatistics.report("1024");
+        XunHunStatistics.reportRandomMatch("1024");
 	}
 
 	public void startHeartSvga(int rawId, int loopCount, SVGACallback callback) {
@@ -644,7 +654,7 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
         SLog.info(TAG, "playAudio run" );
         if (userInfoView != null) {
             userInfoView.setIsRadioPlaying(true);
-            userInfoView.startRadioSvga(R.raw.random_match_radio_playing, 0, null);
+            userInfoView.startRadioPlayingSvga(R.raw.random_match_radio_playing, 0, null);
         }
 
         // Runs on the audio handler. Completion and the duration update are posted back through
@@ -673,7 +683,7 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
                     TaskScheduler.b(new Runnable() {
                         @Override
                         public void run() {
-                            userInfoView.setRadioDuration(mediaPlayer.getDuration()/1000, true);
+                            userInfoView.setRadioCountdown(mediaPlayer.getDuration()/1000, true);
                         }
                     });
                 } catch (IOException e) {
@@ -700,7 +710,7 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
 
         if (userInfoView != null ) {
             userInfoView.setIsRadioPlaying(false);
-            userInfoView.stopRadioSvga();
+            userInfoView.stopRadioPlayingSvga();
         }
 
         isPlayingAudio = false;

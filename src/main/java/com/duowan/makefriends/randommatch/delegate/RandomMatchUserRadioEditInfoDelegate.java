@@ -59,7 +59,7 @@ public class RandomMatchUserRadioEditInfoDelegate extends AbstractRandomMatchDel
     @Override
     void initView() {
         super.initView();
-        // Starts hidden; the view is only revealed through show4.
+        // Starts hidden; the view is only revealed through show.
         hide();
     }
 
@@ -97,7 +97,7 @@ public class RandomMatchUserRadioEditInfoDelegate extends AbstractRandomMatchDel
     }
 
     @Override
-    public void show4(){
+    public void show(){
         // The hint request is sent on every open, even when the small-room dialog is shown instead
         // of the editor.
         VLApplication.instance().getModel(RandomMatchModel.class).sendMatchRecordNoticeReq();

@@ -22,16 +22,16 @@ public abstract class VLModel {
     public void onMessage(int messageId, Object data) {
     }
 
+    /** The application's model of that class. */
+    public static <T> T getModel(Class<T> modelClass) {
+        return VLApplication.instance().getModel(modelClass);
+    }
+
     public static VLApplication getApplication() {
         return VLApplication.instance();
     }
 
     public static Context getApplicationContext() {
         return VLApplication.getContext();
-    }
-
-    /** Another model of the application. */
-    protected <T extends VLModel> T getModel(Class<T> modelClass) {
-        return VLApplication.instance().getModel(modelClass);
     }
 }

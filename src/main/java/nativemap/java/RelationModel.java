@@ -58,4 +58,34 @@ public class RelationModel {
         Core.callNative(406, out.a());
     }
 
+    /**
+     * 处理好友请求（同意、拒绝、忽略）
+     *
+     * @param uid      请求方uid
+     * @param status   处理结果
+     * @param callback 回调 (rc, friendMessage, friendId)
+     */
+    public static void sendSetFriendVerifyStatusReq(long uid, Types.TFriendMessageStatus status, RelationModelCallback.SendSetFriendVerifyStatusReqCallback callback) {
+        int sequence = Core.addCallback(callback);
+        PackHelper out = new PackHelper();
+        out.a(sequence);
+        out.b(uid);
+        out.a(status.getValue());
+        Core.callNative(305, out.a());
+    }
+
+    /**
+     * 查询与某用户的关系
+     *
+     * @param uid      对方uid
+     * @param callback 回调 (rc, uid, relation)
+     */
+    public static void sendCheckRelationReq(long uid, RelationModelCallback.SendCheckRelationReqCallback callback) {
+        int sequence = Core.addCallback(callback);
+        PackHelper out = new PackHelper();
+        out.a(sequence);
+        out.b(uid);
+        Core.callNative(313, out.a());
+    }
+
 }

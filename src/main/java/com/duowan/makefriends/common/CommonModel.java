@@ -148,4 +148,10 @@ public class CommonModel extends VLModel {
             }
         }, "UploadPicture").start();
     }
+
+    /** The nickname of uid, empty while the profile has not come. */
+    public String getUserNameById(long uid) {
+        UserInfo info = getBaseUserInfo(uid);
+        return info == null || info.nickname == null ? "" : info.nickname;
+    }
 }

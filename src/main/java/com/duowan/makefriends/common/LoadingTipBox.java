@@ -100,6 +100,10 @@ public class LoadingTipBox implements DialogInterface.OnDismissListener {
         }
     }
 
+    public void show() {
+        showDialog(0);
+    }
+
     public void show(int timeoutMillis) {
         showDialog(timeoutMillis);
     }

@@ -63,6 +63,14 @@ public class MFToast {
     }
 
 
+    public static void showInfo(Context context, int stringRes) {
+        showInfoToast(context, context.getString(stringRes));
+    }
+
+    public static void showWarning(Context context, int stringRes) {
+        showWarningToast(context, context.getString(stringRes));
+    }
+
     @Deprecated
     public static void showInfoToast(Context context, String string){
         makeToast(context, 0, string, 2000).show();

@@ -31,6 +31,10 @@ public class StatisticsLogic {
         NativeMapModel.reportStatisticsEvent(NativeMapModel.myUid(), event);
     }
 
+    public void report(String event) {
+        reportEvent(event);
+    }
+
     public void reportDetailEvent(String key, String value) {
         // This overload always sends 0.0 as the numeric value.
         NativeMapModel.reportStatisticsDetailEvent(NativeMapModel.myUid(), key, 0.0d, value);

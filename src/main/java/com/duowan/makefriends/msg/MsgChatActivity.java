@@ -377,14 +377,14 @@ public class MsgChatActivity extends MakeFriendsActivity
     }
 
     private void showTrueWordMatchDialog() {
-        showCustomDialog(DialogHelper.createTipDialog(this, R.string.congratulations, R.string.tip_true_word_match_success, R.string.oh_yeah));
+        DialogHelper.buildConfirmDialog(this, R.string.congratulations, R.string.tip_true_word_match_success, R.string.oh_yeah).showDialog(this);
     }
 
     private void setTitleByUserInfo(UserInfo userInfo) {
         String name = (fakeType == Message.FakeType.PEER_ANONYMOUS)
                 ? userInfo.fakeName
                 : userInfo.nickname;
-        topFragment.updateChatInfo(name, userInfo.sex, userInfo.uid);
+        topFragment.updateChatInfo(name, userInfo.area, userInfo.uid);
     }
 
     /**
@@ -804,7 +804,7 @@ public class MsgChatActivity extends MakeFriendsActivity
         for (ImMessage im : datas) {
             if (im.getMsgId() == msgId) {
                 im.setStatus(status);
-                listView.notifyDataChanged();
+                listView.notifyDataSetChanged();
                 break;
             }
         }

@@ -705,6 +705,7 @@ public class PersonModel extends VLModel implements
         u.uid = baseInfo.uid;
         u.roomOwner = baseInfo.uid;
         u.nickname = baseInfo.nickname;
+        u.fakeName = baseInfo.fakeName;
         u.portrait = baseInfo.portrait;
         u.motto = baseInfo.motto;
         u.birthday = baseInfo.birthday;
@@ -739,6 +740,7 @@ public class PersonModel extends VLModel implements
         u.uid = info.uid;
         u.portrait = info.portrait;
         u.nickname = info.nickname;
+        u.fakeName = info.fakeName;
         u.motto = info.motto;
         u.birthday = info.birthday;
         u.area = info.area;

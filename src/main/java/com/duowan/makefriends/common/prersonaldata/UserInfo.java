@@ -13,6 +13,8 @@ public class UserInfo {
     public long uid;
     public String portrait;
     public String nickname;
+    /** The name the user goes by in anonymous chats. */
+    public String fakeName;
     public String motto;
     public String birthday;
     public String area;

@@ -107,12 +107,12 @@ public class AvatarFrameHead @JvmOverloads constructor(context: Context, attrs: 
                 "" + context + ",  currentActivity :" + activity)
         Images.with(activity).loadPortrait(portraitUrl).placeholder(R.drawable.default_portrait).into(portrait)
         activity.lifecycle.addObserver(viewModel)
-        viewModel.uid = uid
+        viewModel.setUid(uid)
         // Observes only on the first call. Later calls change only the uid and the portrait. The
         // first call's activity and callbacks stay in effect.
         if (!observing) {
             observing = true
-            viewModel.avatarFrameUrl2.observe(activity, Observer { url ->
+            viewModel.avatarFrameUrl.observe(activity, Observer { url ->
                 loadAvatarFrame(url, activity)
                 // A null or blank URL counts as no privilege.
                 if (url.isNullOrBlank()) {
@@ -130,7 +130,7 @@ public class AvatarFrameHead @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun loadAvatarFrame(url: String?, activity: VLActivity) {
-        SLog.debug("kestrel", "loadAvatarFrame uid: ${viewModel.uid}, url: $url")
+        SLog.debug("kestrel", "loadAvatarFrame uid: ${viewModel.getUid()}, url: $url")
         // INVISIBLE, unlike the initial GONE, keeps the larger frame's size in layout.
         if (url.isNullOrBlank()) {
             avatarFrameHead.visibility = View.INVISIBLE
@@ -143,7 +143,7 @@ public class AvatarFrameHead @JvmOverloads constructor(context: Context, attrs: 
 
     public fun setPortaitImgSrc(imgRes: Int) {
         // Resets the uid and hides the frame so the static image shows without one.
-        viewModel.uid = 0
+        viewModel.setUid(0)
         Images.with(context).load(imgRes).into(portrait)
         portrait.setImageResource(imgRes)
         hideAvatarFrame()

@@ -66,10 +66,10 @@ class FriendListAdapter : BaseAdapter(), Filterable {
                     } else {
                         // Case-insensitive substring match, e.g. "an" matches a nickname "Anna";
                         // friends with a null nickname never match.
-                        val keywords = constraint.toString().toLowerCase()
+                        val keywords = constraint.toString().lowercase()
                         val newFriends = ArrayList<Friend>()
                         for (friend in originFriends) {
-                            friend.nickName?.toLowerCase()?.let {
+                            friend.nickName?.lowercase()?.let {
                                 if (it.contains(keywords)) {
                                     newFriends.add(friend)
                                 }
@@ -156,7 +156,7 @@ class FriendListAdapter : BaseAdapter(), Filterable {
         val friend = getFriend(position)
         if (friend != null) {
             viewHolder.avatar?.apply {
-                setUserAvatar(friend.uid, friend.portrait)
+                showAvatarFrame(friend.uid, friend.portrait)
             }
 
             viewHolder.nick?.text = friend.nickName

@@ -1,5 +1,6 @@
 package com.duowan.makefriends.msg.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,8 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.duowan.makefriends.common.TimeUtil;
+import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.msg.bean.ImMessage;
 import com.duowan.makefriends.msg.bean.Message;
+import com.duowan.makefriends.util.Navigator;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
 
@@ -50,5 +53,23 @@ public abstract class VLChatMsgSendBaseListViewType implements VLListView.VLList
         holder.time.setText(TimeUtil.formatRelativeWithTime(msg.getSendTime()));
         holder.failed.setVisibility(msg.getStatus() == Message.MsgStatus.OUTGOING_FAILED ? View.VISIBLE : View.GONE);
         updateContentView(msg, view, holder);
+    }
+
+    /** Enters the room that a row names (an invitation's room of the owner). */
+    protected void visitRoom(Context context, long sid, long subSid, long owner, String portrait) {
+        SLog.info("VLChatMsgSendBaseListViewType", "visitRoom sid: %d, subSid: %d, owner: %d", sid, subSid, owner);
+        Navigator.INSTANCE.toRoom(context, sid, subSid, portrait);
+    }
+
+    /**
+     * Shows the row's action view (an invitation's button, action 1: enter the room) and keeps on
+     * it the message it acts on.
+     */
+    protected void initAction(View actionView, int action, ImMessage msg) {
+        if (actionView == null) {
+            return;
+        }
+        actionView.setTag(msg);
+        actionView.setVisibility(View.VISIBLE);
     }
 }

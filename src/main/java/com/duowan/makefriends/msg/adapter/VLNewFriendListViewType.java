@@ -20,7 +20,7 @@ import com.duowan.makefriends.person.PersonInfoActivity;
 import com.duowan.xunhuan.R;
 
 import com.duowan.makefriends.common.StatisticsLogic;
-import base.common.core.util.login.LoginChecker;
+import com.duowan.makefriends.util.LoginChecker;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.MakeFriendsApplication;

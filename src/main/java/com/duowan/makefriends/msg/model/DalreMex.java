@@ -1,6 +1,7 @@
 package com.duowan.makefriends.msg.model;
 
 import com.duowan.makefriends.MakeFriendsApplication;
+import com.duowan.makefriends.common.SysDeviceUtils;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.common.svc.VersionUtils;
 import com.duowan.makefriends.framework.slog.SLog;
@@ -53,7 +54,7 @@ public class DalreMex implements IMChatSignatureListener, IMMessageRecvListener,
         String version = VersionUtils.getVersionName(MakeFriendsApplication.getContext());
         IMModule.getInstance().init(MakeFriendsApplication.getContext(), "MakeFriend".getBytes(), version.getBytes(),
                 1,
-                MakeFriendsApplication.instance().getDeviceId(),
+                SysDeviceUtils.getDeviceId(MakeFriendsApplication.getContext()),
                 988673823, 1);
 
         IMModule.getInstance().registModule(LoginManager.instance());

@@ -1,6 +1,7 @@
 package com.duowan.makefriends.msg.model;
 
 import com.duowan.makefriends.common.provider.relationship.IRelationship;
+import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.msg.notification.RelationCallback;
 import com.duowan.makefriends.msg.repository.Black;
@@ -8,10 +9,12 @@ import com.duowan.makefriends.msg.repository.FollowedUid;
 import com.duowan.makefriends.msg.repository.Friend;
 import com.duowan.makefriends.msg.repository.FriendMessage;
 import com.duowan.makefriends.msg.repository.RepositoryManager;
+import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.room.model.RoomInfo;
 import com.duowan.makefriends.vl.VLModel;
 import com.yy.androidlib.util.notification.NotificationCenter;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -20,6 +23,8 @@ import java.util.Map;
 import java.util.Set;
 
 import nativemap.java.NativeMapModel;
+import nativemap.java.Types;
+import nativemap.java.callback.RelationModelCallback;
 import nativemap.java.callback.NativeMapModelCallback;
 
 /**
@@ -50,6 +55,11 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
 
     public synchronized boolean isInBlack(long uid) {
         return blacks.containsKey(uid);
+    }
+
+    /** The friends the store holds. */
+    public synchronized List<Friend> getFriends() {
+        return new ArrayList<>(friends.values());
     }
 
     public synchronized boolean hasFollow(long uid) {
@@ -111,6 +121,43 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
         }
         RepositoryManager.getInstance().removeRelation(uid);
         Transfer.getImpl(IRelationship.class).notifyFollow(uid, false);
+    }
+
+    /**
+     * Agrees to a friend request; the server's answer makes the sender a friend, in memory and in
+     * the store, and tells FriendAddedCallback.
+     */
+    public void agreeFriend(final FriendMessage message) {
+        nativemap.java.RelationModel.sendSetFriendVerifyStatusReq(message.getUid(), Types.TFriendMessageStatus.EMessageVerifyOk,
+                new RelationModelCallback.SendSetFriendVerifyStatusReqCallback() {
+                    @Override
+                    public void sendSetFriendVerifyStatusReq(Types.TRelationResponseCode rc, Types.SFriendMessage sFriendMessage, long friendId) {
+                        nativemap.java.RelationModel.removeCallback(this);
+                        if (rc != Types.TRelationResponseCode.kRelationRespOk && rc != Types.TRelationResponseCode.kRelationRespAreadyFriend) {
+                            return;
+                        }
+                        message.setStatus(FriendMessage.STATE_AGREE);
+                        Friend friend = new Friend();
+                        friend.uid = message.getUid();
+                        friend.setTime(System.currentTimeMillis() / 1000);
+                        UserInfo info = getApplication().getModel(PersonModel.class).getPersonBaseInfo(friend.uid);
+                        if (info != null) {
+                            friend.nickName = info.nickname;
+                            friend.portrait = info.portrait;
+                        }
+                        synchronized (RelationModel.this) {
+                            friends.put(friend.uid, friend);
+                        }
+                        RepositoryManager.getInstance().markFriendMsgAgree(friend.uid);
+                        RepositoryManager.getInstance().addFriend(friend);
+                        NotificationCenter.INSTANCE.getObserver(RelationCallback.FriendAddedCallback.class).onFriendAdded(friend.uid);
+                    }
+                });
+    }
+
+    /** Ignores a friend request: it stays in the list, marked ignored. */
+    public void ignoreFriend(FriendMessage message) {
+        RepositoryManager.getInstance().markFriendMsgIgnore(String.valueOf(message.getUid()));
     }
 
     /**

@@ -32,11 +32,9 @@ import java.util.concurrent.TimeoutException;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lib.kit.core.app.ToastUtil;
-import lib.kit.core.app.log.LogUtil;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.util.DimensionUtil;
-import lib.kit.core.foundation.common.MusicFileUtil;
+import com.duowan.makefriends.util.MusicFileUtil;
 import com.duowan.makefriends.framework.rx.SafeConsumer;
 import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.framework.util.ToastUtil;
@@ -63,7 +61,7 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
         final Activity activity = getActivity();
 
         if (capturedBitmap == null || activity == null) {
-            LogUtil.logError("MsgChatActivity", "capture chat content error, decorView to bitmap is null");
+            SLog.error("MsgChatActivity", "capture chat content error, decorView to bitmap is null");
             return super.onCreateView(inflater, container, savedInstanceState);
         }
 
@@ -158,7 +156,7 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
                     out.close();
 
                 } catch (Exception e) {
-                    LogUtil.logError("MsgChatActivity", "capture chat content error, " + e.getMessage());
+                    SLog.error("MsgChatActivity", "capture chat content error, %s", e.getMessage());
                     reportFailed(activity);
                     return;
                 }
@@ -241,7 +239,7 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
      */
     public final void reportSucceeded(Context mContext) {
         loadingBox.hideDialog();
-        ToastUtil.showToast(mContext, R.string.report_success_and_will_handle_later);
+        ToastUtil.show(mContext, R.string.report_success_and_will_handle_later);
         clearTempImages();
     }
 
@@ -268,6 +266,6 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
      */
     public final void reportFailed(Context context) {
         loadingBox.hideDialog();
-        ToastUtil.showErrorToast(context, R.string.engagement_report_failure);
+        ToastUtil.show(context, R.string.engagement_report_failure);
     }
 }

@@ -17,4 +17,7 @@ interface IAppProvider : ICoreApi {
 
     /** The user's own room; a visitor is asked to log in first. */
     fun checkLoginAndGotoMyRoom(activity: Activity, source: Int)
+
+    /** The one-to-one chat with uid. */
+    fun navigateMsgChat(context: Context, uid: Long)
 }

@@ -84,9 +84,9 @@ class AvatarFrameHeadViewModel :
         var url: String? = null
         if (PersonModel.hasPrivilege(grownInfo, Types.TPrivilegeId.EPriTypeRoomAvatar_frame.value)) {
             val subType = PrivilegeModel.getInstance().getPrivilegeSubType(
-                    grownInfo, Types.TPrivilegeId.EPriTypeRoomAvatar_frame.value)
+                    grownInfo, Types.TPrivilegeId.EPriTypeRoomAvatar_frame.value.toLong())
             val content = SmallRoomUserModel.getPrivilegeById(
-                    Types.TPrivilegeId.EPriTypeRoomAvatar_frame.value, subType)
+                    Types.TPrivilegeId.EPriTypeRoomAvatar_frame.value.toLong(), subType)
             if (content != null) {
                 url = content.extendContent
             }

@@ -20,4 +20,7 @@ interface IAppProvider : ICoreApi {
 
     /** A user's info page, opened from a singing room's ranking. */
     fun navigateUserInfoFrom(context: Context, uid: Long)
+
+    /** The one-to-one chat with uid. */
+    fun navigateMsgChat(context: Context, uid: Long)
 }

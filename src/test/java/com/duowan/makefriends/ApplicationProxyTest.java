@@ -17,6 +17,8 @@ import com.duowan.makefriends.common.svc.VersionUtils;
 import com.duowan.xunhuan.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import com.duowan.makefriends.prelogin.SplashActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +32,18 @@ public class ApplicationProxyTest {
     private final String checkKey = "checkDenpendsIntegrity" + VersionUtils.getVersionCode();
 
     @Test
+    public void theStartPassesTheIntegrityCheckAndRunsTheServices() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+
+        assertTrue(common.getBoolean(checkKey, false));
+        // zero only once every service after the check was set up
+        assertEquals(0, MakeFriendsApplication.packageCheckError);
+    }
+
+    @Test
     public void aPackageThatLacksAComponentClassStopsTheStart() {
         common.edit().clear().commit();
+        app.getSystemService(JobScheduler.class).cancelAll();
         ActivityInfo missing = new ActivityInfo();
         missing.packageName = app.getPackageName();
         missing.name = "com.duowan.makefriends.NoSuchActivity";

@@ -42,4 +42,17 @@ public class MainActivityTest {
 
         assertEquals(10L, shadowOf(activity).getNextStartedActivity().getLongExtra("uid", 0));
     }
+
+    @Test
+    public void theRoomsTabsRankAndSearchButtonsOpenTheirScreens() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        activity.findViewById(com.duowan.xunhuan.R.id.title_rank).performClick();
+        assertEquals("com.duowan.makefriends.rank.RankActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(com.duowan.xunhuan.R.id.title_search).performClick();
+        assertEquals("com.duowan.makefriends.main.SearchChannelActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

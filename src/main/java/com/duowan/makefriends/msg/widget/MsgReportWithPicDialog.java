@@ -34,7 +34,7 @@ import kotlin.jvm.functions.Function2;
 
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.util.DimensionUtil;
-import com.duowan.makefriends.util.MusicFileUtil;
+import com.duowan.makefriends.room.plugin.music.MusicFileUtil;
 import com.duowan.makefriends.framework.rx.SafeConsumer;
 import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.framework.util.ToastUtil;

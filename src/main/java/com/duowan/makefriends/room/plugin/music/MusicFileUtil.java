@@ -11,11 +11,14 @@ import java.io.Writer;
 
 /**
  * Where the room's music lives on disk: downloaded songs (&lt;music dir&gt;/&lt;songId&gt;.mp3), their
- * partial downloads (&lt;music dir&gt;/cache/...) and the saved play lists.
+ * partial downloads (&lt;music dir&gt;/cache/...) and the saved play lists; and the app's temp folder.
  */
 public class MusicFileUtil {
 
     private static final String TAG = "MusicFileUtil";
+
+    /** A folder in the app's cache for files that are written, sent and then cleared. */
+    public static final String TEMP_DIR = new File(AppContext.INSTANCE.getApplicationContext().getCacheDir(), "temp").getPath();
 
     public static String getMusicDir() {
         File dir = new File(AppContext.INSTANCE.getApplicationContext().getFilesDir(), "music");

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import com.duowan.makefriends.common.MFToast;
 import com.duowan.makefriends.framework.util.ViewUtils;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
+import com.duowan.makefriends.room.plugin.EmotionPlugin;
+import com.duowan.makefriends.room.plugin.PluginsAdapter;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -23,9 +26,11 @@ import java.util.List;
 
 import nativemap.java.NativeMapModel;
 import nativemap.java.SmallRoomModel;
+import nativemap.java.SmallRoomPluginModel;
 import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
 import nativemap.java.callback.SmallRoomModelCallback;
+import nativemap.java.callback.SmallRoomPluginModelCallback;
 
 /**
  * The small room screen: the room's name, its owner, the public chat and its input, and the
@@ -52,6 +57,8 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private TextView ownerNameView;
     private EditText inputView;
     private RoomMemberAdapter memberAdapter;
+    private ViewGroup emotionPanel;
+    private PluginsAdapter pluginsAdapter;
 
     // ---- ways in
 
@@ -134,6 +141,8 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         inputView = findViewById(R.id.room_chat_input);
         findViewById(R.id.room_chat_send).setOnClickListener(this);
         findViewById(R.id.room_leave).setOnClickListener(this);
+        findViewById(R.id.room_emotion).setOnClickListener(this);
+        emotionPanel = findViewById(R.id.room_emotion_panel);
         // the members with their roles; a manager's kick button tells the member's uid
         memberAdapter = new RoomMemberAdapter(this, new ArrayList<Types.SRoomParticipantInfo>(), null, new View.OnClickListener() {
             @Override
@@ -187,7 +196,40 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         } else if (id == R.id.room_leave) {
             roomModel.quitRoom();
             finish();
+        } else if (id == R.id.room_emotion) {
+            toggleEmotionPanel();
         }
+    }
+
+    // ---- roomplug: the emotion panel
+
+    /** Opens the panel with the room's emotions (as the native core lists them), or closes it. */
+    private void toggleEmotionPanel() {
+        if (emotionPanel.getVisibility() == View.VISIBLE) {
+            emotionPanel.setVisibility(View.GONE);
+            pluginsAdapter.dismiss(emotionPanel);
+            return;
+        }
+        EmotionPlugin emotionPlugin = new EmotionPlugin();
+        List<Types.SRoomEmotionConfig> emotions = SmallRoomPluginModel.getAllEmotionConfig();
+        emotionPlugin.setEmotions(emotions == null ? new ArrayList<Types.SRoomEmotionConfig>() : emotions);
+        pluginsAdapter = new PluginsAdapter(emotionPlugin, new PluginsAdapter.ItemClickListener() {
+            @Override
+            public void onEmotionClickListener(Types.SRoomEmotionConfig emotion) {
+                sendEmotion(emotion);
+            }
+        });
+        emotionPanel.setVisibility(View.VISIBLE);
+        pluginsAdapter.showPage(emotionPanel, 0);
+    }
+
+    /** Sends the emotion to the room; it shows on the sender's seat when the server answers. */
+    private void sendEmotion(Types.SRoomEmotionConfig emotion) {
+        SmallRoomPluginModel.sendEmotionReq(emotion.emotionId, new SmallRoomPluginModelCallback.SendEmotionReqCallback() {
+            @Override
+            public void sendEmotionReq(Types.TRoomResultType rst, Types.SRoomEmotion sent) {
+            }
+        });
     }
 
     /** Sends the text to the room's public screen; it shows there when the server echoes it. */

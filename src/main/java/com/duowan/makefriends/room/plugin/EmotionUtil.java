@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.framework.image.Images;
-import com.duowan.makefriends.util.BasicFileUtils;
+import com.duowan.makefriends.singroom.emotion.helper.EmotionFileHelper;
 
 import java.io.File;
 import java.util.List;
@@ -112,7 +112,7 @@ public class EmotionUtil {
 
     public static String getEmotionFilePath(Types.SRoomEmotionConfig config, int icon){
 
-        String absPath = "file://" + BasicFileUtils.getDirPath(config.enname + "_" + config.emotionId) + File.separator + config.enname + "_" + config.emotionId + "_" + icon + ".png";
+        String absPath = "file://" + EmotionFileHelper.getUnzipFolderByName(config.enname + "_" + config.emotionId) + File.separator + config.enname + "_" + config.emotionId + "_" + icon + ".png";
         return absPath;
     }
 

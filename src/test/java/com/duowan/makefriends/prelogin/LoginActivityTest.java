@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.duowan.xunhuan.R;
+import com.sina.weibo.sdk.auth.sso.SsoHandler;
+import com.yy.android.sharesdk.weixin.ShareBaseActivity;
 import com.yy.wrapper.PackHelper;
 import com.yy.wrapper.UnPackHelper;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +40,9 @@ public class LoginActivityTest {
 
     /** The native core's password login request. */
     private static final int LOGIN_CALL = 46;
+
+    /** The native core's third-party login request. */
+    private static final int THIRD_PARTY_LOGIN_CALL = 48;
 
     private LoginActivity activity;
 
@@ -91,5 +99,30 @@ public class LoginActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.prelogin_account_banned),
                 ((TextView) dialog.findViewById(R.id.fw_message_box_message)).getText().toString());
+    }
+
+    @Test
+    public void aWeiboLoginHandsTheWeiboTokenToTheServer() {
+        PackageInfo weibo = new PackageInfo();
+        weibo.packageName = "com.sina.weibo";
+        weibo.versionCode = 10352;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weibo);
+        SsoHandler.REQUESTS.clear();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.weibo_login_btn).performClick();
+        assertEquals(1, SsoHandler.REQUESTS.size());
+        Intent answer = new Intent().putExtra("access_token", "WBAT").putExtra("expires_in", "157679999")
+                .putExtra("uid", "1234");
+        Robolectric.buildActivity(ShareBaseActivity.class).create().get()
+                .onActivityResult(32973, Activity.RESULT_OK, answer);
+        ShadowLooper.idleMainLooper();
+
+        ShadowCore.Call call = ShadowCore.lastCall(THIRD_PARTY_LOGIN_CALL);
+        assertNotNull(call);
+        UnPackHelper request = new UnPackHelper(ByteBuffer.wrap(call.data));
+        assertEquals("1234", request.readString());
+        assertEquals("WBAT", request.readString());
+        assertEquals("weibo", request.readString());
     }
 }

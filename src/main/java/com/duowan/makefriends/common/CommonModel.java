@@ -1,6 +1,7 @@
 package com.duowan.makefriends.common;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -10,10 +11,14 @@ import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.scheduler.TaskScheduler;
 import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.vl.VLModel;
+import com.duowan.makefriends.vl.VLResHandler;
 
 import java.lang.ref.WeakReference;
 
 import nativemap.java.NativeMapModel;
+import nativemap.java.SmallRoomModel;
+import nativemap.java.Types;
+import nativemap.java.callback.SmallRoomModelCallback;
 
 /**
  * What many screens share: whether there is a network, and leaving the app.
@@ -153,5 +158,37 @@ public class CommonModel extends VLModel {
     public String getUserNameById(long uid) {
         UserInfo info = getBaseUserInfo(uid);
         return info == null || info.nickname == null ? "" : info.nickname;
+    }
+
+    // engagement: the notice that a channel uses the microphone, shown once before the first join
+
+    private static final String MIC_TIP_PREFS = "engagement";
+    private static final String MIC_TIP_SHOWN = "mic_tip_shown";
+
+    public boolean needShowMicTip(Context context) {
+        return !context.getSharedPreferences(MIC_TIP_PREFS, Context.MODE_PRIVATE).getBoolean(MIC_TIP_SHOWN, false);
+    }
+
+    public void disableMicTip(Context context) {
+        context.getSharedPreferences(MIC_TIP_PREFS, Context.MODE_PRIVATE).edit().putBoolean(MIC_TIP_SHOWN, true).apply();
+    }
+
+    /**
+     * Reports the user uid of the channel topSid/subSid (the host of a dating channel) for reason;
+     * the handler completes when the report is taken.
+     */
+    public void reportUserFromChannel(long uid, long topSid, long subSid, String reason, final VLResHandler handler) {
+        SmallRoomModel.sendReportRoomRequest(uid, Types.TRoomReportType.ERoomReportTypeBadInfo,
+                reason + " (" + topSid + "/" + subSid + ")", new SmallRoomModelCallback.SendReportRoomRequestCallback() {
+                    @Override
+                    public void sendReportRoomRequest(Types.TRoomResultType rst, Types.TRoomReportType reply) {
+                        SmallRoomModel.removeCallback(this);
+                        if (rst == Types.TRoomResultType.kRoomResultTypeOk) {
+                            handler.complete();
+                        } else {
+                            handler.fail(rst.getValue(), "");
+                        }
+                    }
+                });
     }
 }

@@ -17,6 +17,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.MFToast;
@@ -101,12 +103,11 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
     /**
      * Asks MainModel for a live stage in the given vote status and joins its channel. The loading
      * tip is dismissed only on failure. On success it stays until its 33000 ms timeout or until
-     * whoever holds its token closes it.
+     * the join's answer closes it.
      */
     private static void joinStageByStatus(final Context context, Types.TVoteStatus status) {
-        final LoadingTip loadingTip = new LoadingTip(context);
+        final LoadingTip loadingTip = new LoadingTip((FragmentActivity) context);
         loadingTip.setText(R.string.main_entering);
-        loadingTip.setToken(loadingTip);
         loadingTip.showWithTimeout(33000);
 
         VLApplication.instance().getModel(MainModel.class)
@@ -182,9 +183,8 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
         if (model.isInSameChannel(sid, ssid)) {
             Navigator.INSTANCE.navigateToRoom(context, null, null, null, null);
         } else {
-            final LoadingTip loadingTip = new LoadingTip(context);
+            final LoadingTip loadingTip = new LoadingTip((FragmentActivity) context);
             loadingTip.setText(R.string.main_entering);
-            loadingTip.setToken(loadingTip);
             // The timeout is 30000 ms here, while joinStageByStatus uses 33000 ms.
             loadingTip.showWithTimeout(30000);
             model.joinChannel(sid, ssid);
@@ -211,6 +211,11 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
     }
 
     private EngagementModel model;
+
+    /** The height above the content that popups placed by screen position leave out. */
+    public int getTopOffset() {
+        return actionBarHeight;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -333,7 +338,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                         model.sendUserLikeGuest(uid, mySex);
                     } else {
                         new PromptDialog(EngagementMainActivity.this)
-                                .show(PromptDialog.PromptDialogType.lovedMore);
+                                .showPrompt(PromptDialog.PromptDialogType.lovedMore);
                     }
                 }
             }
@@ -714,7 +719,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 giftPager = (GiftMainPager) findViewById(R.id.engagement_main_gift);
                 giftPager.setGifts(getModel(EngagementModel.class).getAvailablePropInfoList());
             }
-            hideKeyboard();
+            ImeUtil.hideIME(this);
             giftPager.show(info.compereInfo.uid);
         }
     }
@@ -822,8 +827,8 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 } else {
                     UserInfo userInfo = model.getUserBaseInfo(guestSeatInfo.uid);
                     if (userInfo != null) {
-                        guestAvatars[pos].setName(userInfo.name);
-                        guestAvatars[pos].setAvatar(userInfo.avatar);
+                        guestAvatars[pos].setName(userInfo.nickname);
+                        guestAvatars[pos].setAvatar(userInfo.portrait);
                     }
                 }
             } else {
@@ -1049,7 +1054,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
             female = (int) guestB.position;
             male = (int) guestA.position;
         }
-        explosionLights.setPair(guestAvatars[female].getAvatar(),
+        explosionLights.setData(guestAvatars[female].getAvatar(),
                 female + 1,
                 guestAvatars[male].getAvatar(),
                 male + 1,
@@ -1137,8 +1142,8 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
     public void onGetUserInfo(@NotNull UserInfo userInfo) {
         for (int i = 0; i < guestAvatars.length; i++) {
             if (guestAvatars[i].getUid() == userInfo.uid && userInfo.uid > 0) {
-                guestAvatars[i].setName(userInfo.name);
-                guestAvatars[i].setAvatar(userInfo.avatar);
+                guestAvatars[i].setName(userInfo.nickname);
+                guestAvatars[i].setAvatar(userInfo.portrait);
             }
         }
     }
@@ -1189,7 +1194,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
         // Free-prop handling runs only while this screen is in front, not within 5000 ms of
         // onCreate, and not for a seated guest or the compere. Each accepted notice restarts the
         // counters for its batchId.
-        if (isForeground() && !justEntered && !iamGuest && !isCompere && showLoveInfo != null) {
+        if (getActivityState() == ActivityState.ActivityResumed && !justEntered && !iamGuest && !isCompere && showLoveInfo != null) {
             batchId = showLoveInfo.batchId;
             renpinRemaining = showLoveInfo.number;
             renpinClicked = 0;
@@ -1237,7 +1242,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                         // The middle image appears only on the click that makes every character
                         // clicked, and only when the character count is odd.
                         boolean isMiddle = (renpinTotal == renpinClicked && (renpinTotal % 2) > 0);
-                        animation.setCharacterImage(isMiddle ? R.drawable.engagement_character2 :
+                        animation.setHeartDrawableRes(isMiddle ? R.drawable.engagement_character2 :
                                 R.drawable.engagement_character4);
                     }
                 });
@@ -1258,7 +1263,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
     @Override
     public void onJoinSuccess(long positionInList) {
         SLog.e("onJoinSuccess", "positionInList:" + positionInList);
-        new PromptDialog(EngagementMainActivity.this).showWithText(
+        new PromptDialog(EngagementMainActivity.this).showPrompt(
                 PromptDialog.PromptDialogType.joinSuccess,
                 String.format("你当前排名：%d", (positionInList + 1)));
         showJoinCancelButton();
@@ -1281,7 +1286,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
     @Override
     public void onCancelJoinSuccess() {
         new PromptDialog(EngagementMainActivity.this)
-                .show(PromptDialog.PromptDialogType.joinCancel);
+                .showPrompt(PromptDialog.PromptDialogType.joinCancel);
         showJoinButton();
         model.sendGetCandidateRequest(mySex);
         joined = false;
@@ -1299,37 +1304,37 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
     @Override
     public void onSendUserSuccess() {
         new PromptDialog(EngagementMainActivity.this)
-                .show(PromptDialog.PromptDialogType.loved);
+                .showPrompt(PromptDialog.PromptDialogType.loved);
     }
 
     @Override
     public void onSendUserSupport() {
         new PromptDialog(EngagementMainActivity.this)
-                .show(PromptDialog.PromptDialogType.lovedMore);
+                .showPrompt(PromptDialog.PromptDialogType.lovedMore);
     }
 
     @Override
     public void onGuestCannotSupportSameSex() {
         new PromptDialog(EngagementMainActivity.this)
-                .show(PromptDialog.PromptDialogType.chooseIsomerism);
+                .showPrompt(PromptDialog.PromptDialogType.chooseIsomerism);
     }
 
     @Override
     public void sendSayHiSuccess() {
         new PromptDialog(EngagementMainActivity.this)
-                .show(PromptDialog.PromptDialogType.sayHi);
+                .showPrompt(PromptDialog.PromptDialogType.sayHi);
     }
 
     @Override
     public void sendSayHiSend() {
         new PromptDialog(EngagementMainActivity.this)
-                .show(PromptDialog.PromptDialogType.sendHi);
+                .showPrompt(PromptDialog.PromptDialogType.sendHi);
     }
 
     @Override
     public void sendSayHiFail() {
         new PromptDialog(EngagementMainActivity.this)
-                .show(PromptDialog.PromptDialogType.sendHiFail);
+                .showPrompt(PromptDialog.PromptDialogType.sendHiFail);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class EngagementRootTile extends Fragment implements IPersonalCallBack.Ge
             // stay as they are until onCompereInfo or onGetUserInfo arrives.
             final UserInfo userInfo = VLApplication.instance().getModel(CommonModel.class).getBaseUserInfo(info.compereInfo.uid);
             if (userInfo != null) {
-                onCompereInfo(userInfo.uid, userInfo.nickName, userInfo.portrait);
+                onCompereInfo(userInfo.uid, userInfo.nickname, userInfo.portrait);
             }
         }
     }
@@ -143,7 +143,7 @@ public class EngagementRootTile extends Fragment implements IPersonalCallBack.Ge
         // closes the activity.
         kickedDialog = new MessageBox(getActivity());
         kickedDialog.setMessageText(R.string.engagement_beKicked_other_client);
-        kickedDialog.setConfirmButton(R.string.common_confirm, new View.OnClickListener() {
+        kickedDialog.setConfirmButton(getString(R.string.common_confirm), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 kickedDialog.hideBox();
@@ -349,7 +349,7 @@ public class EngagementRootTile extends Fragment implements IPersonalCallBack.Ge
         menus.add(R.string.engagement_report_baoli);
         menus.add(R.string.engagement_report_fandong);
         menus.add(R.string.engagement_report_cancel);
-        dialog.showItems(null, menus, new VLResHandler() {
+        dialog.display(null, menus, new VLResHandler() {
             @Override
             protected void onComplete(boolean success) {
                 Object[] objects = (Object[]) getData();
@@ -469,7 +469,7 @@ public class EngagementRootTile extends Fragment implements IPersonalCallBack.Ge
         if (compereUid != userInfo.uid || userInfo.uid <= 0 || userInfo.uid == invalidUid) {
             return;
         }
-        hostNameText.setText(userInfo.nickName);
+        hostNameText.setText(userInfo.nickname);
         hostAvatar.setAvatarUrl(userInfo.portrait);
         hostAvatar.setEnabled(true);
     }

@@ -1,5 +1,13 @@
 package com.duowan.makefriends.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.media.AudioManager;
+
+import com.duowan.makefriends.sdkwrapper.SdkWrapper;
+
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.util.ColdTimer;
@@ -61,5 +69,36 @@ public class MainModel extends VLModel {
                 }
             }
         });
+    }
+
+    // engagement: the live stage that the home's stage panel opens, and the stage's volume keys
+
+    /**
+     * The live stage in the given vote status. The app has no stage request to the server, so the
+     * answer is that there is none.
+     */
+    public void queryStageLive(Types.TVoteStatus status, VLResHandler handler) {
+        SLog.info(TAG, "queryStageLive %s: no stage source", status);
+        handler.fail(-1, "no stage source");
+    }
+
+    private BroadcastReceiver volumeReceiver;
+
+    /** The channel plays at the volume the volume keys set for music. */
+    public void registerVolumeReceiver() {
+        if (volumeReceiver != null) {
+            return;
+        }
+        volumeReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                if (max > 0) {
+                    SdkWrapper.setVirtualSpeakerVolume(audio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max);
+                }
+            }
+        };
+        getApplication().registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
     }
 }

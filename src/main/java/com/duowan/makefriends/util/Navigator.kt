@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.duowan.makefriends.common.provider.web.IWeb
+import com.duowan.makefriends.engagement.EngagementMainActivity
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.person.PersonSelectGenderActivity
 import com.duowan.makefriends.prelogin.PreLoginModel
@@ -279,5 +280,31 @@ object Navigator {
         if (context != null) {
             start(context, "com.duowan.makefriends.randommatch.RandomMatchActivity")
         }
+    }
+
+    // engagement: the live stage of a dating channel, its users and its sub-channels.
+
+    /** Joins the dating channel sid/ssid; its stage opens once the join is answered. */
+    fun toChannel(context: Context, sid: Long, ssid: Long, title: String?, logo: String?) {
+        EngagementMainActivity.enterChannel(context, sid, ssid, title, logo)
+    }
+
+    /** The stage of the dating channel the user is in. */
+    fun toEngagement(context: Context) {
+        start(context, "com.duowan.makefriends.engagement.EngagementMainActivity")
+    }
+
+    /** The sub-channels of the dating channel the user is in. */
+    fun toChannelInfo(context: Context) {
+        start(context, "com.duowan.makefriends.engagement.SubChannelActivity")
+    }
+
+    /** The users of the dating channel; count is the online count known so far, -1 when none. */
+    fun toChannelUsers(context: Context, count: Long) {
+        start(context, "com.duowan.makefriends.engagement.ChannelUserListActivity", Intent().putExtra("count", count))
+    }
+
+    fun toLoginPage(context: Context) {
+        toLogin(context)
     }
 }

@@ -10,11 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.duowan.makefriends.common.prersonaldata.IPersonal;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.engagement.EngagementModel;
 import com.duowan.makefriends.engagement.view.Avatar;
-import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -79,7 +77,7 @@ public class ChannelUserAdapter extends BaseAdapter {
         Types.SChannelUserInfo item = channelUsers.get(i);
         // Prefers the cached profile; without it the row falls back to the channel nickname and a
         // default avatar.
-        UserInfo p = Transfer.getHub(IPersonal.class).getUserInfo(item.uid);
+        UserInfo p = engagementModel.getUserBaseInfo(item.uid);
         if (p != null) {
             holder.nameText.setText(p.nickname);
             holder.avatar.setAvatarUrl(p.portrait);

@@ -569,7 +569,7 @@ public class GiftMainPager extends LinearLayout {
         titleResIds.add(R.string.engagement_gift_pay_confirm_no_more_remind);
         titleResIds.add(R.string.engagement_gift_pay_confirm_need_remind);
         titleResIds.add(R.string.engagement_gift_pay_deny);
-        dialog.showSelectDialog(data.displayMessage, titleResIds, new VLResHandler() {
+        dialog.display(data.displayMessage, titleResIds, new VLResHandler() {
             @Override
             protected void onComplete(boolean isSuccess) {
                 // the second element is the index of the chosen option

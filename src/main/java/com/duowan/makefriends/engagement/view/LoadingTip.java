@@ -3,10 +3,10 @@ package com.duowan.makefriends.engagement.view;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.GenericLifecycleObserver;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
+import android.support.v4.app.FragmentActivity;
+import android.arch.lifecycle.GenericLifecycleObserver;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 
 import com.duowan.makefriends.common.LoadingTipBox;
 import com.duowan.makefriends.engagement.EngagementCallbacks;
@@ -14,7 +14,7 @@ import com.duowan.makefriends.sdkwrapper.SdkWrapper;
 import com.duowan.xunhuan.R;
 
 import com.duowan.makefriends.common.StatisticsLogic;
-import framework.base.core.util.ToastUtil;
+import com.duowan.makefriends.common.MFToast;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.JoinChannelResultCallback, LoadingTipBox.OnTimeoutListener, DialogInterface.OnDismissListener {
     public Context context;
@@ -39,20 +39,20 @@ public class LoadingTip extends LoadingTipBox implements EngagementCallbacks.Joi
 
     @Override
     public void onJoinChannelFailed(int resultCode) {
-        StatisticsLogic.getInstance().onEvent("v2_EnterShowFail_Show");
+        StatisticsLogic.getInstance().reportEvent("v2_EnterShowFail_Show");
         hideDialog();
         String msg = this.context.getString(R.string.room_join_fail);
         if (resultCode == 10) {
             msg = this.context.getString(R.string.server_busy);
         }
-        ToastUtil.makeText(this.context, 2, msg, 2000).show();
+        MFToast.makeToast(this.context, 2, msg, 2000).show();
     }
 
     @Override
     public void onTimeout() {
         hideDialog();
         SdkWrapper.quitChannel();
-        ToastUtil.makeText(this.context, 2, this.context.getString(R.string.room_join_fail), 2000).show();
+        MFToast.makeToast(this.context, 2, this.context.getString(R.string.room_join_fail), 2000).show();
     }
 
     public LoadingTip(FragmentActivity context) {

@@ -32,7 +32,7 @@ public class Yue1Animation extends YueAnimation
 	}
 
 	@Override
-	public void start()
+	public void startAnimation()
 	{
 		int width = contentView.getWidth();
 		int height = contentView.getHeight();
@@ -86,13 +86,13 @@ public class Yue1Animation extends YueAnimation
 	}
 
 	@Override
-	protected void onCancelled()
+	protected void onCancel()
 	{
 		removeOverlay();
 	}
 
 	@Override
-	protected void onFinished()
+	protected void onEnd()
 	{
 		removeOverlay();
 	}

@@ -1,0 +1,182 @@
+package com.duowan.makefriends.engagement.view.floatingMenu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A menu of round buttons that opens on an arc around an anchor view, over the activity's content.
+ * Short names as FloatingMenu calls them: a() toggles; a(listener) sets the open/close listener;
+ * a(view, index) and b(view) put a view (the shade) into and out of the content; a(anchor, from,
+ * to, offsetY, icons) opens around the anchor between the two angles (degrees, 0 pointing right,
+ * clockwise), with each button's background from icons where given.
+ */
+public class FloatingActionMenu {
+
+    public interface MenuStateChangeListener {
+        void onMenuOpened(FloatingActionMenu menu);
+
+        void onMenuClosed(FloatingActionMenu menu);
+    }
+
+    private final Context context;
+    private final int radius;
+    private final List<SubActionButton> buttons;
+    private View anchor;
+    private int startAngle;
+    private int endAngle;
+    private int offsetY;
+    private boolean open;
+    private MenuStateChangeListener listener;
+
+    FloatingActionMenu(Context context, View anchor, int startAngle, int endAngle, int radius, List<SubActionButton> buttons) {
+        this.context = context;
+        this.anchor = anchor;
+        this.startAngle = startAngle;
+        this.endAngle = endAngle;
+        this.radius = radius;
+        this.buttons = buttons;
+    }
+
+    private ViewGroup content() {
+        Context c = context;
+        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return (ViewGroup) ((Activity) c).getWindow().findViewById(android.R.id.content);
+    }
+
+    public boolean isOpen() {
+        return open;
+    }
+
+    public void a() {
+        if (open) {
+            close();
+        } else {
+            openAround();
+        }
+    }
+
+    public void a(MenuStateChangeListener listener) {
+        this.listener = listener;
+    }
+
+    public void a(View view, int index) {
+        ViewGroup content = content();
+        content.addView(view, Math.min(index, content.getChildCount()),
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void b(View view) {
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    public void a(View anchor, int from, int to, int offsetY, Bitmap[] icons) {
+        if (open) {
+            close();
+        }
+        this.anchor = anchor;
+        this.startAngle = from;
+        this.endAngle = to;
+        this.offsetY = offsetY;
+        for (int i = 0; i < buttons.size() && icons != null && i < icons.length; i++) {
+            if (icons[i] != null) {
+                buttons.get(i).setBackground(new BitmapDrawable(context.getResources(), icons[i]));
+            }
+        }
+        openAround();
+    }
+
+    private void openAround() {
+        ViewGroup content = content();
+        int[] anchorAt = new int[2];
+        int[] contentAt = new int[2];
+        anchor.getLocationInWindow(anchorAt);
+        content.getLocationInWindow(contentAt);
+        int centerX = anchorAt[0] - contentAt[0] + anchor.getWidth() / 2;
+        int centerY = anchorAt[1] - contentAt[1] - offsetY + anchor.getHeight() / 2;
+        int count = buttons.size();
+        for (int i = 0; i < count; i++) {
+            SubActionButton button = buttons.get(i);
+            double angle = Math.toRadians(count == 1 ? startAngle
+                    : startAngle + (endAngle - startAngle) * i / (double) (count - 1));
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((FrameLayout.LayoutParams) button.getLayoutParams());
+            params.leftMargin = centerX + (int) (radius * Math.cos(angle)) - params.width / 2;
+            params.topMargin = centerY + (int) (radius * Math.sin(angle)) - params.height / 2;
+            if (button.getParent() instanceof ViewGroup) {
+                ((ViewGroup) button.getParent()).removeView(button);
+            }
+            content.addView(button, params);
+        }
+        open = true;
+        if (listener != null) {
+            listener.onMenuOpened(this);
+        }
+    }
+
+    private void close() {
+        for (SubActionButton button : buttons) {
+            if (button.getParent() instanceof ViewGroup) {
+                ((ViewGroup) button.getParent()).removeView(button);
+            }
+        }
+        open = false;
+        if (listener != null) {
+            listener.onMenuClosed(this);
+        }
+    }
+
+    /** Short names: c(radius), a(start angle), b(end angle), b(anchor), a(button) add, a() build. */
+    public static class Builder {
+        private final Context context;
+        private final List<SubActionButton> buttons = new ArrayList<SubActionButton>();
+        private int radius;
+        private int startAngle;
+        private int endAngle;
+        private View anchor;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder c(int radius) {
+            this.radius = radius;
+            return this;
+        }
+
+        public Builder a(int startAngle) {
+            this.startAngle = startAngle;
+            return this;
+        }
+
+        public Builder b(int endAngle) {
+            this.endAngle = endAngle;
+            return this;
+        }
+
+        public Builder b(View anchor) {
+            this.anchor = anchor;
+            return this;
+        }
+
+        public Builder a(SubActionButton button) {
+            buttons.add(button);
+            return this;
+        }
+
+        public FloatingActionMenu a() {
+            return new FloatingActionMenu(context, anchor, startAngle, endAngle, radius, buttons);
+        }
+    }
+}

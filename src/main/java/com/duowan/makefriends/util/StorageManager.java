@@ -227,7 +227,7 @@ public final class StorageManager {
      */
     public static String genDownloadFileNameByUrl(String url, String suffix) {
         // The same url always maps to the same file name, so repeated downloads reuse one path.
-        return MESSAGE_PREFIX + Md5.strMd5(url) + suffix;
+        return MESSAGE_PREFIX + Md5.hash(url) + suffix;
     }
 
     public static String innerCacheFolder(Context context) {

@@ -184,7 +184,7 @@ public class FriendAdapter extends SectionedBaseAdapter {
 
         final Friend friend = getFriend(section, position);
         if (null != friend) {
-            holder.portrait.loadPortrait(friend.uid, friend.portrait);
+            holder.portrait.showAvatarFrame(friend.uid, friend.portrait);
             holder.nick.setText(friend.nickName);
 			holder.nobleTag.setUid(friend.uid);
             holder.note.setText(friend.note);

@@ -90,11 +90,11 @@ public class VLChatSessionType implements VLListView.VLListViewType<ImSession> {
 			UserInfo userInfo = MakeFriendsApplication.instance().getModel(CommonModel.class).getBaseUserInfo(session.getUid());
 			// An empty portrait is passed when user info has not loaded, so the avatar still loads
 			// by uid.
-			holder.portrait.loadPortrait(session.getUid(), userInfo == null ? "" : userInfo.portrait);
+			holder.portrait.showAvatarFrame(session.getUid(), userInfo == null ? "" : userInfo.portrait);
             if (userInfo != null) {
                 //非好友时，匿名.
                 if (session.getFakeType() == Message.FakeType.PEER_ANONYMOUS && !MakeFriendsApplication.instance().getModel(MsgModel.class).isFriend(session.getUid())) {
-                    holder.title.setText(userInfo.anonymousName);
+                    holder.title.setText(userInfo.fakeName);
 
 					holder.nobleTag.setVisibility(View.VISIBLE);
 					holder.nobleTag.setUid(userInfo.uid);
@@ -125,7 +125,7 @@ public class VLChatSessionType implements VLListView.VLListViewType<ImSession> {
 
         } else {
             holder.time.setVisibility(View.VISIBLE);
-            holder.time.setText(TimeUtil.formatTime(session.getTime()));
+            holder.time.setText(TimeUtil.formatRelative(session.getTime()));
         }
         if (FP.empty(session.getDraft())) {
             holder.content.setText(session.getContent(context));

@@ -1,5 +1,7 @@
 package com.duowan.makefriends.msg.repository;
 
+import android.content.Context;
+
 import com.duowan.makefriends.msg.bean.ImMessage;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -76,5 +78,20 @@ public class ImSession {
 
     public void setUnreadCount(int unreadCount) {
         this.unreadCount = unreadCount;
+    }
+
+    /** The assistant's session (its uid is ImMessage.ASSIST_UID). */
+    public boolean isAssistant() {
+        return uid == ImMessage.ASSIST_UID;
+    }
+
+    /** The last message's send time in seconds, 0 when there is none. */
+    public long getTime() {
+        return lastMessage == null ? 0 : lastMessage.getSendTime();
+    }
+
+    /** The last message as the session row shows it, empty when there is none. */
+    public CharSequence getContent(Context context) {
+        return lastMessage == null ? "" : lastMessage.getSessionContent(context);
     }
 }

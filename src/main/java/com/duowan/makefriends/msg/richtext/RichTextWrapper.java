@@ -3,6 +3,7 @@ package com.duowan.makefriends.msg.richtext;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.util.SparseArray;
+import android.view.View;
 
 import com.duowan.makefriends.framework.slog.SLog;
 
@@ -37,5 +38,13 @@ public class RichTextWrapper {
             resolver.resolve(view, spannable, cache, null);
         }
         view.setText(spannable);
+    }
+
+    public void setOnClickListener(View.OnClickListener listener) {
+        view.setOnClickListener(listener);
+    }
+
+    public void setOnLongClickListener(View.OnLongClickListener listener) {
+        view.setOnLongClickListener(listener);
     }
 }

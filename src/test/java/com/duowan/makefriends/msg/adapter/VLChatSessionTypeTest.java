@@ -1,0 +1,209 @@
+package com.duowan.makefriends.msg.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.duowan.makefriends.msg.MsgChatActivity;
+import com.duowan.makefriends.msg.MsgNewFriendActivity;
+import com.duowan.makefriends.msg.model.MsgModel;
+import com.duowan.makefriends.msg.notification.MsgCallbacks;
+import com.duowan.makefriends.msg.bean.ImMessage;
+import com.duowan.makefriends.msg.repository.ImSession;
+import com.duowan.makefriends.msg.repository.RepositoryManager;
+import com.duowan.makefriends.person.PersonModel;
+import com.duowan.makefriends.prelogin.PreLoginModel;
+import com.duowan.makefriends.vl.VLApplication;
+import com.duowan.makefriends.vl.VLListView;
+import com.duowan.xunhuan.R;
+import com.im.base.Marshallable;
+import com.im.jni.ImSdk;
+import com.yy.androidlib.util.notification.NotificationCenter;
+import com.yy.wrapper.PackHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import nativemap.java.Core;
+import nativemap.java.ShadowCore;
+import nativemap.java.Types;
+
+/** The message tab's rows: chat sessions from the store and the system row. */
+@RunWith(RobolectricTestRunner.class)
+public class VLChatSessionTypeTest {
+
+    private static final long MY_UID = 1001;
+    private static final long PEER = 2002;
+    private static final int EVENT_LOGIN_SUCCEEDED = 4;
+    private static final int EVENT_USER_BASE_INFO = 81;
+
+    private final BlockingQueue<List<ImSession>> sessions = new LinkedBlockingQueue<>();
+    private final BlockingQueue<List<ImMessage>> stored = new LinkedBlockingQueue<>();
+
+    private final Object observer = new Observer();
+
+    private class Observer implements MsgCallbacks.ImSessionCallback, MsgCallbacks.ChatImMsgArrivedCallback {
+        @Override
+        public void onImSessions(List<ImSession> list) {
+            sessions.add(list);
+        }
+
+        @Override
+        public void onChatImMsgArrived(List<ImMessage> messages) {
+            stored.add(messages);
+        }
+    }
+
+    private Activity activity;
+    private VLListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowCore.hold(59, new byte[]{1});
+        ShadowCore.hold(117, ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN).putInt((int) MY_UID).array());
+        RepositoryManager.init(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
+        VLApplication.instance().getModel(MsgModel.class);
+        VLApplication.instance().getModel(PersonModel.class);
+        VLApplication.instance().getModel(PreLoginModel.class);
+        NotificationCenter.INSTANCE.addObserver(observer);
+        baseInfo(MY_UID, "me");
+        baseInfo(PEER, "peer");
+        Core.onNativeEvent(EVENT_LOGIN_SUCCEEDED, new byte[0]);
+        await(sessions);        // the store is open
+
+        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        list = VLListView.create(activity);
+        list.registerListViewType(VLChatSysMsgListViewType.class);
+        list.registerListViewType(VLChatSessionType.class);
+        activity.setContentView(list);
+    }
+
+    @After
+    public void tearDown() {
+        NotificationCenter.INSTANCE.removeObserver(observer);
+    }
+
+    /** The core's user info of uid, told through its event and kept as its answer to queries. */
+    private static void baseInfo(long uid, String nick) {
+        Types.SPersonBaseInfo info = new Types.SPersonBaseInfo();
+        info.uid = uid;
+        info.nickname = nick;
+        PackHelper packed = new PackHelper();
+        packed.writePackable(info);
+        byte[] bytes = packed.toByteArray();
+        Core.onNativeEvent(EVENT_USER_BASE_INFO, bytes);
+        ShadowCore.hold(135, bytes);
+    }
+
+    private static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T item = queue.poll(50, TimeUnit.MILLISECONDS);
+            if (item != null) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** A chat message from uid as the IM server hands it to the app. */
+    private static void receive(long uid, long msgId, String text) {
+        Marshallable evt = new Marshallable();
+        evt.pushInt(1);
+        evt.pushInt64(uid);
+        evt.pushInt(1);
+        evt.pushInt64(System.currentTimeMillis());
+        evt.pushInt64(uid);
+        evt.pushInt64(msgId);
+        evt.pushInt(0);
+        evt.pushString32(String.valueOf(uid));
+        evt.pushString32(text);
+        evt.pushString32("peer");
+        evt.pushMap(Collections.emptyMap(), Boolean.class);
+        evt.pushMap(Collections.singletonMap("mtype", 1), Integer.class);
+        evt.pushMap(Collections.emptyMap(), String.class);
+        ImSdk.onEvent(100, 2, evt.marshall());
+    }
+
+    /** Lays the list out and returns its row at index. */
+    private View row(int index) {
+        list.notifyDataSetChanged();
+        list.getListView().measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.getListView().layout(0, 0, 720, 1280);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.getListView().getChildAt(index);
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aReceivedMessageMakesASessionRowThatOpensTheChat() throws Exception {
+        receive(PEER, 77, "{\"type\":0,\"fake\":0,\"msg\":\"hi from peer\"}");
+        receive(PEER, 78, "{\"type\":0,\"fake\":0,\"msg\":\"are you there\"}");
+        assertNotNull(await(stored));
+        sessions.clear();
+        RepositoryManager.getInstance().queryAllImSessions();
+        List<ImSession> all = await(sessions);
+        list.addDatas(VLChatSessionType.class, all);
+
+        View row = row(0);
+        assertEquals("peer", text(row, R.id.tv_msg_sys_title));
+        assertEquals("are you there", text(row, R.id.tv_msg_content));
+        assertEquals("2", text(row, R.id.tv_msg_count));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_msg_time).getVisibility());
+
+        row.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MsgChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(PEER, intent.getLongExtra("uid", 0));
+    }
+
+    @Test
+    public void theSystemRowShowsItsCountsAndOpensNewFriends() throws Exception {
+        list.addData(VLChatSysMsgListViewType.class, new VLChatSysMsgListViewType.Data(3, 120));
+
+        View row = row(0);
+        assertEquals("3", text(row, R.id.tv_msg_sys_friend_count));
+        assertEquals(activity.getString(R.string.ellipsis), text(row, R.id.tv_msg_sys_notice_count));
+
+        row.findViewById(R.id.ll_new_friend).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MsgNewFriendActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutLoginTheSystemRowAsksForLogin() throws Exception {
+        list.addData(VLChatSysMsgListViewType.class, new VLChatSysMsgListViewType.Data(0, 0));
+        View row = row(0);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_msg_sys_friend_count).getVisibility());
+
+        ShadowCore.hold(59, new byte[]{0});
+        row.findViewById(R.id.ll_msg_notice).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.duowan.makefriends.prelogin.LoginActivity", intent.getComponent().getClassName());
+    }
+}

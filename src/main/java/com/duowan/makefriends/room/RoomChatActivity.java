@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.duowan.makefriends.common.MFToast;
 import com.duowan.makefriends.framework.util.ViewUtils;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
+import com.duowan.makefriends.room.voicepanel.RoomInOutWidget;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -52,6 +55,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private TextView ownerNameView;
     private EditText inputView;
     private RoomMemberAdapter memberAdapter;
+    private RoomInOutWidget inOutWidget;
 
     // ---- ways in
 
@@ -142,6 +146,9 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
             }
         });
         ((ListView) findViewById(R.id.room_member_list)).setAdapter(memberAdapter);
+        // the line that tells who came in
+        inOutWidget = new RoomInOutWidget((LinearLayout) findViewById(R.id.room_in_out_container),
+                (SVGAImageView) findViewById(R.id.room_in_out_svga));
         showRoom();
     }
 
@@ -255,6 +262,11 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     @Override
     public void onSmallRoomUserListChangedNotification(Types.SSmallRoomUserChangeInfo list) {
         showMembers();
+        if (list != null && list.isJoin) {
+            Types.SPersonBaseInfo user = NativeMapModel.getUserBaseInfo(list.uid);
+            inOutWidget.enqueue(getString(R.string.room_user_come_in), user == null || user.nickname == null ? "" : user.nickname,
+                    list, null, false, null);
+        }
     }
 
     @Override

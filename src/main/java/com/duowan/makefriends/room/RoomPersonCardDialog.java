@@ -2,7 +2,7 @@ package com.duowan.makefriends.room;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +18,7 @@ import com.duowan.makefriends.common.MessageBox;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.common.log.MLog;
 import com.duowan.makefriends.common.web.WebActivity;
+import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.dialog.BaseDialog;
 import com.duowan.makefriends.gift.GiftModel;
 import com.duowan.makefriends.model.pk.PKModel;
@@ -284,7 +285,7 @@ public class RoomPersonCardDialog extends BaseDialog
             // A rest time of 0 or less shows the plain label while the button stays disabled.
             // Polling continues until hasFlower() turns true.
             if (time > 0) {
-                flowerText = getString(R.string.room_give_flower_wait_time, ToolAdapter.secondsFormat(time));
+                flowerText = getString(R.string.room_give_flower_wait_time, ToolAdapter.formatDuration(time));
             } else {
                 flowerText = getString(R.string.room_give_flower);
             }
@@ -302,8 +303,8 @@ public class RoomPersonCardDialog extends BaseDialog
     private void initHeartBeat(View layout) {
         if (!iMMaster && !isMe && mMasterUid != mUid && mImInSeat && mRoomModel.getTemplateType() == Types.TTemplateType.ETemplateTypeAppointment && isActionStart()) {
             PersonModel personModel = getModel(PersonModel.class);
-            Types.SPersonBaseInfo info = personModel.getPersonBaseInfo(mUid);
-            Types.SPersonBaseInfo meinfo = personModel.getMyPersonBaseInfo();
+            UserInfo info = personModel.getPersonBaseInfo(mUid);
+            UserInfo meinfo = personModel.getMyPersonBaseInfo();
             // Selection is allowed only between opposite sexes. Missing base info for either side
             // hides the button.
             if (info != null && meinfo != null && info.sex != meinfo.sex) {
@@ -421,19 +422,19 @@ public class RoomPersonCardDialog extends BaseDialog
     }
 
     @Override
-    public void show(Fragment fragment) {
+    public void show(FragmentManager manager, String tag) {
         // Only one card may be visible. A previously shown one is dismissed before this becomes
         // the current card.
-        if(mPersonCardDialog != null && mPersonCardDialog.isShown()) {
+        if(mPersonCardDialog != null && mPersonCardDialog.isShowing()) {
             mPersonCardDialog.dismiss();
         }
         mPersonCardDialog = this;
-        super.show(fragment);
+        super.show(manager, tag);
     }
 
     private void updateInfo() {
         PersonModel personModel = getModel(PersonModel.class);
-        final Types.SPersonBaseInfo info = personModel.getPersonBaseInfo(mUid);
+        final UserInfo info = personModel.getPersonBaseInfo(mUid);
         // Base info may not be cached yet. onUserBaseInfoFetchedNotification calls this again once
         // it arrives.
         if (info != null) {
@@ -443,7 +444,7 @@ public class RoomPersonCardDialog extends BaseDialog
             ivPortrait.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PhotoUtil.visitPhotoView(getActivity(), true, info.portrait);
+                    PhotoUtil.showPhoto(getActivity(), true, info.portrait);
                 }
             });
         }
@@ -507,7 +508,6 @@ public class RoomPersonCardDialog extends BaseDialog
         }
     }
 
-    @Override
     public <T> T getModel(Class<T> aClass) {
         return MakeFriendsApplication.instance().getModel(aClass);
     }

@@ -84,6 +84,19 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
         });
     }
 
+    /** Asks the server for uid's fan count; the answer goes to RelationCallback.FansCount. */
+    public void queryFansCount(long uid) {
+        nativemap.java.SmallRoomFansModel.sendQueryFansCountReq(uid, new nativemap.java.callback.SmallRoomFansModelCallback.SendQueryFansCountReqCallback() {
+            @Override
+            public void sendQueryFansCountReq(Types.TRoomResultType rst, long userId, int subscribeCount) {
+                nativemap.java.SmallRoomFansModel.removeCallback(this);
+                if (rst == Types.TRoomResultType.kRoomResultTypeOk) {
+                    NotificationCenter.INSTANCE.getObserver(RelationCallback.FansCount.class).onFansCount(userId, subscribeCount);
+                }
+            }
+        });
+    }
+
     public void cancelFollow(long uid) {
         synchronized (this) {
             pendingUnfollows.add(uid);

@@ -38,7 +38,7 @@ import com.duowan.makefriends.privilege.PrivilegeModel;
 import com.duowan.makefriends.room.RoomCallbacks;
 import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.room.EditRoomTopicDialog;
-import com.duowan.makefriends.room.dialog.RoomPersonCardDialog;
+import com.duowan.makefriends.room.RoomPersonCardDialog;
 import com.duowan.makefriends.room.viewmodel.RoomOwnerPanelViewModel;
 import com.duowan.makefriends.room.widget.MarqueeTextView;
 import com.duowan.makefriends.util.FP;
@@ -93,7 +93,7 @@ public class RoomOwnerPanel extends RelativeLayout {
         viewModel = ModelProvider.getModel(context, RoomOwnerPanelViewModel.class);
         // The owner-leave flag from the view model drives the "leave" badge for as long as the
         // activity's lifecycle is active.
-        viewModel.getOwnerLeaveData().observe((MakeFriendsActivity)context, new Observer<Boolean>() {
+        viewModel.getOwnerOfflineLiveData().observe((MakeFriendsActivity)context, new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 controler.setLeaveVisible(aBoolean);
@@ -261,7 +261,7 @@ public class RoomOwnerPanel extends RelativeLayout {
                         // The card dialog is shown only while the activity is resumed, so a click
                         // that lands during a pause or finish is dropped.
                         if (activity.getActivityState() == VLActivity.ActivityState.ActivityResumed) {
-                            builder.build(ownerUid, ownerUid, 0, false, false, false).show(activity);
+                            builder.build(ownerUid, ownerUid, 0, false, false, false).showDialog(activity);
                         }
                     }
 

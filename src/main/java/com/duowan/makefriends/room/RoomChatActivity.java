@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +20,8 @@ import com.duowan.makefriends.model.weekstar.WeekStarModel;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
 import com.duowan.makefriends.room.plugin.EmotionPlugin;
 import com.duowan.makefriends.room.plugin.PluginsAdapter;
+import com.duowan.makefriends.room.voicepanel.RoomInOutWidget;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -59,6 +62,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private RoomMemberAdapter memberAdapter;
     private ViewGroup emotionPanel;
     private PluginsAdapter pluginsAdapter;
+    private RoomInOutWidget inOutWidget;
 
     // ---- ways in
 
@@ -151,6 +155,9 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
             }
         });
         ((ListView) findViewById(R.id.room_member_list)).setAdapter(memberAdapter);
+        // the line that tells who came in
+        inOutWidget = new RoomInOutWidget((LinearLayout) findViewById(R.id.room_in_out_container),
+                (SVGAImageView) findViewById(R.id.room_in_out_svga));
         showRoom();
     }
 
@@ -297,6 +304,11 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     @Override
     public void onSmallRoomUserListChangedNotification(Types.SSmallRoomUserChangeInfo list) {
         showMembers();
+        if (list != null && list.isJoin) {
+            Types.SPersonBaseInfo user = NativeMapModel.getUserBaseInfo(list.uid);
+            inOutWidget.enqueue(getString(R.string.room_user_come_in), user == null || user.nickname == null ? "" : user.nickname,
+                    list, null, false, null);
+        }
     }
 
     @Override

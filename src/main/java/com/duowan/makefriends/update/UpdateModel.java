@@ -10,20 +10,38 @@ import com.duowan.makefriends.http.HttpManager;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLResHandler;
 import com.duowan.makefriends.vl.VLUpdateChecker;
+import com.yy.androidlib.util.notification.NotificationCenter;
 
 import org.json.JSONObject;
 
 import java.io.File;
 
+import nativemap.java.callback.NativeMapModelCallback;
+
 /**
  * The app's update check: the update notice is the "AndroidUpdateConfig" entry of the app's config
  * service (a JSON object with the version and the VLUpdateCheckRes fields). A notice for a version
  * newer than the installed one is offered as it says; otherwise there is no update (type 0).
+ * The check starts when the native core says that the app should check for an update.
  */
-public class UpdateModel extends VLUpdateChecker {
+public class UpdateModel extends VLUpdateChecker implements NativeMapModelCallback.ShouldCheckUpdateNotification {
 
     private static final String TAG = "UpdateModel";
     static final String CONFIG_KEY = "AndroidUpdateConfig";
+    /** An automatic check (a delay of 0 would be a manual one, with its progress and "no update" dialogs). */
+    private static final int AUTO_CHECK_DELAY = 1000;
+
+    public UpdateModel() {
+        NotificationCenter.INSTANCE.addObserver(this);
+    }
+
+    @Override
+    public void onShouldCheckUpdateNotification(boolean is_should) {
+        SLog.info(TAG, "should check update %b", is_should);
+        if (is_should) {
+            check(AUTO_CHECK_DELAY);
+        }
+    }
 
     @Override
     protected void requestUpdateInfo(final VLUpdateCheckRes res, final VLResHandler handler) {

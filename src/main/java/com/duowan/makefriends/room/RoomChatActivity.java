@@ -7,15 +7,25 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.MFToast;
+import com.duowan.makefriends.common.prersonaldata.UserInfo;
+import com.duowan.makefriends.engagement.data.GiftPayConfirmData;
 import com.duowan.makefriends.framework.util.ViewUtils;
+import com.duowan.makefriends.gift.GiftCallback;
+import com.duowan.makefriends.gift.GiftModel;
+import com.duowan.makefriends.gift.bean.SendGiftInfo;
+import com.duowan.makefriends.gift.widget.RoomGiftAnimationController;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
+import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
+import com.duowan.makefriends.room.msg.RoomMessage;
+import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -40,7 +50,10 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         NativeMapModelCallback.SmallRoomBeingKickedNotification,
         NativeMapModelCallback.UserBaseInfoFetchedNotification,
         NativeMapModelCallback.SmallRoomUserListChangedNotification,
-        NativeMapModelCallback.SmallRoomRoleChangedNotification {
+        NativeMapModelCallback.SmallRoomRoleChangedNotification,
+        NativeMapModelCallback.SmallRoomChatMessageArrived,
+        NativeMapModelCallback.GiftInfoArrivedNotification,
+        GiftCallback.SendGift {
 
     /** The vid of the room shown, 0 before the room info is known. */
     public long smallRoomId;
@@ -52,6 +65,12 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private TextView ownerNameView;
     private EditText inputView;
     private RoomMemberAdapter memberAdapter;
+    /** The public chat: text, gift, week-star and system rows, each drawn by its message's type. */
+    private VLListView chatList;
+    /** The banners of the gifts given in the room, one after another. */
+    private RoomGiftAnimationController giftAnimationController;
+    /** The button that sends the user's last gift again, shown while a combo lasts. */
+    private RoomGiftComboView comboView;
 
     // ---- ways in
 
@@ -142,7 +161,25 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
             }
         });
         ((ListView) findViewById(R.id.room_member_list)).setAdapter(memberAdapter);
+        chatList = new VLListView(this);
+        ((ViewGroup) findViewById(R.id.room_chat_container)).addView(chatList);
+        giftAnimationController = new RoomGiftAnimationController(this, (ViewGroup) findViewById(R.id.room_gift_banner_container));
+        comboView = findViewById(R.id.room_gift_combo);
         showRoom();
+        // the chat the room had before this screen opened (the core keeps it)
+        List<Types.ImMessage> history = SmallRoomModel.getChatRoomMessage();
+        if (history != null) {
+            for (Types.ImMessage message : history) {
+                addChatMessage(message);
+            }
+        }
+        chatList.notifyDataSetChanged(VLListView.DATA_CHANGED_TO_BOTTOM);
+    }
+
+    @Override
+    protected void onDestroy() {
+        giftAnimationController.release();
+        super.onDestroy();
     }
 
     @Override
@@ -260,5 +297,58 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     @Override
     public void onSmallRoomRoleChangedNotification() {
         showMembers();
+    }
+
+    @Override
+    public void onSmallRoomChatMessageArrived(Types.ImMessage message) {
+        addChatMessage(message);
+        chatList.notifyDataSetChanged(VLListView.DATA_CHANGED_TO_BOTTOM);
+    }
+
+    /** A gift given in the room: its banner shows once those before it are gone. */
+    @Override
+    public void onGiftInfoArrivedNotification(Types.SSendGiftInfo info) {
+        SendGiftInfo gift = new SendGiftInfo();
+        gift.setGift(getModel(GiftModel.class).getGiftInfo(info.giftId));
+        gift.setAmount((int) info.giftCount);
+        gift.setFromUid(info.senderUid);
+        gift.setFromName(info.senderName);
+        gift.setSenderPortrait(portraitOf(info.senderUid));
+        gift.setToUid(info.recvUid);
+        gift.setToName(info.receiverName);
+        gift.setReceiverPortrait(portraitOf(info.recvUid));
+        giftAnimationController.enqueueGift(gift);
+    }
+
+    private String portraitOf(long uid) {
+        UserInfo user = getModel(PersonModel.class).getPersonBaseInfo(uid);
+        return user == null || user.portrait == null ? "" : user.portrait;
+    }
+
+    /** The user's gift went out: the combo button offers to send it again. */
+    @Override
+    public void onSendGiftSuccess() {
+        comboView.addHit();
+    }
+
+    @Override
+    public void onSendGiftSuccess(boolean isResend) {
+    }
+
+    @Override
+    public void onSendGiftByYB(GiftPayConfirmData data) {
+    }
+
+    @Override
+    public void onSendGiftFail(String reason) {
+    }
+
+    @Override
+    public void onNoEnoughBalance() {
+    }
+
+    private void addChatMessage(Types.ImMessage message) {
+        RoomMessage roomMessage = RoomMessage.format(message);
+        chatList.addData(roomMessage.getListViewType(), roomMessage);
     }
 }

@@ -1,5 +1,8 @@
 package com.duowan.makefriends.gift.bean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import nativemap.java.Types;
 
 /**
@@ -72,5 +75,36 @@ public class Gift {
     /** A gift that is only had from the package (the first charge's reward), hidden when none is left. */
     public boolean isFirstCharge() {
         return info.hideOnEmpty;
+    }
+
+    /** The gift's levels with the effects of their banners, in the core's order; null when none. */
+    public List<GiftLevel> getGiftLevelList() {
+        if (info.propLevelList == null) {
+            return null;
+        }
+        List<GiftLevel> levels = new ArrayList<>();
+        for (Types.PropLevel propLevel : info.propLevelList) {
+            GiftLevel level = new GiftLevel();
+            level.setLevel(propLevel.level);
+            level.setLevelValue(propLevel.levelValue);
+            level.setLarge(propLevel.large);
+            Types.PropEffectUrls effect = propLevel.effectUrls;
+            if (effect != null) {
+                GiftEffectUrls urls = new GiftEffectUrls();
+                urls.setFirst(effect.first);
+                urls.setCommon(effect.common);
+                urls.setNumCir(effect.numCir);
+                urls.setAvartCir(effect.avartCir);
+                urls.setNumClr(effect.numClr);
+                urls.setNickClr(effect.nickClr);
+                urls.setNum(effect.num);
+                if (effect.propSize != null) {
+                    urls.setPropSize2(new GiftEffectSize(effect.propSize));
+                }
+                level.setEffectUrls(urls);
+            }
+            levels.add(level);
+        }
+        return levels;
     }
 }

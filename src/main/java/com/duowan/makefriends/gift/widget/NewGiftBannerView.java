@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.privilege.AvatarFrameHead;
 import com.duowan.makefriends.framework.slog.SLog;
+import com.duowan.makefriends.framework.ui.widget.imgspan.FontcenterImageSpan;
 import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
 import com.duowan.makefriends.util.FP;
@@ -48,7 +49,7 @@ public class NewGiftBannerView extends FrameLayout {
 
     private View comboNumLayout, comboLayout, rootView;
 
-    private List<CenteredImageSpan> giftSpans;
+    private List<FontcenterImageSpan> giftSpans;
     private AvatarFrameHead sendPersonAvatar;
     private AvatarFrameHead receivePersonAvatar;
     private int bannerWidth ;
@@ -150,10 +151,10 @@ public class NewGiftBannerView extends FrameLayout {
     }
 
     public void loadSendAvatar(long uid, String url) {
-        sendPersonAvatar.showAvatarFrame(MakeFriendsApplication.instance().getCurrentActivity(), uid, url);
+        sendPersonAvatar.initAvatarFrameHead(MakeFriendsApplication.instance().getCurrentActivity(), uid, url);
     }
     public void loadReceiveAvatar(long uid, String url) {
-        receivePersonAvatar.showAvatarFrame(MakeFriendsApplication.instance().getCurrentActivity(), uid, url);
+        receivePersonAvatar.initAvatarFrameHead(MakeFriendsApplication.instance().getCurrentActivity(), uid, url);
     }
 
     public void setReceiverPortrait(int drawableId) {

@@ -1,6 +1,6 @@
 package com.duowan.makefriends.gift.widget;
 
-import android.app.Activity;
+import com.duowan.makefriends.vl.VLActivity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -66,13 +66,13 @@ public class SimpleBannerView {
      * Uses whatever activity is current at call time, not the context the banner was built with.
      */
     public void setSenderAvatar(long yyuid, String url) {
-        Activity context = MakeFriendsApplication.instance().getCurrentActivity();
-        senderAvatar.setHead(context, yyuid, url);
+        VLActivity context = MakeFriendsApplication.instance().getCurrentActivity();
+        senderAvatar.initAvatarFrameHead(context, yyuid, url);
     }
 
     public void setReceiverAvatar(long yyuid, String url) {
-        Activity context = MakeFriendsApplication.instance().getCurrentActivity();
-        receiverAvatar.setHead(context, yyuid, url);
+        VLActivity context = MakeFriendsApplication.instance().getCurrentActivity();
+        receiverAvatar.initAvatarFrameHead(context, yyuid, url);
     }
 
     public void setReceiverPortrait(int resId) {

@@ -140,6 +140,14 @@ public class MsgModel extends VLModel implements MsgCallbacks.MsgRepositoryCallB
         return send(uid, fakeType, msgText);
     }
 
+    /**
+     * Sends a purchase (a gift bought on a web page for uid) to uid: the page's data is the
+     * message body as it stands (weblinkmodule.DataModule).
+     */
+    public ImMessage sendPurchaseMessage(long uid, String data) {
+        return send(uid, Message.FakeType.BOTH_REAL_NAME, data);
+    }
+
     /** Sends a picture as an inline picture tag around its address. */
     public ImMessage sendImageMessageTo(int fakeType, long uid, String path, int source,
                                         ChatMessages.RoomInfo roomInfo, ChatMessages.FeedInfo feedInfo) {

@@ -1,7 +1,9 @@
 package com.duowan.makefriends.room.roomchat.msg
 
 import com.duowan.makefriends.framework.slog.SLog
+import com.duowan.makefriends.room.msg.FullServiceBigGiftType
 import com.duowan.makefriends.room.msg.RoomMessage
+import com.duowan.makefriends.vl.VLListView
 import nativemap.java.Types
 import org.json.JSONException
 import org.json.JSONObject
@@ -56,6 +58,8 @@ class RoomSystemGiftMessage(
             return jsonObject.toString()
         }
     }
+
+    override fun getListViewType(): Class<out VLListView.ItemType<*>> = FullServiceBigGiftType::class.java
 
     override fun toString(): String {
         return "RoomSystemGiftMessage(receiveUid=$receiveUid, giftId=$giftId)"

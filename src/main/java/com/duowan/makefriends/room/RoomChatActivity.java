@@ -15,13 +15,22 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.MFToast;
+import com.duowan.makefriends.common.prersonaldata.UserInfo;
+import com.duowan.makefriends.engagement.data.GiftPayConfirmData;
 import com.duowan.makefriends.framework.util.ViewUtils;
+import com.duowan.makefriends.gift.GiftCallback;
+import com.duowan.makefriends.gift.GiftModel;
+import com.duowan.makefriends.gift.bean.SendGiftInfo;
+import com.duowan.makefriends.gift.widget.RoomGiftAnimationController;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
+import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
 import com.duowan.makefriends.room.plugin.EmotionPlugin;
 import com.duowan.makefriends.room.plugin.PluginsAdapter;
 import com.duowan.makefriends.room.voicepanel.RoomInOutWidget;
 import com.opensource.svgaplayer.SVGAImageView;
+import com.duowan.makefriends.room.msg.RoomMessage;
+import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -48,7 +57,10 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         NativeMapModelCallback.SmallRoomBeingKickedNotification,
         NativeMapModelCallback.UserBaseInfoFetchedNotification,
         NativeMapModelCallback.SmallRoomUserListChangedNotification,
-        NativeMapModelCallback.SmallRoomRoleChangedNotification {
+        NativeMapModelCallback.SmallRoomRoleChangedNotification,
+        NativeMapModelCallback.SmallRoomChatMessageArrived,
+        NativeMapModelCallback.GiftInfoArrivedNotification,
+        GiftCallback.SendGift {
 
     /** The vid of the room shown, 0 before the room info is known. */
     public long smallRoomId;
@@ -63,6 +75,12 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private ViewGroup emotionPanel;
     private PluginsAdapter pluginsAdapter;
     private RoomInOutWidget inOutWidget;
+    /** The public chat: text, gift, week-star and system rows, each drawn by its message's type. */
+    private VLListView chatList;
+    /** The banners of the gifts given in the room, one after another. */
+    private RoomGiftAnimationController giftAnimationController;
+    /** The button that sends the user's last gift again, shown while a combo lasts. */
+    private RoomGiftComboView comboView;
 
     // ---- ways in
 
@@ -158,7 +176,25 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         // the line that tells who came in
         inOutWidget = new RoomInOutWidget((LinearLayout) findViewById(R.id.room_in_out_container),
                 (SVGAImageView) findViewById(R.id.room_in_out_svga));
+        chatList = new VLListView(this);
+        ((ViewGroup) findViewById(R.id.room_chat_container)).addView(chatList);
+        giftAnimationController = new RoomGiftAnimationController(this, (ViewGroup) findViewById(R.id.room_gift_banner_container));
+        comboView = findViewById(R.id.room_gift_combo);
         showRoom();
+        // the chat the room had before this screen opened (the core keeps it)
+        List<Types.ImMessage> history = SmallRoomModel.getChatRoomMessage();
+        if (history != null) {
+            for (Types.ImMessage message : history) {
+                addChatMessage(message);
+            }
+        }
+        chatList.notifyDataSetChanged(VLListView.DATA_CHANGED_TO_BOTTOM);
+    }
+
+    @Override
+    protected void onDestroy() {
+        giftAnimationController.release();
+        super.onDestroy();
     }
 
     @Override
@@ -314,5 +350,58 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     @Override
     public void onSmallRoomRoleChangedNotification() {
         showMembers();
+    }
+
+    @Override
+    public void onSmallRoomChatMessageArrived(Types.ImMessage message) {
+        addChatMessage(message);
+        chatList.notifyDataSetChanged(VLListView.DATA_CHANGED_TO_BOTTOM);
+    }
+
+    /** A gift given in the room: its banner shows once those before it are gone. */
+    @Override
+    public void onGiftInfoArrivedNotification(Types.SSendGiftInfo info) {
+        SendGiftInfo gift = new SendGiftInfo();
+        gift.setGift(getModel(GiftModel.class).getGiftInfo(info.giftId));
+        gift.setAmount((int) info.giftCount);
+        gift.setFromUid(info.senderUid);
+        gift.setFromName(info.senderName);
+        gift.setSenderPortrait(portraitOf(info.senderUid));
+        gift.setToUid(info.recvUid);
+        gift.setToName(info.receiverName);
+        gift.setReceiverPortrait(portraitOf(info.recvUid));
+        giftAnimationController.enqueueGift(gift);
+    }
+
+    private String portraitOf(long uid) {
+        UserInfo user = getModel(PersonModel.class).getPersonBaseInfo(uid);
+        return user == null || user.portrait == null ? "" : user.portrait;
+    }
+
+    /** The user's gift went out: the combo button offers to send it again. */
+    @Override
+    public void onSendGiftSuccess() {
+        comboView.addHit();
+    }
+
+    @Override
+    public void onSendGiftSuccess(boolean isResend) {
+    }
+
+    @Override
+    public void onSendGiftByYB(GiftPayConfirmData data) {
+    }
+
+    @Override
+    public void onSendGiftFail(String reason) {
+    }
+
+    @Override
+    public void onNoEnoughBalance() {
+    }
+
+    private void addChatMessage(Types.ImMessage message) {
+        RoomMessage roomMessage = RoomMessage.format(message);
+        chatList.addData(roomMessage.getListViewType(), roomMessage);
     }
 }

@@ -74,9 +74,10 @@ public class CommonModel extends VLModel {
 
     /**
      * Uploads a voice file in the background; the callback, if still held, gets {path, url} on the
-     * main thread. An answer later than timeoutMillis counts as a failure.
+     * main thread. An answer later than timeoutMillis counts as a failure. The callback is an
+     * UploadCallback or a VLResHandler (its data is then {path, url}).
      */
-    public void uploadFile(final String path, final WeakReference<UploadCallback> callback, final int timeoutMillis) {
+    public void uploadFile(final String path, final WeakReference<?> callback, final int timeoutMillis) {
         final long start = System.currentTimeMillis();
         TaskScheduler.runOnBackgroundThread(new Runnable() {
             @Override
@@ -86,7 +87,18 @@ public class CommonModel extends VLModel {
                 TaskScheduler.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        UploadCallback cb = callback.get();
+                        Object held = callback.get();
+                        if (held instanceof VLResHandler) {
+                            VLResHandler handler = (VLResHandler) held;
+                            if (url == null || url.isEmpty() || late) {
+                                handler.fail(-1, late ? "timeout" : "no url");
+                            } else {
+                                handler.setData(new Object[]{path, url});
+                                handler.complete();
+                            }
+                            return;
+                        }
+                        UploadCallback cb = (UploadCallback) held;
                         if (cb == null) {
                             return;
                         }

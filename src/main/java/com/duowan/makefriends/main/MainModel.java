@@ -12,7 +12,9 @@ import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.util.ColdTimer;
 import com.duowan.makefriends.framework.util.ViewPosAndSizeHooker;
+import com.duowan.makefriends.main.data.CurrentChannelInfo;
 import com.duowan.makefriends.main.util.DataCallback;
+import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.vl.VLModel;
 import com.duowan.makefriends.vl.VLResHandler;
 
@@ -56,6 +58,20 @@ public class MainModel extends VLModel {
     }
 
     /** Looks a small room up by its id (vid); the handler gets the room (SRoomInfo) or fails. */
+    /** The small room the user sits in now, or null when none. */
+    public CurrentChannelInfo getCurrentRoom() {
+        Types.SRoomInfo room = RoomModel.instance().getCurrentChatRoom();
+        if (room == null || room.roomId == null) {
+            return null;
+        }
+        CurrentChannelInfo info = new CurrentChannelInfo();
+        info.type = Types.EJoinRoomType.EJoinRoomSmallRoom;
+        info.name = room.name;
+        info.sid = room.roomId.sid;
+        info.online = room.userCount;
+        return info;
+    }
+
     public void searchSmallRoom(long vid, final VLResHandler handler) {
         SmallRoomModel.sendQueryRoomByVid(vid, new SmallRoomModelCallback.SendQueryRoomByVidCallback() {
             @Override

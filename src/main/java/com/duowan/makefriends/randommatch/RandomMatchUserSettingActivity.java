@@ -30,7 +30,8 @@ import nativemap.java.Types;
  * 随机匹配用户设置界面
  */
 public class RandomMatchUserSettingActivity extends MakeFriendsActivity implements
-    Handler.Callback, PersonCallBack.OnPersonInfoListener, RandomMatchFetchingPicBottomDialog.CallBack{
+    Handler.Callback, PersonCallBack.OnPersonInfoListener, PersonCallBack.OnUpdatePersonInfoListener,
+    RandomMatchFetchingPicBottomDialog.CallBack{
 
     /**
      * The context must be an Activity, or the cast throws ClassCastException.
@@ -116,14 +117,14 @@ public class RandomMatchUserSettingActivity extends MakeFriendsActivity implemen
 
     private void exitIfUnhandled() {
         // Finishes only when no delegate consumes the back event.
-        boolean handled = handleBackEvent();
+        boolean handled = delegateManager.dispatchBackPressed();
         if (!handled) {
             finish();
         }
     }
 
     private void refreshRadioInfo() {
-        radioEditDelegate.showAddRadio();
+        radioEditDelegate.show();
     }
 
     private void showFetchingPicDialog() {

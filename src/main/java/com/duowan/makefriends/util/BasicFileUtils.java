@@ -16,6 +16,17 @@ public class BasicFileUtils {
     /** The app's cache folder (downloads kept for a while, such as a third-party portrait). */
     public static final String cacheDir = AppContext.getApplicationContext().getCacheDir().getPath();
 
+    /** Where recorded voice clips are kept until they are uploaded. */
+    public static final String RECORD_DIR = new File(AppContext.getApplicationContext().getFilesDir(), "record").getPath();
+
+    public static void createDir(String path) {
+        new File(path).mkdirs();
+    }
+
+    public static void deleteFile(File file) {
+        StorageManager.deleteFile(file);
+    }
+
     public static String getCachePath(String url) {
         File dir = new File(AppContext.getApplicationContext().getCacheDir(), "http");
         return new File(dir, md5(url)).getPath();

@@ -131,8 +131,8 @@ public class RandomMatchUserBasicEditInfoDelegate extends AbstractRandomMatchDel
     private void showInterestTags(UserInfo info) {
         if(info != null){
             List<String> labels = new ArrayList<>();
-            if (info.labels != null) {
-                labels.addAll(info.labels);
+            if (info.hobbies != null) {
+                labels.addAll(info.hobbies);
             }
             // show at most three labels
             if(!FP.isEmpty(labels) && labels.size() > 3) {
@@ -343,7 +343,7 @@ public class RandomMatchUserBasicEditInfoDelegate extends AbstractRandomMatchDel
         final int titleColor = context.getResources().getColor(R.color.random_match_dialog_black);
         // The left button confirms. Confirming sends the delete request, whose result arrives in
         // onDeleteMatchAudioResInfoEventargs.
-        DialogHelper.showConfirmDialog((FragmentActivity)context, true, message, buttonLeft, buttonRight, buttonLeftColor, buttonRightColor, titleColor, new DialogInterface.ConfirmDialogListener() {
+        DialogHelper.showRandomMatchDialog((FragmentActivity)context, true, message, buttonLeft, buttonRight, buttonLeftColor, buttonRightColor, titleColor, new DialogInterface.ConfirmDialogListener() {
             @Override
             public void onPositiveButtonClicked(int requestCode) {
                 model.sendDeleteMatchAudioReq();

@@ -117,7 +117,7 @@ public class RandomMatchUserRadioEditInfoDelegate extends AbstractRandomMatchDel
     }
 
     public void showUpdateRoomDialog() {
-        DialogHelper.showTipDialog(
+        DialogHelper.showRandomMatchDialog(
                 (FragmentActivity)context,
                 true,
                 context.getResources().getString(R.string.random_match_dialog_update_out_room_and_radio),

@@ -199,7 +199,7 @@ public class RandomMatchUserAddRadioInfoView extends FrameLayout implements View
     }
 
     public void showBackConfirmDialog() {
-        DialogHelper.showConfirmDialog((FragmentActivity) context,true, context.getResources().getString(R.string.random_match_dialog_back_notify),
+        DialogHelper.showRandomMatchDialog((FragmentActivity) context,true, context.getResources().getString(R.string.random_match_dialog_back_notify),
                 context.getResources().getString(R.string.random_match_dialog_no_save),
                 context.getResources().getString(R.string.random_match_dialog_save),
                 context.getResources().getColor(R.color.random_match_dialog_blue),

@@ -17,6 +17,11 @@ public class BaseFragment extends MakeFriendsFragment {
         NotificationCenter.INSTANCE.addObserver(this);
     }
 
+    /** Whether the fragment has no live screen to show things on (not added, or its activity gone). */
+    public boolean isFragmentInvalid() {
+        return !isAdded() || getActivity() == null || getActivity().isFinishing();
+    }
+
     @Override
     public void onDestroy() {
         NotificationCenter.INSTANCE.removeObserver(this);

@@ -21,7 +21,7 @@ import com.duowan.makefriends.main.util.RefreshNetworkVLResHandler;
 import com.duowan.makefriends.main.widget.CommonViewFactory;
 import com.duowan.makefriends.main.widget.ExpandableHeightGridView;
 import com.duowan.makefriends.main.widget.LoadingAnimator;
-import com.duowan.makefriends.main.widget.MainTitleBar;
+import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.makefriends.vl.VLResHandler;
@@ -48,10 +48,10 @@ public class AnchorListActivity extends MakeFriendsActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_anchor_list_activity);
-        MainTitleBar titleBar = (MainTitleBar) findViewById(R.id.mainAnchorListTitleBar);
+        MFTitle titleBar = (MFTitle) findViewById(R.id.mainAnchorListTitleBar);
         titleBar.setTitle(R.string.main_host_title);
         // The back icon closes this screen.
-        titleBar.a(R.drawable.common_back_white_arrow, new View.OnClickListener() {
+        titleBar.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -14,7 +14,7 @@ import com.duowan.makefriends.main.data.TopicListData;
 import com.duowan.makefriends.main.util.RefreshNetworkVLResHandler;
 import com.duowan.makefriends.main.widget.CommonViewFactory;
 import com.duowan.makefriends.main.widget.LoadingAnimator;
-import com.duowan.makefriends.main.widget.MainTitleBar;
+import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.main.widget.TopicAdapter;
 import com.duowan.makefriends.topic.data.TopicUserInfo;
 import com.duowan.makefriends.util.FP;
@@ -38,9 +38,9 @@ public class HotTopicActivity extends MakeFriendsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_hot_topic_activity);
 
-        MainTitleBar titleBar = (MainTitleBar) findViewById(R.id.mainTitleBar);
+        MFTitle titleBar = (MFTitle) findViewById(R.id.mainTitleBar);
         titleBar.setTitle(R.string.main_hot_topic);
-        titleBar.a(R.drawable.common_back_white_arrow, new View.OnClickListener() {
+        titleBar.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -19,7 +19,7 @@ import com.duowan.makefriends.main.data.TabLiveListData;
 import com.duowan.makefriends.main.util.RefreshNetworkVLResHandler;
 import com.duowan.makefriends.main.widget.CommonViewFactory;
 import com.duowan.makefriends.main.widget.LoadingAnimator;
-import com.duowan.makefriends.main.widget.MainTitleBar;
+import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.makefriends.vl.VLResHandler;
@@ -54,9 +54,9 @@ public class TabLiveListActivity extends MakeFriendsActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_tab_live_list_activity);
-        MainTitleBar titleBar = (MainTitleBar) findViewById(R.id.mainTabLiveListTitleBar);
+        MFTitle titleBar = (MFTitle) findViewById(R.id.mainTabLiveListTitleBar);
         titleBar.setTitle(getIntent().getStringExtra("EXTRA_TAB_NAME"));
-        titleBar.setLeftButton(R.drawable.common_back_white_arrow, new View.OnClickListener() {
+        titleBar.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -13,7 +13,7 @@ import com.duowan.makefriends.common.VLListHeaderCommon;
 import com.duowan.makefriends.main.widget.CommonViewFactory;
 import com.duowan.makefriends.main.widget.CreateDialog;
 import com.duowan.makefriends.main.widget.LoadingAnimator;
-import com.duowan.makefriends.main.widget.MainTitleBar;
+import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.msg.model.MsgModel;
 import com.duowan.makefriends.msg.notification.RelationCallback;
 import com.duowan.makefriends.prelogin.PreLoginModel;
@@ -68,9 +68,9 @@ public class TopicCardListActivity extends MakeFriendsActivity implements Relati
         // A missing tag or topic name closes the activity at once, so the other methods may assume
         // topicTag is set. The observer is never registered in that case.
         if (null != topicTag && null != topicTag.topicName) {
-            MainTitleBar titleBar = (MainTitleBar) findViewById(R.id.mainTitleBar);
+            MFTitle titleBar = (MFTitle) findViewById(R.id.mainTitleBar);
             titleBar.setTitle(topicTag.topicName);
-            titleBar.setLeftImageBtn(R.drawable.common_back_white_arrow, new View.OnClickListener() {
+            titleBar.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

@@ -121,7 +121,7 @@ public class TopicMyActivity extends MakeFriendsActivity implements IPersonalCal
                 name = userInfo.nickname;
             }
         }
-        title.setTitleWithColor(getString(R.string.topic_my_topic_title,name),R.color.white);
+        title.setTitleTextWithColor(getString(R.string.topic_my_topic_title,name),R.color.white);
         title.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -213,7 +213,7 @@ public class TopicMyActivity extends MakeFriendsActivity implements IPersonalCal
             } else {
                 loadingAnimator.showContent();
                 if (!isPaused()) {
-                    ToastUtil.show6(this, R.string.person_mood_tip_no_more);
+                    ToastUtil.showResource(this, R.string.person_mood_tip_no_more);
                 }
             }
         } else {
@@ -231,7 +231,7 @@ public class TopicMyActivity extends MakeFriendsActivity implements IPersonalCal
                 } else {
                     loadingAnimator.showContent();
                     if (!isPaused()) {
-                        ToastUtil.show6(this, R.string.person_mood_tip_no_more);
+                        ToastUtil.showResource(this, R.string.person_mood_tip_no_more);
                     }
                 }
             } else {
@@ -275,7 +275,7 @@ public class TopicMyActivity extends MakeFriendsActivity implements IPersonalCal
             return;
         }
         isRequesting = false;
-        if (!isActivityFinished()) {
+        if (!isActivityDestroyed()) {
             ToastUtil.show6(this, "获取个人动态失败");
         }
 
@@ -283,7 +283,7 @@ public class TopicMyActivity extends MakeFriendsActivity implements IPersonalCal
         // screen, so rows already loaded stay visible.
         finishPullRefresh(lastFeedId == 0 ? true : false);
         if (FP.empty(listView.getAllDatas())) {
-            loadingAnimator.showError();
+            loadingAnimator.showFail();
         }
     }
 
@@ -360,6 +360,6 @@ public class TopicMyActivity extends MakeFriendsActivity implements IPersonalCal
         if (userInfo == null || userInfo.uid != uid || title == null){
             return;
         }
-        title.setTitleWithColor(getString(R.string.topic_my_topic_title,userInfo.nickname),R.color.white);
+        title.setTitleTextWithColor(getString(R.string.topic_my_topic_title,userInfo.nickname),R.color.white);
     }
 }

@@ -8,6 +8,9 @@ import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.person.PersonSelectGenderActivity
 import com.duowan.makefriends.prelogin.PreLoginModel
 import com.duowan.makefriends.room.RoomChatActivity
+import com.duowan.makefriends.topic.TopicModel
+import com.duowan.makefriends.topic.data.TopicUserInfo
+import com.duowan.makefriends.vl.VLApplication
 import nativemap.java.Types
 
 /**
@@ -279,5 +282,80 @@ object Navigator {
         if (context != null) {
             start(context, "com.duowan.makefriends.randommatch.RandomMatchActivity")
         }
+    }
+
+    // topics: a feed's detail, the feeds of a tag, the hot tags, and the new picture feed or vote
+    // (started with the tag that it is posted in, or null).
+
+    private const val TOPIC = "com.duowan.makefriends.topic."
+
+    /** A feed's detail and comments; showIme opens the comment input at once. */
+    fun toTopicInfo(context: Context, feedId: Long, info: TopicUserInfo?, showIme: Boolean) {
+        start(context, TOPIC + "TopicInfoActivity", Intent().putExtra("topicUserInfo", info)
+                .putExtra("feedId", feedId).putExtra("showIme", showIme))
+    }
+
+    fun toTopicDetail(context: Context, feedId: Long, info: TopicUserInfo?, showIme: Boolean) {
+        toTopicInfo(context, feedId, info, showIme)
+    }
+
+    fun navigateToTopicDetail(context: Context, feedId: Long, info: TopicUserInfo?, showIme: Boolean) {
+        toTopicInfo(context, feedId, info, showIme)
+    }
+
+    /** The feeds of a tag. */
+    fun toTopic(context: Context, tag: TopicUserInfo.Tag?) {
+        start(context, TOPIC + "TopicCardListActivity", Intent().putExtra("topic_tag", tag))
+    }
+
+    fun toTagTopics(context: Context, tag: TopicUserInfo.Tag?) {
+        toTopic(context, tag)
+    }
+
+    fun toTopicTag(context: Context, tag: TopicUserInfo.Tag?) {
+        toTopic(context, tag)
+    }
+
+    fun navigateToTopicTag(context: Context, tag: TopicUserInfo.Tag?) {
+        toTopic(context, tag)
+    }
+
+    fun toTopicFeeds(context: Context, tag: TopicUserInfo.Tag?) {
+        toTopic(context, tag)
+    }
+
+    /** All the hot tags. */
+    fun toMoreTopics(context: Context) {
+        start(context, "com.duowan.makefriends.main.HotTopicActivity")
+    }
+
+    /**
+     * A new picture feed, posted in tag when one is given: the screen writes the draft that
+     * TopicModel holds (getTopicUserInfo) and drops it when it closes.
+     */
+    fun toCreateTopic(context: Context, tag: TopicUserInfo.Tag?) {
+        val draft = TopicUserInfo()
+        if (tag != null) {
+            draft.tag = arrayListOf(tag)
+        }
+        VLApplication.instance().getModel(TopicModel::class.java).setTopicUserInfo(draft)
+        start(context, TOPIC + "TopicCreatePicActivity", Intent().putExtra("extraTopic", tag != null))
+    }
+
+    fun navigateToCreateTopic(context: Context, tag: TopicUserInfo.Tag?) {
+        toCreateTopic(context, tag)
+    }
+
+    fun toPublishFeed(context: Context, tag: TopicUserInfo.Tag?) {
+        toCreateTopic(context, tag)
+    }
+
+    /** A new vote, posted in tag when one is given. */
+    fun toCreateVoteTopic(context: Context, tag: TopicUserInfo.Tag?) {
+        start(context, "com.duowan.makefriends.vote.VoteCreateActivity", Intent().putExtra("voteTag", tag))
+    }
+
+    fun navigateToCreateVote(context: Context, tag: TopicUserInfo.Tag?) {
+        toCreateVoteTopic(context, tag)
     }
 }

@@ -1,5 +1,7 @@
 package com.duowan.makefriends.main.data;
 
+import com.duowan.makefriends.topic.data.TopicUserInfo;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,5 +10,5 @@ import java.util.List;
  */
 public class TagList {
 
-    public List<Topic> tags = new ArrayList<>();
+    public List<TopicUserInfo.Tag> tags = new ArrayList<>();
 }

@@ -91,13 +91,13 @@ public class TopicFragment extends BaseFragment implements MsgCallbacks.FriendFe
                 TopicFragment.this.onTabChanged(id);
                 updateTabColors(id);
                 if (id == R.id.rb_topic_hot) {
-                    StatisticsLogic.getInstance().onEvent("v2_3_Hot_Dongtai");
+                    StatisticsLogic.getInstance().reportEvent("v2_3_Hot_Dongtai");
                 } else if (id == R.id.rb_topic_friend) {
                     // The friend page may not have been built yet. In that case no event is logged
                     // and no refresh happens, because that page loads its own feeds when it is
                     // created.
                     if (friendFragment != null) {
-                        StatisticsLogic.getInstance().onEvent("v2_4_Friends_Dongtai");
+                        StatisticsLogic.getInstance().reportEvent("v2_4_Friends_Dongtai");
                         friendFragment.refreshFriendFeeds();
                     }
 

@@ -43,7 +43,7 @@ public class PicUtil {
 		// in the same second do not collide.
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
 		String imageFileName = "JPEG_" + timeStamp + "_";
-		String dir = BasicFileUtils.i;
+		String dir = BasicFileUtils.cacheDir;
 		File imagedir = new File(dir);
 		if (!imagedir.exists()) {
 			imagedir.mkdirs();

@@ -108,7 +108,7 @@ public class TopicItemContent extends RelativeLayout{
                             // A separate drawable is fetched for each tag before tinting it.
                             Drawable drawable = getResources().getDrawable(R.drawable.topic_label_bg);
                             drawable.setColorFilter(TopicLikeUtils.toOpaqueColor(tag.color), PorterDuff.Mode.SRC_IN);
-                            t.background = drawable;
+                            t.r = drawable;
                             tags.add(t);
                         }
                     }

@@ -139,7 +139,7 @@ public class TopicItemHeader extends RelativeLayout implements View.OnClickListe
         } else {
             location.setText(cityString);
         }
-        time.setText(TimeUtil.formatTopicTime(userInfo.submitTime));
+        time.setText(TimeUtil.formatRelative(userInfo.submitTime));
     }
 
     public void setHeaderVisible(boolean visible) {

@@ -1,0 +1,104 @@
+package com.duowan.makefriends.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.duowan.makefriends.main.MainActivity;
+import com.duowan.xunhuan.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class TopicFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                asked.add(path + "?" + request.getBody().readUtf8());
+                if (path.endsWith("/getHomePage")) {
+                    return new MockResponse().setBody("{\"data\":{\"code\":1,\"feedIdList\":[7,9]}}");
+                } else if (path.endsWith("/getFeedsByIds")) {
+                    return new MockResponse().setBody("{\"data\":{\"code\":1,\"feedList\":["
+                            + "{\"feedId\":7,\"uid\":70,\"type\":1,\"userName\":\"Ann\",\"content\":\"sunset\",\"likeCount\":3},"
+                            + "{\"feedId\":9,\"uid\":90,\"type\":2,\"userName\":\"Bo\","
+                            + "\"vote\":\"{\\\"title\\\":\\\"tea or coffee\\\",\\\"options\\\":[{\\\"optionId\\\":1,\\\"content\\\":\\\"tea\\\"},{\\\"optionId\\\":2,\\\"content\\\":\\\"coffee\\\"}]}\","
+                            + "\"voteResult\":\"{\\\"myOptionId\\\":0,\\\"counts\\\":[1,3]}\"}]}}");
+                }
+                return new MockResponse().setBody("{\"data\":{\"code\":1}}");
+            }
+        });
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
+                .putString("topic_base", server.url("/feed/").toString()).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void theTopicTabShowsTheHomeFeedsThatTheServerSends() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.main_tab_topic).performClick();
+        assertEquals(MainActivity.TAB_TOPIC, activity.getCurrentTab());
+
+        for (int i = 0; i < 300 && !(texts(activity.getWindow().getDecorView()).contains("tea or coffee")); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+
+        List<String> shown = texts(activity.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("sunset"));
+        assertTrue(shown.toString(), shown.contains("tea or coffee"));
+        assertTrue(shown.contains("coffee"));
+        boolean askedForBoth = false;
+        for (String request : asked) {
+            askedForBoth |= request.contains("getFeedsByIds") && request.contains("feedIds=7%2C9");
+        }
+        assertTrue(asked.toString(), askedForBoth);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -309,6 +309,8 @@ object Navigator {
 
     fun toLoginPage(context: Context) {
         toLogin(context)
+    }
+
     // topics: a feed's detail, the feeds of a tag, the hot tags, and the new picture feed or vote
     // (started with the tag that it is posted in, or null).
 

@@ -280,4 +280,15 @@ object Navigator {
             start(context, "com.duowan.makefriends.randommatch.RandomMatchActivity")
         }
     }
+
+    // roomplug: the room owner's music play list, and the screen that adds local songs to it.
+
+    /** The music play list of the room shown; the room's owner picks and plays its songs there. */
+    fun navigateToPlayList(context: Context, roomInfo: Types.SRoomInfo?) {
+        start(context, "com.duowan.makefriends.room.plugin.music.ui.MusicPlayActivity")
+    }
+
+    fun navigateToMusicAdd(context: Context) {
+        start(context, "com.duowan.makefriends.room.plugin.music.ui.MusicAddActivity")
+    }
 }

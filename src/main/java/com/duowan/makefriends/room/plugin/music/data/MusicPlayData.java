@@ -1,11 +1,20 @@
 package com.duowan.makefriends.room.plugin.music.data;
 
+import com.duowan.makefriends.common.ui.recyclerviewbase.BaseAdapterData;
+import com.duowan.xunhuan.R;
+
 /**
  * A local music file in the owner's play list; isExists turns false when its file is gone.
  */
-public class MusicPlayData extends MusicBaseData {
+public class MusicPlayData extends MusicBaseData implements BaseAdapterData {
 
     public boolean isExists = true;
+
+    /** A row of the play list (MusicPlayHolder). */
+    @Override
+    public int getItemViewType() {
+        return R.layout.item_music_play;
+    }
 
     public static MusicPlayData generateCopy(MusicPlayData data) {
         MusicPlayData copy = new MusicPlayData();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import android.support.v7.widget.RecyclerView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.room.model.RoomTheme;

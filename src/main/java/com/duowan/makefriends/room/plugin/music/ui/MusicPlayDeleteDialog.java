@@ -69,7 +69,7 @@ public class MusicPlayDeleteDialog extends SafeDialogFragment {
                 if (MusicUtils.isSameMusic(playData, currentData) && getActivity() != null) {
                     final MessageBox messageBox = new MessageBox(getActivity());
                     messageBox.setText("歌曲正在播放，是否要删除");
-                    messageBox.setButtonText(R.string.conform, new View.OnClickListener() {
+                    messageBox.setButtons(R.string.conform, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             confirmDelete(MusicPlayDeleteDialog.this);

@@ -384,5 +384,14 @@ object Navigator {
 
     fun navigateToCreateVote(context: Context, tag: TopicUserInfo.Tag?) {
         toCreateVoteTopic(context, tag)
+    // roomplug: the room owner's music play list, and the screen that adds local songs to it.
+
+    /** The music play list of the room shown; the room's owner picks and plays its songs there. */
+    fun navigateToPlayList(context: Context, roomInfo: Types.SRoomInfo?) {
+        start(context, "com.duowan.makefriends.room.plugin.music.ui.MusicPlayActivity")
+    }
+
+    fun navigateToMusicAdd(context: Context) {
+        start(context, "com.duowan.makefriends.room.plugin.music.ui.MusicAddActivity")
     }
 }

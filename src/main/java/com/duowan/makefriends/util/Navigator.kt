@@ -384,6 +384,8 @@ object Navigator {
 
     fun navigateToCreateVote(context: Context, tag: TopicUserInfo.Tag?) {
         toCreateVoteTopic(context, tag)
+    }
+
     // roomplug: the room owner's music play list, and the screen that adds local songs to it.
 
     /** The music play list of the room shown; the room's owner picks and plays its songs there. */

@@ -11,9 +11,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.duowan.makefriends.common.input.ImageFunction;
 import com.duowan.makefriends.msg.bean.ImMessage;
+import com.duowan.makefriends.photo.SelectPhotoActivity;
 import com.duowan.makefriends.msg.model.MsgModel;
 import com.duowan.makefriends.msg.notification.MsgCallbacks;
 import com.duowan.makefriends.msg.repository.ImSession;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
@@ -235,5 +239,51 @@ public class MsgChatActivityTest {
         assertEquals(before, rows(chat).size());
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals(chat.getString(R.string.send_message_null), toast.getText().toString());
+    }
+
+    /** Picks a picture in the album through the input panel; the core answers the upload with url. */
+    private static void sendPicture(MsgChatActivity chat, String url) {
+        PackHelper uploaded = new PackHelper();
+        uploaded.writeString(url);
+        ShadowCore.hold(147, uploaded.toByteArray());
+        chat.findViewById(R.id.iv_functions).performClick();
+        GridView functions = (GridView) chat.findViewById(R.id.gv_functions);
+        functions.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(SelectPhotoActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putExtra(ImageFunction.EXTRA_PATH, "/sdcard/DCIM/a.jpg"));
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndItsAddressSent() throws Exception {
+        MsgChatActivity chat = openChat(PEER);
+        sendPicture(chat, "http://127.0.0.1/pic/a.jpg");
+        for (int i = 0; i < 100 && p2pRequest() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Marshallable sent = new Marshallable();
+        sent.unmarshall(p2pRequest().data);
+        long msgId = sent.popInt64();
+        List<ImMessage> shown = rows(chat);
+        ImMessage last = shown.get(shown.size() - 1);
+        assertEquals(msgId, last.getMsgId());
+        assertEquals("[dyimg]http://127.0.0.1/pic/a.jpg[/dyimg]", last.getContent());
+        assertEquals("[图片]", sessionOf(PEER).getContent(chat).toString());
+    }
+
+    @Test
+    public void aFailedUploadSendsNothing() throws Exception {
+        MsgChatActivity chat = openChat(PEER);
+        sendPicture(chat, "");
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNull(p2pRequest());
+        assertEquals(chat.getString(R.string.person_photo_upload_fail), ShadowToast.getTextOfLatestToast());
     }
 }

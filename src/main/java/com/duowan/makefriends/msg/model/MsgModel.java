@@ -3,6 +3,7 @@ package com.duowan.makefriends.msg.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.msg.bean.ChatMessages;
 import com.duowan.makefriends.msg.bean.ImMessage;
@@ -140,12 +141,29 @@ public class MsgModel extends VLModel implements MsgCallbacks.MsgRepositoryCallB
         return send(uid, fakeType, msgText);
     }
 
-    /** Sends a picture as an inline picture tag around its address. */
-    public ImMessage sendImageMessageTo(int fakeType, long uid, String path, int source,
-                                        ChatMessages.RoomInfo roomInfo, ChatMessages.FeedInfo feedInfo) {
-        ImMessage message = sendMessageTo(fakeType, uid, MsgUtil.wrapDyImage(path), source, roomInfo, feedInfo);
-        NotificationCenter.INSTANCE.getObserver(MsgCallbacks.SendImageCallBack.class).onSendImageSuccess(message);
-        return message;
+    /**
+     * Uploads the picture file, then sends its address as an inline picture tag; the screen hears
+     * the sent message, the failed upload or its timeout (SendImageCallBack).
+     */
+    public void sendImageMessageTo(final int fakeType, final long uid, String path, final int source,
+                                   final ChatMessages.RoomInfo roomInfo, final ChatMessages.FeedInfo feedInfo) {
+        getApplication().getModel(CommonModel.class).uploadPicture(path, new CommonModel.UploadPictureListener() {
+            @Override
+            public void onSuccess(String url) {
+                ImMessage message = sendMessageTo(fakeType, uid, MsgUtil.wrapDyImage(url), source, roomInfo, feedInfo);
+                NotificationCenter.INSTANCE.getObserver(MsgCallbacks.SendImageCallBack.class).onSendImageSuccess(message);
+            }
+
+            @Override
+            public void onFail() {
+                NotificationCenter.INSTANCE.getObserver(MsgCallbacks.SendImageCallBack.class).onSendImageFail();
+            }
+
+            @Override
+            public void onTimeOut() {
+                NotificationCenter.INSTANCE.getObserver(MsgCallbacks.SendImageCallBack.class).onSendImageTimeOut();
+            }
+        });
     }
 
     /**

@@ -26,6 +26,13 @@ public class ProfitModel extends BaseModel {
     public static final String URL_FAMILY_LIST = "http://web.example/xh_family/family_list.html";
     public static final String URL_PROFIT_RECORD = "http://web.example/xh_family/income_record.html";
 
+    private boolean dayWithDrawHidden;
+
+    /** Whether the day withdraw entry is hidden; no switch has told it so far. */
+    public boolean isDayWithDrawHidden() {
+        return dayWithDrawHidden;
+    }
+
     private String getUrl(String method) {
         String otp = SdkWrapper.instance().getWebToken();
         if (otp == null) {

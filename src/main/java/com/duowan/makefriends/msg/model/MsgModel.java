@@ -163,6 +163,12 @@ public class MsgModel extends VLModel implements MsgCallbacks.MsgRepositoryCallB
         return ChatMessages.expandMessage(message);
     }
 
+    /** web: a purchase made on a web page for uid (the page's data as the text), sent as a chat message. */
+    public void sendPurchaseMessage(long uid, String data) {
+        ImMessage message = send(uid, 0, data);
+        NotificationCenter.INSTANCE.getObserver(MsgCallbacks.SendMessageCallback.class).onSendMessageCallback(message);
+    }
+
     /** The IM cloud took the message. */
     public void onSendMessageSuccessNotification(long msgId) {
         setStatus(msgId, Message.MsgStatus.OUTGOING_ARRIVED);

@@ -15,6 +15,7 @@ public final class IPersonalApi_ImplHelper implements IFindImplClz{
 	static {
 		// The set is shared and returned as-is; callers that change it change it for every lookup.
 		sameImplClass.add("com.duowan.makefriends.person.api.IPersonalApi");
+		sameImplClass.add("com.duowan.makefriends.common.prersonaldata.IPersonal");
 	}
 
 	@Override

@@ -26,6 +26,8 @@ public class VLListFooterCommon extends VLListView.VLListFooter {
     private TextView textView;
     private boolean hasMore = true;
     private boolean loading;
+    /** What the footer says when no more rows can be had. */
+    protected int noMoreText = R.string.fw_list_no_more;
 
     public void setPullUpRefreshHandler(PullUpRefreshHandler handler) {
         this.pullUpRefreshHandler = handler;
@@ -78,7 +80,7 @@ public class VLListFooterCommon extends VLListView.VLListFooter {
 
     private void showState() {
         if (textView != null) {
-            textView.setText(loading ? R.string.fw_list_loading : (hasMore ? R.string.fw_list_load_more : R.string.fw_list_no_more));
+            textView.setText(loading ? R.string.fw_list_loading : (hasMore ? R.string.fw_list_load_more : noMoreText));
         }
     }
 }

@@ -23,10 +23,6 @@ public class BasicFileUtils {
         new File(path).mkdirs();
     }
 
-    public static void deleteFile(File file) {
-        StorageManager.deleteFile(file);
-    }
-
     public static String getCachePath(String url) {
         File dir = new File(AppContext.getApplicationContext().getCacheDir(), "http");
         return new File(dir, md5(url)).getPath();

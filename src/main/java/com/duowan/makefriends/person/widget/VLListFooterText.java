@@ -1,40 +1,18 @@
 package com.duowan.makefriends.person.widget;
 
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
-
-import com.duowan.makefriends.vl.VLListView;
-import com.duowan.xunhuan.R;
+import com.duowan.makefriends.common.VLListFooterCommon;
 
 /**
- * A list footer in one of two modes: LoadingMode, where reaching the last row asks its
- * {@link PullUpRefreshHandler} for more once until the load ends, and LimitMode, where it only shows
- * its limit text (no more rows will be loaded).
+ * The load-more footer in one of two modes: LoadingMode, where reaching the last row asks its
+ * {@link PullUpRefreshHandler} for more, and LimitMode, where no more rows will be loaded.
  */
-public class VLListFooterText extends VLListView.VLListFooter {
+public class VLListFooterText extends VLListFooterCommon {
 
     public enum ShowMode {
         LoadingMode, LimitMode
     }
 
-    public interface PullUpRefreshHandler {
-        void onPullUpToRefresh();
-    }
-
-    private PullUpRefreshHandler pullUpRefreshHandler;
     private ShowMode showMode = ShowMode.LoadingMode;
-    private TextView textView;
-    private int limitText = R.string.fw_list_no_more;
-    private boolean loading;
-
-    public void setPullUpRefreshHandler(PullUpRefreshHandler handler) {
-        pullUpRefreshHandler = handler;
-    }
 
     public ShowMode getShowMode() {
         return showMode;
@@ -42,44 +20,11 @@ public class VLListFooterText extends VLListView.VLListFooter {
 
     public void setShowMode(ShowMode mode) {
         showMode = mode;
-        showState();
+        setHasMore(mode == ShowMode.LoadingMode);
     }
 
     public void setLimitText(int resId) {
-        limitText = resId;
-        showState();
-    }
-
-    @Override
-    protected View onCreateView(VLListView listView, LayoutInflater inflater) {
-        textView = new TextView(listView.getContext());
-        textView.setGravity(Gravity.CENTER);
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44,
-                listView.getResources().getDisplayMetrics());
-        textView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        showState();
-        return textView;
-    }
-
-    @Override
-    protected void onReachEnd() {
-        if (loading || showMode != ShowMode.LoadingMode || pullUpRefreshHandler == null) {
-            return;
-        }
-        loading = true;
-        showState();
-        pullUpRefreshHandler.onPullUpToRefresh();
-    }
-
-    @Override
-    public void finishLoadMore() {
-        loading = false;
-        showState();
-    }
-
-    private void showState() {
-        if (textView != null) {
-            textView.setText(showMode == ShowMode.LimitMode ? limitText : (loading ? R.string.fw_list_loading : R.string.fw_list_load_more));
-        }
+        noMoreText = resId;
+        setShowMode(showMode);
     }
 }

@@ -21,6 +21,7 @@ import com.duowan.makefriends.util.BasicFileUtils;
 import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.util.NetworkUtils;
 import com.duowan.makefriends.util.RxTimerUtil;
+import com.duowan.makefriends.util.StorageManager;
 import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLResHandler;
@@ -278,7 +279,7 @@ public class RandomMatchUserRadioEditInfoDelegate extends AbstractRandomMatchDel
     @Override
     public void clearRecord(){
         if(recordPath!=null){
-            BasicFileUtils.deleteFile(new File(recordPath));
+            StorageManager.deleteFile(new File(recordPath));
             recordPath = null;
         }
     }

@@ -17,6 +17,7 @@ import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.ui.widget.PersonCircleImageView;
 import com.duowan.makefriends.framework.viewmodel.ModelProvider;
 import com.duowan.makefriends.person.dialog.PersonAddFriendDialog;
+import com.duowan.makefriends.person.fragment.PersonInfoTopicFragment;
 import com.duowan.makefriends.person.fragment.UserInfoFragment;
 import com.duowan.makefriends.person.layout.PersonGenderAgeLayout;
 import com.duowan.makefriends.person.viewmodel.PersonViewModel;
@@ -32,8 +33,8 @@ import nativemap.java.NativeMapModel;
 import nativemap.java.Types;
 
 /**
- * A user's profile: the header (portrait, nickname, sex and age) over the profile's body
- * (UserInfoFragment). One's own profile offers editing it and adding album photos; someone
+ * A user's profile: the header (portrait, nickname, sex and age) over two tabs, the profile's body
+ * (UserInfoFragment) and the user's feeds (PersonInfoTopicFragment). One's own profile offers editing it and adding album photos; someone
  * else's offers adding them as a friend. An anonymous profile (a masked chat partner or feed
  * author) shows the header only.
  */
@@ -52,6 +53,8 @@ public class PersonInfoActivity extends MakeFriendsActivity {
     private PersonCircleImageView portraitView;
     private TextView nicknameView;
     private PersonGenderAgeLayout genderAgeView;
+    private TextView infoTab;
+    private TextView feedsTab;
 
     public static void start(Context context, long uid) {
         start(context, uid, false);
@@ -164,11 +167,45 @@ public class PersonInfoActivity extends MakeFriendsActivity {
         });
         personViewModel.load(uid);
 
+        infoTab = (TextView) findViewById(R.id.person_info_tab_info);
+        feedsTab = (TextView) findViewById(R.id.person_info_tab_feeds);
+        findViewById(R.id.person_info_tabs).setVisibility(anonymous ? View.GONE : View.VISIBLE);
+        infoTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(false);
+            }
+        });
+        feedsTab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showTab(true);
+            }
+        });
+        personViewModel.getCountText().observe(this, new Observer<String>() {
+            @Override
+            public void onChanged(@Nullable String text) {
+                if (text != null) {
+                    feedsTab.setText(text);
+                }
+            }
+        });
+        showTab(false);
+
         if (!anonymous && savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.person_info_content, UserInfoFragment.Companion.newInstance(uid))
+                    .replace(R.id.person_info_topic, PersonInfoTopicFragment.Companion.newInstance(uid, -1))
                     .commit();
         }
+    }
+
+    /** Shows the feeds tab (true) or the profile's body (false). */
+    private void showTab(boolean feeds) {
+        infoTab.setSelected(!feeds);
+        feedsTab.setSelected(feeds);
+        findViewById(R.id.person_info_content).setVisibility(feeds ? View.GONE : View.VISIBLE);
+        findViewById(R.id.person_info_topic).setVisibility(feeds ? View.VISIBLE : View.GONE);
     }
 
     private void bindHeader(UserInfo info) {

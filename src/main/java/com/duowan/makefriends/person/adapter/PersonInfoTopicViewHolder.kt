@@ -68,21 +68,21 @@ class PersonInfoTopicViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAda
 
         topicItem.setCommentClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                StatisticsLogic.getInstance().logEvent("v3_Comment_Dongtai")
-                Navigator.openComment(context, info.feedId, info, true)
+                StatisticsLogic.getInstance().report("v3_Comment_Dongtai")
+                Navigator.toTopicInfo(context, info.feedId, info, true)
             }
         })
         topicItem.setPraiseOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
 
-                StatisticsLogic.getInstance().logEvent("v3_Praise_Dongtai")
+                StatisticsLogic.getInstance().report("v3_Praise_Dongtai")
                 if (!NetworkUtils.isNetworkAvailable(context)) {
                     ToastUtil.showNetworkError(context)
                 } else {
                     // loginType 1 sends the user to login instead of liking; a null model lets the
                     // like go ahead.
                     if (null != preLoginModel && preLoginModel!!.loginType == 1) {
-                        Navigator.openLogin(context)
+                        Navigator.toLogin(context)
                     } else {
                         // likeNum is taken before the toggle: 1 when the topic was not yet liked
                         // (a like request), 0 when it was (an unlike request).
@@ -150,7 +150,7 @@ class PersonInfoTopicViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAda
                     throw NullPointerException()
                 }
                 if (preLoginModel.loginType == 1) {
-                    Navigator.openLogin(topicItem.context)
+                    Navigator.toLogin(topicItem.context)
                 } else if (info.uid == NativeMapModel.myUid()) {
                     MessageBox.show(topicItem.context, topicItem.context.getString(R.string.topic_delete_feed_title), object : VLResHandler() {
                         override fun onComplete(ok: Boolean) {
@@ -194,7 +194,7 @@ class PersonInfoTopicViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAda
                     })
 
                 } else {
-                    StatisticsLogic.getInstance().logEvent("v3_Sendmessage_Dongtai")
+                    StatisticsLogic.getInstance().report("v3_Sendmessage_Dongtai")
                     MsgUtil.openFeedChat(topicItem.context, info.uid, info.feedId, info.content, info.pic, info.anonymous())
                 }
 

@@ -11,6 +11,7 @@ import com.duowan.makefriends.common.MessageBox
 import com.duowan.makefriends.common.StatisticsLogic
 import com.duowan.makefriends.common.ui.recyclerviewbase.BaseRecyclerAdapter
 import com.duowan.makefriends.common.ui.recyclerviewbase.BaseViewHolder
+import com.duowan.makefriends.framework.kt.ifElse
 import com.duowan.makefriends.msg.util.MsgUtil
 import com.duowan.makefriends.prelogin.PreLoginModel
 import com.duowan.makefriends.topic.Callbacks
@@ -63,7 +64,7 @@ class PersonInfoVoteViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAdap
                 // Only the first row shows the header divider.
                 setHeaderDivVisibility(position == 0)
                 setVoteTitleTVClickListener {
-                    Navigator.openFeedDetail(context, info.feedId, info, true)
+                    Navigator.toTopicInfo(context, info.feedId, info, true)
                 }
                 setPraiseOnClickListener {
                     NetworkUtils.isNetworkAvailable(context).ifElse({
@@ -71,7 +72,7 @@ class PersonInfoVoteViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAdap
                         // A loginType of 1 is sent to the login screen instead of liking; the like
                         // state is left untouched.
                         if (preLoginModel!!.loginType == 1) {
-                            Navigator.openLogin(context)
+                            Navigator.toLogin(context)
                             return@setPraiseOnClickListener
                         }
 
@@ -87,19 +88,19 @@ class PersonInfoVoteViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAdap
                         // A count of zero or below shows the main_topic text in place of the
                         // number.
                         if (info.likeCount <= 0) {
-                            praiseTextView.text = context.getString(R.string.main_topic)
+                            praiseCount.text = context.getString(R.string.main_topic)
                         } else {
-                            praiseTextView.text = info.likeCount.toString()
+                            praiseCount.text = info.likeCount.toString()
                         }
 
                         if (info.ifLike() && info.likeCount > 0) {
-                            praiseTextView.setTextColor(resources.getColor(R.color.red))
+                            praiseCount.setTextColor(resources.getColor(R.color.red))
                             praiseIcon.setImageResource(R.drawable.topic_like_press)
                             val imageView = ImageView(context)
                             (context as VLActivity).addContentView(imageView, RelativeLayout.LayoutParams(0, 0))
                             TopicLikeUtils.playLikeAnimation(context, likeAnimView, imageView, praiseIcon)
                         } else {
-                            praiseTextView.setTextColor(resources.getColor(R.color.sub_text_color))
+                            praiseCount.setTextColor(resources.getColor(R.color.sub_text_color))
                             praiseIcon.setImageResource(R.drawable.topic_like_normal)
                         }
                         // Observers get the updated info before the server replies, so other views
@@ -124,7 +125,7 @@ class PersonInfoVoteViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAdap
                     NetworkUtils.isNetworkAvailable(context).ifElse({
                         val preLoginModel = VLApplication.instance().getModel(PreLoginModel::class.java)
                         if (preLoginModel!!.loginType == 1) {
-                            Navigator.openLogin(context)
+                            Navigator.toLogin(context)
                         } else {
                             if (info.uid == NativeMapModel.myUid()) {
                                 MessageBox.showConfirm(context,

@@ -74,8 +74,8 @@ class PersonInfoTopicFragment : MakeFriendsFragment(), FooterCallback {
 
         viewModel = ModelProvider.getModel(this, PersonTopicViewModel::class.java).apply {
             // The activity cast throws unless this fragment is hosted by PersonInfoActivity.
-            setCountText(ModelProvider.getModel(activity as PersonInfoActivity, PersonViewModel::class.java).getCountText())
-            setMaxCount(showMaxMoodCount)
+            countText = ModelProvider.getModel(activity as PersonInfoActivity, PersonViewModel::class.java).getCountText()
+            maxCount = showMaxMoodCount
             setUid(uid)
         }
 
@@ -98,8 +98,8 @@ class PersonInfoTopicFragment : MakeFriendsFragment(), FooterCallback {
     private fun observeData(viewModel: PersonTopicViewModel) {
         // Observing with the fragment as owner means a recreated view adds another observer for
         // the same fragment lifetime.
-        viewModel.topicList?.observe(this, object : Observer<List<PersonInfoTopicBaseData>> {
-            override fun onChanged(list: List<PersonInfoTopicBaseData>?) {
+        viewModel.topicList?.observe(this, object : Observer<MutableList<PersonInfoTopicBaseData>> {
+            override fun onChanged(list: MutableList<PersonInfoTopicBaseData>?) {
                 updateList(list)
             }
 

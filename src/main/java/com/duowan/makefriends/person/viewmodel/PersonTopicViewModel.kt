@@ -1,5 +1,6 @@
 package com.duowan.makefriends.person.viewmodel
 
+import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.viewmodel.BaseViewModel
 import com.duowan.makefriends.framework.viewmodel.SafeLiveData
 import com.duowan.makefriends.person.adapter.PersonInfoTopicBaseData
@@ -27,8 +28,13 @@ class PersonTopicViewModel : BaseViewModel(), Callbacks.OnQueryFeedsByUid, Callb
 
     val queryState: SafeLiveData<Int> = SafeLiveData()
 
-    override fun initTopicModel() {
+    override fun onCreate() {
+        Transfer.register(this)
         topicModel = VLApplication.instance().getModel(TopicModel::class.java)
+    }
+
+    override fun onCleared() {
+        Transfer.unregister(this)
     }
 
     fun setUid(uid: Long) {

@@ -12,4 +12,8 @@ import java.util.List;
 @Keep
 public class FeedListData extends Data {
     public List<TopicUserInfo> feedList;
+    /** The startId of the request this page answers (0 for the newest). */
+    public long startId;
+    /** How many feeds the user has in all. */
+    public int feedCount;
 }

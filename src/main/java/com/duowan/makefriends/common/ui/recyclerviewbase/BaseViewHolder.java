@@ -1,5 +1,6 @@
 package com.duowan.makefriends.common.ui.recyclerviewbase;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,6 +20,10 @@ public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
 
     public BaseRecyclerAdapter getAdapter() {
         return adapter;
+    }
+
+    public Context getContext() {
+        return itemView.getContext();
     }
 
     /** The layout of the row: the one it is registered under. */

@@ -17,8 +17,8 @@ import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.util.FP;
-import com.duowan.makefriends.rank.model.RankModel;
-import com.duowan.makefriends.rank.model.RankModelCallback;
+import com.duowan.makefriends.rank.RankModel;
+import com.duowan.makefriends.rank.RankModelCallback;
 import com.duowan.makefriends.share.ShareModel;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.xunhuan.R;
@@ -93,13 +93,13 @@ public class RewardTaskActivity extends MakeFriendsActivity implements View.OnCl
     private void initViews() {
         // 标题栏
         titleBar = (MFTitle) findViewById(R.id.reward_title);
-        titleBar.setLeftButton(R.drawable.common_back_white_arrow, new View.OnClickListener(){
+        titleBar.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener(){
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        titleBar.setTitle(R.string.reward_task_title, R.color.white);
+        titleBar.setTitleWithColor(R.string.reward_task_title, R.color.white);
 
         loginRewardText = (TextView)findViewById(R.id.reward_login_reward);
 
@@ -340,7 +340,7 @@ public class RewardTaskActivity extends MakeFriendsActivity implements View.OnCl
                 viewHolder.actionButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Navigator.INSTANCE.toWeb(context, missionInfo.missionUrl);
+                        Navigator.INSTANCE.toWebPage(context, missionInfo.missionUrl);
                     }
                 });
             }

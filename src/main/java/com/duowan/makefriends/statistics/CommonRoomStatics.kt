@@ -1,0 +1,25 @@
+package com.duowan.makefriends.statistics
+
+import com.duowan.makefriends.framework.context.AppContext
+import net.evnetra.transformer.PortTransformerBuilder
+import net.evnetra.transformer.annotation.PortTransformer
+
+/**
+ * The room reports; the implementation of the getter is built from the annotations by
+ * PortTransformerBuilder.
+ */
+@PortTransformer
+abstract class CommonRoomStatics {
+    abstract val commonRoomReport: CommonRoomReport
+
+    companion object {
+        private val statics: CommonRoomStatics by lazy {
+            PortTransformerBuilder
+                    .create(AppContext.instance.getApplicationContext(), CommonRoomStatics::class.java)
+                    .build() as CommonRoomStatics
+        }
+
+        @JvmStatic
+        fun getInstance(): CommonRoomStatics = statics
+    }
+}

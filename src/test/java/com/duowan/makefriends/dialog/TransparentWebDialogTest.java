@@ -1,0 +1,71 @@
+package com.duowan.makefriends.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.duowan.makefriends.main.MainActivity;
+import com.duowan.makefriends.main.fragment.NewRoomsFragment;
+import com.duowan.xunhuan.R;
+import com.yy.wrapper.PackHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+import nativemap.java.Core;
+
+@RunWith(RobolectricTestRunner.class)
+public class TransparentWebDialogTest {
+
+    private static final int ROOM_GIFT_CALL_JS = 99;
+
+    @After
+    public void tearDown() {
+        TransparentWebDialog.dismissWebDialog();
+    }
+
+    private static <T> T find(Class<T> type, List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void theHomesAdOpensItsPageFloatingAndTheCoresGiftCallRunsInIt() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(NewRoomsFragment.class, home.getSupportFragmentManager().getFragments())
+                .showAdArea("https://ad.example/page", "https://ad.example/icon.png", true, false);
+
+        home.findViewById(R.id.ad_icon).performClick();
+        // the page loads off screen (the X5 view frames the system's web view) ...
+        ViewGroup x5 = ReflectionHelpers.getStaticField(TransparentWebDialog.class, "webView");
+        WebView page = (WebView) x5.getChildAt(0);
+        assertEquals("https://ad.example/page", shadowOf(page).getLastLoadedUrl());
+        // ... and once it has finished, floats over the home
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://ad.example/page");
+        shadowOf(Looper.getMainLooper()).idle();
+        TransparentWebDialog popup = find(TransparentWebDialog.class, home.getSupportFragmentManager().getFragments());
+        assertTrue(popup.getDialog().isShowing());
+
+        PackHelper js = new PackHelper();
+        js.writeString("onGiftSent(3)");
+        Core.onNativeEvent(ROOM_GIFT_CALL_JS, js.toByteArray());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onGiftSent(3)", shadowOf(page).getLastLoadedUrl());
+    }
+}

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.duowan.makefriends.common.protocol.nano.FtsUser;
 import com.duowan.makefriends.common.provider.sdkmiddleware.api.ISvc;
@@ -69,5 +70,19 @@ public class RandomMatchUserSettingActivityTest {
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.random_match_user_info_add_radio).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.random_match_user_info_radio_info).getVisibility());
+    }
+
+    @Test
+    public void withoutARecordedClipSavingTheVoiceIntroSendsNothing() throws Exception {
+        RandomMatchUserSettingActivity activity = openFromLobby();
+        activity.findViewById(R.id.random_match_user_info_add_radio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View panel = ((ViewGroup) activity.findViewById(R.id.random_match_user_basic_radio_layout)).getChildAt(0);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+
+        activity.findViewById(R.id.random_match_record_success).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, panel.getVisibility());
+        assertEquals(RandomMatchModel.URI_GET_MATCH_AUDIO_REQ, lastUserRequest().uri);
     }
 }

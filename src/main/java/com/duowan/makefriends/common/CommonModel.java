@@ -2,6 +2,7 @@ package com.duowan.makefriends.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
@@ -190,8 +191,20 @@ public class CommonModel extends VLModel {
      * the handler completes when the report is taken.
      */
     public void reportUserFromChannel(long uid, long topSid, long subSid, String reason, final VLResHandler handler) {
+        reportUser(uid, reason + " (" + topSid + "/" + subSid + ")", handler);
+    }
+
+    /**
+     * Reports the user uid for reason from the feed feedId (the feed page), with detail when given;
+     * the handler completes when the report is taken.
+     */
+    public void reportUserFromMMD(long uid, long feedId, String reason, String detail, final VLResHandler handler) {
+        reportUser(uid, reason + " (feed " + feedId + ")" + (TextUtils.isEmpty(detail) ? "" : " " + detail), handler);
+    }
+
+    private void reportUser(long uid, String text, final VLResHandler handler) {
         SmallRoomModel.sendReportRoomRequest(uid, Types.TRoomReportType.ERoomReportTypeBadInfo,
-                reason + " (" + topSid + "/" + subSid + ")", new SmallRoomModelCallback.SendReportRoomRequestCallback() {
+                text, new SmallRoomModelCallback.SendReportRoomRequestCallback() {
                     @Override
                     public void sendReportRoomRequest(Types.TRoomResultType rst, Types.TRoomReportType reply) {
                         SmallRoomModel.removeCallback(this);

@@ -34,6 +34,11 @@ public class TimeUtil {
         return formatRelative(timestamp, true, true);
     }
 
+    /** A comment's time (in seconds), as a feed's time is shown. */
+    public static String formatCommentTime(long timestamp) {
+        return formatRelative(timestamp);
+    }
+
     public static String formatMinuteSecond(long timestamp) {
         return new SimpleDateFormat("mm:ss").format(new Date(timestamp));
     }

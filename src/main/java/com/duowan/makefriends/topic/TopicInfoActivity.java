@@ -117,7 +117,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
 
         commentInput = (CommonInputFragment) getSupportFragmentManager().findFragmentById(R.id.input_comment);
         // Mode 0 is passed as is; the meaning of the value lies in the input fragment.
-        commentInput.setInputMode(0);
+        commentInput.setInputType(0);
         commentInput.setDismissView(findViewById(R.id.input_comment_dismiss));
         commentInput.setHint(getString(R.string.topic_comment_hint));
         ResizableRelativeLayout container = (ResizableRelativeLayout) findViewById(R.id.rl_container);
@@ -139,7 +139,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
                 // Login type 1 sends the user to login first; the same check guards the other menu
                 // actions and onCommentInputClick.
                 if (model.getLoginType() == 1) {
-                    Navigator.INSTANCE.toLoginActivity(TopicInfoActivity.this);
+                    Navigator.INSTANCE.toLogin(TopicInfoActivity.this);
                 } else {
                     if (topicUserInfo != null) {
                         PersonAddFriendDialog.newInstance(topicUserInfo.uid)
@@ -152,7 +152,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
             public void onUserInfoClick() {
                 PreLoginModel model = VLApplication.instance().getModel(PreLoginModel.class);
                 if (model.getLoginType() == 1) {
-                    Navigator.INSTANCE.toLoginActivity(TopicInfoActivity.this);
+                    Navigator.INSTANCE.toLogin(TopicInfoActivity.this);
                 } else {
                     if (topicUserInfo != null) {
                         PersonInfoActivity.start(TopicInfoActivity.this, topicUserInfo.uid, topicUserInfo.anonymous());
@@ -164,7 +164,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
             public void onReportClick() {
                 PreLoginModel model = VLApplication.instance().getModel(PreLoginModel.class);
                 if (model.getLoginType() == 1) {
-                    Navigator.INSTANCE.toLoginActivity(TopicInfoActivity.this);
+                    Navigator.INSTANCE.toLogin(TopicInfoActivity.this);
                 } else {
                     showReportDialog();
                 }
@@ -197,7 +197,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
         noLoginTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Navigator.INSTANCE.toLoginActivity(TopicInfoActivity.this);
+                Navigator.INSTANCE.toLogin(TopicInfoActivity.this);
             }
         });
         shareIcon.setOnClickListener(new View.OnClickListener() {
@@ -313,7 +313,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
         listView.getListView().setDivider(null);
         listView.getListView().setSelector(R.drawable.common_empty_list_selector);
 
-        commentInput.setInputEventListener(new BaseInputFragment.ImInputEventListener() {
+        commentInput.setImInputEventListener(new BaseInputFragment.ImInputEventListener() {
             @Override
             public void onClickSendBtn(int i, String text) {
                 sendComment(text);
@@ -406,7 +406,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
         reportArray.add(R.string.engagement_report_baoli);
         reportArray.add(R.string.engagement_report_fandong);
         reportArray.add(R.string.engagement_report_cancel);
-        dialog.showDialog(null, reportArray, new VLResHandler() {
+        dialog.display(null, reportArray, new VLResHandler() {
             @Override
             protected void onComplete(boolean succ) {
                 // data holds the selected index at [1] and its text at [2]
@@ -447,7 +447,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
     public void onCommentInputClick() {
         PreLoginModel model = getModel(PreLoginModel.class);
         if (model.getLoginType() == 1) {
-            Navigator.INSTANCE.toLoginActivity(TopicInfoActivity.this);
+            Navigator.INSTANCE.toLogin(TopicInfoActivity.this);
         } else {
             commentInput.showKeyboard();
         }
@@ -562,7 +562,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
     public void onBackPressed() {
         // The input fragment gets the first chance at back, for example to close the keyboard, and
         // finishing happens only when it allows.
-        if (commentInput.canFinishOnBack()) {
+        if (commentInput.isBackAllowed()) {
             super.onBackPressed();
         }
     }

@@ -326,8 +326,9 @@ public class VLListView extends FrameLayout {
         replaceData(type, index, data);
     }
 
+    /** Replaces the data of the row at index and shows it. */
     public void updateDataItem(Class<? extends VLListViewType> type, int index, Object data) {
-        replaceData(type, index, data);
+        updateDataItemOfIndex(type, index, data);
     }
 
     public void removeData(Class<? extends VLListViewType> type, Object data) {
@@ -445,8 +446,15 @@ public class VLListView extends FrameLayout {
         return getDatasByType(type);
     }
 
+    /** The data of the rows of type or of a type built on it (e.g. a detail row on its list row). */
     public <T> List<T> getDataOfType(Class<? extends VLListViewType> type) {
-        return getDatasByType(type);
+        List<T> datas = new ArrayList<>();
+        for (Row row : rows) {
+            if (type.isAssignableFrom(row.type)) {
+                datas.add((T) row.data);
+            }
+        }
+        return datas;
     }
 
     public int getDataCount() {

@@ -62,6 +62,7 @@ public abstract class BaseInputFragment extends Fragment implements SizeChangedL
     private ImInputEventListener listener;
     private int inputType;
     private boolean showKeyboard;
+    private String hint;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,6 +118,9 @@ public abstract class BaseInputFragment extends Fragment implements SizeChangedL
             }
         });
         showFunctions();
+        if (hint != null) {
+            inputText.setHint(hint);
+        }
         if (showKeyboard) {
             inputText.requestFocus();
         }
@@ -167,6 +171,32 @@ public abstract class BaseInputFragment extends Fragment implements SizeChangedL
         this.showKeyboard = showKeyboard;
         if (showKeyboard && inputText != null) {
             inputText.requestFocus();
+        }
+    }
+
+    /** The grey text that the empty field shows (e.g. whom a reply goes to). */
+    public void setHint(String hint) {
+        this.hint = hint;
+        if (inputText != null) {
+            inputText.setHint(hint);
+        }
+    }
+
+    /** Closes the panels and brings up the keyboard on the field. */
+    public void showKeyboard() {
+        hideInputPanel();
+        if (inputText != null) {
+            inputText.requestFocus();
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.showSoftInput(inputText, InputMethodManager.SHOW_IMPLICIT);
+            }
+        }
+    }
+
+    public void clearInput() {
+        if (inputText != null) {
+            inputText.setText("");
         }
     }
 

@@ -32,6 +32,14 @@ public class RichTextWrapper {
         }
     }
 
+    /** Replaces the resolvers with these. */
+    public void setResolvers(Class<? extends Resolver>... resolverClasses) {
+        resolvers.clear();
+        for (Class<? extends Resolver> resolverClass : resolverClasses) {
+            addResolver(resolverClass);
+        }
+    }
+
     public void setText(CharSequence text) {
         Spannable spannable = new SpannableString(text == null ? "" : text);
         for (Resolver resolver : resolvers) {

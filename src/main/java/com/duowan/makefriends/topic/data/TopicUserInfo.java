@@ -90,6 +90,12 @@ public class TopicUserInfo implements Serializable {
         return null;
     }
 
+    /** The text that a share of this feed carries: a vote's title, else the feed's text. */
+    public String shareContent() {
+        Vote vote = type == TYPE_VOTE ? vote() : null;
+        return vote != null ? vote.title : content;
+    }
+
     /** The vote of a vote feed, or null when it has none or it can't be read. */
     public Vote vote() {
         return parse(vote, Vote.class);

@@ -5,7 +5,7 @@ import net.evnetra.transformer.PortTransformerBuilder
 import net.evnetra.transformer.annotation.PortTransformer
 
 /**
- * The room reports; the implementation of the getter is built from the annotations by
+ * Reports of the common (non-singing) room; the implementation is built from the annotations by
  * PortTransformerBuilder.
  */
 @PortTransformer
@@ -21,5 +21,8 @@ abstract class CommonRoomStatics {
 
         @JvmStatic
         fun getInstance(): CommonRoomStatics = statics
+
+        @JvmStatic
+        fun get(): CommonRoomStatics = statics
     }
 }

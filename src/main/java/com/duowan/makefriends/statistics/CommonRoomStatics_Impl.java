@@ -1,7 +1,7 @@
 package com.duowan.makefriends.statistics;
 
 /**
- * The annotation processor's output for CommonRoomStatics: one lazily created report.
+ * Hands out one lazily created report object per instance.
  */
 public class CommonRoomStatics_Impl extends CommonRoomStatics {
 

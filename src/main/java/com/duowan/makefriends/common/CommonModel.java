@@ -14,6 +14,11 @@ import com.duowan.makefriends.vl.VLModel;
 import com.duowan.makefriends.vl.VLResHandler;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.TimeoutException;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import nativemap.java.NativeMapModel;
 import nativemap.java.SmallRoomModel;
@@ -164,6 +169,41 @@ public class CommonModel extends VLModel {
                 });
             }
         }, "UploadPicture").start();
+    }
+
+    /**
+     * uploadPicture as a stream for the topic and vote screens: the picture's address (empty when
+     * the upload gave none), or a TimeoutException when it took too long.
+     */
+    public Observable<String> uploadPicture(final String path) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
+            @Override
+            public void subscribe(final ObservableEmitter<String> emitter) {
+                uploadPicture(path, new UploadPictureListener() {
+                    @Override
+                    public void onSuccess(String url) {
+                        emitter.onNext(url);
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onFail() {
+                        emitter.onNext("");
+                        emitter.onComplete();
+                    }
+
+                    @Override
+                    public void onTimeOut() {
+                        emitter.onError(new TimeoutException());
+                    }
+                });
+            }
+        });
+    }
+
+    /** The file is sent under its own name (the native core names nothing either way). */
+    public Observable<String> uploadPictureWithoutRename(String path) {
+        return uploadPicture(path);
     }
 
     /** The nickname of uid, empty while the profile has not come. */

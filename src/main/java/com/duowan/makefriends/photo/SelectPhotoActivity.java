@@ -12,10 +12,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Picks a picture from the device's album (the system picker) and returns it to the caller as a
- * file of the app's cache, its path under "selectedImages".
+ * file of the app's cache, its path under "selectedImages" (and, as a one-item list, under
+ * "selectPhoto" for the topic and vote screens).
  */
 public class SelectPhotoActivity extends Activity {
 
@@ -42,7 +45,8 @@ public class SelectPhotoActivity extends Activity {
         if (path == null) {
             setResult(RESULT_CANCELED);
         } else {
-            setResult(RESULT_OK, new Intent().putExtra(EXTRA_SELECTED, path));
+            setResult(RESULT_OK, new Intent().putExtra(EXTRA_SELECTED, path)
+                    .putStringArrayListExtra("selectPhoto", new ArrayList<>(Collections.singletonList(path))));
         }
         finish();
     }

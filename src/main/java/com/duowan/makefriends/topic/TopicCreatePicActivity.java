@@ -28,7 +28,7 @@ import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.main.MainModel;
 import com.duowan.makefriends.person.PersonInfoActivity;
-import com.duowan.makefriends.photo.PersonSelectMultiPhotoImplementActivity;
+import com.duowan.makefriends.photo.SelectPhotoActivity;
 import com.duowan.makefriends.topic.data.PicData;
 import com.duowan.makefriends.topic.data.PicListData;
 import com.duowan.makefriends.topic.data.TopicPicData;
@@ -391,7 +391,7 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
             togglePicPanel((TopicPicData) null);
         } else if (id == R.id.rb_topic_select_album) {
             //选择图片
-            Intent photoIntent = new Intent(TopicCreatePicActivity.this, PersonSelectMultiPhotoImplementActivity.class);
+            Intent photoIntent = new Intent(TopicCreatePicActivity.this, SelectPhotoActivity.class);
             photoIntent.putExtra("type", 1);
             startActivityForResult(photoIntent, 1);
             normalPicMode = false;
@@ -663,7 +663,7 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
 
         // The chain is bound to the lifecycle and delivers on the main thread, so the callbacks
         // can touch the loading box and toasts.
-        getModel(CommonModel.class).uploadPicture(picPath).a(bindToLifecycle()).a(AndroidSchedulers.mainThread()).a(new Consumer<String>() {
+        getModel(CommonModel.class).uploadPicture(picPath).compose(bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String url) throws Exception {
                 // An empty URL counts as an upload failure, the same as a non-timeout error.

@@ -537,7 +537,7 @@ public class TopicModel extends BaseModel
     }
 
     /** The pictures a feed may be posted on, a page from start (the first page is kept as the cache). */
-    public void queryTopicPics2(final int start, int typeId) {
+    public void queryTopicPics2(final int start, long typeId) {
         request(new Answer<PicListData>() {
             @Override
             void onAnswer(PicListData data) {

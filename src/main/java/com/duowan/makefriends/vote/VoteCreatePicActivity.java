@@ -13,7 +13,7 @@ import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.MFTitle;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.slog.SLog;
-import com.duowan.makefriends.photo.PersonSelectMultiPhotoImplementActivity;
+import com.duowan.makefriends.photo.SelectPhotoActivity;
 import com.duowan.makefriends.topic.util.PicUtil;
 import com.duowan.makefriends.topic.widget.pic.ClipLayout;
 import com.duowan.makefriends.util.YYImageUtils;
@@ -45,7 +45,7 @@ public class VoteCreatePicActivity extends MakeFriendsActivity {
     private Bitmap bitmap;
 
     private void startPhotoPicker() {
-        Intent intent = new Intent(this, PersonSelectMultiPhotoImplementActivity.class);
+        Intent intent = new Intent(this, SelectPhotoActivity.class);
         intent.putExtra("type", 1);
         startActivityForResult(intent, pickRequestCode);
     }
@@ -67,7 +67,7 @@ public class VoteCreatePicActivity extends MakeFriendsActivity {
         title.setLeftIcon(R.drawable.common_back_white_arrow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(VoteCreatePicActivity.this, PersonSelectMultiPhotoImplementActivity.class);
+                Intent intent = new Intent(VoteCreatePicActivity.this, SelectPhotoActivity.class);
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, pickRequestCode);
             }

@@ -25,6 +25,7 @@ import com.duowan.makefriends.gift.bean.SendGiftInfo;
 import com.duowan.makefriends.gift.widget.RoomGiftAnimationController;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
 import com.duowan.makefriends.person.PersonModel;
+import com.duowan.makefriends.room.dialog.RoomGiftDialog;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
 import com.duowan.makefriends.room.plugin.EmotionPlugin;
 import com.duowan.makefriends.room.plugin.PluginsAdapter;
@@ -64,7 +65,8 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         NativeMapModelCallback.SmallRoomRoleChangedNotification,
         NativeMapModelCallback.SmallRoomChatMessageArrived,
         NativeMapModelCallback.GiftInfoArrivedNotification,
-        GiftCallback.SendGift {
+        GiftCallback.SendGift,
+        RoomPersonCardDialog.RoomPersonCardCallback {
 
     /** The vid of the room shown, 0 before the room info is known. */
     public long smallRoomId;
@@ -88,6 +90,8 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private RoomGiftAnimationController giftAnimationController;
     /** The button that sends the user's last gift again, shown while a combo lasts. */
     private RoomGiftComboView comboView;
+    /** The gift panel, opened from a person card's gift action. */
+    private RoomGiftDialog giftDialog;
 
     // ---- ways in
 
@@ -411,10 +415,29 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         return user == null || user.portrait == null ? "" : user.portrait;
     }
 
+    /** The gift panel, with the card's user (on their seat) chosen to receive. */
+    @Override
+    public void onSendGiftAction(long uid, int seatId) {
+        Bundle args = new Bundle();
+        args.putLong("uid", uid);
+        args.putInt("seat", seatId);
+        giftDialog = new RoomGiftDialog();
+        giftDialog.setArguments(args);
+        giftDialog.showDialog(this);
+    }
+
+    /** A gift sent to several users ends the panel's wait, whatever the answer. */
+    private void enableGiftPanel() {
+        if (giftDialog != null && giftDialog.getView() != null) {
+            giftDialog.enableSendButton();
+        }
+    }
+
     /** The user's gift went out: the combo button offers to send it again. */
     @Override
     public void onSendGiftSuccess() {
         comboView.addHit();
+        enableGiftPanel();
     }
 
     @Override
@@ -427,6 +450,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
 
     @Override
     public void onSendGiftFail(String reason) {
+        enableGiftPanel();
     }
 
     @Override

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.duowan.makefriends.room.dialog.RoomGiftDialog;
 import com.duowan.makefriends.room.widget.ActionView;
 import com.duowan.xunhuan.R;
 import com.yy.wrapper.PackHelper;
@@ -43,11 +44,22 @@ public class RoomPersonCardDialogTest {
 
     /**
      * The logged-in user in the room "Night talk" of Moon (42), with the guest 43, whose profile
-     * (Star) the core sent.
+     * (Star) the core sent; Star sits on the given mic seat, if any.
      */
-    private static RoomChatActivity openRoomAs(long myUid) {
+    private static RoomChatActivity openRoomAs(long myUid, Types.SRoomSeatInfo... seats) {
         Core.onNativeEvent(4, new byte[0]);
         RoomJoinTest.holdRoom("Night talk", 7, 42, "Moon");
+        if (seats.length > 0) {
+            Types.SRoomInfo seated = new Types.SRoomInfo();
+            seated.roomId = RoomJoinTest.roomId(100, 200);
+            seated.roomId.vid = 7;
+            seated.ownerInfo = new Types.SRoomOwnerInfo();
+            seated.ownerInfo.ownerUid = 42;
+            seated.seatInfos = java.util.Arrays.asList(seats);
+            PackHelper roomAnswer = new PackHelper();
+            roomAnswer.writePackable(seated);
+            ShadowCore.hold(189, roomAnswer.toByteArray());
+        }
         PackHelper me = new PackHelper();
         me.writeInt((int) myUid);
         ShadowCore.hold(117, me.toByteArray());
@@ -70,14 +82,18 @@ public class RoomPersonCardDialogTest {
         return Robolectric.buildActivity(RoomChatActivity.class).setup().get();
     }
 
-    private static RoomPersonCardDialog shownCard(RoomChatActivity room) {
+    private static <T> T shown(RoomChatActivity room, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof RoomPersonCardDialog) {
-                return (RoomPersonCardDialog) fragment;
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
             }
         }
         return null;
+    }
+
+    private static RoomPersonCardDialog shownCard(RoomChatActivity room) {
+        return shown(room, RoomPersonCardDialog.class);
     }
 
     private static void tapMember(RoomChatActivity room, int position) {
@@ -137,5 +153,44 @@ public class RoomPersonCardDialogTest {
         RoomPersonCardDialog card = shownCard(room);
         assertNotNull(card);
         assertEquals("Moon", ((TextView) card.getView().findViewById(R.id.tv_room_person_card_name)).getText().toString());
+    }
+
+    @Test
+    public void theCardsGiftActionOpensTheGiftPanelThatGivesTheGiftToTheCardsUser() {
+        Types.SRoomSeatInfo seat = new Types.SRoomSeatInfo();
+        seat.userId = 43;
+        seat.seatIndex = 2;
+        seat.emotion = new Types.SRoomEmotion();
+        seat.emotion.resultIndexs = new ArrayList<>();
+        Types.PropInfo rose = new Types.PropInfo();
+        rose.propsId = 190001;
+        rose.name = "Rose";
+        rose.currencyAmount = 10;
+        rose.currencyType = Types.TCurrencyType.ECurrencyDiamond.getValue();
+        rose.isVisible = true;
+        rose.staticIcon = rose.priority = rose.tips = rose.tag = rose.actionUrl = rose.bigActionUrl = "";
+        rose.propLevelList = new ArrayList<>();
+        PackHelper gifts = new PackHelper();
+        gifts.writeCollection(Collections.singletonList(rose));
+        ShadowCore.hold(159, gifts.toByteArray());
+        PackHelper one = new PackHelper();
+        one.writePackable(rose);
+        ShadowCore.hold(158, one.toByteArray());
+        RoomChatActivity room = openRoomAs(50, seat);
+
+        tapMember(room, 1);
+        tapAction(shownCard(room), R.id.view_room_person_card_normal_action, R.string.send_gift);
+        RoomGiftDialog panel = shown(room, RoomGiftDialog.class);
+        assertNull(shownCard(room));
+        panel.getView().findViewById(R.id.tv_room_gift_send).performClick();
+
+        UnPackHelper sent = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(296).data));
+        sent.readInt();
+        sent.readInt();
+        sent.readString();
+        sent.readString();
+        assertEquals(43, sent.readInt());
+        assertEquals(190001, sent.readInt());
+        assertEquals(1, sent.readInt());
     }
 }

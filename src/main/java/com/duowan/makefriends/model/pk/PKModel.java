@@ -9,9 +9,12 @@ import com.duowan.makefriends.gift.bean.Gift;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
+import nativemap.java.SmallRoomModel;
 import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
 
@@ -76,5 +79,25 @@ public class PKModel extends VLModel implements ISvcCallbacks.OnPKRoomProtocol,
     /** 0 while no PK game runs, 1 once the PK service has sent a game's status. */
     public int getPkStatus() {
         return gameStatus == null ? 0 : 1;
+    }
+
+    /**
+     * The seats of a PK room by side: the first four mic seats are the red team, the next four the
+     * blue team, each numbered from 1; a seat whose user holds the manager role is the compere's.
+     */
+    public List<SeatInfoWrapper> wrapSeatInfos(List<Types.SRoomSeatInfo> seatInfos) {
+        List<SeatInfoWrapper> wrappers = new ArrayList<>();
+        List<Types.SRoomRoleInfo> roles = SmallRoomModel.getRoomRoles();
+        for (Types.SRoomSeatInfo seat : seatInfos) {
+            boolean admin = false;
+            if (roles != null && seat.userId != 0) {
+                for (Types.SRoomRoleInfo role : roles) {
+                    admin |= role.uid == seat.userId && role.role == Types.TRoomRole.ERoomRoleManager;
+                }
+            }
+            Seat.SeatRole side = seat.seatIndex < 4 ? Seat.SeatRole.RED : seat.seatIndex < 8 ? Seat.SeatRole.BLUE : Seat.SeatRole.NORMAL;
+            wrappers.add(new SeatInfoWrapper(seat, side, (int) (seat.seatIndex % 4) + 1, admin));
+        }
+        return wrappers;
     }
 }

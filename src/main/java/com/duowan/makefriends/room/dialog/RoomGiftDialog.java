@@ -255,7 +255,7 @@ public class RoomGiftDialog extends BaseDialog {
                 // Statistics are reported only when the room info is complete; a report failure
                 // never blocks the send.
                 if (info != null && info.templateType != null && info.ownerInfo != null) {
-                    XunHunStatistics.reportSendMultiGift(info.roomId.sid, info.roomId.ssid);
+                    XunHunStatistics.reportSendGiftAll(info.roomId.sid, info.roomId.ssid);
                 }
                 giftModel.sendMultiGift(giftView.getSelectedGiftId(), selectedCount, receivers, roomInfo.ownerInfo.ownerUid);
                 sendButton.setEnabled(false);

@@ -12,7 +12,12 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.duowan.makefriends.common.protocol.nano.FtsPkProto;
+import com.duowan.makefriends.common.svc.SvcApp;
+import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.room.dialog.RoomGiftDialog;
+import com.duowan.makefriends.svc.SvcDispatcher;
+import com.google.protobuf.nano.MessageNano;
 import com.duowan.makefriends.room.widget.ActionView;
 import com.duowan.xunhuan.R;
 import com.yy.wrapper.PackHelper;
@@ -44,18 +49,19 @@ public class RoomPersonCardDialogTest {
 
     /**
      * The logged-in user in the room "Night talk" of Moon (42), with the guest 43, whose profile
-     * (Star) the core sent; Star sits on the given mic seat, if any.
+     * (Star) the core sent; the room runs the template, Star sits on the given mic seat, if any.
      */
-    private static RoomChatActivity openRoomAs(long myUid, Types.SRoomSeatInfo... seats) {
+    private static RoomChatActivity openRoomAs(long myUid, Types.TTemplateType template, Types.SRoomSeatInfo... seats) {
         Core.onNativeEvent(4, new byte[0]);
         RoomJoinTest.holdRoom("Night talk", 7, 42, "Moon");
-        if (seats.length > 0) {
+        if (seats.length > 0 || template != Types.TTemplateType.ETemplateTypeNormal) {
             Types.SRoomInfo seated = new Types.SRoomInfo();
             seated.roomId = RoomJoinTest.roomId(100, 200);
             seated.roomId.vid = 7;
             seated.ownerInfo = new Types.SRoomOwnerInfo();
             seated.ownerInfo.ownerUid = 42;
             seated.seatInfos = java.util.Arrays.asList(seats);
+            seated.templateType = template;
             PackHelper roomAnswer = new PackHelper();
             roomAnswer.writePackable(seated);
             ShadowCore.hold(189, roomAnswer.toByteArray());
@@ -80,6 +86,24 @@ public class RoomPersonCardDialogTest {
         profile.writePackable(star);
         Core.onNativeEvent(81, profile.toByteArray());
         return Robolectric.buildActivity(RoomChatActivity.class).setup().get();
+    }
+
+    /** The core's gift catalogue: the rose (190001), 10 diamonds. */
+    private static void holdRose() {
+        Types.PropInfo rose = new Types.PropInfo();
+        rose.propsId = 190001;
+        rose.name = "Rose";
+        rose.currencyAmount = 10;
+        rose.currencyType = Types.TCurrencyType.ECurrencyDiamond.getValue();
+        rose.isVisible = true;
+        rose.staticIcon = rose.priority = rose.tips = rose.tag = rose.actionUrl = rose.bigActionUrl = "";
+        rose.propLevelList = new ArrayList<>();
+        PackHelper gifts = new PackHelper();
+        gifts.writeCollection(Collections.singletonList(rose));
+        ShadowCore.hold(159, gifts.toByteArray());
+        PackHelper one = new PackHelper();
+        one.writePackable(rose);
+        ShadowCore.hold(158, one.toByteArray());
     }
 
     private static <T> T shown(RoomChatActivity room, Class<T> type) {
@@ -115,7 +139,7 @@ public class RoomPersonCardDialogTest {
 
     @Test
     public void aTappedMemberShowsTheirCardAndFollowingThemIsAsked() {
-        RoomChatActivity room = openRoomAs(50);
+        RoomChatActivity room = openRoomAs(50, Types.TTemplateType.ETemplateTypeNormal);
         tapMember(room, 1);
         RoomPersonCardDialog card = shownCard(room);
 
@@ -128,7 +152,7 @@ public class RoomPersonCardDialogTest {
 
     @Test
     public void theOwnerKicksAMemberFromTheCardOnlyOnceConfirmed() {
-        RoomChatActivity room = openRoomAs(42);
+        RoomChatActivity room = openRoomAs(42, Types.TTemplateType.ETemplateTypeNormal);
         tapMember(room, 1);
         RoomPersonCardDialog card = shownCard(room);
 
@@ -142,7 +166,7 @@ public class RoomPersonCardDialogTest {
 
     @Test
     public void theOwnersSeatShowsTheOwnerAndOpensTheOwnersCard() {
-        RoomChatActivity room = openRoomAs(50);
+        RoomChatActivity room = openRoomAs(50, Types.TTemplateType.ETemplateTypeNormal);
         shadowOf(Looper.getMainLooper()).idle();
         View panel = room.findViewById(R.id.room_owner_panel);
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -162,21 +186,8 @@ public class RoomPersonCardDialogTest {
         seat.seatIndex = 2;
         seat.emotion = new Types.SRoomEmotion();
         seat.emotion.resultIndexs = new ArrayList<>();
-        Types.PropInfo rose = new Types.PropInfo();
-        rose.propsId = 190001;
-        rose.name = "Rose";
-        rose.currencyAmount = 10;
-        rose.currencyType = Types.TCurrencyType.ECurrencyDiamond.getValue();
-        rose.isVisible = true;
-        rose.staticIcon = rose.priority = rose.tips = rose.tag = rose.actionUrl = rose.bigActionUrl = "";
-        rose.propLevelList = new ArrayList<>();
-        PackHelper gifts = new PackHelper();
-        gifts.writeCollection(Collections.singletonList(rose));
-        ShadowCore.hold(159, gifts.toByteArray());
-        PackHelper one = new PackHelper();
-        one.writePackable(rose);
-        ShadowCore.hold(158, one.toByteArray());
-        RoomChatActivity room = openRoomAs(50, seat);
+        holdRose();
+        RoomChatActivity room = openRoomAs(50, Types.TTemplateType.ETemplateTypeNormal, seat);
 
         tapMember(room, 1);
         tapAction(shownCard(room), R.id.view_room_person_card_normal_action, R.string.send_gift);
@@ -192,5 +203,42 @@ public class RoomPersonCardDialogTest {
         assertEquals(43, sent.readInt());
         assertEquals(190001, sent.readInt());
         assertEquals(1, sent.readInt());
+    }
+
+    private static void pkGameStage(long beginTime) {
+        FtsPkProto.FtsPKTemplateProto status = new FtsPkProto.FtsPKTemplateProto();
+        status.gameStatus = new FtsPkProto.GameStatus();
+        status.gameStatus.stageInfo = new FtsPkProto.StageInfo();
+        status.gameStatus.stageInfo.beginTime = beginTime;
+        SvcDispatcher.getInstance().getSvcImpl().onReceiveData2(SvcApp.PKROOM.getAppId(), MessageNano.toByteArray(status));
+    }
+
+    /** Roses given to Star, as the core tells the room (Types.SSendGiftInfo.unmarshal). */
+    private static void rosesToStar(int count) {
+        PackHelper event = new PackHelper();
+        event.writeInt(1);
+        event.writeInt(42);
+        event.writeString("Moon");
+        event.writeString("Star");
+        event.writeBoolean(false);
+        event.writeInt(190001);
+        event.writeInt(count);
+        event.writeInt(43);
+        event.writeString("");
+        Core.onNativeEvent(79, event.toByteArray());
+    }
+
+    @Test
+    public void inAPkRoomAGuestsCardShowsTheGiftsOfTheRunningGameOnly() {
+        holdRose();
+        RoomChatActivity room = openRoomAs(50, Types.TTemplateType.ETemplateTypePk);
+        pkGameStage(100);
+        rosesToStar(66);
+        pkGameStage(200);
+        rosesToStar(3);
+
+        tapMember(room, 1);
+        TextView charm = shownCard(room).getView().findViewById(R.id.tv_room_person_card_charm);
+        assertEquals(room.getString(R.string.room_charm_thisgame, PersonModel.formatCharm(30)), charm.getText().toString());
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -24,10 +25,13 @@ import com.duowan.makefriends.gift.bean.SendGiftInfo;
 import com.duowan.makefriends.gift.widget.RoomGiftAnimationController;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
 import com.duowan.makefriends.person.PersonModel;
+import com.duowan.makefriends.room.dialog.RoomGiftDialog;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
 import com.duowan.makefriends.room.plugin.EmotionPlugin;
 import com.duowan.makefriends.room.plugin.PluginsAdapter;
+import com.duowan.makefriends.room.voicepanel.RoomEngagementOwnerPanel;
 import com.duowan.makefriends.room.voicepanel.RoomInOutWidget;
+import com.duowan.makefriends.room.voicepanel.RoomOwnerPanel;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.duowan.makefriends.room.msg.RoomMessage;
 import com.duowan.makefriends.vl.VLListView;
@@ -39,6 +43,7 @@ import java.util.List;
 import nativemap.java.NativeMapModel;
 import nativemap.java.SmallRoomModel;
 import nativemap.java.SmallRoomPluginModel;
+import nativemap.java.SmallRoomTemplateModel;
 import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
 import nativemap.java.callback.SmallRoomModelCallback;
@@ -60,7 +65,8 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         NativeMapModelCallback.SmallRoomRoleChangedNotification,
         NativeMapModelCallback.SmallRoomChatMessageArrived,
         NativeMapModelCallback.GiftInfoArrivedNotification,
-        GiftCallback.SendGift {
+        GiftCallback.SendGift,
+        RoomPersonCardDialog.RoomPersonCardCallback {
 
     /** The vid of the room shown, 0 before the room info is known. */
     public long smallRoomId;
@@ -75,12 +81,17 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private ViewGroup emotionPanel;
     private PluginsAdapter pluginsAdapter;
     private RoomInOutWidget inOutWidget;
+    /** The owner's seat: the engagement panel in the appointment template, the plain one else. */
+    private RoomOwnerPanel ownerPanel;
+    private RoomEngagementOwnerPanel engagementOwnerPanel;
     /** The public chat: text, gift, week-star and system rows, each drawn by its message's type. */
     private VLListView chatList;
     /** The banners of the gifts given in the room, one after another. */
     private RoomGiftAnimationController giftAnimationController;
     /** The button that sends the user's last gift again, shown while a combo lasts. */
     private RoomGiftComboView comboView;
+    /** The gift panel, opened from a person card's gift action. */
+    private RoomGiftDialog giftDialog;
 
     // ---- ways in
 
@@ -172,7 +183,17 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
                 roomModel.kickOut((Long) v.getTag());
             }
         });
-        ((ListView) findViewById(R.id.room_member_list)).setAdapter(memberAdapter);
+        ListView memberList = findViewById(R.id.room_member_list);
+        memberList.setAdapter(memberAdapter);
+        // a member tapped shows the member's card
+        memberList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showPersonCard(memberAdapter.currentChannelUser.get(position).uid);
+            }
+        });
+        ownerPanel = findViewById(R.id.room_owner_panel);
+        engagementOwnerPanel = findViewById(R.id.room_engagement_owner_panel);
         // the line that tells who came in
         inOutWidget = new RoomInOutWidget((LinearLayout) findViewById(R.id.room_in_out_container),
                 (SVGAImageView) findViewById(R.id.room_in_out_svga));
@@ -213,6 +234,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         titleView.setText(roomInfo.name);
         roomIdView.setText(getString(R.string.room_id_format, smallRoomId));
         showOwner(NativeMapModel.getUserBaseInfo(roomModel.getMasterUid()));
+        showOwnerPanel();
         showMembers();
         // the week's star gifts, which the gift rows and banners of the room mark
         WeekStarModel.Companion.getInstance().getWeekStarInfoReq();
@@ -222,6 +244,21 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         if (owner != null && owner.uid == roomModel.getMasterUid()) {
             ownerNameView.setText(owner.nickname);
         }
+    }
+
+    private void showOwnerPanel() {
+        boolean engagement = RoomModel.getTemplateType() == Types.TTemplateType.ETemplateTypeAppointment;
+        ownerPanel.setVisibility(engagement ? View.GONE : View.VISIBLE);
+        engagementOwnerPanel.setVisibility(engagement ? View.VISIBLE : View.GONE);
+        (engagement ? engagementOwnerPanel.getControler() : ownerPanel.getControler())
+                .bindTemplate(SmallRoomTemplateModel.getRoomTemplateInfo());
+    }
+
+    /** The card of a user of the room, with the actions the viewer's role allows. */
+    private void showPersonCard(long uid) {
+        Types.SRoomSeatInfo seat = roomModel.findSeat(uid);
+        new RoomPersonCardDialog.Builder().build(roomModel.getMasterUid(), uid, seat == null ? 0 : (int) seat.seatIndex,
+                roomModel.isUserInSeat(NativeMapModel.myUid()), seat != null, false).showDialog(this);
     }
 
     private void showMembers() {
@@ -378,10 +415,29 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         return user == null || user.portrait == null ? "" : user.portrait;
     }
 
+    /** The gift panel, with the card's user (on their seat) chosen to receive. */
+    @Override
+    public void onSendGiftAction(long uid, int seatId) {
+        Bundle args = new Bundle();
+        args.putLong("uid", uid);
+        args.putInt("seat", seatId);
+        giftDialog = new RoomGiftDialog();
+        giftDialog.setArguments(args);
+        giftDialog.showDialog(this);
+    }
+
+    /** A gift sent to several users ends the panel's wait, whatever the answer. */
+    private void enableGiftPanel() {
+        if (giftDialog != null && giftDialog.getView() != null) {
+            giftDialog.enableSendButton();
+        }
+    }
+
     /** The user's gift went out: the combo button offers to send it again. */
     @Override
     public void onSendGiftSuccess() {
         comboView.addHit();
+        enableGiftPanel();
     }
 
     @Override
@@ -394,6 +450,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
 
     @Override
     public void onSendGiftFail(String reason) {
+        enableGiftPanel();
     }
 
     @Override

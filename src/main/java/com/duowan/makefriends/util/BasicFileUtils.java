@@ -45,6 +45,10 @@ public class BasicFileUtils {
         return path;
     }
 
+    public static boolean isFileExists(String path) {
+        return path != null && new File(path).exists();
+    }
+
     private static String md5(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes());

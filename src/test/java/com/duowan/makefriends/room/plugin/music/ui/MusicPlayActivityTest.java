@@ -1,6 +1,7 @@
 package com.duowan.makefriends.room.plugin.music.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,5 +78,17 @@ public class MusicPlayActivityTest {
         UnPackHelper call = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(391).data));
         call.readInt();
         assertEquals("夜曲", call.readPackable(Types.SSongInfo.class).songName);
+    }
+
+    @Test
+    public void tappingAddOpensTheAddScreen() {
+        MusicPlayActivity activity = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
+
+        activity.findViewById(R.id.music_add_local).performClick();
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MusicAddActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(activity.getPackageManager().resolveActivity(next, 0));
+        Robolectric.buildActivity(MusicAddActivity.class, next).setup();
     }
 }

@@ -36,7 +36,6 @@ public class MusicScanDialog extends SafeDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.share_dialog);
-        setCancelable(false);
     }
 
     @Nullable

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
-import androidx.viewpager.widget.ViewPager
+import android.support.v4.app.Fragment
+import android.arch.lifecycle.Observer
+import android.support.v4.view.ViewPager
 import com.duowan.makefriends.common.provider.app.IAppProvider
 import com.duowan.makefriends.common.provider.app.IBanner
 import com.duowan.makefriends.common.provider.app.IStatisticsReport
@@ -25,7 +25,7 @@ import com.duowan.makefriends.framework.ui.tabstrip.PagerSlidingTabStrip
 import com.duowan.makefriends.framework.ui.widget.JHProgressHeader
 import com.duowan.makefriends.framework.ui.widget.PointNumImageView
 import com.duowan.makefriends.framework.ui.widget.viewpager.AutoScrollViewPager
-import com.duowan.makefriends.util.NetworkUtils
+import com.duowan.makefriends.framework.util.NetworkUtils
 import com.duowan.makefriends.qymoment.api.IMomentPageStaticsApi
 import com.duowan.makefriends.qymoment.api.IMomentUserStayLogic
 import com.duowan.makefriends.qymoment.api.callback.MomentCallbacks
@@ -35,7 +35,7 @@ import com.duowan.makefriends.qymoment.basemomentlist.follow.FollowMomentListFra
 import com.duowan.makefriends.qymoment.basemomentlist.recommend.RecommendMomentListFragment
 import com.duowan.makefriends.qymoment.dialog.MomentMoreDialog
 import com.duowan.makefriends.qymoment.fragment.QyMomentRankFragment
-import com.duowan.makefriends.qymoment.holder.BannerPagerAdapter
+import com.duowan.makefriends.main.widget.BannerPagerAdapter
 import com.duowan.makefriends.qymoment.holder.MomentTabAdapter
 import com.duowan.makefriends.qymoment.statics.MomentStatics
 import com.duowan.makefriends.qymoment.view.AudioPlayerBarView
@@ -43,9 +43,9 @@ import com.duowan.makefriends.qymoment.view.MomentPublishGuideView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
-import common.base.core.data.model.banner.entity.BannerInfo
-import common.base.core.data.model.reddot.unread.RedDotCount
-import common.base.core.moment.data.entity.Moment
+import com.duowan.makefriends.main.data.Banner
+import com.duowan.makefriends.common.provider.qymoment.data.RedDotCount
+import com.duowan.makefriends.topic.data.TopicUserInfo
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.slog.SLoggerFactory
 
@@ -113,7 +113,7 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
         refreshLayout?.finishRefresh()
     }
 
-    override fun onMoreBtnClick(momentData: Moment) {
+    override fun onMoreBtnClick(momentData: TopicUserInfo) {
         // Clicks arriving while the fragment is not resumed are dropped so no dialog is shown over
         // a paused page.
         if (!isResumed) return
@@ -249,14 +249,15 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
 
     private fun loadBanner() {
         Transfer.getImpl(IBanner::class.java).getBannerForTopic(object : IBannerCallback {
-            override fun onReceiveBanner(banners: List<BannerInfo>) {
+            override fun onReceiveBanner(banners: List<Banner>) {
                 logger.info("onReceiveBanner size: ${banners.size}")
                 // An empty list or an error both hide the banner and stop scrolling.
                 if (banners.isEmpty()) {
                     setBannerScrollViewPagerHidden(true)
                     setAutoScroll(false)
                 } else {
-                    bannerAdapter?.setBanners(banners)
+                    bannerAdapter?.setBannerList(banners)
+                    bannerAdapter?.notifyDataSetChanged()
                     setBannerScrollViewPagerHidden(false)
                     // A single banner has nothing to scroll to, so auto scroll stays off.
                     if (banners.size == 1) {

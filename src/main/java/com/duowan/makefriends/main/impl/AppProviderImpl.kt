@@ -39,4 +39,8 @@ class AppProviderImpl : IAppProvider {
     override fun navigateMsgChat(context: Context, uid: Long) {
         MsgUtil.openChat(context, uid)
     }
+
+    override fun openPublish(activity: Activity) {
+        Navigator.toPublishFeed(activity, null)
+    }
 }

@@ -3,9 +3,9 @@ package com.duowan.makefriends.qymoment.holder
 import android.content.Context
 import android.view.ViewGroup
 import androidx.collection.SparseArrayCompat
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v4.app.FragmentStatePagerAdapter
 import java.lang.ref.WeakReference
 
 class MomentTabAdapter(fm: FragmentManager, context: Context?, fragments: List<TabInfo>): FragmentStatePagerAdapter(fm) {

@@ -49,8 +49,14 @@ public class TopicUserInfo implements Serializable {
     public String vote;
     /** A vote feed's counts as JSON text: {"myOptionId": 0 when I did not vote, "counts": [one per option]}. */
     public String voteResult;
+    /** Set when the more menu of the feed (moment) was opened; not sent to the server. */
+    public transient boolean moreClicked;
 
     /** The type of a picture (text) feed. */
+    public void markMoreClicked() {
+        moreClicked = true;
+    }
+
     public static int normalType() {
         return TYPE_NORMAL;
     }

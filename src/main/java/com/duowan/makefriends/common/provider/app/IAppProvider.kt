@@ -23,4 +23,7 @@ interface IAppProvider : ICoreApi {
 
     /** The one-to-one chat with uid. */
     fun navigateMsgChat(context: Context, uid: Long)
+
+    /** The screen that publishes a new feed (moment). */
+    fun openPublish(activity: Activity)
 }

@@ -41,6 +41,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
     private final LinearLayout tabsContainer;
     private ViewPager pager;
+    /** The pager when it is a support-library one (pages of support fragments). */
+    private android.support.v4.view.ViewPager supportPager;
     private SlidingTabListener listener;
     private OnTabTouchListener tabTouchListener;
     private int selected = -1;
@@ -87,6 +89,18 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         notifyDataSetChanged();
     }
 
+    /** The same over a support-library pager; only the tabs follow it. */
+    public void setViewPager(android.support.v4.view.ViewPager pager) {
+        this.supportPager = pager;
+        pager.addOnPageChangeListener(new android.support.v4.view.ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                select(position);
+            }
+        });
+        notifyDataSetChanged();
+    }
+
     public void setOnPageChangeListener(SlidingTabListener listener) {
         this.listener = listener;
     }
@@ -98,6 +112,16 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
         tabsContainer.removeAllViews();
+        if (supportPager != null && supportPager.getAdapter() != null) {
+            android.support.v4.view.PagerAdapter adapter = supportPager.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                tabsContainer.addView(newTab(i, adapter.getPageTitle(i)),
+                        new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
+            }
+            selected = -1;
+            select(supportPager.getCurrentItem());
+            return;
+        }
         PagerAdapter adapter = pager == null ? null : pager.getAdapter();
         if (adapter == null) {
             return;
@@ -134,7 +158,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                pager.setCurrentItem(position);
+                if (supportPager != null) {
+                    supportPager.setCurrentItem(position);
+                } else {
+                    pager.setCurrentItem(position);
+                }
             }
         });
         tab.setOnTouchListener(new OnTouchListener() {

@@ -1,0 +1,134 @@
+package com.duowan.makefriends.qymoment;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.duowan.makefriends.main.MainActivity;
+import com.duowan.xunhuan.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * The moments tab of the main window: its recommend list comes from the hot feeds of the topic
+ * server, its follow list from my friends' feeds when the follow tab is first selected.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MomentFragmentTest {
+
+    private final MockWebServer server = new MockWebServer();
+    private final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getPath();
+                asked.add(path + "?" + request.getBody().readUtf8());
+                if (path.endsWith("/getHomePage")) {
+                    return new MockResponse().setBody("{\"data\":{\"code\":1,\"feedIdList\":[]}}");
+                } else if (path.endsWith("/getHotFeedIds")) {
+                    return new MockResponse().setBody("{\"data\":{\"code\":1,\"hotFeedIds\":[7,9]}}");
+                } else if (path.endsWith("/getFeedsByIds")) {
+                    return new MockResponse().setBody("{\"data\":{\"code\":1,\"feedList\":["
+                            + "{\"feedId\":7,\"uid\":70,\"userName\":\"Ann\",\"content\":\"sunset\"},"
+                            + "{\"feedId\":9,\"uid\":90,\"userName\":\"Bo\",\"content\":\"first snow\"}]}}");
+                } else if (path.endsWith("/getFriendFeeds")) {
+                    return new MockResponse().setBody("{\"data\":{\"code\":1,\"feedList\":[]}}");
+                }
+                return new MockResponse().setBody("{\"data\":{\"code\":1}}");
+            }
+        });
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
+                .putString("topic_base", server.url("/feed/").toString()).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void openingTheMomentsTabAsksForTheHotMomentsAndShowsThem() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_moment).performClick();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> find(screen, "sunset") != null && find(screen, "first snow") != null);
+
+        assertTrue(asked.toString(), asked("/getHotFeedIds", "type=2"));
+        assertTrue(asked.toString(), asked("/getFeedsByIds", "feedIds=7%2C9"));
+        assertTrue(find(screen, "Ann") != null);
+    }
+
+    @Test
+    public void theFollowListLoadsWhenFirstSelectedAndShowsTheEmptyTextWhenThereAreNone() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_moment).performClick();
+        View screen = main.getWindow().getDecorView();
+        waitFor(() -> find(screen, "sunset") != null);
+        assertTrue(find(screen, "还没有动态") == null);
+
+        ((View) find(screen, "关注").getParent()).performClick();
+        waitFor(() -> find(screen, "还没有动态") != null);
+        assertTrue(asked.toString(), asked("/getFriendFeeds", "startId=0"));
+    }
+
+    private boolean asked(String method, String param) {
+        synchronized (asked) {
+            for (String request : asked) {
+                if (request.contains(method + "?") && request.contains(param)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", condition.call());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

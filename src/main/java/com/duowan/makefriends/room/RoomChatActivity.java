@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -27,7 +28,9 @@ import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
 import com.duowan.makefriends.room.plugin.EmotionPlugin;
 import com.duowan.makefriends.room.plugin.PluginsAdapter;
+import com.duowan.makefriends.room.voicepanel.RoomEngagementOwnerPanel;
 import com.duowan.makefriends.room.voicepanel.RoomInOutWidget;
+import com.duowan.makefriends.room.voicepanel.RoomOwnerPanel;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.duowan.makefriends.room.msg.RoomMessage;
 import com.duowan.makefriends.vl.VLListView;
@@ -39,6 +42,7 @@ import java.util.List;
 import nativemap.java.NativeMapModel;
 import nativemap.java.SmallRoomModel;
 import nativemap.java.SmallRoomPluginModel;
+import nativemap.java.SmallRoomTemplateModel;
 import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
 import nativemap.java.callback.SmallRoomModelCallback;
@@ -75,6 +79,9 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private ViewGroup emotionPanel;
     private PluginsAdapter pluginsAdapter;
     private RoomInOutWidget inOutWidget;
+    /** The owner's seat: the engagement panel in the appointment template, the plain one else. */
+    private RoomOwnerPanel ownerPanel;
+    private RoomEngagementOwnerPanel engagementOwnerPanel;
     /** The public chat: text, gift, week-star and system rows, each drawn by its message's type. */
     private VLListView chatList;
     /** The banners of the gifts given in the room, one after another. */
@@ -172,7 +179,17 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
                 roomModel.kickOut((Long) v.getTag());
             }
         });
-        ((ListView) findViewById(R.id.room_member_list)).setAdapter(memberAdapter);
+        ListView memberList = findViewById(R.id.room_member_list);
+        memberList.setAdapter(memberAdapter);
+        // a member tapped shows the member's card
+        memberList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showPersonCard(memberAdapter.currentChannelUser.get(position).uid);
+            }
+        });
+        ownerPanel = findViewById(R.id.room_owner_panel);
+        engagementOwnerPanel = findViewById(R.id.room_engagement_owner_panel);
         // the line that tells who came in
         inOutWidget = new RoomInOutWidget((LinearLayout) findViewById(R.id.room_in_out_container),
                 (SVGAImageView) findViewById(R.id.room_in_out_svga));
@@ -213,6 +230,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         titleView.setText(roomInfo.name);
         roomIdView.setText(getString(R.string.room_id_format, smallRoomId));
         showOwner(NativeMapModel.getUserBaseInfo(roomModel.getMasterUid()));
+        showOwnerPanel();
         showMembers();
         // the week's star gifts, which the gift rows and banners of the room mark
         WeekStarModel.Companion.getInstance().getWeekStarInfoReq();
@@ -222,6 +240,21 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         if (owner != null && owner.uid == roomModel.getMasterUid()) {
             ownerNameView.setText(owner.nickname);
         }
+    }
+
+    private void showOwnerPanel() {
+        boolean engagement = RoomModel.getTemplateType() == Types.TTemplateType.ETemplateTypeAppointment;
+        ownerPanel.setVisibility(engagement ? View.GONE : View.VISIBLE);
+        engagementOwnerPanel.setVisibility(engagement ? View.VISIBLE : View.GONE);
+        (engagement ? engagementOwnerPanel.getControler() : ownerPanel.getControler())
+                .bindTemplate(SmallRoomTemplateModel.getRoomTemplateInfo());
+    }
+
+    /** The card of a user of the room, with the actions the viewer's role allows. */
+    private void showPersonCard(long uid) {
+        Types.SRoomSeatInfo seat = roomModel.findSeat(uid);
+        new RoomPersonCardDialog.Builder().build(roomModel.getMasterUid(), uid, seat == null ? 0 : (int) seat.seatIndex,
+                roomModel.isUserInSeat(NativeMapModel.myUid()), seat != null, false).showDialog(this);
     }
 
     private void showMembers() {

@@ -145,7 +145,7 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
 
     // ---- seats
 
-    private Types.SRoomSeatInfo findSeat(long uid) {
+    public Types.SRoomSeatInfo findSeat(long uid) {
         Types.SRoomInfo room = getCurrentChatRoom();
         if (room != null && room.seatInfos != null) {
             for (Types.SRoomSeatInfo seat : room.seatInfos) {

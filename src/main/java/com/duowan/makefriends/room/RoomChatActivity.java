@@ -31,6 +31,7 @@ import com.duowan.makefriends.room.plugin.PluginsAdapter;
 import com.duowan.makefriends.room.voicepanel.RoomEngagementOwnerPanel;
 import com.duowan.makefriends.room.voicepanel.RoomInOutWidget;
 import com.duowan.makefriends.room.voicepanel.RoomOwnerPanel;
+import com.duowan.makefriends.room.voicepanel.RoomPKOwnerPanel;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.duowan.makefriends.room.msg.RoomMessage;
 import com.duowan.makefriends.vl.VLListView;
@@ -79,9 +80,10 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private ViewGroup emotionPanel;
     private PluginsAdapter pluginsAdapter;
     private RoomInOutWidget inOutWidget;
-    /** The owner's seat: the engagement panel in the appointment template, the plain one else. */
+    /** The owner's seat: the engagement panel in the appointment template, the PK panel in the PK one, the plain one else. */
     private RoomOwnerPanel ownerPanel;
     private RoomEngagementOwnerPanel engagementOwnerPanel;
+    private RoomPKOwnerPanel pkOwnerPanel;
     /** The public chat: text, gift, week-star and system rows, each drawn by its message's type. */
     private VLListView chatList;
     /** The banners of the gifts given in the room, one after another. */
@@ -190,6 +192,8 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         });
         ownerPanel = findViewById(R.id.room_owner_panel);
         engagementOwnerPanel = findViewById(R.id.room_engagement_owner_panel);
+        pkOwnerPanel = findViewById(R.id.room_pk_owner_panel);
+        pkOwnerPanel.initView();
         // the line that tells who came in
         inOutWidget = new RoomInOutWidget((LinearLayout) findViewById(R.id.room_in_out_container),
                 (SVGAImageView) findViewById(R.id.room_in_out_svga));
@@ -244,9 +248,11 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
 
     private void showOwnerPanel() {
         boolean engagement = RoomModel.getTemplateType() == Types.TTemplateType.ETemplateTypeAppointment;
-        ownerPanel.setVisibility(engagement ? View.GONE : View.VISIBLE);
+        boolean pk = RoomModel.getTemplateType() == Types.TTemplateType.ETemplateTypePk;
+        ownerPanel.setVisibility(engagement || pk ? View.GONE : View.VISIBLE);
         engagementOwnerPanel.setVisibility(engagement ? View.VISIBLE : View.GONE);
-        (engagement ? engagementOwnerPanel.getControler() : ownerPanel.getControler())
+        pkOwnerPanel.setVisibility(pk ? View.VISIBLE : View.GONE);
+        (engagement ? engagementOwnerPanel.getControler() : pk ? pkOwnerPanel.getControler() : ownerPanel.getControler())
                 .bindTemplate(SmallRoomTemplateModel.getRoomTemplateInfo());
     }
 

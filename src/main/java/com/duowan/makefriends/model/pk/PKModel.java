@@ -1,11 +1,17 @@
 package com.duowan.makefriends.model.pk;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.duowan.makefriends.common.protocol.nano.FtsPkProto;
 import com.duowan.makefriends.common.svc.ISvcCallbacks;
 import com.duowan.makefriends.common.svc.event.SvcNotification_onPKRoomProtocol;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.gift.GiftModel;
 import com.duowan.makefriends.gift.bean.Gift;
+import com.duowan.makefriends.model.pk.event.PKGameResultEvent;
+import com.duowan.makefriends.model.pk.event.PKGameStatusUpdateEvent;
+import com.duowan.makefriends.model.pk.event.PkGameCountDownEvent;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLModel;
 
@@ -21,7 +27,8 @@ import nativemap.java.callback.NativeMapModelCallback;
  * the room are added up per receiver (price times count); a new stage begin starts them again.
  */
 public class PKModel extends VLModel implements ISvcCallbacks.OnPKRoomProtocol,
-        NativeMapModelCallback.GiftInfoArrivedNotification {
+        NativeMapModelCallback.GiftInfoArrivedNotification,
+        NativeMapModelCallback.RoomTemplateInfoNotification {
 
     private FtsPkProto.GameStatus gameStatus;
     private final Map<Long, Long> gameGiftValues = new HashMap<>();
@@ -47,6 +54,7 @@ public class PKModel extends VLModel implements ISvcCallbacks.OnPKRoomProtocol,
                 gameGiftValues.clear();
             }
             gameStatus = event.proto.gameStatus;
+            Transfer.getObserver(IPkCallbacks.OnPKGameStatusUpdateEvent.class).onPKGameStatusUpdateEvent(new PKGameStatusUpdateEvent(gameStatus));
         }
     }
 
@@ -76,5 +84,45 @@ public class PKModel extends VLModel implements ISvcCallbacks.OnPKRoomProtocol,
     /** 0 while no PK game runs, 1 once the PK service has sent a game's status. */
     public int getPkStatus() {
         return gameStatus == null ? 0 : 1;
+    }
+
+    // ---- the stages of a PK room's round (0 none, 1 the game, 2 the punishment) and their countdown
+
+    private final Handler countDownHandler = new Handler(Looper.getMainLooper());
+    private int countDownSecond;
+    private int countDownStage;
+
+    private final Runnable countDownTick = new Runnable() {
+        @Override
+        public void run() {
+            Transfer.getObserver(IPkCallbacks.OnPkGameCountDownEvent.class).onPkGameCountDownEvent(new PkGameCountDownEvent(countDownSecond, countDownStage));
+            if (countDownSecond > 0) {
+                countDownSecond--;
+                countDownHandler.postDelayed(this, 1000);
+            }
+        }
+    };
+
+    /** A PK room's round: its stage is the template's action, its time left the template's. */
+    @Override
+    public void onRoomTemplateInfoNotification(Types.SRoomTemplateInfo info) {
+        if (info == null || info.templateType != Types.TTemplateType.ETemplateTypePk) {
+            return;
+        }
+        int stage = info.actionInfo == null ? 0 : info.actionInfo.getValue();
+        Transfer.getObserver(IPkCallbacks.OnPKGameResultEvent.class).onPKGameResultEvent(new PKGameResultEvent(stage));
+        if (stage == 0) {
+            countDownHandler.removeCallbacks(countDownTick);
+        } else {
+            startCountDown(System.currentTimeMillis() + info.remainTime * 1000, stage);
+        }
+    }
+
+    /** Tells the seconds left until endTime (ms) as the countdown of stage, once a second, down to 0. */
+    public void startCountDown(long endTime, int stage) {
+        countDownHandler.removeCallbacks(countDownTick);
+        countDownSecond = (int) Math.max(0, (endTime - System.currentTimeMillis() + 999) / 1000);
+        countDownStage = stage;
+        countDownTick.run();
     }
 }

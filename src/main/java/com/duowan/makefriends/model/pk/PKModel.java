@@ -95,11 +95,13 @@ public class PKModel extends VLModel implements ISvcCallbacks.OnPKRoomProtocol,
     private final Runnable countDownTick = new Runnable() {
         @Override
         public void run() {
-            Transfer.getObserver(IPkCallbacks.OnPkGameCountDownEvent.class).onPkGameCountDownEvent(new PkGameCountDownEvent(countDownSecond, countDownStage));
+            // the next second is set first: a listener may start another countdown in its place
+            PkGameCountDownEvent event = new PkGameCountDownEvent(countDownSecond, countDownStage);
             if (countDownSecond > 0) {
                 countDownSecond--;
                 countDownHandler.postDelayed(this, 1000);
             }
+            Transfer.getObserver(IPkCallbacks.OnPkGameCountDownEvent.class).onPkGameCountDownEvent(event);
         }
     };
 

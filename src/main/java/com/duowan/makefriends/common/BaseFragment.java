@@ -1,6 +1,8 @@
 package com.duowan.makefriends.common;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.duowan.makefriends.MakeFriendsFragment;
 import com.yy.androidlib.util.notification.NotificationCenter;
@@ -10,6 +12,8 @@ import com.yy.androidlib.util.notification.NotificationCenter;
  * observes the NotificationCenter for the callback interfaces it implements.
  */
 public class BaseFragment extends MakeFriendsFragment {
+
+    private Handler handler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -22,8 +26,19 @@ public class BaseFragment extends MakeFriendsFragment {
         return !isAdded() || getActivity() == null || getActivity().isFinishing();
     }
 
+    /** A main-thread handler whose pending messages are dropped when the fragment is destroyed. */
+    public Handler getHandler() {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         NotificationCenter.INSTANCE.removeObserver(this);
         super.onDestroy();
     }

@@ -6,9 +6,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
+import com.duowan.makefriends.main.data.NearbyInfo;
+import com.duowan.makefriends.main.data.NightBroadcast;
+import com.duowan.makefriends.main.data.Result;
+import com.duowan.makefriends.main.data.TopicListData;
+import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
+import com.duowan.makefriends.topic.TopicHttpServer;
+import com.google.gson.reflect.TypeToken;
 
+import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.framework.slog.JsonPreference;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.util.ColdTimer;
 import com.duowan.makefriends.framework.util.ViewPosAndSizeHooker;
@@ -18,9 +27,18 @@ import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.vl.VLModel;
 import com.duowan.makefriends.vl.VLResHandler;
 
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+import nativemap.java.NativeMapModel;
+import nativemap.java.SmallRoomLocationModel;
 import nativemap.java.SmallRoomModel;
+import nativemap.java.SmallRoomPlayModel;
 import nativemap.java.Types;
+import nativemap.java.callback.SmallRoomLocationModelCallback;
 import nativemap.java.callback.SmallRoomModelCallback;
+import nativemap.java.callback.SmallRoomPlayModelCallback;
 
 /**
  * The model of the main screen's pages: their queries to the server and what the pages share.
@@ -96,6 +114,141 @@ public class MainModel extends VLModel {
     public void queryStageLive(Types.TVoteStatus status, VLResHandler handler) {
         SLog.info(TAG, "queryStageLive %s: no stage source", status);
         handler.fail(-1, "no stage source");
+    }
+
+    // discover: the hot topics, the nearby users and the night broadcast of the discover page
+
+    private static final String TOPIC_LIST_CACHE = "find_topic_list";
+    /** How many nearby users one query asks for. */
+    private static final int NEARBY_LIMIT = 20;
+
+    private Result<TopicListData> cacheTopicList;
+    private final LinkedList<NightBroadcast> nightList = new LinkedList<>();
+
+    /** The hot topics of the last answer, kept across starts; null before the first one. */
+    public synchronized Result<TopicListData> getCacheTopicList() {
+        if (cacheTopicList == null) {
+            cacheTopicList = JsonPreference.get(getApplicationContext(), TOPIC_LIST_CACHE, new TypeToken<Result<TopicListData>>() {}.getType());
+        }
+        return cacheTopicList;
+    }
+
+    /** Asks the topic server for the hot topics; the handler gets the Result, which is kept. */
+    public void queryTopics(final VLResHandler handler) {
+        TopicHttpServer.getInstance().sendRequest(new TopicHttpServer.Callback<TopicListData>() {
+            @Override
+            public void onResult(Result<TopicListData> result) {
+                if (result == null || !result.isSuccess()) {
+                    handler.fail(result == null || result.getData() == null ? -1 : result.getData().getCode(), "");
+                    return;
+                }
+                synchronized (MainModel.this) {
+                    cacheTopicList = result;
+                }
+                JsonPreference.save(getApplicationContext(), TOPIC_LIST_CACHE, result);
+                handler.setData(result);
+                handler.complete();
+            }
+        }, new TypeToken<Result<TopicListData>>() {}.getType(), "getHotTopics", "uid", NativeMapModel.myUid());
+    }
+
+    /**
+     * Asks for the users near me (of the given gender flag); the pages hear the answer
+     * (NearbyUserInfoCallback), each user with the base info known so far. The handler, if any,
+     * gets the list too.
+     */
+    public void queryNearby(boolean isMale, final VLResHandler handler) {
+        SmallRoomLocationModel.sendQueryNearbyReq(isMale, NEARBY_LIMIT, new SmallRoomLocationModelCallback.SendQueryNearbyReqCallback() {
+            @Override
+            public void sendQueryNearbyReq(List<Types.SNearbyInfo> userInfoList) {
+                SmallRoomLocationModel.removeCallback(this);
+                if (userInfoList == null) {
+                    Transfer.getObserver(Callbacks.NearbyUserInfoCallback.class).onNearbyCallbackFail();
+                    if (handler != null) {
+                        handler.fail(-1, "");
+                    }
+                    return;
+                }
+                List<NearbyInfo> nearbyList = new ArrayList<>();
+                for (Types.SNearbyInfo info : userInfoList) {
+                    NearbyInfo nearbyInfo = new NearbyInfo(info);
+                    nearbyInfo.baseInfo = getModel(PersonModel.class).getPersonBaseInfo(info.uid);
+                    nearbyList.add(nearbyInfo);
+                }
+                Transfer.getObserver(Callbacks.NearbyUserInfoCallback.class).onNearbyCallbackSuccess(nearbyList);
+                if (handler != null) {
+                    handler.setData(nearbyList);
+                    handler.complete();
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks for the night panel's text: whether the night zone is open now, and its hours
+     * ("start-end"); the discover page hears it (FindNightTextCallBack).
+     */
+    public void getFindNightOption() {
+        SmallRoomPlayModel.sendQueryNightTeaseModeReq(Types.TQueryType.EQueryTypeFinderPageMask, new SmallRoomPlayModelCallback.SendQueryNightTeaseModeReqCallback() {
+            @Override
+            public void sendQueryNightTeaseModeReq(Types.TRoomResultType rst, boolean isNightMode, String opt, String time, String bid) {
+                SmallRoomPlayModel.removeCallback(this);
+                if (rst != Types.TRoomResultType.kRoomResultTypeOk) {
+                    return;
+                }
+                String[] hours = time == null ? new String[0] : time.split("-");
+                Transfer.getObserver(Callbacks.FindNightTextCallBack.class).onFindNightTextCallBack(isNightMode,
+                        hours.length == 2 ? hours[0] : null, hours.length == 2 ? hours[1] : null, null);
+            }
+        });
+    }
+
+    /**
+     * Asks for the night-tease messages of the discover page. They are queued two by two; an empty
+     * answer marks the broadcast stopped. The page is told unless its panel is sliding (it takes
+     * the next turn itself when the slide ends).
+     */
+    public void sendQueryNightMsgReq() {
+        SmallRoomPlayModel.sendQueryNightTeaseMsgInFindPageReq(new SmallRoomPlayModelCallback.SendQueryNightTeaseMsgInFindPageReqCallback() {
+            @Override
+            public void sendQueryNightTeaseMsgInFindPageReq(Types.TRoomResultType rst, List<Types.SNightTeaseMsg> teaseMsgs) {
+                SmallRoomPlayModel.removeCallback(this);
+                if (rst != Types.TRoomResultType.kRoomResultTypeOk) {
+                    return;
+                }
+                synchronized (nightList) {
+                    if (teaseMsgs == null || teaseMsgs.isEmpty()) {
+                        nightBroadcastStop = true;
+                    }
+                    NightBroadcast broadcast = null;
+                    for (Types.SNightTeaseMsg msg : teaseMsgs == null ? new ArrayList<Types.SNightTeaseMsg>() : teaseMsgs) {
+                        if (broadcast == null || broadcast.mNightBroadcastList.size() >= 2) {
+                            broadcast = new NightBroadcast();
+                            nightList.add(broadcast);
+                        }
+                        UserInfo user = getModel(PersonModel.class).getPersonBaseInfo(msg.masterUid);
+                        broadcast.mNightBroadcastList.add(new NightBroadcast.NightMsg(msg, user == null || user.nickname == null ? "" : user.nickname,
+                                user != null && user.sex == Types.TSex.EFemale));
+                    }
+                }
+                if (!isNightAnimStarting) {
+                    Transfer.getObserver(Callbacks.NightBroadCallBack.class).onNightBroadCallBack();
+                }
+            }
+        });
+    }
+
+    /** The next turn of the night broadcast, taken from the queue; null when none is queued. */
+    public NightBroadcast getNightBroadcastFromList() {
+        synchronized (nightList) {
+            return nightList.poll();
+        }
+    }
+
+    public void cleanNightList() {
+        synchronized (nightList) {
+            nightList.clear();
+        }
     }
 
     private BroadcastReceiver volumeReceiver;

@@ -330,6 +330,11 @@ object Navigator {
         toTopicInfo(context, feedId, info, showIme)
     }
 
+    /** The topic screen: the topic page (all, hot and friends' feeds) on its own. */
+    fun toTopic(context: Context) {
+        start(context, TOPIC + "TopicActivity")
+    }
+
     /** The feeds of a tag. */
     fun toTopic(context: Context, tag: TopicUserInfo.Tag?) {
         start(context, TOPIC + "TopicCardListActivity", Intent().putExtra("topic_tag", tag))
@@ -384,6 +389,16 @@ object Navigator {
 
     fun navigateToCreateVote(context: Context, tag: TopicUserInfo.Tag?) {
         toCreateVoteTopic(context, tag)
+    }
+
+    // discover: the night zone's messages and the users near me.
+
+    fun toNightList(context: Context) {
+        start(context, "com.duowan.makefriends.room.NightTeaseListActivity")
+    }
+
+    fun toNearby(context: Context) {
+        start(context, "com.duowan.makefriends.main.NearbyActivity")
     }
 
     // roomplug: the room owner's music play list, and the screen that adds local songs to it.

@@ -68,6 +68,7 @@ public final class VLModelFactory {
         modelsMap.put("com.duowan.makefriends.person.PersonDoubanModel", new PersonDoubanModel());
         modelsMap.put("com.duowan.makefriends.person.PersonModel", new PersonModel());
         getModel("com.duowan.makefriends.room.model.RoomMatchModel");
+        getModel("com.duowan.makefriends.randommatch.model.RandomMatchModel");
     }
 
     /**

@@ -15,6 +15,10 @@ public class Data {
         return code;
     }
 
+    public boolean isSuccess() {
+        return code == CODE_SUCCESS;
+    }
+
     public String getMessage() {
         return message;
     }

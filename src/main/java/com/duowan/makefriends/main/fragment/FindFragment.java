@@ -55,8 +55,8 @@ import com.duowan.makefriends.randommatch.eventargs.MatchStatusResInfoEventargs;
 import com.duowan.makefriends.randommatch.view.RandomMatchQingxinBanner;
 import com.duowan.makefriends.rank.guide.RankGuideMode;
 import com.duowan.makefriends.rank.guide.RankGuideStage;
-import com.duowan.makefriends.rank.model.RankModel;
-import com.duowan.makefriends.rank.model.RankModelCallback;
+import com.duowan.makefriends.rank.RankModel;
+import com.duowan.makefriends.rank.RankModelCallback;
 import com.duowan.makefriends.statistics.DiscoverTabStatistics;
 import com.duowan.makefriends.statistics.XunHunStatistics;
 import com.duowan.makefriends.topic.TopicModel;
@@ -169,7 +169,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                 StatisticsLogic.getInstance().reportEvent("v3.0_Dongtai_Discovery");
                 mTopicFriendsNotice.setVisibility(View.GONE);
                 Navigator.INSTANCE.toTopic(getActivity());
-                DiscoverTabStatistics.report("trends_click", "2");
+                DiscoverTabStatistics.reportTabClick("trends_click", "2");
             }
         });
         mRootView.findViewById(R.id.rl_money).setOnClickListener(new View.OnClickListener() {
@@ -182,7 +182,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                     Navigator.INSTANCE.toLogin(getActivity());
                 } else {
                     Navigator.INSTANCE.toRank(getActivity());
-                    DiscoverTabStatistics.report("rank_click", "2");
+                    DiscoverTabStatistics.reportTabClick("rank_click", "2");
                 }
             }
         });
@@ -202,8 +202,8 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                 if (isTouristLogined) {
                     Navigator.INSTANCE.toLogin(getActivity());
                 } else {
-                    Navigator.INSTANCE.toWeb(getActivity(), "https://page.example/xh_finals/rank.html");
-                    DiscoverTabStatistics.report("y_rank_click", "2");
+                    Navigator.INSTANCE.toWebPage(getActivity(), "https://page.example/xh_finals/rank.html");
+                    DiscoverTabStatistics.reportTabClick("y_rank_click", "2");
                 }
             }
         });
@@ -247,7 +247,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                         // reply does not run this block again.
                         SmallRoomPlayModel.removeCallback(this);
                         if (mLoadingTip != null && mLoadingTip.isShowing()) {
-                            mLoadingTip.hideTip();
+                            mLoadingTip.hideDialog();
                         }
                         if (code == Types.TRoomResultType.kRoomResultTypeOk) {
                             if (show) {
@@ -264,14 +264,14 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                         }
                     }
                 });
-                DiscoverTabStatistics.report("night_click", "2");
+                DiscoverTabStatistics.reportTabClick("night_click", "2");
             }
         });
         mNightText = mRootView.findViewById(R.id.tv_night_text);
         initNightView(mRootView);
         // The height of the visible night item is the distance each item slides. The hidden item
         // starts that far below, ready to slide up into place.
-        mFirstItemTranslationY = Utils.measureHeight(mItemLayoutFisrt);
+        mFirstItemTranslationY = Utils.measureViewHeight(mItemLayoutFisrt);
         mItemLayoutLast.setTranslationY(mFirstItemTranslationY);
         // startAnim needs mItemLayoutFisrt and mItemLayoutLast, which initNightView has just set,
         // and the measured height from the line above.
@@ -294,14 +294,14 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                     ToastUtil.showResource(getActivity(), R.string.network_not_available);
                 } else if (!LocationLogic.getInstance().hasLocationPermission()) {
                     locationDialog = createLocationDialog();
-                } else if (!AccountPreference.companion.initPreferences(getActivity(), NativeMapModel.myUid()).getBoolean2("key_privacy_switch", true)) {
+                } else if (!AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).getBoolean2("key_privacy_switch", true)) {
                     privacyDialog = createPrivacyDialog();
                 } else if (StringUtils.isEmpty(LocationLogic.getInstance().getCity()) && mNearbyAdapter != null && mNearbyAdapter.getCount() <= 0) {
                     ToastUtil.showResource(getActivity(), R.string.tip_location_fail);
                 } else {
                     StatisticsLogic.getInstance().reportEvent("v3.0_Nearby_Roomlist");
                     Navigator.INSTANCE.toNearby(getActivity());
-                    DiscoverTabStatistics.report("nearby_click", "2");
+                    DiscoverTabStatistics.reportTabClick("nearby_click", "2");
                 }
             }
         });
@@ -314,7 +314,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                 // Guards against a tap index that is stale after setItems shrank the list.
                 if (topicList != null && topicList.size() > i) {
                     Navigator.INSTANCE.toTopicTag(getActivity(), TopicUserInfo.Tag.fromTopic(topicList.get(i)));
-                    DiscoverTabStatistics.report("trends_click", "2");
+                    DiscoverTabStatistics.reportTabClick("trends_click", "2");
                 }
             }
         });
@@ -422,7 +422,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
             @Override
             public void onClick(View v) {
                 mb.hideMsgBox();
-                AccountPreference.companion.initPreferences(getActivity(), NativeMapModel.myUid()).putBoolean2("key_privacy_switch", true);
+                AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).putBoolean2("key_privacy_switch", true);
                 LocationLogic.getInstance().updateLbsInfo(true);
                 queryNearbyUsers();
             }
@@ -459,7 +459,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                 SLog.i("FindFragment", "getMatchStatusRes status: " + eventargs.response.getStatus());
                 Navigator.INSTANCE.toRandomMatch(getActivity());
                 XunHunStatistics.reportRandomMatch("1003");
-                DiscoverTabStatistics.report("heart_click", "2");
+                DiscoverTabStatistics.reportTabClick("heart_click", "2");
             }
         });
         if (eventargs.response.getStatus() != 1) {
@@ -518,7 +518,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
             return;
         }
         // waits until all four portraits have arrived
-        matchDisposable = Observable.a(requestPersonInfo(uids[0]),
+        matchDisposable = Observable.zip(requestPersonInfo(uids[0]),
                 requestPersonInfo(uids[1]),
                 requestPersonInfo(uids[2]),
                 requestPersonInfo(uids[3]),
@@ -528,7 +528,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                         SLog.d("FindFragment", "onGetUidPortraitEvent apply");
                         return new String[]{s,s2,s3,s4};
                     }
-                }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Consumer<String[]>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String[]>() {
             @Override
             public void accept(String[] strings) throws Exception {
                 SLog.d("FindFragment", "onGetUidPortraitEvent accept");
@@ -606,7 +606,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
 
     private void queryRankData() {
         VLApplication.instance().getModelManager().getModel(RankModel.class).queryMyRankInfo(Types.TBoardType.EBoardTypeCharm);
-        VLApplication.instance().getModelManager().getModel(RankModel.class).queryRankList();
+        VLApplication.instance().getModelManager().getModel(RankModel.class).queryRankList(Types.TBoardType.EBoardTypeMoney);
     }
 
     private void queryFriendFeeds() {
@@ -653,10 +653,10 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                 .queryTopics( new RefreshNetworkVLResHandler(getActivity(), this) {
 
             @Override
-            protected void onResult(boolean success) {
-                super.onResult(success);
+            protected void onComplete(boolean success) {
+                super.onComplete(success);
                 if (success) {
-                    Result<TopicListData> result = (Result<TopicListData>) getResult();
+                    Result<TopicListData> result = (Result<TopicListData>) getData();
                     if (result != null && result.isSuccess()) {
                         SLog.i("TopicFragment", String.valueOf(FP.size(result.getData().topicList)));
                         showTopics(result.getData());
@@ -679,7 +679,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
         // The privacy switch is applied only after returning from the settings screen opened by
         // the location dialog, and only if the permission is now granted.
         if (LocationLogic.getInstance().hasLocationPermission() && openedLocationSettings) {
-            AccountPreference.companion.initPreferences(getActivity(), NativeMapModel.myUid()).putBoolean2("key_privacy_switch", true);
+            AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).putBoolean2("key_privacy_switch", true);
             queryNearbyUsers();
         }
     }

@@ -876,23 +876,98 @@ public interface FtsMatch {
             return _emptyArray;
         }
 
+        // int32 status = 1; 1: the match is closed now (the open hours follow)
+        private int status_;
+        // int32 startHour = 2; startMinute = 3; endHour = 4; endMinute = 5;
+        private int startHour_;
+        private int startMinute_;
+        private int endHour_;
+        private int endMinute_;
+        // repeated string portraits = 6; users of recent matches
+        public String[] portraits;
+
+        public int getStatus() {
+            return status_;
+        }
+
+        public PMatchQueryStatusRes setStatus(int value) {
+            status_ = value;
+            return this;
+        }
+
+        public int getStartHour() {
+            return startHour_;
+        }
+
+        public int getStartMinute() {
+            return startMinute_;
+        }
+
+        public int getEndHour() {
+            return endHour_;
+        }
+
+        public int getEndMinute() {
+            return endMinute_;
+        }
+
+        public PMatchQueryStatusRes setOpenTime(int startHour, int startMinute, int endHour, int endMinute) {
+            startHour_ = startHour;
+            startMinute_ = startMinute;
+            endHour_ = endHour;
+            endMinute_ = endMinute;
+            return this;
+        }
+
         public PMatchQueryStatusRes() {
             clear();
         }
 
         public PMatchQueryStatusRes clear() {
+            status_ = 0;
+            startHour_ = 0;
+            startMinute_ = 0;
+            endHour_ = 0;
+            endMinute_ = 0;
+            portraits = WireFormatNano.EMPTY_STRING_ARRAY;
             cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            int[] values = {status_, startHour_, startMinute_, endHour_, endMinute_};
+            for (int i = 0; i < values.length; i++) {
+                if (values[i] != 0) {
+                    output.writeInt32(i + 1, values[i]);
+                }
+            }
+            if (portraits != null) {
+                for (String element : portraits) {
+                    if (element != null) {
+                        output.writeString(6, element);
+                    }
+                }
+            }
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
+            int[] values = {status_, startHour_, startMinute_, endHour_, endMinute_};
+            for (int i = 0; i < values.length; i++) {
+                if (values[i] != 0) {
+                    size += CodedOutputByteBufferNano.computeInt32Size(i + 1, values[i]);
+                }
+            }
+            if (portraits != null) {
+                for (String element : portraits) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeStringSize(6, element);
+                    }
+                }
+            }
             return size;
         }
 
@@ -903,6 +978,28 @@ public interface FtsMatch {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        status_ = input.readInt32();
+                        break;
+                    case 16:
+                        startHour_ = input.readInt32();
+                        break;
+                    case 24:
+                        startMinute_ = input.readInt32();
+                        break;
+                    case 32:
+                        endHour_ = input.readInt32();
+                        break;
+                    case 40:
+                        endMinute_ = input.readInt32();
+                        break;
+                    case 50: {
+                        String[] newArray = new String[portraits.length + 1];
+                        System.arraycopy(portraits, 0, newArray, 0, portraits.length);
+                        newArray[portraits.length] = input.readString();
+                        portraits = newArray;
+                        break;
+                    }
                     default: {
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;

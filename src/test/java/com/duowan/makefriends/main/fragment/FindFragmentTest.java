@@ -1,0 +1,105 @@
+package com.duowan.makefriends.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.GridView;
+
+import com.duowan.makefriends.common.protocol.nano.FtsMatch;
+import com.duowan.makefriends.common.svc.SvcApp;
+import com.duowan.makefriends.main.MainActivity;
+import com.duowan.makefriends.svc.SvcDispatcher;
+import com.duowan.xunhuan.R;
+import com.google.protobuf.nano.MessageNano;
+import com.yy.wrapper.PackHelper;
+import com.yy.wrapper.UnPackHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+
+import nativemap.java.Core;
+import nativemap.java.ShadowCore;
+import nativemap.java.Types;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindFragmentTest {
+
+    private static final int QUERY_BOARD = 315;
+    private static final int BOARD_ANSWER = 59;
+    private static final int QUERY_NEARBY = 332;
+    private static final int NEARBY_ANSWER = 76;
+
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        ShadowCore.reset();
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.selectTab(MainActivity.TAB_FIND);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int sequenceOf(int dispatchId) {
+        ShadowCore.Call call = ShadowCore.lastCall(dispatchId);
+        assertNotNull("no request " + dispatchId, call);
+        return new UnPackHelper(ByteBuffer.wrap(call.data)).readInt();
+    }
+
+    @Test
+    public void theTabShowsTheRankAndNearbyUsersTheServerSends() {
+        List<Types.SBoardUserInfo> board = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            Types.SBoardUserInfo user = new Types.SBoardUserInfo();
+            user.uid = 100 + i;
+            board.add(user);
+        }
+        PackHelper rank = new PackHelper();
+        rank.writeInt(Types.TRoomResultType.kRoomResultTypeOk.getValue());
+        rank.writeInt(Types.TBoardType.EBoardTypeMoney.getValue());
+        rank.writeInt(Types.TTimeType.ETimeTypeWeek.getValue());
+        rank.writeCollection(board);
+        Core.onNativeEvent(sequenceOf(QUERY_BOARD), BOARD_ANSWER, rank.toByteArray());
+
+        List<Types.SNearbyInfo> nearby = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            Types.SNearbyInfo user = new Types.SNearbyInfo();
+            user.uid = 200 + i;
+            user.city = "Hangzhou";
+            nearby.add(user);
+        }
+        PackHelper near = new PackHelper();
+        near.writeCollection(nearby);
+        Core.onNativeEvent(sequenceOf(QUERY_NEARBY), NEARBY_ANSWER, near.toByteArray());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, ((GridView) activity.findViewById(R.id.gv_money_rank)).getAdapter().getCount());
+        assertEquals(2, ((GridView) activity.findViewById(R.id.gv_nearby_person)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theMatchBannerShowsTheOpenHoursAndOpensTheRandomMatch() {
+        FtsMatch.FtsMatchProto proto = new FtsMatch.FtsMatchProto();
+        proto.queryStatusRes = new FtsMatch.PMatchQueryStatusRes().setStatus(1).setOpenTime(20, 0, 23, 30);
+        SvcDispatcher.getInstance().getSvcImpl().onReceiveData2(SvcApp.RandomMatch.getAppId(), MessageNano.toByteArray(proto));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.widget.TextView text = (android.widget.TextView) activity.findViewById(R.id.qingxin_item_text);
+        assertEquals(activity.getString(R.string.random_match_open_time) + "：20:00-23:30", text.getText().toString());
+        activity.findViewById(R.id.ll_qingxin_item).performClick();
+        assertEquals("com.duowan.makefriends.randommatch.RandomMatchActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

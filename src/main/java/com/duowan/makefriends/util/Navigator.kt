@@ -391,7 +391,7 @@ object Navigator {
         toCreateVoteTopic(context, tag)
     }
 
-    // discover: the night zone's messages and the users near me.
+    // discover: the night zone's messages, and the users near me (NearbyActivity).
 
     fun toNightList(context: Context) {
         start(context, "com.duowan.makefriends.room.NightTeaseListActivity")

@@ -87,6 +87,12 @@ public class FindFragmentTest {
 
         assertEquals(3, ((GridView) activity.findViewById(R.id.gv_money_rank)).getAdapter().getCount());
         assertEquals(2, ((GridView) activity.findViewById(R.id.gv_nearby_person)).getAdapter().getCount());
+        Core.onNativeEvent(4, new byte[0]); // logged in: the nearby row is no visitor's
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.rl_nearby_item).performClick();
+        assertEquals("com.duowan.makefriends.main.NearbyActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

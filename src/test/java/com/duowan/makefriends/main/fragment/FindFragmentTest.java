@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.duowan.makefriends.common.protocol.nano.FtsMatch;
 import com.duowan.makefriends.common.svc.SvcApp;
@@ -18,15 +20,18 @@ import com.google.protobuf.nano.MessageNano;
 import com.yy.wrapper.PackHelper;
 import com.yy.wrapper.UnPackHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import nativemap.java.Core;
@@ -40,16 +45,26 @@ public class FindFragmentTest {
     private static final int BOARD_ANSWER = 59;
     private static final int QUERY_NEARBY = 332;
     private static final int NEARBY_ANSWER = 76;
+    private static final int QUERY_NIGHT_MSGS = 371;
+    private static final int NIGHT_MSGS_ANSWER = 115;
 
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
         ShadowCore.reset();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         activity.selectTab(MainActivity.TAB_FIND);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        // Stops the page's night timer and its observing, so no page outlives its test.
+        controller.pause().stop().destroy();
     }
 
     private static int sequenceOf(int dispatchId) {
@@ -96,13 +111,31 @@ public class FindFragmentTest {
     }
 
     @Test
+    public void theNightPanelShowsTheNightMessagesTheServerSends() throws Exception {
+        for (int i = 0; i < 100 && ShadowCore.lastCall(QUERY_NIGHT_MSGS) == null; i++) {
+            Thread.sleep(20); // the panel polls on its timer's thread
+        }
+        Types.SNightTeaseMsg msg = new Types.SNightTeaseMsg();
+        msg.roomId = new Types.SRoomId();
+        msg.msgText = "anyone awake?";
+        PackHelper night = new PackHelper();
+        night.writeInt(Types.TRoomResultType.kRoomResultTypeOk.getValue());
+        night.writeCollection(Collections.singletonList(msg));
+        Core.onNativeEvent(sequenceOf(QUERY_NIGHT_MSGS), NIGHT_MSGS_ANSWER, night.toByteArray());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("anyone awake?", ((TextView) activity.findViewById(R.id.tv_text_content_first)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_night).getVisibility());
+    }
+
+    @Test
     public void theMatchBannerShowsTheOpenHoursAndOpensTheRandomMatch() {
         FtsMatch.FtsMatchProto proto = new FtsMatch.FtsMatchProto();
         proto.queryStatusRes = new FtsMatch.PMatchQueryStatusRes().setStatus(1).setOpenTime(20, 0, 23, 30);
         SvcDispatcher.getInstance().getSvcImpl().onReceiveData2(SvcApp.RandomMatch.getAppId(), MessageNano.toByteArray(proto));
         shadowOf(Looper.getMainLooper()).idle();
 
-        android.widget.TextView text = (android.widget.TextView) activity.findViewById(R.id.qingxin_item_text);
+        TextView text = (TextView) activity.findViewById(R.id.qingxin_item_text);
         assertEquals(activity.getString(R.string.random_match_open_time) + "：20:00-23:30", text.getText().toString());
         activity.findViewById(R.id.ll_qingxin_item).performClick();
         assertEquals("com.duowan.makefriends.randommatch.RandomMatchActivity",

@@ -69,6 +69,7 @@ public final class VLModelFactory {
         modelsMap.put("com.duowan.makefriends.person.PersonModel", new PersonModel());
         getModel("com.duowan.makefriends.room.model.RoomMatchModel");
         getModel("com.duowan.makefriends.model.pk.PKModel");
+        getModel("com.duowan.makefriends.randommatch.model.RandomMatchModel");
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.duowan.makefriends.dialog;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
 import android.view.Window;
 
@@ -26,6 +28,14 @@ public class CustomDialog extends SafeDialogFragment {
 
     public void setOutsideCancelable(boolean outsideCancelable) {
         this.outsideCancelable = outsideCancelable;
+    }
+
+    public void showInFragment(Fragment fragment) {
+        show(fragment.getChildFragmentManager(), getClass().getSimpleName());
+    }
+
+    public void showInActivity(FragmentActivity activity) {
+        show(activity.getSupportFragmentManager(), getClass().getSimpleName());
     }
 
     @Override

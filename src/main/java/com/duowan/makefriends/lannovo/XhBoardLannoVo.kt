@@ -5,6 +5,7 @@ import com.duowan.makefriends.common.protocol.nano.FtsCommon
 import com.duowan.makefriends.common.lannovo.BaseLannoVo
 import com.duowan.makefriends.common.lannovo.IProtoHeaderAppender
 import com.duowan.makefriends.common.lannovo.ProtoHeaderAppender
+import com.duowan.makefriends.common.provider.home.api.IBoardProto
 import com.duowan.makefriends.common.svc.SvcApp
 import com.duowan.makefriends.framework.slog.SLog
 import com.duowan.makefriends.framework.slog.SLogger
@@ -18,7 +19,7 @@ import net.lannovo.sendAwait
  * Each request sets a request uri and waits for a reply uri one higher: 12000/12001 board values,
  * 12002/12003 board info, 12004/12005 room board props, 12006/12007 charm and money.
  */
-abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
+abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>(), IBoardProto {
 
     companion object {
         var TAG = "XhBoardLannoVo"
@@ -171,7 +172,7 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>() {
         return result
     }
 
-    fun sendPGetUserCharmAndMoneyReq(uid: Long, callback: (result: Int, charm: Long, money: Long) -> Unit): ProtoDisposable {
+    override fun sendPGetUserCharmAndMoneyReq(uid: Long, callback: (result: Int, charm: Long, money: Long) -> Unit): ProtoDisposable {
         mLog.info("[sendPGetUserCharmAndMoneyReq] uid: $uid")
         val body = FtsBoard.PGetUserCharmAndMoneyReq().also {
             it.setUid(uid)

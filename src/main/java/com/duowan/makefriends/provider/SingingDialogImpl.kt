@@ -70,7 +70,7 @@ class SingingDialogImpl :  ISingingDialog, ISingingCallBack.IShared {
         map.put("shareId", sharedId)
         // The share page gets the shareId as a query parameter; the same url is the dialog tag and
         // the link in every share target.
-        val url = UrlProvider.appendParams(UrlProvider.formatUrl("https://page%s.app.example/a/singing-room-201901-feat/index.html"), map)
+        val url = UrlProvider.buildUrl(UrlProvider.formatUrl("https://page%s.app.example/a/singing-room-201901-feat/index.html"), map)
         val activity = fragment.activity
         val logo = ShareModel.getShareLogoBitmap()
         // Registers this object so a completed share comes back through reportShareSuccess.

@@ -10,21 +10,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.lifecycle.Observer;
+import android.arch.lifecycle.Observer;
 
-import com.duowan.makefriends.common.emotion.IFlower;
-import com.duowan.makefriends.common.prersonaldata.IPersonBgApi;
+import com.duowan.makefriends.common.provider.flower.IFlowerAbout;
 import com.duowan.makefriends.common.prersonaldata.IPersonalCallBack;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import nativemap.java.callback.NativeMapModelCallback;
 import com.duowan.makefriends.common.provider.login.api.ILogin;
 import com.duowan.makefriends.common.provider.sdkmiddleware.api.IChannel;
 import com.duowan.makefriends.common.provider.xunhuan.data.NobleGrade;
-import com.duowan.makefriends.common.provider.xunhuanroom.api.IIlligalReportApi;
 import com.duowan.makefriends.common.provider.xunhuanroom.api.IRoomRoleApi;
 import com.duowan.makefriends.dialog.BaseDialog;
-import com.duowan.makefriends.common.ui.dialog.SelectDialog;
-import com.duowan.makefriends.common.ui.privilege.AvatarFrameHead;
+import com.duowan.makefriends.common.SelectDialog;
+import com.duowan.makefriends.common.privilege.AvatarFrameHead;
 import com.duowan.makefriends.gift.GiftModel;
 import com.duowan.makefriends.intimate.statics.IntimateStatics;
 import com.duowan.makefriends.msg.model.RelationModel;
@@ -38,6 +36,14 @@ import com.duowan.makefriends.room.viewmodel.RoomPersonCardViewModel;
 import com.duowan.makefriends.statistics.CommonRoomReport;
 import com.duowan.makefriends.statistics.CommonRoomStatics;
 import com.duowan.makefriends.util.FP;
+import com.duowan.makefriends.common.Utils;
+import com.duowan.makefriends.common.provider.xunhuanroom.data.SuperVipInfo;
+import com.duowan.makefriends.common.provider.xunhuan.data.NobleInfo;
+import com.duowan.makefriends.msg.util.ValueUtils;
+import com.duowan.makefriends.person.api.IPersonalApi;
+import com.duowan.makefriends.room.plugin.ToolAdapter;
+import com.duowan.makefriends.vl.VLResHandler;
+import com.duowan.makefriends.xunhuanroom.protoqueue.XhReportProtoQueue;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -53,17 +59,11 @@ import nativemap.java.Types;
 import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.StatisticsLogic;
-import lib.core.sdk.common.BirthdayFormatter;
-import lib.core.sdk.common.callback.SelectCallback;
-import lib.core.sdk.common.data.noble.grade.NobleInfo;
-import lib.core.sdk.common.data.role.vip.SuperVipInfo;
-import lib.core.sdk.support.format.NumberFormatter;
 import com.duowan.makefriends.framework.image.Images;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import lib.core.sdk.support.tuple.Tuple3;
+import kotlin.Triple;
 import com.duowan.makefriends.framework.viewmodel.ModelProvider;
 import com.duowan.makefriends.framework.util.ToastUtil;
-import lib.core.sdk.util.format.TimeFormatter;
 import com.duowan.makefriends.framework.slog.SLog;
 
 public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements IPersonalCallBack.GetBaseUserInfo,
@@ -130,13 +130,13 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         if (this.uid != uid) {
             return;
         }
-        charmValueView.setText(NumberFormatter.format(score));
+        charmValueView.setText(ValueUtils.formatCount(score));
     }
 
     public void onTreasureScore(long uid, long score) {
         if (this.uid != uid)
             return;
-        moneyValueView.setText(NumberFormatter.format(score));
+        moneyValueView.setText(ValueUtils.formatCount(score));
     }
 
     @Override
@@ -217,17 +217,17 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         });
 
         viewMode.queryCharmAndMoneyScore(uid).observe(this,
-                new androidx.lifecycle.Observer<Tuple3<Long, Long, Long>>() {
+                new Observer<Triple<Long, Long, Long>>() {
                     @Override
-                    public void onChanged(@Nullable Tuple3<Long, Long, Long> data2) {
+                    public void onChanged(@Nullable Triple<Long, Long, Long> data2) {
                         // The first tuple element is the uid the scores belong to, the second the
                         // charm score, the third the treasure score; a zero uid or any missing
                         // part drops the update.
-                        if (data2 == null || data2.first() == null || data2.first() == 0 || data2.second() == null || data2.third() == null) {
+                        if (data2 == null || data2.getFirst() == null || data2.getFirst() == 0 || data2.getSecond() == null || data2.getThird() == null) {
                             return;
                         }
-                        onCharmScore(data2.first(), data2.second());
-                        onTreasureScore(data2.first(), data2.third());
+                        onCharmScore(data2.getFirst(), data2.getSecond());
+                        onTreasureScore(data2.getFirst(), data2.getThird());
                     }
                 });
         // Shows zero until the query result arrives; the uid checks inside these methods filter
@@ -356,10 +356,10 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         } else {
             flowerButton.setEnabled(false);
             flowerButton.setTextColor(Color.parseColor("#ff9d9d9d"));
-            int flowerRestSeconds = Transfer.getImpl(IFlower.class).getFlowerRestSeconds();
+            int flowerRestSeconds = Transfer.getImpl(IFlowerAbout.class).getFlowerResttime();
             String text;
             if (flowerRestSeconds > 0) {
-                text = getString(R.string.room_give_flower) + TimeFormatter.formatCountdown(flowerRestSeconds);
+                text = getString(R.string.room_give_flower) + ToolAdapter.formatDuration(flowerRestSeconds);
             } else {
                 text = getString(R.string.room_give_flower);
             }
@@ -416,18 +416,18 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         // An unknown user still gets an avatar frame, with an empty portrait, while name and age
         // stay unchanged until onGetUserInfo loads them again.
         String portrait = userInfo == null ? "" : userInfo.portrait;
-        headView.initAvatarFrameHead(AppContext.INSTANCE.getContext(), uid, portrait);
+        headView.showAvatarFrame(uid, portrait);
         if (userInfo != null) {
             nameView.setText(userInfo.nickname);
             // A sex value of 0 is shown as female and any other value as male.
             String sexAge = (userInfo.sex.getValue() == 0 ? "女·" : "男·")
-                    + BirthdayFormatter.format(userInfo.birthday);
+                    + Utils.getAgeFromBirthday(userInfo.birthday);
             sexAgeView.setText(sexAge);
         }
     }
 
     public final void loadBackground(final Long uid) {
-        IPersonBgApi personBgApi = Transfer.getImpl(IPersonBgApi.class);
+        IPersonalApi personBgApi = Transfer.getImpl(IPersonalApi.class);
         personBgApi.getRoomPersonCardConfigBg(uid).observe(this, new Observer<String>() {
             @Override
             public void onChanged(@Nullable String imageUri) {
@@ -455,9 +455,9 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         list.add("违法");
         list.add("声音违规");
         list.add("聊天");
-        dialog.showSelectDialog(null, list, new SelectCallback() {
+        dialog.display(null, list, new VLResHandler() {
             @Override
-            public void onResult(boolean position) {
+            public void onComplete(boolean position) {
                 // The selected row is read from the callback's data array rather than its
                 // parameter: index 1 holds the position and index 2 the label text.
                 Object[] data = (Object[]) getData();
@@ -485,8 +485,8 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                         type = 999;
                         break;
                 }
-                Transfer.getImpl(IIlligalReportApi.class)
-                        .sendReportReq(uid, Transfer.getImpl(IChannel.class).getSid(), Transfer.getImpl(IChannel.class).getSsid(), 2, type, type == 999, "", null, 0L, position1 == 5, new Function2<Boolean, String, Unit>() {
+                XhReportProtoQueue.getInstance()
+                        .sendReportReq(uid, Transfer.getImpl(IChannel.class).getSid(), Transfer.getImpl(IChannel.class).getSsid(), 2, type, type == 999, "", null, null, 0L, position1 == 5, null, new Function2<Boolean, String, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean, String s) {
                                 if (s != null) {
@@ -521,7 +521,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
          */
         public SingleRoomPersonCardDialog build(long uid, int seat) {
             SingleRoomPersonCardDialog dialog = new SingleRoomPersonCardDialog();
-            dialog.dialogBuilder = this;
+            dialog.builder = this;
             Bundle args = new Bundle();
             args.putLong("uid", uid);
             args.putInt("seat", seat);

@@ -19,11 +19,9 @@ import net.ibus.IBusContext
 import net.ibus.SubscribeMode
 import net.telrira.lib.viewModelCoroutineScope
 
-import base.core.framework.data.giftwall.GiftWallItem
+import com.duowan.makefriends.person.giftwall.GiftWallItem
 import com.duowan.makefriends.framework.moduletransfer.Transfer
-import base.core.framework.util.tuple.Pair2
-import base.core.framework.util.tuple.Quadruple2
-import base.core.framework.util.tuple.Triple2
+import com.duowan.makefriends.framework.util.Quadruple2
 
 import com.duowan.makefriends.framework.slog.SLoggerFactory
 
@@ -34,7 +32,7 @@ class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQ
     val bgPrivilege = SafeLiveData<PrivilegeInfo>()
     val svgaBgPrivilege = SafeLiveData<PrivilegeInfo>()
     val privilegeList = SafeLiveData<List<PrivilegeInfo>>()
-    val giftWallResult = SafeLiveData<Pair2<Boolean, Int>>()
+    val giftWallResult = SafeLiveData<Pair<Boolean, Int>>()
 
     val giftWallList = SafeLiveData<List<GiftWallItem>>()
 
@@ -110,15 +108,15 @@ class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQ
     /**
      * Returns a fresh LiveData per call; it stays empty when the code is neither 0 nor 48.
      */
-    fun queryCharmAndMoneyScore(uid: Long): SafeLiveData<Triple2<Long, Long, Long>> {
-        val retData = SafeLiveData<Triple2<Long, Long, Long>>()
+    fun queryCharmAndMoneyScore(uid: Long): SafeLiveData<Triple<Long, Long, Long>> {
+        val retData = SafeLiveData<Triple<Long, Long, Long>>()
         Transfer.getImpl(IBoardProto::class.java)
             .sendPGetUserCharmAndMoneyReq(uid) { code, charm, money ->
                 // 0 与 48 视为成功
                 if (code == 0 || code == 48) {
                     // Assigned with value, not postValue, so this callback is expected on the main
                     // thread.
-                    retData.value = Triple2(uid, charm, money)
+                    retData.value = Triple(uid, charm, money)
                 }
             }
         return retData
@@ -145,12 +143,12 @@ class RoomPersonCardViewMode : BaseViewModel(), GiftNotification.PersonGiftWallQ
         // Any result other than 1 is a failure and posts total 0; no list is posted then, so the
         // previous list stays.
         if (result.result != 1) {
-            giftWallResult.postValue(Pair2(false, 0))
+            giftWallResult.postValue(Pair(false, 0))
         } else {
             viewModelCoroutineScope().launch {
                 // The total is posted before the list, so observers may see the count before items
                 // arrive.
-                giftWallResult.postValue(Pair2(true, result.recvTotal.toInt()))
+                giftWallResult.postValue(Pair(true, result.recvTotal.toInt()))
                 val tempList = mutableListOf<GiftWallItem>()
                 var count = 0
                 // Tag config must be loaded before getTagByActType is used in the loop below.

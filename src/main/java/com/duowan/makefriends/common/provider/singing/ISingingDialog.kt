@@ -23,7 +23,7 @@ interface ISingingDialog : ICoreApi {
     fun showShareDialog(fragment: Fragment, sharedId: String, callback: ISingingCallBack.IDialog)
 
     /**
-     * Returns the dialog without showing it; the caller decides when to show it.
+     * Shows the person card of uid on the fragment's activity and returns it.
      */
     fun getSinglePersonInfoCardDialog(uid: Long, fragment: Fragment): DialogFragment
 

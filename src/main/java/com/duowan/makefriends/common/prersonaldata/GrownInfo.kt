@@ -1,0 +1,11 @@
+package com.duowan.makefriends.common.prersonaldata
+
+/**
+ * The privileges a user holds: privilege id to its sub type.
+ */
+class GrownInfo(val privileges: Map<Long, Int>) {
+
+    fun hasPrivilege(privilegeId: Long): Boolean = privileges.containsKey(privilegeId)
+
+    fun getPrivilegeSubType(privilegeId: Long): Int = privileges[privilegeId] ?: 0
+}

@@ -1,0 +1,6 @@
+package com.duowan.makefriends.common.provider.xunhuanroom.data
+
+/**
+ * A user's super VIP level.
+ */
+class SuperVipInfo(val uid: Long, val level: Int)

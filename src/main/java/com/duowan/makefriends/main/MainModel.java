@@ -12,12 +12,18 @@ import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.util.ColdTimer;
 import com.duowan.makefriends.framework.util.ViewPosAndSizeHooker;
+import com.duowan.makefriends.framework.slog.JsonPreference;
 import com.duowan.makefriends.main.data.CurrentChannelInfo;
+import com.duowan.makefriends.main.data.Result;
+import com.duowan.makefriends.main.data.TopicListData;
 import com.duowan.makefriends.main.util.DataCallback;
 import com.duowan.makefriends.room.RoomModel;
+import com.duowan.makefriends.topic.TopicHttpServer;
 import com.duowan.makefriends.vl.VLModel;
 import com.duowan.makefriends.vl.VLResHandler;
+import com.google.gson.reflect.TypeToken;
 
+import nativemap.java.NativeMapModel;
 import nativemap.java.SmallRoomModel;
 import nativemap.java.Types;
 import nativemap.java.callback.SmallRoomModelCallback;
@@ -85,6 +91,33 @@ public class MainModel extends VLModel {
                 }
             }
         });
+    }
+
+    // hot topics: the topic server's list of hot topics, kept as the cached list once it came back
+
+    private static final String HOT_TOPIC_LIST = "HOT_TOPIC_LIST";
+
+    /** The hot topics last answered, or null before the first answer. */
+    public Result<TopicListData> getCacheTopicList() {
+        return JsonPreference.get(getApplicationContext(), HOT_TOPIC_LIST, new TypeToken<Result<TopicListData>>() {}.getType());
+    }
+
+    /** Asks the topic server for the hot topics; the handler gets the answer (a Result) or fails. */
+    public void queryTopics(final VLResHandler handler) {
+        TopicHttpServer.getInstance().sendRequest(new TopicHttpServer.Callback<TopicListData>() {
+            @Override
+            public void onResult(Result<TopicListData> result) {
+                if (result == null) {
+                    handler.fail(-2, "no answer");
+                    return;
+                }
+                if (result.isSuccess()) {
+                    JsonPreference.save(getApplicationContext(), HOT_TOPIC_LIST, result);
+                }
+                handler.setData(result);
+                handler.complete();
+            }
+        }, new TypeToken<Result<TopicListData>>() {}.getType(), "getHotTopics", "uid", NativeMapModel.myUid());
     }
 
     // engagement: the live stage that the home's stage panel opens, and the stage's volume keys

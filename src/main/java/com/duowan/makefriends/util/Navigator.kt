@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.duowan.makefriends.common.provider.web.IWeb
 import com.duowan.makefriends.engagement.EngagementMainActivity
+import com.duowan.makefriends.engagement.SubChannelActivity
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.person.PersonSelectGenderActivity
 import com.duowan.makefriends.prelogin.PreLoginModel
@@ -299,7 +300,7 @@ object Navigator {
 
     /** The sub-channels of the dating channel the user is in. */
     fun toChannelInfo(context: Context) {
-        start(context, "com.duowan.makefriends.engagement.SubChannelActivity")
+        SubChannelActivity.launch(context)
     }
 
     /** The users of the dating channel; count is the online count known so far, -1 when none. */

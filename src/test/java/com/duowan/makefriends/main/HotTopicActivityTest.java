@@ -1,0 +1,106 @@
+package com.duowan.makefriends.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.duowan.makefriends.MakeFriendsActivity;
+import com.duowan.makefriends.main.data.TagList;
+import com.duowan.makefriends.main.widget.VLMainTopicHotType;
+import com.duowan.makefriends.topic.data.TopicUserInfo;
+import com.duowan.xunhuan.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotTopicActivityTest {
+
+    /** The topic tab that shows the hot-topic row. */
+    public static class TopicScreen extends MakeFriendsActivity {
+    }
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"topicList\":["
+                + "{\"topicId\":5,\"topicName\":\"music\",\"feedCount\":12},"
+                + "{\"topicId\":6,\"topicName\":\"travel\",\"feedCount\":3}]}}"));
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
+                .putString("topic_base", server.url("/feed/").toString()).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void moreOnTheHotRowListsTheHotTopicsAndATapOpensItsFeeds() throws Exception {
+        TopicScreen topics = Robolectric.buildActivity(TopicScreen.class).setup().get();
+        TagList tags = new TagList();
+        for (int i = 0; i < 3; i++) {
+            tags.tags.add(new TopicUserInfo.Tag());
+        }
+        VLMainTopicHotType row = new VLMainTopicHotType();
+        View rowView = row.onViewCreate(null, 0, LayoutInflater.from(topics), tags, null);
+        row.onViewUpdate(null, 0, rowView, tags, null);
+        rowView.findViewById(R.id.tv_hot_item_four).performClick();
+        Intent intent = shadowOf(topics).getNextStartedActivity();
+        assertEquals(HotTopicActivity.class.getName(), intent.getComponent().getClassName());
+
+        HotTopicActivity screen = Robolectric.buildActivity(HotTopicActivity.class, intent).setup().get();
+        assertEquals("/feed/getHotTopics", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        GridView grid = null;
+        for (int i = 0; i < 300 && (grid == null || grid.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            grid = find(screen.getWindow().getDecorView());
+        }
+        assertNotNull(grid);
+        assertEquals(2, grid.getAdapter().getCount());
+        TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.main_topic_name);
+        assertEquals("#travel", name.getText().toString());
+
+        grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+        Intent feeds = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.duowan.makefriends.topic.TopicCardListActivity", feeds.getComponent().getClassName());
+        assertEquals(6, ((TopicUserInfo.Tag) feeds.getSerializableExtra("topic_tag")).topicId);
+    }
+
+    private static GridView find(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView grid = find(((ViewGroup) view).getChildAt(i));
+                if (grid != null) {
+                    return grid;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -94,6 +94,8 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private RoomGiftComboView comboView;
     /** The gift panel, opened from a person card's gift action. */
     private RoomGiftDialog giftDialog;
+    /** The room's contribution boards, asked for when the screen opens and on each join. */
+    private RoomContributionView contributionView;
 
     // ---- ways in
 
@@ -205,7 +207,10 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         ((ViewGroup) findViewById(R.id.room_chat_container)).addView(chatList);
         giftAnimationController = new RoomGiftAnimationController(this, (ViewGroup) findViewById(R.id.room_gift_banner_container));
         comboView = findViewById(R.id.room_gift_combo);
+        contributionView = new RoomContributionView(this);
+        ((ViewGroup) findViewById(R.id.room_contribution_container)).addView(contributionView);
         showRoom();
+        contributionView.refreshContribution();
         // the chat the room had before this screen opened (the core keeps it)
         List<Types.ImMessage> history = SmallRoomModel.getChatRoomMessage();
         if (history != null) {

@@ -167,7 +167,7 @@ public class RoomContributionView extends RelativeLayout implements View.OnClick
         // Initial placeholder content: the "all" label and an empty marker, with load-more off
         // until real data arrives. It is called again on room join, so it adds onto the items
         // already in the list.
-        contributionLabel.setState(1);
+        contributionLabel.setIndex(1);
         contributionList.addItem(RoomContributionLabelListViewType.class,  contributionLabel);
         contributionList.addItem(RoomContributionEmptyListViewType.class,  new ContributionEmpty(1));
         contributionList.notifyItemsChanged(0);
@@ -276,9 +276,9 @@ public class RoomContributionView extends RelativeLayout implements View.OnClick
         // State 0 means today has normal entries beyond the top three, which stay hidden until
         // "all" is clicked. State 1 means there is nothing more to reveal.
         if (todayNormalList.size() > 0) {
-            contributionLabel.setState(0);
+            contributionLabel.setIndex(0);
         } else {
-            contributionLabel.setState(1);
+            contributionLabel.setIndex(1);
         }
         contributionList.addItem(RoomContributionLabelListViewType.class, contributionLabel);
 
@@ -341,7 +341,7 @@ public class RoomContributionView extends RelativeLayout implements View.OnClick
             contributionList.addItems(RoomContributionTodayTopListViewType.class, todayTopList);
             // Today's normal entries are included only after the label has been set to state 1, as
             // it is on an "all" click.
-            if (contributionLabel.getState() == 1 && todayNormalList.size() > 0)
+            if (contributionLabel.getIndex() == 1 && todayNormalList.size() > 0)
                 contributionList.addItems(RoomContributionNormalListViewType.class, todayNormalList);
         } else {
             contributionList.addItem(RoomContributionEmptyListViewType.class, new ContributionEmpty(0));
@@ -368,7 +368,7 @@ public class RoomContributionView extends RelativeLayout implements View.OnClick
             for(ContributionData c : allTopList) {
                 if (c.getUid() == uid) {
 
-                    c.setRecentGifts(recentGifts);
+                    c.setGiftInfos(recentGifts);
                     contributionList.refreshItems();
                     break;
                 }
@@ -376,7 +376,7 @@ public class RoomContributionView extends RelativeLayout implements View.OnClick
         } else if (Types.TTimeType.ETimeTypeDay == timeType) {
             for(ContributionData c : todayTopList) {
                 if (c.getUid() == uid) {
-                    c.setRecentGifts(recentGifts);
+                    c.setGiftInfos(recentGifts);
                     contributionList.refreshItems();
                     break;
                 }
@@ -392,7 +392,7 @@ public class RoomContributionView extends RelativeLayout implements View.OnClick
         contributionList.addItem(RoomContributionLabelListViewType.class,  new ContributionLabel(Types.TTimeType.ETimeTypeDay));
         contributionList.addItems(RoomContributionTodayTopListViewType.class, todayTopList);
         contributionList.addItems(RoomContributionNormalListViewType.class, todayNormalList);
-        contributionLabel.setState(1);
+        contributionLabel.setIndex(1);
         contributionList.addItem(RoomContributionLabelListViewType.class,  contributionLabel);
         contributionList.addItems(RoomContributionAllTopListViewType.class, allTopList);
         contributionList.addItems(RoomContributionNormalListViewType.class, allNormalList);

@@ -204,7 +204,7 @@ public class RoomContributionAllTopListViewType implements View.OnClickListener,
     @Override
     public void onClick(View view) {
         // Guests are sent to login instead of to the profile.
-        if (CommonModel.isGuestUid(NativeMapModel.myUid())) {
+        if (NativeMapModel.isGuestUid(NativeMapModel.myUid())) {
             Navigator.INSTANCE.toLogin(view.getContext());
         } else {
             Long uid = (Long) view.getTag(view.getId());

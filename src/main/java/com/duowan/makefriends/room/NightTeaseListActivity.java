@@ -19,10 +19,10 @@ import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.MessageBox;
 import com.duowan.makefriends.common.prersonaldata.IPersonalCallBack;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
+import nativemap.java.SmallRoomPlayModel;
+import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
-import com.duowan.makefriends.common.provider.xunhuanroom.lure.api.IXhLure;
-import com.duowan.makefriends.common.provider.xunhuanroom.lure.callback.ILureCallBack;
-import com.duowan.makefriends.framework.util.PoxyUtil;
+import nativemap.java.callback.SmallRoomPlayModelCallback;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.xunhuan.R;
 
@@ -30,23 +30,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function5;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.shared.core.module.dialog.OkCancelCallback;
-import app.shared.core.module.proto.room.lure.nighttease.NightTeaseMsg;
-import app.shared.core.module.proto.room.lure.nighttease.NightTeaseUpdate;
-import com.duowan.makefriends.framework.moduletransfer.Transfer;
-import app.shared.core.platform.toast.ToastUtil;
-import app.shared.core.ui.adapter.NightTeaseListAdapter;
+import com.duowan.makefriends.room.adapter.NightTeaseListAdapter;
+import com.duowan.makefriends.vl.VLResHandler;
 import com.duowan.makefriends.util.NetworkUtils;
+import com.duowan.makefriends.framework.util.PoxyUtil;
 import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.framework.slog.SLog;
 
 public class NightTeaseListActivity
         extends MakeFriendsActivity
         implements AbsListView.OnScrollListener,
-        ILureCallBack.NightTeaseUpdateNotification,
+        NativeMapModelCallback.NightTeaseUpdateNotification,
         IPersonalCallBack.GetBaseUserInfo,
         NativeMapModelCallback.KickedByOtherClientNotificationCallback {
 
@@ -59,10 +59,10 @@ public class NightTeaseListActivity
     public ListView          listView;
     public NightTeaseListAdapter adapter;
 
-    public ArrayList<NightTeaseMsg> dataList;
+    public ArrayList<Types.SNightTeaseMsg> dataList;
     public int newMsgCount = 0;
 
-    public List<NightTeaseMsg> pendingRemoveList = new ArrayList<>();
+    public List<Types.SNightTeaseMsg> pendingRemoveList = new ArrayList<>();
 
     public ImageView emptyView;
 
@@ -98,11 +98,11 @@ public class NightTeaseListActivity
             int max = dataList.size();
             for (int index = 0; index < max; ++index) {
 
-                NightTeaseMsg msg = dataList.get(index);
+                Types.SNightTeaseMsg msg = dataList.get(index);
                 if (msg != null) {
                     // Each tick takes TIME_COUNTDOWN / 1000 = 5 seconds off a message's remaining
                     // time, so remaining time is counted in seconds.
-                    msg.setRemainTime(msg.getRemainTime() - (TIME_COUNTDOWN / 1000));
+                    msg.remainTime = msg.remainTime - (TIME_COUNTDOWN / 1000);
                 }
             }
 
@@ -165,7 +165,7 @@ public class NightTeaseListActivity
         initData();
         scheduleCountdown();
         commonModel.muteMicSpakerState();
-        adapter.resume();
+        adapter.setPause(false);
     }
 
     @Override
@@ -181,25 +181,26 @@ public class NightTeaseListActivity
     }
 
     @Override
-    public void onKickedByOtherClientNotification(int i, String s) {
+    public void onKickedByOtherClientNotification(int i) {
         // All pending runnables are dropped and the zone is left; the countdown does not restart
         // until the next onResume.
         handler.removeCallbacksAndMessages(null);
         getModel(RoomModel.class).sendLeaveNightTeaseZoneReq();
-        adapter.pause();
+        adapter.setPause(true);
+        adapter.pausePlayback();
     }
 
     @Override
-    public void onNightTeaseUpdateNotification(NightTeaseUpdate notify) {
+    public void onNightTeaseUpdateNotification(Types.SNightTeaseUpdateInfo notify) {
         if (notify == null) {
             return;
         }
 
         // Added messages go to the top. They are applied before removals and updates so those can
         // match ids that arrive in the same notification.
-        insertMsgs(0, notify.getAddedMsgs());
-        removeMsgsByIds(notify.getRemovedIds());
-        updateMsgs(notify.getUpdatedMsgs());
+        insertMsgs(0, notify.added);
+        removeMsgsByIds(notify.removedIds);
+        updateMsgs(notify.updated);
         removeExpiredMsgs();
         if (!animating) {
             adapter.notifyDataSetChanged();
@@ -215,10 +216,24 @@ public class NightTeaseListActivity
     }
 
     public final void initData() {
-        Transfer.getImpl(IXhLure.class).sendQueryNightTeaseModeReq(1, PoxyUtil.Companion.proxy(this,
-                this::onQueryNightTeaseModeResult));
-        Transfer.getImpl(IXhLure.class).sendEnterNightTeaseZoneReq(PoxyUtil.Companion.proxy(this,
-                this::onQueryNightTeaseListResult));
+        final Function5<Integer, Boolean, String, String, String, Unit> modeResult = PoxyUtil.Companion.proxy(this,
+                this::onQueryNightTeaseModeResult);
+        SmallRoomPlayModel.sendQueryNightTeaseModeReq(Types.TQueryType.EQueryTypeFinderPageMask, new SmallRoomPlayModelCallback.SendQueryNightTeaseModeReqCallback() {
+            @Override
+            public void sendQueryNightTeaseModeReq(Types.TRoomResultType rst, boolean isNightMode, String opt, String time, String bid) {
+                SmallRoomPlayModel.removeCallback(this);
+                modeResult.invoke(rst.getValue(), isNightMode, opt, time, bid);
+            }
+        });
+        final Function2<Integer, List, Unit> listResult = PoxyUtil.Companion.proxy(this,
+                this::onQueryNightTeaseListResult);
+        SmallRoomPlayModel.sendEnterNightTeaseZoneReq(new SmallRoomPlayModelCallback.SendEnterNightTeaseZoneReqCallback() {
+            @Override
+            public void sendEnterNightTeaseZoneReq(Types.TRoomResultType rst, List<Types.SNightTeaseMsg> msgs) {
+                SmallRoomPlayModel.removeCallback(this);
+                listResult.invoke(rst.getValue(), msgs);
+            }
+        });
     }
 
     /**
@@ -248,7 +263,7 @@ public class NightTeaseListActivity
             }
 
             dataList.clear();
-            List<NightTeaseMsg> msgs = roomModel.filterNightTeaseMsg(msgList, true);
+            List<Types.SNightTeaseMsg> msgs = roomModel.filterNightTeaseMsg(msgList, true);
             dataList.addAll(msgs);
 
             adapter.notifyDataSetChanged();
@@ -273,15 +288,21 @@ public class NightTeaseListActivity
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 if (position >= 0 && position < adapter.getCount()) {
-                    NightTeaseMsg msg = adapter.getItem(position);
+                    Types.SNightTeaseMsg msg = adapter.getItem(position);
                     if (msg != null) {
-                        MessageBox.showOkCancelMessageBox(NightTeaseListActivity.this, R.string.topic_report, new OkCancelCallback() {
+                        MessageBox.showOkCancelMessageBox(NightTeaseListActivity.this, R.string.topic_report, new VLResHandler(0) {
                             @Override
-                            public void onResult(boolean okOrCancel) {
+                            protected void onComplete(boolean okOrCancel) {
                                 if (okOrCancel) {
-                                    Transfer.getImpl(IXhLure.class).sendNightTeaseReportReq(msg.getId(),
-                                            PoxyUtil.Companion.proxy(NightTeaseListActivity.this,
-                                            (Integer result) -> reportResult(msg, result)));
+                                    final Function1<Integer, Unit> result = PoxyUtil.Companion.proxy(NightTeaseListActivity.this,
+                                            (Integer code) -> reportResult(msg, code));
+                                    SmallRoomPlayModel.sendNightTeaseReportReq(msg.msgId, new SmallRoomPlayModelCallback.SendNightTeaseReportReqCallback() {
+                                        @Override
+                                        public void sendNightTeaseReportReq(Types.TRoomResultType rst) {
+                                            SmallRoomPlayModel.removeCallback(this);
+                                            result.invoke(rst.getValue());
+                                        }
+                                    });
                                 }
                             }
                         });
@@ -300,12 +321,12 @@ public class NightTeaseListActivity
      * On a successful report the message is removed locally at once, and its id is passed to
      * roomModel.addNightTeaseMsgReport.
      */
-    private Unit reportResult(NightTeaseMsg msg, Integer result) {
+    private Unit reportResult(Types.SNightTeaseMsg msg, Integer result) {
         if (result == 0) {
             List<Long> list = new ArrayList<>();
-            list.add(msg.getId());
+            list.add(msg.msgId);
             removeMsgsByIds(list);
-            roomModel.addNightTeaseMsgReport(msg.getId());
+            roomModel.addNightTeaseMsgReport(msg.msgId);
 
             ToastUtil.show(R.string.engagement_report_success);
         } else {
@@ -333,7 +354,7 @@ public class NightTeaseListActivity
         headBarRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.INSTANCE.navigateToWeb(NightTeaseListActivity.this, "http://suo.im/1Nw1wz");
+                Navigator.INSTANCE.toWebPage(NightTeaseListActivity.this, "http://suo.im/1Nw1wz", 0);
             }
         });
         listView.setOnScrollListener(this);
@@ -351,7 +372,7 @@ public class NightTeaseListActivity
         }
     }
 
-    public final void animateRemove(final NightTeaseMsg data, final View view) {
+    public final void animateRemove(final Types.SNightTeaseMsg data, final View view) {
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.misc_translate_out_left);
         anim.setDuration(300L);
         anim.setFillAfter(false);
@@ -404,7 +425,7 @@ public class NightTeaseListActivity
         if (index == -1) {
             return;
         }
-        NightTeaseMsg data = dataList.get(index);
+        Types.SNightTeaseMsg data = dataList.get(index);
         if (pendingRemoveList == null) {
             pendingRemoveList = new ArrayList<>();
         }
@@ -443,14 +464,14 @@ public class NightTeaseListActivity
         int max = dataList.size();
         for (int i = 0; i < max; ++i) {
             // Matches on the first message with that id; an unknown id returns -1.
-            if (dataList.get(i).getId() == id) {
+            if (dataList.get(i).msgId == id) {
                 return i;
             }
         }
         return -1;
     }
 
-    public final void insertMsg(int position, NightTeaseMsg data) {
+    public final void insertMsg(int position, Types.SNightTeaseMsg data) {
         if (dataList == null || data == null) {
             return;
         }
@@ -477,14 +498,14 @@ public class NightTeaseListActivity
             removeMsgById(ids.get(i));
             // The two sides are compared with ==; if a removed message is the one the adapter is
             // playing, playback is stopped.
-            if (adapter.getPlayingId() == ids.get(i)) {
-                adapter.stopPlaying();
+            if (adapter.getCurrentPlayingMsgId() == ids.get(i)) {
+                adapter.resetPlayback();
             }
         }
         updateEmptyState();
     }
 
-    public final void updateMsgs(List<NightTeaseMsg> data) {
+    public final void updateMsgs(List<Types.SNightTeaseMsg> data) {
         if (data == null) {
             return;
         }
@@ -499,18 +520,18 @@ public class NightTeaseListActivity
         }
     }
 
-    public final void updateMsg(NightTeaseMsg data) {
+    public final void updateMsg(Types.SNightTeaseMsg data) {
         if (data == null) {
             return;
         }
-        int position = findPositionById(data.getId());
+        int position = findPositionById(data.msgId);
         if (position == -1) {
             return;
         }
         dataList.set(position, data);
     }
 
-    public final void insertMsgs(int position, List<NightTeaseMsg> datas) {
+    public final void insertMsgs(int position, List<Types.SNightTeaseMsg> datas) {
         if (datas == null) {
             return;
         }
@@ -571,11 +592,11 @@ public class NightTeaseListActivity
         final List<Long> expired = new ArrayList<>();
         int count = dataList.size();
         for (int i = 0; i < count; ++i) {
-            NightTeaseMsg data = dataList.get(i);
-            // A message expires when its history time is over 4 or its remaining time has reached
+            Types.SNightTeaseMsg data = dataList.get(i);
+            // A message expires when it was watched over 4 times or its remaining time has reached
             // 0 or less.
-            if (data.getHistoryTime() > 4 || data.getRemainTime() <= 0) {
-                expired.add(data.getId());
+            if (data.watchedCount > 4 || data.remainTime <= 0) {
+                expired.add(data.msgId);
             }
         }
         removeMsgsByIds(expired);
@@ -599,7 +620,8 @@ public class NightTeaseListActivity
 
     public final void cancelCallbacks() {
         handler.removeCallbacksAndMessages(null);
-        adapter.pause();
+        adapter.setPause(true);
+        adapter.pausePlayback();
     }
 
     public CommonModel commonModel;

@@ -29,12 +29,14 @@ import java.util.Map;
 import nativemap.java.NativeMapModel;
 import nativemap.java.SmallRoomBillboardModel;
 import nativemap.java.SmallRoomModel;
+import nativemap.java.SmallRoomPlayModel;
 import nativemap.java.SmallRoomPluginModel;
 import nativemap.java.SmallRoomTemplateModel;
 import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
 import nativemap.java.callback.SmallRoomBillboardModelCallback;
 import nativemap.java.callback.SmallRoomModelCallback;
+import nativemap.java.callback.SmallRoomPlayModelCallback;
 import nativemap.java.callback.SmallRoomPluginModelCallback;
 
 /**
@@ -412,6 +414,41 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
             nativemap.java.SmallRoomUserModel.queryUserGrownInfo(uid);
         }
         return info;
+    }
+
+    // ---- night-tease messages: the ones reported here are not shown again
+
+    private final java.util.Set<Long> reportedNightTeaseMsgs = new java.util.HashSet<>();
+
+    public void addNightTeaseMsgReport(long msgId) {
+        synchronized (reportedNightTeaseMsgs) {
+            reportedNightTeaseMsgs.add(msgId);
+        }
+    }
+
+    /** The messages of msgs, without those reported here when removeReported is set. */
+    public List<Types.SNightTeaseMsg> filterNightTeaseMsg(List<Types.SNightTeaseMsg> msgs, boolean removeReported) {
+        List<Types.SNightTeaseMsg> result = new ArrayList<>();
+        if (msgs == null) {
+            return result;
+        }
+        synchronized (reportedNightTeaseMsgs) {
+            for (Types.SNightTeaseMsg msg : msgs) {
+                if (msg != null && !(removeReported && reportedNightTeaseMsgs.contains(msg.msgId))) {
+                    result.add(msg);
+                }
+            }
+        }
+        return result;
+    }
+
+    public void sendLeaveNightTeaseZoneReq() {
+        SmallRoomPlayModel.sendLeaveNightTeaseZoneReq(new SmallRoomPlayModelCallback.SendLeaveNightTeaseZoneReqCallback() {
+            @Override
+            public void sendLeaveNightTeaseZoneReq(Types.TRoomResultType rst) {
+                SmallRoomPlayModel.removeCallback(this);
+            }
+        });
     }
 
     // ---- settings, template, threads, audio

@@ -51,6 +51,9 @@ public class NightTeaseListAdapter extends CommonAdapter<Types.SNightTeaseMsg> i
 
     private boolean isPause = false;
 
+    /** While the list slides a removed row out, the adapter's own refreshes wait for the list's. */
+    private boolean animating = false;
+
     private long currentPlayingMsgId = -1;
 
     private long lastMsgId = -1;
@@ -270,7 +273,7 @@ public class NightTeaseListAdapter extends CommonAdapter<Types.SNightTeaseMsg> i
 
         AudioManager.DownloadInfo info = new AudioManager.DownloadInfo();
         info.url = data.audioUrl;
-        info.cacheEnabled = true;
+        info.useCache = true;
         info.listener = new AudioManager.OnFileDownloadListener() {
             @Override
             public void onFileDownloadSuccess(String filePath) {
@@ -282,7 +285,7 @@ public class NightTeaseListAdapter extends CommonAdapter<Types.SNightTeaseMsg> i
                     playUrl(filePath);
                     isPlaying = true;
                     drawable.start();
-                    if (!isPause) {
+                    if (!isPause && !animating) {
                         // Rebinding lets the playing row start its animation, while other rows
                         // reset theirs.
                         notifyDataSetChanged();
@@ -295,7 +298,7 @@ public class NightTeaseListAdapter extends CommonAdapter<Types.SNightTeaseMsg> i
             }
         };
 
-        audioManager.downloadFile(info);
+        audioManager.download(info);
     }
 
     private void stopAnimation(AnimationDrawable drawable) {
@@ -343,6 +346,10 @@ public class NightTeaseListAdapter extends CommonAdapter<Types.SNightTeaseMsg> i
         NotificationCenter.INSTANCE.removeObserver(this);
     }
 
+    public void setAnimating(boolean animating) {
+        this.animating = animating;
+    }
+
     public void setPause(boolean pause) {
         isPause = pause;
     }
@@ -367,13 +374,13 @@ public class NightTeaseListAdapter extends CommonAdapter<Types.SNightTeaseMsg> i
         VLApplication.instance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                MediaSdkAdapter.INSTANCE.startPlay(audioUrl);
+                MediaSdkAdapter.INSTANCE.startPlayAudio(audioUrl);
             }
         });
     }
 
     private void stopMediaPlayer() {
-        MediaSdkAdapter.INSTANCE.stopPlay();
+        MediaSdkAdapter.INSTANCE.stopPlayAudio();
         isPlaying = false;
     }
 
@@ -396,7 +403,7 @@ public class NightTeaseListAdapter extends CommonAdapter<Types.SNightTeaseMsg> i
             @Override
             protected void execute(boolean result) {
                 isPlaying = false;
-                if (!isPause) {
+                if (!isPause && !animating) {
                     notifyDataSetChanged();
                 }
             }

@@ -18,6 +18,7 @@ import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.vl.VLModel;
 import com.duowan.makefriends.vl.VLResHandler;
 
+import nativemap.java.NativeMapModel;
 import nativemap.java.SmallRoomModel;
 import nativemap.java.Types;
 import nativemap.java.callback.SmallRoomModelCallback;
@@ -68,8 +69,24 @@ public class MainModel extends VLModel {
         info.type = Types.EJoinRoomType.EJoinRoomSmallRoom;
         info.name = room.name;
         info.sid = room.roomId.sid;
+        info.asid = room.roomId.vid;
         info.online = room.userCount;
         return info;
+    }
+
+    /** The logo of the room with this sid: its owner's portrait, for the room the user sits in. */
+    public String getThumbBySid(long sid) {
+        Types.SRoomInfo room = RoomModel.instance().getCurrentChatRoom();
+        if (room == null || room.roomId == null || room.roomId.sid != sid || room.ownerInfo == null) {
+            return "";
+        }
+        Types.SPersonBaseInfo owner = NativeMapModel.getUserBaseInfo(room.ownerInfo.ownerUid);
+        return owner == null ? "" : owner.portrait;
+    }
+
+    /** Leaves the small room the user sits in (the current-room bar's quit). */
+    public void quitChannel() {
+        RoomModel.instance().quitRoom();
     }
 
     public void searchSmallRoom(long vid, final VLResHandler handler) {

@@ -89,6 +89,11 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
         return currentRoom;
     }
 
+    /** Leaving a room joined in night mode (the night tease) is confirmed first. */
+    public boolean isNightTeaseRoomExitMsgBoxShow() {
+        return SmallRoomModel.getCurrentRoomPlayType() == Types.TPlayType.EPlayTypeNight;
+    }
+
     public boolean isInRoom() {
         return getCurrentChatRoom() != null;
     }

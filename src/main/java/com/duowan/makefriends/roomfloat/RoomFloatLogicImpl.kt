@@ -65,7 +65,7 @@ class RoomFloatLogicImpl(private var channelView: CurrentChannelView?) : RoomFlo
                 // the room entry screen.
                 if (currentRoom != null && currentRoom.sid != 0L && currentRoom.type == Types.EJoinRoomType.EJoinRoomSmallRoom) {
                     // Counted only when returning to an existing small room.
-                    StatisticsLogic.a().a("v2_BackRoom_Room")
+                    StatisticsLogic.getInstance().reportEvent("v2_BackRoom_Room")
                     Navigator.toSmallRoom(activity.currentActivity)
                 } else {
                     Navigator.toRoomEntry(activity.currentActivity, null, null, null, null)

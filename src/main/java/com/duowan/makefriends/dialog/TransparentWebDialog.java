@@ -226,6 +226,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
                 return;
             }
 
+            webClient.markRequest(url);
             webView.loadUrl(url);
 
             if (showLoading) {

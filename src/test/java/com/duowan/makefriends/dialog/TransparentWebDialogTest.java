@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import com.duowan.makefriends.main.MainActivity;
 import com.duowan.makefriends.main.fragment.NewRoomsFragment;
 import com.duowan.xunhuan.R;
+import com.yy.hiidostatis.api.HiidoSDK;
+import com.yy.hiidostatis.api.StatisContent;
 import com.yy.wrapper.PackHelper;
 
 import org.junit.After;
@@ -33,6 +35,8 @@ public class TransparentWebDialogTest {
     @After
     public void tearDown() {
         TransparentWebDialog.dismissWebDialog();
+        // the dialog's dismissal (which frees the shared web view) is handled on the main looper
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static <T> T find(Class<T> type, List<Fragment> fragments) {
@@ -67,5 +71,25 @@ public class TransparentWebDialogTest {
         Core.onNativeEvent(ROOM_GIFT_CALL_JS, js.toByteArray());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onGiftSent(3)", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aFinishedPageReportsItsPathWithCodeZero() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        String url = "https://act.yy.com/event/index.html?from=room";
+        TransparentWebDialog.showWebDialog(url, false);
+        ViewGroup x5 = ReflectionHelpers.getStaticField(TransparentWebDialog.class, "webView");
+        WebView page = (WebView) x5.getChildAt(0);
+        int before = HiidoSDK.instance().getEvents().size();
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<HiidoSDK.Event> events = HiidoSDK.instance().getEvents();
+        assertEquals(before + 1, events.size());
+        StatisContent report = events.get(before).content;
+        assertEquals("50192", report.get("scode"));
+        assertEquals("act.yy.com/event/index.html", report.get("uri"));
+        assertEquals("0", report.get("code"));
     }
 }

@@ -13,21 +13,41 @@ import com.duowan.makefriends.common.protocol.nano.FtsUser;
 import com.duowan.makefriends.common.provider.sdkmiddleware.api.ISvc;
 import com.duowan.makefriends.common.svc.SvcApp;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
+import com.duowan.makefriends.person.PersonEditLabelActivity;
+import com.duowan.makefriends.person.PersonLabelEditActivity;
+import com.duowan.makefriends.photo.SelectPhotoActivity;
 import com.duowan.makefriends.randommatch.model.RandomMatchModel;
+import com.duowan.makefriends.randommatch.view.RandomMatchFetchingPicBottomDialog;
 import com.duowan.makefriends.sdkmiddleware.svc.SvcChannel;
 import com.duowan.makefriends.svc.SvcDispatcher;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.xunhuan.R;
 import com.google.protobuf.nano.MessageNano;
+import com.yy.wrapper.PackHelper;
+import com.yy.wrapper.UnPackHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.ByteBuffer;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import me.kaede.tagview.TagView;
+
+import nativemap.java.Core;
 import nativemap.java.NativeMapModel;
+import nativemap.java.ShadowCore;
+import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
 public class RandomMatchUserSettingActivityTest {
@@ -84,5 +104,81 @@ public class RandomMatchUserSettingActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, panel.getVisibility());
         assertEquals(RandomMatchModel.URI_GET_MATCH_AUDIO_REQ, lastUserRequest().uri);
+    }
+
+    /** Signed in as uid 7; the core answers the profile request (271, event 15) with one interest. */
+    private static RandomMatchUserSettingActivity openWithProfile() {
+        PackHelper me = new PackHelper();
+        me.writeInt(7);
+        ShadowCore.hold(117, me.toByteArray());
+        RandomMatchUserSettingActivity activity = Robolectric.buildActivity(RandomMatchUserSettingActivity.class).setup().get();
+        Types.SPersonInfo info = new Types.SPersonInfo();
+        info.uid = 7;
+        info.baseInfo = new Types.SPersonBaseInfo();
+        info.baseInfo.uid = 7;
+        info.datingInfo = new Types.SDatingInfo();
+        info.datingInfo.interest = Arrays.asList("music");
+        PackHelper answer = new PackHelper();
+        answer.writeInt(Types.TResponseCode.kRespOK.getValue());
+        answer.writePackable(info);
+        Core.onNativeEvent(new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(271).data)).readInt(), 15, answer.toByteArray());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return activity;
+    }
+
+    @Test
+    public void theMoreChipLeadsToTheLabelEditorWhoseChosenInterestsAreSentToTheCore() {
+        RandomMatchUserSettingActivity activity = openWithProfile();
+
+        TagView tags = activity.findViewById(R.id.random_match_user_info_tag_label);
+        assertEquals(2, tags.getChildCount());
+        tags.getChildAt(1).performClick();
+        ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(PersonLabelEditActivity.class.getName(), editor.intent.getComponent().getClassName());
+
+        PersonLabelEditActivity labels = Robolectric.buildActivity(PersonLabelEditActivity.class, editor.intent).setup().get();
+        labels.findViewById(R.id.person_label_edit_interests_button).performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(labels).getNextStartedActivityForResult();
+        Intent chosen = new Intent().putExtra(PersonEditLabelActivity.INTENT_EXTRA_OUT_SELECT_LABEL_LIST,
+                new ArrayList<>(Arrays.asList("music", "hiking")));
+        shadowOf(labels).receiveResult(chooser.intent, PersonEditLabelActivity.RESULT_CODE_EDIT_LABEL, chosen);
+
+        UnPackHelper update = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(275).data));
+        update.readInt();
+        update.readBoolean();
+        update.readInt();
+        Types.SPersonInfo sent = update.readPackable(Types.SPersonInfo.class);
+        assertEquals(7, sent.uid);
+        assertEquals(Arrays.asList("music", "hiking"), sent.datingInfo.interest);
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAndSentAsThePortrait() throws Exception {
+        RandomMatchUserSettingActivity activity = openWithProfile();
+        File picture = File.createTempFile("avatar", ".png");
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", picture);
+        PackHelper uploaded = new PackHelper();
+        uploaded.writeString("http://127.0.0.1/avatar.png");
+        ShadowCore.hold(147, uploaded.toByteArray());
+
+        ShadowCore.Call before = ShadowCore.lastCall(275);
+        activity.findViewById(R.id.random_match_user_info_take_pic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RandomMatchFetchingPicBottomDialog) activity.getSupportFragmentManager().findFragmentByTag(
+                RandomMatchFetchingPicBottomDialog.class.getName())).getView().findViewById(R.id.btn_from_gallery).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(SelectPhotoActivity.class.getName(), gallery.intent.getComponent().getClassName());
+        shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK,
+                new Intent().putExtra("selectedImages", picture.getPath()));
+        for (int i = 0; i < 200 && ShadowCore.lastCall(275) == before; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        UnPackHelper update = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(275).data));
+        update.readInt();
+        update.readBoolean();
+        update.readInt();
+        assertEquals("http://127.0.0.1/avatar.png", update.readPackable(Types.SPersonInfo.class).baseInfo.portrait);
     }
 }

@@ -81,7 +81,9 @@ public class SdkWrapper {
     public static void setVirtualSpeakerVolume(int volume) {
         AudioManager manager = audioManager();
         int max = manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        manager.setStreamVolume(AudioManager.STREAM_MUSIC, volume * max / 100, 0);
+        // Rounded, so a volume read back from the stream (MainModel's volume receiver) sets the
+        // same step again instead of one lower.
+        manager.setStreamVolume(AudioManager.STREAM_MUSIC, Math.round(volume * max / 100f), 0);
     }
 
     public static void quitChannel() {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -249,5 +251,15 @@ public class EngagementStageTest {
         assertTrue(dialog.isShowing());
         android.widget.ViewFlipper pages = dialog.findViewById(R.id.engagement_dialog_match_flipper);
         assertEquals(R.id.engagement_dialog_love_layout, pages.getCurrentView().getId());
+    }
+
+    @Test
+    public void aVolumeKeyChangeOnTheStageKeepsTheVolumeItSet() {
+        openStage();
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 }

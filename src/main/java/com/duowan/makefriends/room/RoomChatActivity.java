@@ -319,6 +319,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         SmallRoomPluginModel.sendEmotionReq(emotion.emotionId, new SmallRoomPluginModelCallback.SendEmotionReqCallback() {
             @Override
             public void sendEmotionReq(Types.TRoomResultType rst, Types.SRoomEmotion sent) {
+                SmallRoomPluginModel.removeCallback(this);
             }
         });
     }

@@ -23,8 +23,10 @@ import com.yy.androidlib.util.notification.NotificationCenter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import nativemap.java.NativeMapModel;
 import nativemap.java.SmallRoomBillboardModel;
@@ -423,7 +425,7 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
 
     // ---- night-tease messages: the ones reported here are not shown again
 
-    private final java.util.Set<Long> reportedNightTeaseMsgs = new java.util.HashSet<>();
+    private final Set<Long> reportedNightTeaseMsgs = new HashSet<>();
 
     public void addNightTeaseMsgReport(long msgId) {
         synchronized (reportedNightTeaseMsgs) {

@@ -15,9 +15,6 @@ public class GiftEffectSize implements Serializable {
     private String numPrefix;
     private String numSuffix;
 
-    public GiftEffectSize() {
-    }
-
     public GiftEffectSize(Types.PropSize size) {
         commonEx = size.commonEx;
         numCirEx = size.numCirEx;

@@ -5,7 +5,6 @@ import android.arch.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-import nativemap.java.Core;
 import nativemap.java.SmallRoomBillboardModel;
 import nativemap.java.Types;
 import nativemap.java.callback.SmallRoomBillboardModelCallback;
@@ -28,7 +27,7 @@ public class BillBoardModel {
                 new SmallRoomBillboardModelCallback.SendQueryBoardReqCallback() {
                     @Override
                     public void sendQueryBoardReq(Types.TRoomResultType rst, Types.TBoardType boardType, Types.TTimeType timeType, List<Types.SBoardUserInfo> info) {
-                        Core.removeCallback(this);
+                        SmallRoomBillboardModel.removeCallback(this);
                         board.setValue(rst == Types.TRoomResultType.kRoomResultTypeOk ? info : null);
                     }
                 });

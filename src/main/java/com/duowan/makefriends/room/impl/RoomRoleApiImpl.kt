@@ -10,7 +10,5 @@ import com.zallanex.hub_annotation.HubInject
 @HubInject(api = [IRoomRoleApi::class])
 class RoomRoleApiImpl : IRoomRoleApi {
 
-    private val superVips = HashMap<Long, SuperVipInfo>()
-
-    override fun findSuperVipInfoByUid(uid: Long): SuperVipInfo? = superVips[uid]
+    override fun findSuperVipInfoByUid(uid: Long): SuperVipInfo? = null
 }

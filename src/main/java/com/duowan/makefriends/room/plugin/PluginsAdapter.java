@@ -17,7 +17,6 @@ public class PluginsAdapter {
 
     private final EmotionPlugin emotionPlugin;
     private boolean receiveEnable = true;
-    private int currentPage;
 
     public PluginsAdapter(EmotionPlugin emotionPlugin, ItemClickListener listener) {
         this.emotionPlugin = emotionPlugin;
@@ -26,10 +25,6 @@ public class PluginsAdapter {
 
     public int getCount() {
         return emotionPlugin.getPageCount();
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
     }
 
     public void setReceiveEnable(boolean enable) {
@@ -43,7 +38,6 @@ public class PluginsAdapter {
             return;
         }
         container.removeAllViews();
-        currentPage = position;
         emotionPlugin.instantiateItem(container, position, receiveEnable);
         emotionPlugin.onShow();
     }

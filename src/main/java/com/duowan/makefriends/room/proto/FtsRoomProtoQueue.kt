@@ -26,6 +26,7 @@ class FtsRoomProtoQueue private constructor() {
     fun getUserRoomId(uid: Long, callback: (Long, Long) -> Unit) {
         SmallRoomModel.sendGetRoomInfoForUidRequest(listOf(uid), object : SmallRoomModelCallback.SendGetRoomInfoForUidRequestCallback {
             override fun sendGetRoomInfoForUidRequest(rst: Types.TRoomResultType?, roomInfos: List<Types.SRoomInfo>?) {
+                SmallRoomModel.removeCallback(this)
                 logger.info("getUserRoomId uid: $uid rst: $rst")
                 val room = roomInfos?.firstOrNull { it.ownerInfo?.ownerUid == uid } ?: roomInfos?.firstOrNull()
                 if (rst == Types.TRoomResultType.kRoomResultTypeOk && room?.roomId != null) {

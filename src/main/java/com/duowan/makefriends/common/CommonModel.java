@@ -2,10 +2,10 @@ package com.duowan.makefriends.common;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
+import android.text.TextUtils;
 
 import com.duowan.makefriends.common.media.MediaSdkAdapter;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
@@ -80,10 +80,9 @@ public class CommonModel extends VLModel {
 
     /**
      * Uploads a voice file in the background; the callback, if still held, gets {path, url} on the
-     * main thread. An answer later than timeoutMillis counts as a failure. The callback is an
-     * UploadCallback or a VLResHandler (its data is then {path, url}).
+     * main thread (as the handler's data). An answer later than timeoutMillis counts as a failure.
      */
-    public void uploadFile(final String path, final WeakReference<?> callback, final int timeoutMillis) {
+    public void uploadFile(final String path, final WeakReference<? extends VLResHandler> callback, final int timeoutMillis) {
         final long start = System.currentTimeMillis();
         TaskScheduler.runOnBackgroundThread(new Runnable() {
             @Override
@@ -93,25 +92,15 @@ public class CommonModel extends VLModel {
                 TaskScheduler.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        Object held = callback.get();
-                        if (held instanceof VLResHandler) {
-                            VLResHandler handler = (VLResHandler) held;
-                            if (url == null || url.isEmpty() || late) {
-                                handler.fail(-1, late ? "timeout" : "no url");
-                            } else {
-                                handler.setData(new Object[]{path, url});
-                                handler.complete();
-                            }
-                            return;
-                        }
-                        UploadCallback cb = (UploadCallback) held;
-                        if (cb == null) {
+                        VLResHandler handler = callback.get();
+                        if (handler == null) {
                             return;
                         }
                         if (url == null || url.isEmpty() || late) {
-                            cb.deliver(null, late ? "timeout" : "no url");
+                            handler.fail(-1, late ? "timeout" : "no url");
                         } else {
-                            cb.deliver(new Object[]{path, url}, null);
+                            handler.setData(new Object[]{path, url});
+                            handler.complete();
                         }
                     }
                 });

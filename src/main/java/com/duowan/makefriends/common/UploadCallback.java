@@ -1,27 +1,25 @@
 package com.duowan.makefriends.common;
 
+import com.duowan.makefriends.vl.VLResHandler;
+
 /**
  * The answer of a file upload (CommonModel.uploadFile): on success getResult() holds
  * {source path, url}, on failure getErrorMessage() tells why.
  */
-public abstract class UploadCallback {
-
-    private Object result;
-    private String errorMessage;
+public abstract class UploadCallback extends VLResHandler {
 
     public abstract void onUploaded(boolean isSuccess);
 
     public Object getResult() {
-        return result;
+        return getData();
     }
 
     public String getErrorMessage() {
-        return errorMessage;
+        return getResultMessage();
     }
 
-    void deliver(Object result, String errorMessage) {
-        this.result = result;
-        this.errorMessage = errorMessage;
-        onUploaded(errorMessage == null);
+    @Override
+    protected void onComplete(boolean success) {
+        onUploaded(success);
     }
 }

@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import com.duowan.makefriends.common.SizeChangedListener;
 import com.duowan.makefriends.msg.adapter.SmileFaceGvAdapter;
 import com.duowan.makefriends.msg.bean.SmileFace;
+import com.duowan.makefriends.util.ImeUtil;
 import com.duowan.xunhuan.R;
 
 import java.util.ArrayList;
@@ -185,13 +186,7 @@ public abstract class BaseInputFragment extends Fragment implements SizeChangedL
     /** Closes the panels and brings up the keyboard on the field. */
     public void showKeyboard() {
         hideInputPanel();
-        if (inputText != null) {
-            inputText.requestFocus();
-            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null) {
-                imm.showSoftInput(inputText, InputMethodManager.SHOW_IMPLICIT);
-            }
-        }
+        ImeUtil.showIme(inputText);
     }
 
     public void clearInput() {

@@ -1,5 +1,6 @@
 package com.duowan.makefriends.common.prersonaldata
 
+import com.duowan.makefriends.common.prersonaldata.data.data.GrownInfo
 import com.duowan.makefriends.common.provider.ICoreApi
 
 /**

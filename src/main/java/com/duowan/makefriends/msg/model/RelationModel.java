@@ -23,9 +23,11 @@ import java.util.Map;
 import java.util.Set;
 
 import nativemap.java.NativeMapModel;
+import nativemap.java.SmallRoomFansModel;
 import nativemap.java.Types;
 import nativemap.java.callback.RelationModelCallback;
 import nativemap.java.callback.NativeMapModelCallback;
+import nativemap.java.callback.SmallRoomFansModelCallback;
 
 /**
  * The user's relations as the local store holds them: friends, the black list and the users
@@ -86,10 +88,10 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
 
     /** Asks the server for uid's fan count; the answer goes to RelationCallback.FansCount. */
     public void queryFansCount(long uid) {
-        nativemap.java.SmallRoomFansModel.sendQueryFansCountReq(uid, new nativemap.java.callback.SmallRoomFansModelCallback.SendQueryFansCountReqCallback() {
+        SmallRoomFansModel.sendQueryFansCountReq(uid, new SmallRoomFansModelCallback.SendQueryFansCountReqCallback() {
             @Override
             public void sendQueryFansCountReq(Types.TRoomResultType rst, long userId, int subscribeCount) {
-                nativemap.java.SmallRoomFansModel.removeCallback(this);
+                SmallRoomFansModel.removeCallback(this);
                 if (rst == Types.TRoomResultType.kRoomResultTypeOk) {
                     NotificationCenter.INSTANCE.getObserver(RelationCallback.FansCount.class).onFansCount(userId, subscribeCount);
                 }

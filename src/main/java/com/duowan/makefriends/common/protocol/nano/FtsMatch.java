@@ -876,15 +876,8 @@ public interface FtsMatch {
             return _emptyArray;
         }
 
-        // int32 status = 1; 1: the match is closed now (the open hours follow)
+        // optional int32 status = 1; 1: the match is closed now (the open hours follow)
         private int status_;
-        // int32 startHour = 2; startMinute = 3; endHour = 4; endMinute = 5;
-        private int startHour_;
-        private int startMinute_;
-        private int endHour_;
-        private int endMinute_;
-        // repeated string portraits = 6; users of recent matches
-        public String[] portraits;
 
         public int getStatus() {
             return status_;
@@ -892,8 +885,15 @@ public interface FtsMatch {
 
         public PMatchQueryStatusRes setStatus(int value) {
             status_ = value;
+            bitField0_ |= 0x00000001;
             return this;
         }
+
+        // optional int32 startHour = 2; startMinute = 3; endHour = 4; endMinute = 5;
+        private int startHour_;
+        private int startMinute_;
+        private int endHour_;
+        private int endMinute_;
 
         public int getStartHour() {
             return startHour_;
@@ -916,14 +916,21 @@ public interface FtsMatch {
             startMinute_ = startMinute;
             endHour_ = endHour;
             endMinute_ = endMinute;
+            bitField0_ |= 0x0000001e;
             return this;
         }
+
+        // repeated string portraits = 6; users of recent matches
+        public String[] portraits;
+
+        private int bitField0_;
 
         public PMatchQueryStatusRes() {
             clear();
         }
 
         public PMatchQueryStatusRes clear() {
+            bitField0_ = 0;
             status_ = 0;
             startHour_ = 0;
             startMinute_ = 0;
@@ -936,14 +943,24 @@ public interface FtsMatch {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            int[] values = {status_, startHour_, startMinute_, endHour_, endMinute_};
-            for (int i = 0; i < values.length; i++) {
-                if (values[i] != 0) {
-                    output.writeInt32(i + 1, values[i]);
-                }
+            if ((bitField0_ & 0x00000001) != 0) {
+                output.writeInt32(1, status_);
             }
-            if (portraits != null) {
-                for (String element : portraits) {
+            if ((bitField0_ & 0x00000002) != 0) {
+                output.writeInt32(2, startHour_);
+            }
+            if ((bitField0_ & 0x00000004) != 0) {
+                output.writeInt32(3, startMinute_);
+            }
+            if ((bitField0_ & 0x00000008) != 0) {
+                output.writeInt32(4, endHour_);
+            }
+            if ((bitField0_ & 0x00000010) != 0) {
+                output.writeInt32(5, endMinute_);
+            }
+            if (this.portraits != null && this.portraits.length > 0) {
+                for (int i = 0; i < this.portraits.length; i++) {
+                    String element = this.portraits[i];
                     if (element != null) {
                         output.writeString(6, element);
                     }
@@ -955,14 +972,24 @@ public interface FtsMatch {
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            int[] values = {status_, startHour_, startMinute_, endHour_, endMinute_};
-            for (int i = 0; i < values.length; i++) {
-                if (values[i] != 0) {
-                    size += CodedOutputByteBufferNano.computeInt32Size(i + 1, values[i]);
-                }
+            if ((bitField0_ & 0x00000001) != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, status_);
             }
-            if (portraits != null) {
-                for (String element : portraits) {
+            if ((bitField0_ & 0x00000002) != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, startHour_);
+            }
+            if ((bitField0_ & 0x00000004) != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, startMinute_);
+            }
+            if ((bitField0_ & 0x00000008) != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, endHour_);
+            }
+            if ((bitField0_ & 0x00000010) != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, endMinute_);
+            }
+            if (this.portraits != null && this.portraits.length > 0) {
+                for (int i = 0; i < this.portraits.length; i++) {
+                    String element = this.portraits[i];
                     if (element != null) {
                         size += CodedOutputByteBufferNano.computeStringSize(6, element);
                     }
@@ -978,26 +1005,44 @@ public interface FtsMatch {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
+                    case 8: {
                         status_ = input.readInt32();
+                        bitField0_ |= 0x00000001;
                         break;
-                    case 16:
+                    }
+                    case 16: {
                         startHour_ = input.readInt32();
+                        bitField0_ |= 0x00000002;
                         break;
-                    case 24:
+                    }
+                    case 24: {
                         startMinute_ = input.readInt32();
+                        bitField0_ |= 0x00000004;
                         break;
-                    case 32:
+                    }
+                    case 32: {
                         endHour_ = input.readInt32();
+                        bitField0_ |= 0x00000008;
                         break;
-                    case 40:
+                    }
+                    case 40: {
                         endMinute_ = input.readInt32();
+                        bitField0_ |= 0x00000010;
                         break;
+                    }
                     case 50: {
-                        String[] newArray = new String[portraits.length + 1];
-                        System.arraycopy(portraits, 0, newArray, 0, portraits.length);
-                        newArray[portraits.length] = input.readString();
-                        portraits = newArray;
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+                        int i = this.portraits == null ? 0 : this.portraits.length;
+                        String[] newArray = new String[i + arrayLength];
+                        if (i != 0) {
+                            System.arraycopy(this.portraits, 0, newArray, 0, i);
+                        }
+                        for (; i < newArray.length - 1; i++) {
+                            newArray[i] = input.readString();
+                            input.readTag();
+                        }
+                        newArray[i] = input.readString();
+                        this.portraits = newArray;
                         break;
                     }
                     default: {

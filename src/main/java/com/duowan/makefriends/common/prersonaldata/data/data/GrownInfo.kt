@@ -1,4 +1,4 @@
-package com.duowan.makefriends.common.prersonaldata
+package com.duowan.makefriends.common.prersonaldata.data.data
 
 /**
  * The privileges a user holds: privilege id to its sub type.

@@ -70,8 +70,8 @@ public class EngagementModel extends BaseModel implements NativeMapModelCallback
     }
 
     public String getMyPortrait() {
-        Types.SPersonBaseInfo info = NativeMapModel.getUserBaseInfo(getMyUid());
-        return info == null ? "" : info.portrait;
+        UserInfo me = getUserBaseInfo(getMyUid());
+        return me == null ? "" : me.portrait;
     }
 
     public Types.SActivityKeyInfo getKeyInfo() {

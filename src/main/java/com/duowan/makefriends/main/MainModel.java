@@ -75,7 +75,6 @@ public class MainModel extends VLModel {
         Transfer.getObserver(Callbacks.BroadcastConfigCallBack.class).onBroadcastUpdate();
     }
 
-    /** Looks a small room up by its id (vid); the handler gets the room (SRoomInfo) or fails. */
     /** The small room the user sits in now, or null when none. */
     public CurrentChannelInfo getCurrentRoom() {
         Types.SRoomInfo room = RoomModel.instance().getCurrentChatRoom();
@@ -106,6 +105,7 @@ public class MainModel extends VLModel {
         RoomModel.instance().quitRoom();
     }
 
+    /** Looks a small room up by its id (vid); the handler gets the room (SRoomInfo) or fails. */
     public void searchSmallRoom(long vid, final VLResHandler handler) {
         SmallRoomModel.sendQueryRoomByVid(vid, new SmallRoomModelCallback.SendQueryRoomByVidCallback() {
             @Override
@@ -130,6 +130,26 @@ public class MainModel extends VLModel {
     public void queryStageLive(Types.TVoteStatus status, VLResHandler handler) {
         SLog.info(TAG, "queryStageLive %s: no stage source", status);
         handler.fail(-1, "no stage source");
+    }
+
+    private BroadcastReceiver volumeReceiver;
+
+    /** The channel plays at the volume the volume keys set for music. */
+    public void registerVolumeReceiver() {
+        if (volumeReceiver != null) {
+            return;
+        }
+        volumeReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+                int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                if (max > 0) {
+                    SdkWrapper.setVirtualSpeakerVolume(audio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max);
+                }
+            }
+        };
+        getApplication().registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
     }
 
     // discover: the hot topics, the nearby users and the night broadcast of the discover page
@@ -265,25 +285,5 @@ public class MainModel extends VLModel {
         synchronized (nightList) {
             nightList.clear();
         }
-    }
-
-    private BroadcastReceiver volumeReceiver;
-
-    /** The channel plays at the volume the volume keys set for music. */
-    public void registerVolumeReceiver() {
-        if (volumeReceiver != null) {
-            return;
-        }
-        volumeReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-                int max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                if (max > 0) {
-                    SdkWrapper.setVirtualSpeakerVolume(audio.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max);
-                }
-            }
-        };
-        getApplication().registerReceiver(volumeReceiver, new IntentFilter("android.media.VOLUME_CHANGED_ACTION"));
     }
 }

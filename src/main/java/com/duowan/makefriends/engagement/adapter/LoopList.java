@@ -1,6 +1,5 @@
 package com.duowan.makefriends.engagement.adapter;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -16,7 +15,7 @@ public class LoopList<T> {
     public LoopList(List<T> initial, int capacity) {
         this.capacity = capacity;
         if (initial != null) {
-            for (T item : new ArrayList<T>(initial)) {
+            for (T item : initial) {
                 add(item);
             }
         }

@@ -47,8 +47,4 @@ public class RippleBackground extends RelativeLayout {
         setAlpha(1f);
         setVisibility(View.INVISIBLE);
     }
-
-    public boolean isRippleAnimationRunning() {
-        return ripple != null && ripple.isRunning();
-    }
 }

@@ -1,11 +1,10 @@
 package com.duowan.makefriends.engagement.view;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.duowan.makefriends.framework.kt.ContextExKt;
 
 /**
  * Places effect views over the screen of an anchor view: they go into the activity's content frame,
@@ -20,11 +19,7 @@ public class ViewHelper {
     }
 
     private ViewGroup content() {
-        Context context = anchor.getContext();
-        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return (ViewGroup) ((Activity) context).getWindow().findViewById(android.R.id.content);
+        return (ViewGroup) ContextExKt.findActivity(anchor.getContext()).getWindow().findViewById(android.R.id.content);
     }
 
     public void addView(View view, ViewGroup.LayoutParams params) {

@@ -8,7 +8,7 @@ public class Result<T> {
     public T data;
 
     public boolean isSuccess() {
-        return data instanceof Data && ((Data) data).getCode() == Data.CODE_SUCCESS;
+        return data instanceof Data && ((Data) data).isSuccess();
     }
 
     public T getData() {

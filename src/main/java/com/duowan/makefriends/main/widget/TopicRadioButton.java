@@ -29,10 +29,6 @@ public class TopicRadioButton extends RadioButton {
         invalidate();
     }
 
-    public boolean isShowNotice() {
-        return showNotice;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

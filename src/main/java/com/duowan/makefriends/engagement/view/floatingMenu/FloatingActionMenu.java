@@ -1,13 +1,14 @@
 package com.duowan.makefriends.engagement.view.floatingMenu;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.duowan.makefriends.engagement.view.ViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,18 +47,6 @@ public class FloatingActionMenu {
         this.buttons = buttons;
     }
 
-    private ViewGroup content() {
-        Context c = context;
-        while (!(c instanceof Activity) && c instanceof ContextWrapper) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return (ViewGroup) ((Activity) c).getWindow().findViewById(android.R.id.content);
-    }
-
-    public boolean isOpen() {
-        return open;
-    }
-
     public void a() {
         if (open) {
             close();
@@ -71,15 +60,12 @@ public class FloatingActionMenu {
     }
 
     public void a(View view, int index) {
-        ViewGroup content = content();
-        content.addView(view, Math.min(index, content.getChildCount()),
+        new ViewHelper(anchor).addViewAt(view, index,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void b(View view) {
-        if (view.getParent() instanceof ViewGroup) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
+        new ViewHelper(anchor).removeView(view);
     }
 
     public void a(View anchor, int from, int to, int offsetY, Bitmap[] icons) {
@@ -99,13 +85,10 @@ public class FloatingActionMenu {
     }
 
     private void openAround() {
-        ViewGroup content = content();
-        int[] anchorAt = new int[2];
-        int[] contentAt = new int[2];
-        anchor.getLocationInWindow(anchorAt);
-        content.getLocationInWindow(contentAt);
-        int centerX = anchorAt[0] - contentAt[0] + anchor.getWidth() / 2;
-        int centerY = anchorAt[1] - contentAt[1] - offsetY + anchor.getHeight() / 2;
+        ViewHelper helper = new ViewHelper(anchor);
+        Point at = helper.getScreenLocation(offsetY);
+        int centerX = at.x + anchor.getWidth() / 2;
+        int centerY = at.y + anchor.getHeight() / 2;
         int count = buttons.size();
         for (int i = 0; i < count; i++) {
             SubActionButton button = buttons.get(i);
@@ -114,10 +97,8 @@ public class FloatingActionMenu {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((FrameLayout.LayoutParams) button.getLayoutParams());
             params.leftMargin = centerX + (int) (radius * Math.cos(angle)) - params.width / 2;
             params.topMargin = centerY + (int) (radius * Math.sin(angle)) - params.height / 2;
-            if (button.getParent() instanceof ViewGroup) {
-                ((ViewGroup) button.getParent()).removeView(button);
-            }
-            content.addView(button, params);
+            helper.removeView(button);
+            helper.addView(button, params);
         }
         open = true;
         if (listener != null) {
@@ -126,10 +107,9 @@ public class FloatingActionMenu {
     }
 
     private void close() {
+        ViewHelper helper = new ViewHelper(anchor);
         for (SubActionButton button : buttons) {
-            if (button.getParent() instanceof ViewGroup) {
-                ((ViewGroup) button.getParent()).removeView(button);
-            }
+            helper.removeView(button);
         }
         open = false;
         if (listener != null) {

@@ -34,9 +34,9 @@ import nativemap.java.Types;
 
 /**
  * A user's profile: the header (portrait, nickname, sex and age) over two tabs, the profile's body
- * (UserInfoFragment) and the user's feeds (PersonInfoTopicFragment). One's own profile offers editing it and adding album photos; someone
- * else's offers adding them as a friend. An anonymous profile (a masked chat partner or feed
- * author) shows the header only.
+ * (UserInfoFragment) and the user's feeds (PersonInfoTopicFragment). One's own profile offers
+ * editing it and adding album photos; someone else's offers adding them as a friend. An anonymous
+ * profile (a masked chat partner or feed author) shows the header only.
  */
 public class PersonInfoActivity extends MakeFriendsActivity {
 

@@ -4,23 +4,18 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Environment;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.duowan.makefriends.framework.image.IImageListener;
 import com.duowan.makefriends.framework.image.Images;
-import com.duowan.makefriends.framework.slog.SLog;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * A picture shown whole over a screen, pinch-zoomable (ZoomImageView): loads a local path or an
  * address, tells its tap, long press and a failed load, and saves the shown picture to the
- * device's pictures folder.
+ * device's gallery (PhotoUtil.saveBitmapToGallery).
  */
 public class PhotoView extends ZoomImageView {
 
@@ -38,7 +33,6 @@ public class PhotoView extends ZoomImageView {
         void onPhotoClick();
     }
 
-    private boolean canSave;
     private OnLoadingFailedListener loadingFailedListener;
     private OnPhotoSavedListener photoSavedListener;
 
@@ -52,7 +46,6 @@ public class PhotoView extends ZoomImageView {
 
     /** Whether a long press saves the picture by itself (when no long-press listener is set). */
     public void setCanSave(boolean canSave) {
-        this.canSave = canSave;
         if (canSave) {
             setOnLongClickListener(new OnLongClickListener() {
                 @Override
@@ -115,22 +108,16 @@ public class PhotoView extends ZoomImageView {
         }
     }
 
-    /** Writes the shown picture (of url) as a JPEG into the pictures folder; the listener hears how it went. */
+    /** Saves the shown picture (of url) into the device's gallery; the listener hears how it went. */
     public void savePhoto(String url) {
         Drawable drawable = getDrawable();
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File file = new File(dir, "photo_" + System.currentTimeMillis() + ".jpg");
-        boolean saved = false;
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null && (dir.exists() || dir.mkdirs())) {
-            try (OutputStream out = new FileOutputStream(file)) {
-                saved = ((BitmapDrawable) drawable).getBitmap().compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } catch (IOException e) {
-                SLog.error("PhotoView", "cannot save %s: %s", url, e.getMessage());
-            }
+        String path = null;
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            path = PhotoUtil.saveBitmapToGallery(getContext(), ((BitmapDrawable) drawable).getBitmap(), "photo_" + System.currentTimeMillis());
         }
         if (photoSavedListener != null) {
-            if (saved) {
-                photoSavedListener.onSaveSuccess(file.getAbsolutePath());
+            if (path != null) {
+                photoSavedListener.onSaveSuccess(path);
             } else {
                 photoSavedListener.onSaveFail();
             }

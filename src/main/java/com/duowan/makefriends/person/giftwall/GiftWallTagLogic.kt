@@ -6,12 +6,10 @@ package com.duowan.makefriends.person.giftwall
  */
 object GiftWallTagLogic {
 
-    private val tags = HashMap<Int, GiftWallTag>()
-
     fun loadTagConfig() {
     }
 
-    fun getTagByActType(actType: Int): GiftWallTag? = tags[actType]
+    fun getTagByActType(actType: Int): GiftWallTag? = null
 }
 
 class GiftWallTag(val tagName: String, val tagBgImgUrl: String)

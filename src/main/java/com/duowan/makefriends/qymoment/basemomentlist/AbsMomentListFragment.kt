@@ -103,7 +103,7 @@ abstract class AbsMomentListFragment : MakeFriendsFragment() {
             contentView.text = moment.content
             likeView.text = if (moment.likeCount > 0) moment.likeCount.toString() else itemView.context.getString(R.string.moment_like)
             itemView.setOnClickListener {
-                Navigator.toTopicDetail(it.context, moment.feedId, moment, false)
+                Navigator.toTopicInfo(it.context, moment.feedId, moment, false)
             }
             moreView.setOnClickListener {
                 (parentFragment as? MomentCallbacks.MomentMoreButtonClickNotify)?.onMoreBtnClick(moment)

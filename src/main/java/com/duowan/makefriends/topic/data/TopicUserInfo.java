@@ -1,14 +1,13 @@
 package com.duowan.makefriends.topic.data;
 
 import android.support.annotation.Keep;
-import android.text.TextUtils;
 
+import com.duowan.makefriends.framework.util.JsonUtil;
 import com.duowan.makefriends.main.data.Topic;
 import com.duowan.makefriends.topic.widget.VLTopicType;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.makefriends.vote.OptionsMode;
 import com.duowan.makefriends.vote.VLVoteType;
-import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.List;
@@ -53,10 +52,6 @@ public class TopicUserInfo implements Serializable {
     public transient boolean moreClicked;
 
     /** The type of a picture (text) feed. */
-    public void markMoreClicked() {
-        moreClicked = true;
-    }
-
     public static int normalType() {
         return TYPE_NORMAL;
     }
@@ -76,6 +71,10 @@ public class TopicUserInfo implements Serializable {
 
     public void setIfLike(boolean like) {
         ifLike = like ? 1 : 0;
+    }
+
+    public void markMoreClicked() {
+        moreClicked = true;
     }
 
     public boolean male() {
@@ -104,26 +103,15 @@ public class TopicUserInfo implements Serializable {
 
     /** The vote of a vote feed, or null when it has none or it can't be read. */
     public Vote vote() {
-        return parse(vote, Vote.class);
+        return JsonUtil.fromJson(vote, Vote.class);
     }
 
     public VoteResult voteResult() {
-        return parse(voteResult, VoteResult.class);
+        return JsonUtil.fromJson(voteResult, VoteResult.class);
     }
 
     public OptionsMode getOptionsMode() {
         return new OptionsMode(vote(), voteResult());
-    }
-
-    private static <T> T parse(String json, Class<T> type) {
-        if (TextUtils.isEmpty(json)) {
-            return null;
-        }
-        try {
-            return new Gson().fromJson(json, type);
-        } catch (RuntimeException e) {
-            return null;
-        }
     }
 
     @Keep

@@ -14,6 +14,7 @@ public class StrokeTextView extends TextView {
 
     private int textColor = 0xFFFFFFFF;
     private int strokeColor = 0xFF000000;
+    private boolean drawing;
 
     public StrokeTextView(Context context) {
         super(context);
@@ -34,8 +35,17 @@ public class StrokeTextView extends TextView {
         setTextColor(textColor);
     }
 
+    /** The colour swaps of onDraw ask for no new frame, so the view is not redrawn without end. */
+    @Override
+    public void invalidate() {
+        if (!drawing) {
+            super.invalidate();
+        }
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
+        drawing = true;
         Paint paint = getPaint();
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(getResources().getDisplayMetrics().density * 2);
@@ -44,5 +54,6 @@ public class StrokeTextView extends TextView {
         paint.setStyle(Paint.Style.FILL);
         setTextColor(textColor);
         super.onDraw(canvas);
+        drawing = false;
     }
 }

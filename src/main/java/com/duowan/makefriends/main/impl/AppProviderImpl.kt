@@ -41,6 +41,6 @@ class AppProviderImpl : IAppProvider {
     }
 
     override fun openPublish(activity: Activity) {
-        Navigator.toPublishFeed(activity, null)
+        Navigator.toCreateTopic(activity, null)
     }
 }

@@ -2,6 +2,7 @@ package com.duowan.makefriends.room.plugin.music;
 
 import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.slog.SLog;
+import com.duowan.makefriends.util.BasicFileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +45,7 @@ public class MusicFileUtil {
     }
 
     public static boolean exists(String path) {
-        return path != null && new File(path).exists();
+        return BasicFileUtils.isFileExists(path);
     }
 
     public static File toFile(String path) {

@@ -1,5 +1,6 @@
 package com.duowan.makefriends.common.prersonaldata
 
+import com.duowan.makefriends.common.prersonaldata.data.VisitorConfig
 import com.duowan.makefriends.common.provider.ICoreApi
 import com.duowan.makefriends.framework.viewmodel.SafeLiveData
 
@@ -20,4 +21,7 @@ interface IPersonal : ICoreApi {
     suspend fun getUserInfoAwait(uid: Long): UserInfo?
 
     suspend fun getUserInfoMapAwait(uids: Set<Long>): Map<Long, UserInfo>?
+
+    /** The price of unlocking the recent visitors, null while none is known. */
+    fun getVisitorConifg(): VisitorConfig?
 }

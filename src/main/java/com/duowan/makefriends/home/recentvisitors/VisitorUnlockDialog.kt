@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.fragment.app.FragmentActivity
+import android.support.v4.app.FragmentActivity
 
 import com.duowan.makefriends.common.prersonaldata.IPersonal
 import com.duowan.makefriends.common.provider.gift.IGiftProtoApi
 import com.duowan.makefriends.framework.context.AppContext
-import com.duowan.makefriends.util.NetworkUtils
+import com.duowan.makefriends.framework.util.NetworkUtils
 import com.duowan.makefriends.home.R
 import com.duowan.makefriends.home.api.IVisitorCallback
 import com.duowan.makefriends.home.statis.HomeStatis

@@ -3,6 +3,7 @@ package com.duowan.makefriends.person.provider
 import com.duowan.makefriends.common.prersonaldata.IPersonal
 import com.duowan.makefriends.common.prersonaldata.IPersonalCallBack
 import com.duowan.makefriends.common.prersonaldata.UserInfo
+import com.duowan.makefriends.common.prersonaldata.data.VisitorConfig
 import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.viewmodel.SafeLiveData
 import com.duowan.makefriends.person.PersonModel
@@ -78,4 +79,7 @@ class PersonalApiImpl : IPersonalApi, IPersonal, IPersonalCallBack.GetBaseUserIn
     override fun getPersonHeadConfigBg(uid: Long): SafeLiveData<String> = headBgs.getOrPut(uid) { SafeLiveData() }
 
     override fun getRoomPersonCardConfigBg(uid: Long): SafeLiveData<String> = cardBgs.getOrPut(uid) { SafeLiveData() }
+
+    /** The repo holds no request for the visitors' unlock price: none is known, the dialog keeps its own text. */
+    override fun getVisitorConifg(): VisitorConfig? = null
 }

@@ -9,4 +9,7 @@ import com.duowan.makefriends.common.provider.gift.data.GiftInfo
 interface IGiftProtoApi : ICoreApi {
 
     fun getGiftInfo(propsId: Long): GiftInfo?
+
+    /** The diamonds the user holds. */
+    fun getDiamondAmount(): Long
 }

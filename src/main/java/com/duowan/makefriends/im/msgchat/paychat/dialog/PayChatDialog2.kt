@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.Observer
+import android.support.v4.app.FragmentManager
+import android.arch.lifecycle.Observer
 import com.duowan.makefriends.common.prersonaldata.IPersonal
 import nativemap.java.Types.TSex
 import com.duowan.makefriends.common.prersonaldata.UserInfo

@@ -170,7 +170,7 @@ public class RoomSoundEffectView extends RelativeLayout implements SeekBar.OnSee
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
 
-        XunHunStatistics.reportRoomVolumnCLick();
+        XunHunStatistics.reportRoomVolumeClick();
 
         GangUpModel.getInstance().sendGameGangUpChangeSoundEffectReq(soundStatus, roomVolumn);
     }

@@ -2,10 +2,15 @@ package com.duowan.makefriends.main.widget;
 
 import me.kaede.tagview.Tag;
 
+import nativemap.java.Types;
+
 /**
  * Tag with one colour used for fill, border and text, fixed text size 11 and radius 100.
  */
 public class RoomTag extends Tag {
+    /** The room label this tag shows, when built from one. */
+    public Types.SRoomLabel label;
+
     public RoomTag(String txt, int background) {
         super.b = 0;
         super.c = txt;
@@ -25,5 +30,10 @@ public class RoomTag extends Tag {
         super.o = "";
         super.p = 1.0f;
         super.q = background;
+    }
+
+    public RoomTag(Types.SRoomLabel label) {
+        this(label.name, (int) label.color);
+        this.label = label;
     }
 }

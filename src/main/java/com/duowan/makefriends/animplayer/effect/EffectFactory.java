@@ -1,6 +1,7 @@
 package com.duowan.makefriends.animplayer.effect;
 
 import android.content.Context;
+import android.content.res.Resources;
 
 import com.duowan.makefriends.objectbuilder.ObjectBuilder;
 import com.duowan.makefriends.objectbuilder.ObjectNode;
@@ -115,5 +116,13 @@ public class EffectFactory implements ObjectBuilder.OnCreateChildNode {
     @Override
     public ObjectNode createChildNode(String type) {
         return createEffect(type);
+    }
+
+    /**
+     * Builds the effect an XML resource describes; its elements name the effect types. Without a
+     * callback of its own the factory builds the nodes.
+     */
+    public Effect createEffect(Resources res, int rid, ObjectBuilder.OnCreateChildNode cb) {
+        return (Effect) new ObjectBuilder().createObject(res, rid, cb != null ? cb : this);
     }
 }

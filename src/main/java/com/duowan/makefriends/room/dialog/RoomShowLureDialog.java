@@ -22,17 +22,16 @@ import com.duowan.makefriends.room.model.RoomNightTeaseSettings;
 import com.duowan.makefriends.util.FP;
 import com.duowan.xunhuan.R;
 
-import app.platform.common.module.room.lure.proto.data.NightTeaseMsg;
-import app.platform.common.module.task.PlayFinishListener;
-import app.platform.common.module.task.WxSendReq;
-import app.platform.common.module.speech.SpeechEnd;
-import app.platform.common.module.speech.SpeechPlayer;
+import com.duowan.makefriends.common.media.MediaSdkAdapter;
+import com.duowan.makefriends.common.media.OnPlayerSpeechEnd_EventArgs;
+import com.duowan.makefriends.scheduler.TaskScheduler;
+import nativemap.java.Types;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.image.Images;
-import app.platform.common.framework.toast.ToastUtils;
+import com.duowan.makefriends.framework.util.ToastUtil;
 import com.duowan.makefriends.MakeFriendsApplication;
-import app.platform.common.anim.effect.EffectFactory;
-import app.platform.common.anim.effect.EffectPlayer;
+import com.duowan.makefriends.animplayer.effect.EffectFactory;
+import com.duowan.makefriends.animplayer.effect.EffectManager;
 import com.duowan.makefriends.framework.slog.SLog;
 
 public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlayerSpeechEnd {
@@ -41,7 +40,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
     private final static int PLAY_BNT_COLDTIME_MS = 1000;
     // member variables
     public TextView txtTip;
-    public NightTeaseMsg nightTeaseMsg;
+    public Types.SNightTeaseMsg nightTeaseMsg;
 
     public long countDownS = 0;
     public Runnable countDownRunnable;
@@ -70,7 +69,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
     public Runnable runnablePlayColdTime;
 
     // 开始表白弹框，需要找到语音时，记录语音文件信息
-    public AudioManager.AudioDownInfo audioDownInfo;
+    public AudioManager.DownloadInfo audioDownInfo;
 
     public RoomShowLureDialog(Context context) {
         super(context, R.style.style_transparent_bg_dialog);
@@ -102,7 +101,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         if (nightTeaseMsg != null) {
             // This must match the type check in bindNightTeaseMsg, so the restore only happens
             // when a mute happened.
-            if (nightTeaseMsg.getType() == 2) {
+            if (nightTeaseMsg.msgType == Types.TNightTeaseMsgType.ENightTeaseMsgTypeAudio) {
                 mCommonModel.restoreMicSpakerState();
             }
         }
@@ -149,12 +148,12 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
             public void onClick(View v) {
                 // Nothing to play without a message or a voice URL. Returning here also leaves the
                 // cooldown unstarted.
-                if (nightTeaseMsg == null || FP.empty(nightTeaseMsg.getVoiceUrl())) {
+                if (nightTeaseMsg == null || FP.empty(nightTeaseMsg.audioUrl)) {
                     return;
                 }
 
                 if (checkPlayColdTime()) {
-                    ToastUtils.showToast(R.string.room_lure_record_too_freq);
+                    ToastUtil.show(R.string.room_lure_record_too_freq);
                     return;
                 } else {
                     startPlayColdTime();
@@ -168,9 +167,8 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
                     playVoiceAnimate();
 
                     // 通知下载
-                    audioDownInfo = new AudioManager.AudioDownInfo();
-                    audioDownInfo.url = nightTeaseMsg.getVoiceUrl();
-                    audioDownInfo.needDownload = true;
+                    audioDownInfo = new AudioManager.DownloadInfo();
+                    audioDownInfo.url = nightTeaseMsg.audioUrl;
                     audioDownInfo.listener = new AudioManager.OnFileDownloadListener() {
                         @Override
                         public void onFileDownloadFailed() {
@@ -202,33 +200,33 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         showLureBrowseInfo = (TextView) showLureContent.findViewById(R.id.show_lure_browse_info);
     }
 
-    public final void bindNightTeaseMsg(NightTeaseMsg msg, Runnable countDownRunnable) {
+    public final void bindNightTeaseMsg(Types.SNightTeaseMsg msg, Runnable countDownRunnable) {
         // A null message binds nothing and starts no countdown, leaving the content views as they
         // were.
         if (msg == null) return;
 
-        startCountDown(msg.getCountDownSeconds(), countDownRunnable);
+        startCountDown(msg.remainTime, countDownRunnable);
 
         this.nightTeaseMsg = msg;
         showLureBrowseInfo.setText(Html.fromHtml(context.getString(R.string.room_lure_browser,
-                msg.getBrowseCount(), msg.getBrowseUserCount())));
+                msg.watchedCount, msg.clickedCount)));
         // Type 2 is a voice message. The mic/speaker mute here is undone in onDetachedFromWindow
         // under the same type check.
-        if (msg.getType() == 2) {
+        if (msg.msgType == Types.TNightTeaseMsgType.ENightTeaseMsgTypeAudio) {
             mCommonModel.muteMicSpakerState();
             // 语音表白
             showLureTextContent.setVisibility(View.GONE);
             showLureSoundContent.setVisibility(View.VISIBLE);
             showLureSoundPlay.setVisibility(View.VISIBLE);
             showLureSoundDuration.setVisibility(View.VISIBLE);
-            showLureSoundDuration.setText(msg.getVoiceDuration() + "\"");
+            showLureSoundDuration.setText(msg.mediaTime + "\"");
             // width grows linearly with the duration, from min width towards max width at 60 seconds
             float lureMaxWidth = context.getResources().getDimension(R.dimen.lure_sound_content_max_width);
             float lureMinWidth = context.getResources().getDimension(R.dimen.lure_sound_content_min_width);
             // Width grows linearly from the min width at 0 seconds to the max width at 60 seconds.
             // For example, with min 100, max 220 and 30 seconds: 0.5 × 120 + 100 = 160. Durations
             // over 60 seconds give widths beyond the max.
-            int lureContentWidth = (int) ((msg.getVoiceDuration() / 60.0) * (lureMaxWidth - lureMinWidth) + lureMinWidth);
+            int lureContentWidth = (int) ((msg.mediaTime / 60.0) * (lureMaxWidth - lureMinWidth) + lureMinWidth);
             ViewGroup.LayoutParams layoutParams = showLureSoundContent.getLayoutParams();
             // Without layout params the view keeps its layout width.
             if (layoutParams != null) {
@@ -242,12 +240,12 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
             showLureSoundPlay.setVisibility(View.GONE);
             showLureSoundDuration.setVisibility(View.GONE);
 
-            showLureTextContent.setText(msg.getText());
+            showLureTextContent.setText(msg.msgText);
         }
     }
 
     @Override
-    public void onPlayerSpeechEnd(SpeechEnd speechEnd) {
+    public void onPlayerSpeechEnd(OnPlayerSpeechEnd_EventArgs speechEnd) {
         handleSpeechEnd(speechEnd);
     }
 
@@ -266,21 +264,21 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
             showLureSoundPlayEffect.attachView(showLureSoundPlay);
         }
 
-        EffectPlayer.getInstance().play(showLureSoundPlayEffect, true);
+        EffectManager.getInstance().addEffect(showLureSoundPlayEffect, true);
     }
 
     public void stopVoiceAnimate() {
         if (null != showLureSoundPlayEffect) {
-            EffectPlayer.getInstance().stop(showLureSoundPlayEffect);
+            EffectManager.getInstance().removeEffect(showLureSoundPlayEffect);
         }
     }
 
-    public final void handleSpeechEnd(SpeechEnd speechEnd) {
-        // Speech-end handling is moved onto task handler 0. The voicePlaying check keeps a late
+    public final void handleSpeechEnd(OnPlayerSpeechEnd_EventArgs speechEnd) {
+        // Speech-end handling is moved onto the main thread. The voicePlaying check keeps a late
         // end event from touching state after the user stopped playback.
-        WxSendReq.instance.execute(0, new PlayFinishListener() {
+        TaskScheduler.runOnUIThread(new Runnable() {
             @Override
-            public void onFinish(boolean error) {
+            public void run() {
                 if (voicePlaying) {
                     voicePlaying = false;
                     stopVoiceAnimate();
@@ -310,9 +308,9 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
                     countDownS = Math.max(0, --countDownS);
                     showLureTime.setText(String.format("%02d:%02d", countDownS / 60, countDownS % 60));
                     if (countDownS > 0) {
-                        // Reposts itself once per second on handler 0. It must be the same handler
-                        // that cancelCountDown clears.
-                        WxSendReq.instance.getHandler(0).postDelayed(RoomShowLureDialog.this.countDownRunnable, 1000);
+                        // Reposts itself once per second on the main handler. It must be the same
+                        // handler that cancelCountDown clears.
+                        TaskScheduler.getMainHandler().postDelayed(RoomShowLureDialog.this.countDownRunnable, 1000);
                     } else {
                         if (countDownRunnable != null) {
                             countDownRunnable.run();
@@ -328,11 +326,11 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
 
         // The first tick fires one second after binding, so the label shows the full starting
         // value for that second.
-        WxSendReq.instance.getHandler(0).postDelayed(RoomShowLureDialog.this.countDownRunnable, 1000);
+        TaskScheduler.getMainHandler().postDelayed(RoomShowLureDialog.this.countDownRunnable, 1000);
     }
 
     public final void cancelCountDown() {
-        WxSendReq.instance.getHandler(0).removeCallbacks(countDownRunnable);
+        TaskScheduler.getMainHandler().removeCallbacks(countDownRunnable);
     }
 
     public final void playDownloadedRecord(final String filePath) {
@@ -341,13 +339,13 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         MakeFriendsApplication.instance().getMainHandler().post(new Runnable() {
             @Override
             public void run() {
-                SpeechPlayer.instance.play(filePath);
+                MediaSdkAdapter.INSTANCE.startPlayAudio(filePath);
             }
         });
     }
 
     public final void stopRecordPlayback() {
-        SpeechPlayer.instance.stop();
+        MediaSdkAdapter.INSTANCE.stopPlayAudio();
     }
 
     public final void loadBackgroundImages() {
@@ -414,7 +412,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         MakeFriendsApplication.instance().getMainHandler().postDelayed(runnablePlayColdTime, 1000);
     }
 
-    public void show(boolean hasContent, String nickname, String eventTitle, String tip, NightTeaseMsg nightTeaseMsg, Runnable countDownRunnable) {
+    public void show(boolean hasContent, String nickname, String eventTitle, String tip, Types.SNightTeaseMsg nightTeaseMsg, Runnable countDownRunnable) {
         // A non-empty server tip is shown as plain text. Only the default tip built from nickname
         // and event title is parsed as HTML.
         if (TextUtils.isEmpty(tip)) {

@@ -245,4 +245,11 @@ public class CommonModel extends VLModel {
                     }
                 });
     }
+
+    // main: the singing-room guide's start button
+
+    /** Starts the singing match from the activity (asks for the recording permission first). */
+    public static void onClickStartMatch(android.support.v4.app.FragmentActivity activity) {
+        com.duowan.makefriends.framework.moduletransfer.Transfer.getImpl(com.duowan.makefriends.common.provider.singing.ISingingProvider.class).startMatch(activity);
+    }
 }

@@ -9,6 +9,7 @@ import android.media.AudioManager;
 import com.duowan.makefriends.main.data.NearbyInfo;
 import com.duowan.makefriends.main.data.NightBroadcast;
 import com.duowan.makefriends.main.data.Result;
+import com.duowan.makefriends.main.data.SmallRoom;
 import com.duowan.makefriends.main.data.TopicListData;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
@@ -36,6 +37,7 @@ import nativemap.java.SmallRoomLocationModel;
 import nativemap.java.SmallRoomModel;
 import nativemap.java.SmallRoomPlayModel;
 import nativemap.java.Types;
+import nativemap.java.callback.NativeMapModelCallback;
 import nativemap.java.callback.SmallRoomLocationModelCallback;
 import nativemap.java.callback.SmallRoomModelCallback;
 import nativemap.java.callback.SmallRoomPlayModelCallback;
@@ -285,5 +287,147 @@ public class MainModel extends VLModel {
         synchronized (nightList) {
             nightList.clear();
         }
+    }
+
+    // online users, dating rooms and the room filter: the pages of the main area that list users and rooms
+
+    private static final String ONLINE_USERS_CACHE = "online_user_list";
+    private static final String ROOM_LABELS_CACHE = "room_label_list";
+    /** How many users one page of online users holds. */
+    private static final int ONLINE_PAGE_SIZE = 20;
+    /** How many rooms one page of dating rooms holds. */
+    private static final int DATING_ROOM_PAGE_SIZE = 20;
+
+    private Types.TSex filterSex = Types.TSex.EUnknown;
+    private Types.SLatestVisitorInfo latestVisitor;
+    private List<Types.RecommentUser> cacheRecommendUsers;
+    private List<Types.SRoomLabel> cacheRoomLabels;
+    /** The room list's filter; the room filter starts from it (sort, province and city, labels). */
+    private Types.TRoomOrderType filterOrderType = Types.TRoomOrderType.ERoomOrderTypeNormal;
+    private int filterProvince = -1;
+    private int filterCity = -1;
+    private List<Types.SRoomLabel> filterLabels;
+
+    /** The sex the online users are asked for; EUnknown asks for everyone. */
+    public void setFilterSex(Types.TSex sex) {
+        filterSex = sex;
+    }
+
+    /** Who looked at my profile last, as the server said; null before its answer. */
+    public Types.SLatestVisitorInfo getLatestVisitor() {
+        return latestVisitor;
+    }
+
+    /** Asks who looked at my profile last; the handler completes when it is known. */
+    public void queryLatestVisitor(final VLResHandler handler) {
+        NativeMapModel.sendQueryLatestVisitorReq(new NativeMapModelCallback.SendQueryLatestVisitorReqCallback() {
+            @Override
+            public void sendQueryLatestVisitorReq(Types.TResponseCode rc, Types.SLatestVisitorInfo latestVisitorInfo) {
+                NativeMapModel.removeCallback(this);
+                if (rc == Types.TResponseCode.kRespOK && latestVisitorInfo != null && latestVisitorInfo.uid != 0) {
+                    latestVisitor = latestVisitorInfo;
+                    handler.complete();
+                } else {
+                    handler.fail(rc == null ? -1 : rc.getValue(), "");
+                }
+            }
+        });
+    }
+
+    /**
+     * Asks for one page of the online users of the filter's sex. The core keeps the users of the
+     * pages asked so far (getRecommendUsers); the handler gets {TResponseCode, page (Long)}.
+     */
+    public void queryOnlineUsers(final int page, final VLResHandler handler) {
+        NativeMapModel.sendGetOnlineUserReq(filterSex, page, ONLINE_PAGE_SIZE, new NativeMapModelCallback.SendGetOnlineUserReqCallback() {
+            @Override
+            public void sendGetOnlineUserReq(Types.TResponseCode tResponseCode) {
+                NativeMapModel.removeCallback(this);
+                if (tResponseCode == Types.TResponseCode.kRespOK) {
+                    List<Types.RecommentUser> users = getRecommendUsers();
+                    synchronized (MainModel.this) {
+                        cacheRecommendUsers = users;
+                    }
+                    JsonPreference.save(getApplicationContext(), ONLINE_USERS_CACHE, users);
+                }
+                handler.setData(new Object[]{tResponseCode, (long) page});
+                handler.complete();
+            }
+        });
+    }
+
+    /** The online users the core holds now. */
+    public List<Types.RecommentUser> getRecommendUsers() {
+        return NativeMapModel.getRecommandUserList();
+    }
+
+    /** The online users of the last answer, kept across starts; null before the first one. */
+    public synchronized List<Types.RecommentUser> getCacheRecommendUsers() {
+        if (cacheRecommendUsers == null) {
+            cacheRecommendUsers = JsonPreference.get(getApplicationContext(), ONLINE_USERS_CACHE, new TypeToken<List<Types.RecommentUser>>() {}.getType());
+        }
+        return cacheRecommendUsers;
+    }
+
+    /**
+     * Asks for one page of the dating rooms; the handler gets {TRoomResultType, List of SmallRoom},
+     * each room with its owner's profile as known so far when withOwner is set.
+     */
+    public void queryDatingRoomList(int page, final boolean withOwner, final VLResHandler handler) {
+        SmallRoomModel.sendGetDatingRoomListReq(page, DATING_ROOM_PAGE_SIZE, new SmallRoomModelCallback.SendGetDatingRoomListReqCallback() {
+            @Override
+            public void sendGetDatingRoomListReq(Types.TRoomResultType rst, List<Types.SRoomInfo> roomInfos, int page, int count, boolean isRefresh) {
+                SmallRoomModel.removeCallback(this);
+                if (rst != Types.TRoomResultType.kRoomResultTypeOk) {
+                    handler.fail(rst == null ? -1 : rst.getValue(), "");
+                    return;
+                }
+                List<SmallRoom> rooms = new ArrayList<>();
+                for (Types.SRoomInfo info : roomInfos == null ? new ArrayList<Types.SRoomInfo>() : roomInfos) {
+                    SmallRoom room = new SmallRoom();
+                    room.room = info;
+                    if (withOwner && info.ownerInfo != null) {
+                        room.ownerInfo = getModel(PersonModel.class).getPersonBaseInfo(info.ownerInfo.ownerUid);
+                    }
+                    rooms.add(room);
+                }
+                handler.setData(new Object[]{rst, rooms});
+                handler.complete();
+            }
+        });
+    }
+
+    /** The room labels kept from the last time the room model had them, across starts; or null. */
+    public synchronized List<Types.SRoomLabel> getCacheRoomLabels() {
+        if (cacheRoomLabels == null) {
+            cacheRoomLabels = JsonPreference.get(getApplicationContext(), ROOM_LABELS_CACHE, new TypeToken<List<Types.SRoomLabel>>() {}.getType());
+        }
+        return cacheRoomLabels;
+    }
+
+    public void cacheRoomLables(List<Types.SRoomLabel> labels) {
+        synchronized (this) {
+            cacheRoomLabels = labels;
+        }
+        JsonPreference.save(getApplicationContext(), ROOM_LABELS_CACHE, labels);
+    }
+
+    public Types.TRoomOrderType getCachedOrderType() {
+        return filterOrderType;
+    }
+
+    /** The province of the room list's city scope, -1 without a location filter. */
+    public int getCachedProvince() {
+        return filterProvince;
+    }
+
+    /** The city of the room list's city scope, -1 without a location filter. */
+    public int getCachedCity() {
+        return filterCity;
+    }
+
+    /** The interest labels the room list is filtered by, or null for none chosen. */
+    public List<Types.SRoomLabel> getCachedInterestLabels() {
+        return filterLabels;
     }
 }

@@ -179,6 +179,8 @@ public class VLListView extends FrameLayout {
     private static final class Row {
         final Class<? extends VLListViewType> type;
         Object data;
+        /** What the row's type is handed with each view callback (the list's owner), or null. */
+        Object factory;
 
         Row(Class<? extends VLListViewType> type, Object data) {
             this.type = type;
@@ -291,6 +293,15 @@ public class VLListView extends FrameLayout {
 
     public void addItems(Class<? extends VLListViewType> type, List<?> datas) {
         addDatas(type, datas);
+    }
+
+    /** Adds the rows; their type gets the factory with each view callback. */
+    public void addItems(Class<? extends VLListViewType> type, List<?> datas, Object factory) {
+        int first = rows.size();
+        addDatas(type, datas);
+        for (int index = first; index < rows.size(); index++) {
+            rows.get(index).factory = factory;
+        }
     }
 
     public void addDataList(Class<? extends VLListViewType> type, List<?> datas) {
@@ -734,9 +745,9 @@ public class VLListView extends FrameLayout {
             VLListViewType type = typeOf(row.type);
             View view = convertView;
             if (view == null) {
-                view = type.onViewCreate(VLListView.this, position, LayoutInflater.from(getContext()), row.data, null);
+                view = type.onViewCreate(VLListView.this, position, LayoutInflater.from(getContext()), row.data, row.factory);
             }
-            type.onViewUpdate(VLListView.this, position, view, row.data, null);
+            type.onViewUpdate(VLListView.this, position, view, row.data, row.factory);
             return view;
         }
     }

@@ -88,8 +88,8 @@ class SingingGuideDialog : BaseDialog() {
                         offset?.apply {
                             val intArray2 = IntArray(2)
                             originPointView.getLocationOnScreen(intArray2)
-                            offsetX = first - intArray2[0]
-                            offsetY = second - intArray2[1]
+                            offsetX = field1 - intArray2[0]
+                            offsetY = field2 - intArray2[1]
                             // Redraws the background so the cut-out uses the new offsets; the
                             // background drawable reads offsetX and offsetY on each draw.
                             view.invalidate()

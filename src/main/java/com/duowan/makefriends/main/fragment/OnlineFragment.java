@@ -90,7 +90,7 @@ public class OnlineFragment extends MakeFriendsFragment implements Callbacks.OnI
 
         loadingAnimator = (LoadingAnimator)ret.findViewById(R.id.mainDiscoverListView);
         loadingAnimator.setViewFactory(new CommonViewFactory(getActivity()) {
-            @Override protected void onReload() {
+            @Override protected void onRetry() {
                 loadFirstPage();
             }
             @Override protected View createContentView(Context context) {
@@ -352,7 +352,7 @@ public class OnlineFragment extends MakeFriendsFragment implements Callbacks.OnI
                             // Login type 1 sends the user to login instead of the profile. The
                             // cast requires the view's context to be a VLActivity.
                             if(((VLActivity) v.getContext()).getModel(PreLoginModel.class).getLoginType() == 1) {
-                                Navigator.INSTANCE.gotoLogin(v.getContext());
+                                Navigator.INSTANCE.toLogin(v.getContext());
                             } else {
                                 PersonInfoActivity.start(v.getContext(), visitor.uid);
                             }
@@ -402,7 +402,7 @@ public class OnlineFragment extends MakeFriendsFragment implements Callbacks.OnI
                     @Override public void onClick(View v) {
                         StatisticsLogic.getInstance().reportEvent("v2_User_Discovery");
                         if(((VLActivity) v.getContext()).getModel(PreLoginModel.class).getLoginType() == 1) {
-                            Navigator.INSTANCE.gotoLogin(v.getContext());
+                            Navigator.INSTANCE.toLogin(v.getContext());
                         } else {
                             PersonInfoActivity.start(v.getContext(), userInfo.uid);
                         }

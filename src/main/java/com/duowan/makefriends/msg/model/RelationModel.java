@@ -236,6 +236,31 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
     }
 
     @Override
-    public void onRelationFollowRooms(List<RoomInfo> rooms) {
+    public synchronized void onRelationFollowRooms(List<RoomInfo> rooms) {
+        for (RoomInfo room : rooms) {
+            followRooms.put(room.getOwnerUid(), room);
+        }
+    }
+
+    // misc: the rooms of the users followed, by owner uid
+
+    private final Map<Long, RoomInfo> followRooms = new HashMap<>();
+
+    /** The room of the followed user uid as known so far, or null. */
+    public synchronized RoomInfo getRoomInfo(long uid) {
+        return followRooms.get(uid);
+    }
+
+    /** Keeps the room (by its owner) the server sent for a followed user, and gives it back. */
+    public synchronized RoomInfo saveRoomInfo(Types.SRoomInfo info) {
+        RoomInfo roomInfo = new RoomInfo();
+        roomInfo.setId(info.roomId.vid);
+        roomInfo.setSid(info.roomId.sid);
+        roomInfo.setSsid(info.roomId.ssid);
+        roomInfo.setOwnerUid(info.ownerInfo.ownerUid);
+        roomInfo.setRoomName(info.name);
+        roomInfo.setLocked(info.locked);
+        followRooms.put(roomInfo.getOwnerUid(), roomInfo);
+        return roomInfo;
     }
 }

@@ -245,4 +245,8 @@ public class CommonModel extends VLModel {
                     }
                 });
     }
+
+    public boolean isGuestUid(long uid) {
+        return NativeMapModel.isGuestUid(uid);
+    }
 }

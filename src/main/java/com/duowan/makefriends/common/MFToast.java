@@ -164,4 +164,8 @@ public class MFToast {
                 return R.drawable.common_toast_info;
         }
     }
+
+    public static void showError(Context context, int stringRes) {
+        showErrorToast(context, context.getString(stringRes));
+    }
 }

@@ -210,4 +210,9 @@ public class MessageBox {
     public static MessageBox showOkCancelMessageBox(Context context, int messageRes, VLResHandler handler) {
         return show(context, context.getString(messageRes), handler);
     }
+
+    public void setButtonText(int leftRes, View.OnClickListener leftListener,
+                              int rightRes, View.OnClickListener rightListener) {
+        setButtons(leftRes, leftListener, rightRes, rightListener);
+    }
 }

@@ -771,7 +771,7 @@ public class LoginActivity extends ShareBaseActivity implements com.duowan.makef
             }
         }
 	}
-	public static void start(Context context){
+	public static void navigateForm(Context context){
 		// Does nothing while isInChannelWithZeroSid() is true. Otherwise it records the calling
 		// activity so that jumpSceneAfterLogin can return to it.
 		if(!PreLoginModel.isInChannelWithZeroSid()){
@@ -798,7 +798,7 @@ public class LoginActivity extends ShareBaseActivity implements com.duowan.makef
 				Navigator.INSTANCE.navigateToMain(this);
 				finish();
     	    }else{
-    	    	start(this);
+    	    	navigateForm(this);
     	    }
 		}else {
 			finish();

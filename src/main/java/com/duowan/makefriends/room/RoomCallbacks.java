@@ -75,4 +75,12 @@ public interface RoomCallbacks {
     interface MusicActionNotification {
         void onMusicActionNotification(com.duowan.makefriends.room.plugin.music.SongInfo songInfo, int action);
     }
+
+    interface AddSongActionNotification {
+        void onAddSong(boolean isSuccess, long songId);
+    }
+
+    interface OnPhoneCallStopNotification {
+        void onPhoneCallStop();
+    }
 }

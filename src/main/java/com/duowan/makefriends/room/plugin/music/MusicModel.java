@@ -596,4 +596,35 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
         DownloadPool.getInstance().requestMusic(downloadInfo);
     }
     /***************************Online Song End***************************/
+
+    /** Previews an online song through the music SDK's player, outside the room's channel. */
+    public void playMusicBySDK(long songId) {
+        MusicSDKHelper.playMusic(songId);
+    }
+
+    public void pauseMusicBySDK() {
+        MusicSDKHelper.pauseMusic();
+    }
+
+    /** Adds a found online song to the room's play list on the server; code 0 puts it in songList. */
+    public void sendAddSongReq(nativemap.java.Types.SSongInfo info) {
+        final SongInfo song = new SongInfo();
+        song.id = info.songId;
+        song.name = info.songName;
+        song.singer = info.singer;
+        song.album = info.album;
+        song.picUrl = info.picUrl;
+        Transfer.getImpl(IXhMusic.class).sendAddSongReq(song, new Function1<Integer, Unit>() {
+            @Override
+            public Unit invoke(Integer integer) {
+                boolean success = integer == 0;
+                if (success) {
+                    addSongInfo(song);
+                    Transfer.getObserver(RoomCallbacks.OnSongListUpdateListener.class).onSongListUpdate(songList);
+                }
+                Transfer.getObserver(RoomCallbacks.AddSongActionNotification.class).onAddSong(success, song.id);
+                return null;
+            }
+        });
+    }
 }

@@ -12,4 +12,5 @@ public class XiamiSearchResult {
      */
     public int total;
     public boolean more;
+    public XiamiOnlineSong[] songs;
 }

@@ -40,6 +40,15 @@ public class DownloadInfo {
     public boolean active;
     public boolean started;
 
+    /** Downloads url into the song's temporary file, which is moved to the song file when done. */
+    public DownloadInfo(String url, long songId, boolean finished) {
+        this.url = url;
+        this.songId = songId;
+        this.finished = finished;
+        this.filePath = MusicFileUtil.getSongPath(songId, true);
+        this.targetPath = MusicFileUtil.getSongPath(songId, false);
+    }
+
     /**
      * Two DownloadInfo objects are equal when their song ids match, whatever their url or paths;
      * hashCode is not overridden to match.

@@ -120,7 +120,7 @@ public class SearchSongsActivity extends MakeFriendsActivity
 
             @Override
             public void onQueryFail() {
-                musicContent.showFailure();
+                musicContent.showFail();
                 topDiv.setVisibility(View.GONE);
             }
 
@@ -147,7 +147,7 @@ public class SearchSongsActivity extends MakeFriendsActivity
         musicContent = (LoadingAnimator) findViewById(R.id.la_music_list);
         musicContent.setViewFactory(new CommonViewFactory(this) {
             @Override
-            protected void reload() {
+            protected void onRetry() {
                 // The reload, search-button and IME-search paths repeat the same checks in the
                 // same order: network, then swap to the search adapter, then reject empty or
                 // whitespace-only keys.
@@ -182,11 +182,11 @@ public class SearchSongsActivity extends MakeFriendsActivity
             }
 
             @Override
-            protected View createFailureView(Context context) {
+            protected View createFailView(Context context) {
                 // The failure view is built once and cached so that its custom texts survive
                 // repeated failures.
                 if(failureView == null){
-                    failureView = super.createFailureView(context);
+                    failureView = super.createFailView(context);
                     ((TextView)(failureView.findViewById(R.id.mainListFailureReload))).setText(R.string.song_research);
                     ((TextView)(failureView.findViewById(R.id.tv_show_failure))).setText(R.string.song_search_fail);
                 }

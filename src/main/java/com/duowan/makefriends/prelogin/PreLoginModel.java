@@ -23,8 +23,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import nativemap.java.NativeMapModel;
+import nativemap.java.SmallRoomPluginModel;
+import nativemap.java.SmallRoomUserModel;
 import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
+import nativemap.java.callback.SmallRoomPluginModelCallback;
+import nativemap.java.callback.SmallRoomUserModelCallback;
+
+import com.duowan.makefriends.framework.slog.JsonPreference;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
 
 /**
  * What the screens before and around login share: the login requests to the native core and what
@@ -397,5 +406,41 @@ public class PreLoginModel extends VLModel implements NativeMapModelCallback.Log
                     joinStatus == 1 ? Types.EJoinRoomType.EJoinRoomSmallRoom : Types.EJoinRoomType.EJoinRoomDefault);
         }
         joinStatus = 0;
+    }
+
+    /** The server config item listing the keyword tabs a new user may pick (JSON list of keyword, tabId). */
+    private static final String FAVORITE_KEYWORD_CONFIG = "userKeywordTabs";
+    private List<Types.SUserWordTabsInfo> favoriteKeywords;
+
+    /** Asks the server for the keyword tabs; GetUserKeywordsReqCallback tells when the answer is in. */
+    public void getFavoriteKeywordConfig() {
+        SmallRoomPluginModel.sendGetConfigReq(FAVORITE_KEYWORD_CONFIG, new SmallRoomPluginModelCallback.SendGetConfigReqCallback() {
+            @Override
+            public void sendGetConfigReq(Types.TRoomResultType rst, String configKey, String configValue) {
+                SmallRoomPluginModel.removeCallback(this);
+                if (rst == Types.TRoomResultType.kRoomResultTypeOk && configValue != null && !configValue.isEmpty()) {
+                    try {
+                        favoriteKeywords = JsonPreference.toObject(configValue, new TypeToken<List<Types.SUserWordTabsInfo>>(){}.getType());
+                    } catch (Exception e) {
+                        SLog.e(TAG, "favorite keyword config", e);
+                    }
+                }
+                NotificationCenter.INSTANCE.getObserver(PreLoginCallback.GetUserKeywordsReqCallback.class).onGetUserKeywordsReq();
+            }
+        });
+    }
+
+    public List<Types.SUserWordTabsInfo> getFavoriteKeyword() {
+        return favoriteKeywords;
+    }
+
+    public void sendSetUserKeywordsReq(List<Types.SUserWordTabsInfo> keywords) {
+        SmallRoomUserModel.sendSetUserKeywordsReq(keywords, new SmallRoomUserModelCallback.SendSetUserKeywordsReqCallback() {
+            @Override
+            public void sendSetUserKeywordsReq(Types.TRoomResultType rst) {
+                SmallRoomUserModel.removeCallback(this);
+                NotificationCenter.INSTANCE.getObserver(PreLoginCallback.SetUserKeywordsReqCallback.class).onSetUserKeywordsReq();
+            }
+        });
     }
 }

@@ -1,5 +1,6 @@
 package com.duowan.makefriends.dialog;
 
+import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 
 import com.duowan.makefriends.exchange.NoSignDialog;
@@ -62,5 +63,9 @@ public class DialogHelper {
         RandomMatchDialog dialog = builder.build();
         dialog.showDialog(activity);
         return dialog;
+    }
+
+    public static void showWebDialog(Activity activity, String url) {
+        TransparentWebDialog.showWebDialogForActivity(activity, url, true, null);
     }
 }

@@ -412,4 +412,21 @@ object Navigator {
     fun navigateToMusicAdd(context: Context) {
         start(context, "com.duowan.makefriends.room.plugin.music.ui.MusicAddActivity")
     }
+
+    // exchange: the revenue screen's ways to its wallet pages (web pages; no screen of the app
+    // shows them).
+
+    fun toWebPageWithJsProxy(context: Context, url: String, proxyClassName: String, proxyMode: String) {
+        navigateToWeb(context, url, 0, proxyClassName, proxyMode)
+    }
+
+    /** Red diamonds exchanged for diamonds. */
+    fun toExchangeDiamonds(context: Context) {
+        toWebPage(context, "https://web.wallet.example/instant_cash_withdrawals/index.html#/exchange_diamonds")
+    }
+
+    /** The gifts that red diamonds can be exchanged for. */
+    fun toGiftExchangeList(context: Context) {
+        toWebPage(context, "https://web.wallet.example/instant_cash_withdrawals/index.html#/gift_exchange_list")
+    }
 }

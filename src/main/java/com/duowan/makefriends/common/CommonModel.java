@@ -252,4 +252,8 @@ public class CommonModel extends VLModel {
     public static void onClickStartMatch(android.support.v4.app.FragmentActivity activity) {
         com.duowan.makefriends.framework.moduletransfer.Transfer.getImpl(com.duowan.makefriends.common.provider.singing.ISingingProvider.class).startMatch(activity);
     }
+
+    public boolean isGuestUid(long uid) {
+        return NativeMapModel.isGuestUid(uid);
+    }
 }

@@ -84,4 +84,12 @@ public class StatisticsLogic {
     public String getTabId() {
         return tabId;
     }
+
+    /**
+     * Where the channel the user enters next was chosen (a list's title, "live" for the stage),
+     * sent to the core as the join's type.
+     */
+    public void reportSource(String source) {
+        setJoinChannelType(source);
+    }
 }

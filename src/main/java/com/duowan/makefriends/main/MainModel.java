@@ -6,9 +6,13 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 
+import com.duowan.makefriends.main.data.AnchorListData;
+import com.duowan.makefriends.main.data.Data;
+import com.duowan.makefriends.main.data.HomePage;
 import com.duowan.makefriends.main.data.NearbyInfo;
 import com.duowan.makefriends.main.data.NightBroadcast;
 import com.duowan.makefriends.main.data.Result;
+import com.duowan.makefriends.main.data.TabLiveListData;
 import com.duowan.makefriends.main.data.TopicListData;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.sdkwrapper.SdkWrapper;
@@ -27,9 +31,12 @@ import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.vl.VLModel;
 import com.duowan.makefriends.vl.VLResHandler;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import nativemap.java.NativeMapModel;
 import nativemap.java.SmallRoomLocationModel;
@@ -90,11 +97,14 @@ public class MainModel extends VLModel {
         return info;
     }
 
-    /** The logo of the room with this sid: its owner's portrait, for the room the user sits in. */
+    /**
+     * The logo of the room with this sid: its owner's portrait, for the room the user sits in;
+     * else the photo the home page listed for that channel (addSidThumb).
+     */
     public String getThumbBySid(long sid) {
         Types.SRoomInfo room = RoomModel.instance().getCurrentChatRoom();
         if (room == null || room.roomId == null || room.roomId.sid != sid || room.ownerInfo == null) {
-            return "";
+            return sidThumbs.containsKey(sid) ? sidThumbs.get(sid) : "";
         }
         Types.SPersonBaseInfo owner = NativeMapModel.getUserBaseInfo(room.ownerInfo.ownerUid);
         return owner == null ? "" : owner.portrait;
@@ -285,5 +295,68 @@ public class MainModel extends VLModel {
         synchronized (nightList) {
             nightList.clear();
         }
+    }
+
+    // old home: the home page's anchors and tabs, the anchor list and the lives of one tab, over
+    // the app's web API like the hot topics
+
+    private static final String HOME_PAGE_CACHE = "home_page";
+
+    private Result<HomePage> cacheHomePage;
+    private final Map<Long, String> sidThumbs = new HashMap<>();
+
+    /** The home page of the last answer, kept across starts; null before the first one. */
+    public synchronized Result<HomePage> getCacheHomePage() {
+        if (cacheHomePage == null) {
+            cacheHomePage = JsonPreference.get(getApplicationContext(), HOME_PAGE_CACHE, new TypeToken<Result<HomePage>>() {}.getType());
+        }
+        return cacheHomePage;
+    }
+
+    /** Asks for the home page (banners, tabs, anchors); the handler gets the Result, which is kept. */
+    public void queryHomePage(final VLResHandler handler) {
+        sendWebRequest(new TopicHttpServer.Callback<HomePage>() {
+            @Override
+            public void onResult(Result<HomePage> result) {
+                synchronized (MainModel.this) {
+                    cacheHomePage = result;
+                }
+                JsonPreference.save(getApplicationContext(), HOME_PAGE_CACHE, result);
+            }
+        }, handler, new TypeToken<Result<HomePage>>() {}.getType(), "getLiveHomePage", "uid", NativeMapModel.myUid());
+    }
+
+    /** Asks for all anchors; the handler gets the Result. */
+    public void queryAnchorList(VLResHandler handler) {
+        sendWebRequest(null, handler, new TypeToken<Result<AnchorListData>>() {}.getType(), "getAnchorList", "uid", NativeMapModel.myUid());
+    }
+
+    /** Asks for the lives of a tab from the given offset on; the handler gets the Result. */
+    public void queryTabLiveList(int tabId, int start, VLResHandler handler) {
+        sendWebRequest(null, handler, new TypeToken<Result<TabLiveListData>>() {}.getType(), "getTabLiveList",
+                "uid", NativeMapModel.myUid(), "tabId", tabId, "start", start);
+    }
+
+    /** Remembers the photo of a listed channel, the logo getThumbBySid gives for it. */
+    public void addSidThumb(long sid, String thumb) {
+        sidThumbs.put(sid, thumb);
+    }
+
+    /** A successful answer goes to onSuccess (if any) and then the handler; anything else fails it. */
+    private <T> void sendWebRequest(final TopicHttpServer.Callback<T> onSuccess, final VLResHandler handler, Type type, String method, Object... params) {
+        TopicHttpServer.getInstance().sendRequest(new TopicHttpServer.Callback<T>() {
+            @Override
+            public void onResult(Result<T> result) {
+                if (result == null || !result.isSuccess()) {
+                    handler.fail(result == null || result.getData() == null ? -1 : ((Data) result.getData()).getCode(), "");
+                    return;
+                }
+                if (onSuccess != null) {
+                    onSuccess.onResult(result);
+                }
+                handler.setData(result);
+                handler.complete();
+            }
+        }, type, method, params);
     }
 }

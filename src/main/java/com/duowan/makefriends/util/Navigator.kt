@@ -412,4 +412,14 @@ object Navigator {
     fun navigateToMusicAdd(context: Context) {
         start(context, "com.duowan.makefriends.room.plugin.music.ui.MusicAddActivity")
     }
+
+    /** All anchors, from the home page's anchor panel. */
+    fun toAnchorList(context: Context) {
+        com.duowan.makefriends.main.AnchorListActivity.start(context)
+    }
+
+    /** The lives of one home-page tab, under a banner of its cover and description. */
+    fun toTabDetail(context: Context, tabId: Int, tabName: String?, thumb: String?, description: String?) {
+        com.duowan.makefriends.main.TabLiveListActivity.start(context, tabId, tabName, thumb, description)
+    }
 }

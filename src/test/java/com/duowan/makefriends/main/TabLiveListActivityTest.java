@@ -1,0 +1,107 @@
+package com.duowan.makefriends.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.duowan.makefriends.MakeFriendsActivity;
+import com.duowan.makefriends.util.Navigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class TabLiveListActivityTest {
+
+    /** The home page whose "more" buttons open the lists. */
+    public static class HomeScreen extends MakeFriendsActivity {
+    }
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (request.getPath().endsWith("/getAnchorList")) {
+                    return new MockResponse().setBody("{\"data\":{\"code\":1,\"list\":["
+                            + "{\"sid\":1,\"ssid\":2,\"asid\":55,\"name\":\"Lily\",\"users\":12},{\"sid\":3,\"ssid\":4,\"name\":\"Mia\"}]}}");
+                }
+                return new MockResponse().setBody("{\"data\":{\"code\":1,\"list\":["
+                        + "{\"sid\":1,\"ssid\":2,\"asid\":77,\"name\":\"Night talk\",\"users\":5},{\"sid\":3,\"ssid\":4,\"name\":\"Songs\"}]}}");
+            }
+        });
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
+                .putString("topic_base", server.url("/web/").toString()).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void theHomesMoreButtonsListATabsLivesAndTheAnchors() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        Navigator.INSTANCE.toTabDetail(home, 3, "Hot", "", "The hottest lives");
+        TabLiveListActivity lives = Robolectric.buildActivity(TabLiveListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/web/getTabLiveList", request.getPath());
+        assertTrue(request.getBody().readUtf8().contains("tabId=3&start=0"));
+        List<String> shown = waitFor(lives, "Songs");
+        assertTrue(shown.toString(), shown.contains("Hot") && shown.contains("The hottest lives")
+                && shown.contains("Night talk") && shown.contains("77"));
+
+        Navigator.INSTANCE.toAnchorList(home);
+        AnchorListActivity anchors = Robolectric.buildActivity(AnchorListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shown = waitFor(anchors, "Mia");
+        assertTrue(shown.toString(), shown.contains("Lily") && shown.contains("55") && shown.contains("12"));
+    }
+
+    private static List<String> waitFor(MakeFriendsActivity screen, String text) throws InterruptedException {
+        List<String> shown = texts(screen.getWindow().getDecorView());
+        for (int i = 0; i < 300 && !shown.contains(text); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            shown = texts(screen.getWindow().getDecorView());
+        }
+        return shown;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -1,0 +1,103 @@
+package com.duowan.makefriends.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.duowan.makefriends.MakeFriendsActivity;
+import com.duowan.makefriends.common.CommonModel;
+import com.duowan.makefriends.vl.VLApplication;
+import com.duowan.xunhuan.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import nativemap.java.ShadowCore;
+import com.yy.wrapper.UnPackHelper;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class HomeFragmentTest {
+
+    /** A screen hosting the old home page. */
+    public static class HomeScreen extends MakeFriendsActivity {
+        @Override
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        }
+    }
+
+    private final MockWebServer server = new MockWebServer();
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowCore.reset();
+        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,"
+                + "\"anchorList\":[{\"sid\":100,\"ssid\":200,\"asid\":55,\"name\":\"Lily\",\"users\":12}],"
+                + "\"tabList\":[{\"tabId\":3,\"tabName\":\"Hot\",\"tabLiveList\":[{\"sid\":300,\"ssid\":400,\"name\":\"Night talk\",\"users\":5}]}]}}"));
+        server.start();
+        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
+                .putString("topic_base", server.url("/web/").toString()).commit();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    @Test
+    public void theHomeShowsTheServersHostsAndATapEntersTheHostsChannel() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        VLApplication.instance().getModel(CommonModel.class).disableMicTip(home);
+        assertEquals("/web/getLiveHomePage", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        GridView hosts = null;
+        for (int i = 0; i < 300 && hosts == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            hosts = home.findViewById(R.id.mainHostPanelGridView);
+        }
+        ShadowLooper.idleMainLooper();
+        List<String> shown = texts(home.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("Lily") && shown.contains("Night talk") && shown.contains("Hot"));
+
+        hosts.performItemClick(hosts.getChildAt(0), 0, 0);
+        ShadowLooper.idleMainLooper();
+        UnPackHelper join = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(65).data));
+        assertEquals(100, join.readInt());
+        assertEquals(200, join.readInt());
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}

@@ -428,5 +428,13 @@ object Navigator {
     /** The gifts that red diamonds can be exchanged for. */
     fun toGiftExchangeList(context: Context) {
         toWebPage(context, "https://web.wallet.example/instant_cash_withdrawals/index.html#/gift_exchange_list")
+    /** All anchors, from the home page's anchor panel. */
+    fun toAnchorList(context: Context) {
+        com.duowan.makefriends.main.AnchorListActivity.start(context)
+    }
+
+    /** The lives of one home-page tab, under a banner of its cover and description. */
+    fun toTabDetail(context: Context, tabId: Int, tabName: String?, thumb: String?, description: String?) {
+        com.duowan.makefriends.main.TabLiveListActivity.start(context, tabId, tabName, thumb, description)
     }
 }

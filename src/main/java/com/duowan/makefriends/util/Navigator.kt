@@ -428,6 +428,8 @@ object Navigator {
     /** The gifts that red diamonds can be exchanged for. */
     fun toGiftExchangeList(context: Context) {
         toWebPage(context, "https://web.wallet.example/instant_cash_withdrawals/index.html#/gift_exchange_list")
+    }
+
     /** All anchors, from the home page's anchor panel. */
     fun toAnchorList(context: Context) {
         com.duowan.makefriends.main.AnchorListActivity.start(context)

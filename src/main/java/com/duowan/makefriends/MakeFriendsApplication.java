@@ -3,9 +3,12 @@ package com.duowan.makefriends;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 
 import com.bratevik.outlet.IProtoMgr;
+import com.duowan.makefriends.common.NetworkBroadcast;
 import com.duowan.makefriends.framework.context.Background;
 import com.duowan.makefriends.framework.rx.RxJavaErrorHandler;
 import com.duowan.makefriends.scheduler.TaskScheduler;
@@ -21,7 +24,8 @@ import com.garvato.core.config.model.PublessCore;
  * The app's application logic, run by the Tinker shell com.yy.sdk.patchsdk.AppEntry as its
  * delegate. It is the one VLApplication: instance() of either class returns it.
  * onCreate starts the schedulers, logging, foreground/background tracking and the patch check,
- * then init() sets up the services unless the splash screen is starting and will ask for it.
+ * and listens for network changes (NetworkBroadcast), then init() sets up the services unless the
+ * splash screen is starting and will ask for it.
  */
 public class MakeFriendsApplication extends VLApplication {
 
@@ -53,6 +57,7 @@ public class MakeFriendsApplication extends VLApplication {
         SystemApi.INSTANCE.installHttpCache(getApplication());
         PatchSdkApi.INSTANCE.fetchPatchUpdate2(this);
         SystemApi.INSTANCE.initAppOnLaunch(this);
+        getApplication().registerReceiver(new NetworkBroadcast(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static MakeFriendsApplication instance() {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.duowan.makefriends.common.NetworkChangeCallbacks;
 import com.duowan.makefriends.common.appdir.api.IAppDirApi;
 import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
@@ -19,6 +20,7 @@ import com.duowan.makefriends.scheduler.TaskScheduler;
 import com.duowan.makefriends.vl.NetWorkConnetChangedCallback;
 import com.duowan.makefriends.vl.NetWorkConnetChanged_EventArgs;
 import com.duowan.makefriends.vl.VLApplication;
+import com.yy.androidlib.util.notification.NotificationCenter;
 import com.yy.sdk.patchsdk.AppEntry;
 
 import org.junit.Test;
@@ -83,6 +85,14 @@ public class MakeFriendsApplicationTest {
             }
         };
         Transfer.register(observer);
+        final List<Boolean> states = new ArrayList<>();
+        NetworkChangeCallbacks appObserver = new NetworkChangeCallbacks() {
+            @Override
+            public void onNetWorkStateChanged(boolean connected) {
+                states.add(connected);
+            }
+        };
+        NotificationCenter.INSTANCE.addObserver(appObserver);
         Context app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -93,7 +103,12 @@ public class MakeFriendsApplicationTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();
         Transfer.unregister(observer);
+        NotificationCenter.INSTANCE.removeObserver(appObserver);
 
+        // the app's own receiver (NetworkBroadcast) tells each change, connected first
+        assertEquals(2, states.size());
+        assertTrue(states.get(0));
+        assertTrue(!states.get(1));
         NetWorkConnetChanged_EventArgs last = changes.get(changes.size() - 1);
         assertEquals(0, last.getNowState());
         assertTrue(last.getLastState() != 0);

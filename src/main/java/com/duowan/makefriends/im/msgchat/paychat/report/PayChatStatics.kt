@@ -5,8 +5,8 @@ import com.duowan.makefriends.statis.IStatis
 import org.json.JSONObject
 
 /**
- * The paid chat's statistics, reported under the chat's event id (the one the chat reports its
- * sends under).
+ * The paid chat's statistics. The repo names no event id of the paid chat's own; its reports go
+ * under the event id of the app's function reports (the one SingRoomReport uses).
  */
 class PayChatStatics private constructor() {
 

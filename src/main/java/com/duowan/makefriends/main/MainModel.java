@@ -183,21 +183,15 @@ public class MainModel extends VLModel {
 
     /** Asks the topic server for the hot topics; the handler gets the Result, which is kept. */
     public void queryTopics(final VLResHandler handler) {
-        TopicHttpServer.getInstance().sendRequest(new TopicHttpServer.Callback<TopicListData>() {
+        sendWebRequest(new TopicHttpServer.Callback<TopicListData>() {
             @Override
             public void onResult(Result<TopicListData> result) {
-                if (result == null || !result.isSuccess()) {
-                    handler.fail(result == null || result.getData() == null ? -1 : result.getData().getCode(), "");
-                    return;
-                }
                 synchronized (MainModel.this) {
                     cacheTopicList = result;
                 }
                 JsonPreference.save(getApplicationContext(), TOPIC_LIST_CACHE, result);
-                handler.setData(result);
-                handler.complete();
             }
-        }, new TypeToken<Result<TopicListData>>() {}.getType(), "getHotTopics", "uid", NativeMapModel.myUid());
+        }, handler, new TypeToken<Result<TopicListData>>() {}.getType(), "getHotTopics", "uid", NativeMapModel.myUid());
     }
 
     /**
@@ -442,7 +436,7 @@ public class MainModel extends VLModel {
     }
 
     // old home: the home page's anchors and tabs, the anchor list and the lives of one tab, over
-    // the app's web API like the hot topics
+    // the app's web API like the hot topics (sendWebRequest serves both)
 
     private static final String HOME_PAGE_CACHE = "home_page";
 

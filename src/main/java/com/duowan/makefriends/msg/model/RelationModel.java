@@ -11,6 +11,7 @@ import com.duowan.makefriends.msg.repository.FriendMessage;
 import com.duowan.makefriends.msg.repository.RepositoryManager;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.room.model.RoomInfo;
+import com.duowan.makefriends.room.model.RoomInfoRepository;
 import com.duowan.makefriends.vl.VLModel;
 import com.yy.androidlib.util.notification.NotificationCenter;
 
@@ -253,13 +254,7 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
 
     /** Keeps the room (by its owner) the server sent for a followed user, and gives it back. */
     public synchronized RoomInfo saveRoomInfo(Types.SRoomInfo info) {
-        RoomInfo roomInfo = new RoomInfo();
-        roomInfo.setId(info.roomId.vid);
-        roomInfo.setSid(info.roomId.sid);
-        roomInfo.setSsid(info.roomId.ssid);
-        roomInfo.setOwnerUid(info.ownerInfo.ownerUid);
-        roomInfo.setRoomName(info.name);
-        roomInfo.setLocked(info.locked);
+        RoomInfo roomInfo = RoomInfoRepository.instance().saveRoomInfo(info);
         followRooms.put(roomInfo.getOwnerUid(), roomInfo);
         return roomInfo;
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,22 +14,21 @@ import android.widget.TextView;
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.main.data.TagList;
 import com.duowan.makefriends.main.widget.VLMainTopicHotType;
+import com.duowan.makefriends.topic.TopicServerRule;
 import com.duowan.makefriends.topic.data.TopicUserInfo;
 import com.duowan.xunhuan.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotTopicActivityTest {
@@ -39,21 +37,14 @@ public class HotTopicActivityTest {
     public static class TopicScreen extends MakeFriendsActivity {
     }
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TopicServerRule topicServer = new TopicServerRule("/feed/");
 
     @Before
     public void setUp() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"topicList\":["
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"topicList\":["
                 + "{\"topicId\":5,\"topicName\":\"music\",\"feedCount\":12},"
                 + "{\"topicId\":6,\"topicName\":\"travel\",\"feedCount\":3}]}}"));
-        server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
-                .putString("topic_base", server.url("/feed/").toString()).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
@@ -71,7 +62,7 @@ public class HotTopicActivityTest {
         assertEquals(HotTopicActivity.class.getName(), intent.getComponent().getClassName());
 
         HotTopicActivity screen = Robolectric.buildActivity(HotTopicActivity.class, intent).setup().get();
-        assertEquals("/feed/getHotTopics", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/feed/getHotTopics", topicServer.server().takeRequest(5, TimeUnit.SECONDS).getPath());
         GridView grid = null;
         for (int i = 0; i < 300 && (grid == null || grid.getAdapter().getCount() == 0); i++) {
             Thread.sleep(10);

@@ -4,21 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
+import com.duowan.makefriends.topic.TopicServerRule;
 import com.duowan.makefriends.util.Navigator;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,7 +27,6 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +37,12 @@ public class TabLiveListActivityTest {
     public static class HomeScreen extends MakeFriendsActivity {
     }
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TopicServerRule topicServer = new TopicServerRule("/web/");
 
     @Before
     public void setUp() throws Exception {
-        server.setDispatcher(new Dispatcher() {
+        topicServer.server().setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().endsWith("/getAnchorList")) {
@@ -54,14 +53,6 @@ public class TabLiveListActivityTest {
                         + "{\"sid\":1,\"ssid\":2,\"asid\":77,\"name\":\"Night talk\",\"users\":5},{\"sid\":3,\"ssid\":4,\"name\":\"Songs\"}]}}");
             }
         });
-        server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
-                .putString("topic_base", server.url("/web/").toString()).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
@@ -69,7 +60,7 @@ public class TabLiveListActivityTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Navigator.INSTANCE.toTabDetail(home, 3, "Hot", "", "The hottest lives");
         TabLiveListActivity lives = Robolectric.buildActivity(TabLiveListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/web/getTabLiveList", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("tabId=3&start=0"));
         List<String> shown = waitFor(lives, "Songs");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,8 +17,7 @@ import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.R;
 import com.yy.wrapper.PackHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 
 import nativemap.java.ShadowCore;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,23 +43,12 @@ public class TopicCreatePicActivityTest {
 
     private static final int UPLOAD_ATTACHMENT = 147;
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
-                .putString("topic_base", server.url("/feed/").toString()).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final TopicServerRule topicServer = new TopicServerRule("/feed/");
 
     private RecordedRequest nextRequest() throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            RecordedRequest request = server.takeRequest(10, TimeUnit.MILLISECONDS);
+            RecordedRequest request = topicServer.server().takeRequest(10, TimeUnit.MILLISECONDS);
             if (request != null) {
                 return request;
             }
@@ -73,8 +59,8 @@ public class TopicCreatePicActivityTest {
 
     @Test
     public void aPictureTopicWithTextIsPostedWithTheUploadedPicture() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"pics\":[]}}"));
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1}}"));
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"pics\":[]}}"));
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1}}"));
         Application app = RuntimeEnvironment.getApplication();
         Navigator.INSTANCE.toCreateTopic(app, null);
         VLApplication.instance().getModel(TopicModel.class).getTopicUserInfo().content = "sunny day";

@@ -3,8 +3,6 @@ package com.duowan.makefriends.topic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.duowan.makefriends.topic.data.FeedListData;
 import com.duowan.makefriends.topic.data.HotFeedIds;
 import com.duowan.makefriends.vl.VLApplication;
@@ -12,10 +10,10 @@ import com.yy.androidlib.util.notification.NotificationCenter;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -24,13 +22,13 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopicModelTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TopicServerRule topicServer = new TopicServerRule("/feed/");
     private final List<Object> heard = new ArrayList<>();
     private TopicModel model;
 
@@ -68,9 +66,6 @@ public class TopicModelTest {
 
     @Before
     public void setUp() throws Exception {
-        server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
-                .putString("topic_base", server.url("/feed/").toString()).commit();
         model = VLApplication.instance().getModel(TopicModel.class);
         NotificationCenter.INSTANCE.addObserver(hotTab);
         NotificationCenter.INSTANCE.addObserver(hotFeeds);
@@ -82,7 +77,6 @@ public class TopicModelTest {
         NotificationCenter.INSTANCE.removeObserver(hotTab);
         NotificationCenter.INSTANCE.removeObserver(hotFeeds);
         NotificationCenter.INSTANCE.removeObserver(deletes);
-        server.shutdown();
     }
 
     private void waitFor(int count) throws InterruptedException {
@@ -94,18 +88,18 @@ public class TopicModelTest {
 
     @Test
     public void theHotFeedsComeAsIdsThenAPageOfFeedsAndBothAreCached() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"hotFeedIds\":[7,9]}}"));
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"feedList\":["
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"hotFeedIds\":[7,9]}}"));
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"feedList\":["
                 + "{\"feedId\":7,\"uid\":70,\"content\":\"first\"},{\"feedId\":9,\"uid\":90,\"content\":\"second\"}]}}"));
 
         model.requestHotFeedIds(1, 0);
-        RecordedRequest idsRequest = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest idsRequest = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/feed/getHotFeedIds", idsRequest.getPath());
         waitFor(1);
         assertEquals(Arrays.asList(7L, 9L), heard.get(0));
 
         model.requestFeedListByFeedIds2(model.getCacheHotFeedIds().hotFeedIds, true, true);
-        RecordedRequest feedsRequest = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest feedsRequest = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
         assertTrue(feedsRequest.getBody().readUtf8().contains("feedIds=7%2C9"));
         waitFor(2);
         assertEquals("first,second", heard.get(1));
@@ -114,7 +108,7 @@ public class TopicModelTest {
 
     @Test
     public void deletingAFeedThatIsGoneTellsTheListsAndTheRow() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":404,\"message\":\"\"}}"));
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":404,\"message\":\"\"}}"));
         final List<String> row = new ArrayList<>();
 
         model.delFeed2(5L, new Callbacks.OnDelFeed() {

@@ -5,17 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.duowan.makefriends.topic.TopicServerRule;
 import com.duowan.makefriends.topic.data.TopicUserInfo;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.xunhuan.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,32 +27,24 @@ import java.net.URLDecoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoteCreateActivityTest {
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TopicServerRule topicServer = new TopicServerRule("/feed/");
     private VoteCreateActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        server.start();
         Application app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
-                .putString("topic_base", server.url("/feed/").toString()).commit();
         TopicUserInfo.Tag tag = new TopicUserInfo.Tag();
         tag.topicName = "music";
         tag.topicId = 12;
         Navigator.INSTANCE.toCreateVoteTopic(app, tag);
         Intent intent = shadowOf(app).getNextStartedActivity();
         screen = Robolectric.buildActivity(VoteCreateActivity.class, intent).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     private void type(int id, String text) {
@@ -72,12 +64,12 @@ public class VoteCreateActivityTest {
 
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast);
         assertEquals(screen.getString(R.string.vote_at_least_two_options_warning), toast.getText().toString());
-        assertEquals(0, server.getRequestCount());
+        assertEquals(0, topicServer.server().getRequestCount());
     }
 
     @Test
     public void aVoteWithTwoOptionsIsSentWithItsTag() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1}}"));
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1}}"));
         assertEquals("#music#", ((TextView) screen.findViewById(R.id.tv_tag)).getText().toString());
         type(R.id.et_vote_title, "Lunch?");
         type(R.id.et_option_0, "noodles");
@@ -85,7 +77,7 @@ public class VoteCreateActivityTest {
 
         publish();
 
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/feed/putFeed", request.getPath());
         String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("voteTitle=Lunch?"));

@@ -2,14 +2,12 @@ package com.duowan.makefriends.vote;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import com.duowan.makefriends.topic.Callbacks;
+import com.duowan.makefriends.topic.TopicServerRule;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,29 +19,17 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class VoteModelTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @Before
-    public void setUp() throws Exception {
-        server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
-                .putString("topic_base", server.url("/feed/").toString()).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final TopicServerRule topicServer = new TopicServerRule("/feed/");
 
     @Test
     public void aVoteTheServerRefusesTellsTheVoterWhy() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":206,\"message\":\"\"}}"));
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":206,\"message\":\"\"}}"));
         final List<String> heard = new ArrayList<>();
 
         VLApplication.instance().getModel(VoteModel.class).vote(31L, 2, new Callbacks.OnVote() {
@@ -57,7 +43,7 @@ public class VoteModelTest {
                 heard.add(msg);
             }
         });
-        RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/feed/vote", request.getPath());
         assertEquals("feedId=31&optionId=2", request.getBody().readUtf8());
         for (int i = 0; i < 300 && heard.isEmpty(); i++) {

@@ -3,7 +3,6 @@ package com.duowan.makefriends.main.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,16 +11,16 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.CommonModel;
+import com.duowan.makefriends.topic.TopicServerRule;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -33,7 +32,6 @@ import java.util.concurrent.TimeUnit;
 import nativemap.java.ShadowCore;
 import com.yy.wrapper.UnPackHelper;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -48,29 +46,22 @@ public class HomeFragmentTest {
         }
     }
 
-    private final MockWebServer server = new MockWebServer();
+    @Rule
+    public final TopicServerRule topicServer = new TopicServerRule("/web/");
 
     @Before
     public void setUp() throws Exception {
         ShadowCore.reset();
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,"
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,"
                 + "\"anchorList\":[{\"sid\":100,\"ssid\":200,\"asid\":55,\"name\":\"Lily\",\"users\":12}],"
                 + "\"tabList\":[{\"tabId\":3,\"tabName\":\"Hot\",\"tabLiveList\":[{\"sid\":300,\"ssid\":400,\"name\":\"Night talk\",\"users\":5}]}]}}"));
-        server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
-                .putString("topic_base", server.url("/web/").toString()).commit();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
     }
 
     @Test
     public void theHomeShowsTheServersHostsAndATapEntersTheHostsChannel() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         VLApplication.instance().getModel(CommonModel.class).disableMicTip(home);
-        assertEquals("/web/getLiveHomePage", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/web/getLiveHomePage", topicServer.server().takeRequest(5, TimeUnit.SECONDS).getPath());
         GridView hosts = null;
         for (int i = 0; i < 300 && hosts == null; i++) {
             Thread.sleep(10);

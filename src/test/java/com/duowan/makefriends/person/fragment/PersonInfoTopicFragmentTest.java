@@ -3,16 +3,16 @@ package com.duowan.makefriends.person.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.duowan.makefriends.person.PersonInfoActivity;
+import com.duowan.makefriends.topic.TopicServerRule;
 import com.duowan.makefriends.topic.widget.TopicItem;
 import com.duowan.xunhuan.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,33 +23,25 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTopicFragmentTest {
 
-    private final MockWebServer server = new MockWebServer();
-
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
+    @Rule
+    public final TopicServerRule topicServer = new TopicServerRule("/feed/");
 
     @Test
     public void aProfileOpenedForAUserAsksForTheUsersFeedsAndShowsTheTwoFedBack() throws Exception {
-        server.start();
-        RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
-                .putString("topic_base", server.url("/feed/").toString()).commit();
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"startId\":0,\"feedCount\":2,\"feedList\":["
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"startId\":0,\"feedCount\":2,\"feedList\":["
                 + "{\"feedId\":7,\"uid\":2000,\"type\":1,\"content\":\"first\"},"
                 + "{\"feedId\":9,\"uid\":2000,\"type\":1,\"content\":\"second\"}]}}"));
-        server.enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"startId\":9,\"feedList\":[]}}"));
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"startId\":9,\"feedList\":[]}}"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class)
                 .putExtra(PersonInfoActivity.EXTRA_UID, 2000L);
         PersonInfoActivity screen = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
-        RecordedRequest asked = server.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest asked = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
         assertEquals("/feed/getFeedsByUid", asked.getPath());
         assertTrue(asked.getBody().readUtf8().contains("friendUid=2000"));
 

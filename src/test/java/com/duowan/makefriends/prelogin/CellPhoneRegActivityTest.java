@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.duowan.xunhuan.R;
 import com.yy.android.udbopensdk.UdbConfig;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CellPhoneRegActivityTest {
@@ -50,17 +52,22 @@ public class CellPhoneRegActivityTest {
         return next;
     }
 
+    private JSONObject awaitRequest() throws Exception {
+        JSONObject request = null;
+        for (int i = 0; i < 400 && request == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            request = server.takeRequest(50);
+        }
+        return request;
+    }
+
     @Test
     public void aNewNumberGetsItsSmsCodeAndGoesOnToThePasswordStep() throws Exception {
         CellPhoneRegActivity activity = Robolectric.buildActivity(CellPhoneRegActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.phonenuminput)).setText("13900000002");
         activity.findViewById(R.id.btn_nextStep).performClick();
 
-        JSONObject request = null;
-        for (int i = 0; i < 400 && request == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            request = server.takeRequest(50);
-        }
+        JSONObject request = awaitRequest();
         assertEquals("UdbSendSmsReq4Reg", request.getString("uri"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
@@ -71,5 +78,33 @@ public class CellPhoneRegActivityTest {
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000002", next.getStringExtra("phone"));
         assertEquals(2, next.getIntExtra("step", 0));
+    }
+
+    @Test
+    public void aNumberThatIsNoMobileOrIsRegisteredStaysOnThePageWithWhy() throws Exception {
+        CellPhoneRegActivity activity = Robolectric.buildActivity(CellPhoneRegActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.phonenuminput)).setText("23900000000");
+        activity.findViewById(R.id.btn_nextStep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.prelogin_wrong_cellphone_num), toastText());
+        assertNull(server.takeRequest(300));
+
+        ((EditText) activity.findViewById(R.id.phonenuminput)).setText("13900000000");
+        activity.findViewById(R.id.btn_nextStep).performClick();
+        JSONObject request = awaitRequest();
+        assertEquals("UdbSendSmsReq4Reg", request.getString("uri"));
+        UdbProtoParser.UDBSendSmscodeRes4Reg sent = new UdbProtoParser.UDBSendSmscodeRes4Reg();
+        sent.resCode = SendSmsCode4RegAck.RE_REGISTER;
+        server.answer(sent);
+        for (int i = 0; i < 400 && ShadowToast.shownToastCount() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("账户已经被注册", toastText());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 }

@@ -13,6 +13,7 @@ import com.duowan.xunhuan.R;
 import com.yy.android.udbopensdk.UdbConfig;
 import com.yy.android.udbopensdk.UdbServerStandIn;
 import com.yy.android.udbopensdk.parser.UdbProtoParser;
+import com.yy.android.udbopensdk.utils.CommonUtils;
 import com.yy.wrapper.UnPackHelper;
 
 import org.json.JSONObject;
@@ -29,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
+import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
 public class SetPasswordActivityTest {
@@ -60,6 +62,7 @@ public class SetPasswordActivityTest {
 
         JSONObject request = server.takeRequest(20000);
         assertEquals("1357", request.getString("smsCode"));
+        assertEquals(CommonUtils.sha1("pass-word"), request.getString("pwd"));
         UdbProtoParser.UdbRegister4PhoneRes res = new UdbProtoParser.UdbRegister4PhoneRes();
         res.yyuid = 6L;
         res.ms0 = "token-6".getBytes();
@@ -72,6 +75,10 @@ public class SetPasswordActivityTest {
             Thread.sleep(50);
         }
         assertNotNull(login);
+        Types.RegisterFinishedEventData registered = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(173).data))
+                .readPackable(Types.RegisterFinishedEventData.class);
+        assertEquals("13900000003", registered.passport);
+        assertEquals("token-6", registered.token);
         UnPackHelper sent = new UnPackHelper(ByteBuffer.wrap(login.data));
         assertEquals("13900000003", sent.readString());
         assertEquals("pass-word", sent.readString());

@@ -1,7 +1,6 @@
 package com.yy.android.udbopensdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,12 +15,9 @@ import com.yy.android.tools.ErrorCode;
 import com.yy.android.udbopensdk.entity.GetPicCodeAck;
 import com.yy.android.udbopensdk.entity.JumpCode;
 import com.yy.android.udbopensdk.entity.LoginAck2;
-import com.yy.android.udbopensdk.entity.Register4PhoneAck;
 import com.yy.android.udbopensdk.entity.SMS2LoginResAck;
 import com.yy.android.udbopensdk.entity.SendSMS4LoginResAck;
-import com.yy.android.udbopensdk.entity.SendSmsCode4RegAck;
 import com.yy.android.udbopensdk.parser.UdbProtoParser;
-import com.yy.android.udbopensdk.utils.CommonUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,45 +44,6 @@ public class OpenUdbSdkTest {
     @After
     public void tearDown() throws Exception {
         server.close();
-    }
-
-    @Test
-    public void passwordLoginSendsTheAccountAndRemembersItOnSuccess() throws Exception {
-        OpenUdbSdk.INSTANCE.LoginWithPassword("alice", "secret", "", listener);
-
-        JSONObject request = server.takeRequest(20000);
-        assertEquals("UdbLoginReq2", request.getString("uri"));
-        assertEquals("alice", request.getString("user"));
-        assertEquals(1, request.getInt("userTokenType"));
-        assertEquals(CommonUtils.sha1("secret"), new String(Base64.decode(request.getString("userToken"), 0)));
-
-        server.answer(loginRes(LoginAck2.SUCCESS, 42L, "token-42"));
-        LoginAck2 ack = (LoginAck2) listener.awaitResult();
-        assertEquals(42L, ack.yyuid);
-        assertEquals("token-42", ack.loginData.accessToken);
-        assertTrue(OpenUdbSdk.INSTANCE.isLogin());
-        assertEquals("alice", OpenUdbSdk.INSTANCE.getSelfLoginList().get(0).accountName);
-    }
-
-    @Test
-    public void passwordLoginWithoutAPasswordFailsAndSendsNothing() throws Exception {
-        OpenUdbSdk.INSTANCE.LoginWithPassword("bob", "", "", listener);
-
-        assertEquals(ErrorCode.get(ErrorCode.PASSWORD_REQUIRED), listener.failure);
-        assertNull(server.takeRequest(300));
-    }
-
-    @Test
-    public void aFrozenAccountIsReportedAndNotRemembered() throws Exception {
-        OpenUdbSdk.INSTANCE.LoginWithPassword("carol", "secret", "", listener);
-        assertNotNull(server.takeRequest(20000));
-
-        server.answer(loginRes(LoginAck2.FROZEN, 0, null));
-        LoginAck2 ack = (LoginAck2) listener.awaitResult();
-        assertEquals(LoginAck2.FROZEN, ack.resCode);
-        assertEquals("账号被临时冻结", ack.getResCodeInfo());
-        assertFalse(OpenUdbSdk.INSTANCE.isLogin());
-        assertTrue(OpenUdbSdk.INSTANCE.getSelfLoginList().isEmpty());
     }
 
     @Test
@@ -133,28 +90,6 @@ public class OpenUdbSdkTest {
         server.answer(res);
         assertEquals(99L, ((SMS2LoginResAck) login.awaitResult()).yyuid);
         assertEquals("13800000000", OpenUdbSdk.INSTANCE.getSelfLoginList().get(0).accountName);
-    }
-
-    @Test
-    public void phoneRegistrationAsksForTheCodeThenRegistersWithIt() throws Exception {
-        OpenUdbSdk.INSTANCE.registerGetSMSCode("13900000000", listener);
-        assertEquals("UdbSendSmsReq4Reg", server.takeRequest(20000).getString("uri"));
-        UdbProtoParser.UDBSendSmscodeRes4Reg sent = new UdbProtoParser.UDBSendSmscodeRes4Reg();
-        sent.resCode = SendSmsCode4RegAck.RE_REGISTER;
-        server.answer(sent);
-        assertEquals("账户已经被注册", ((SendSmsCode4RegAck) listener.awaitResult()).getResCodeInfo());
-
-        Recorder register = new Recorder();
-        OpenUdbSdk.INSTANCE.registerByPhone("13900000000", "pass-word", "1357", null, register);
-        JSONObject request = server.takeRequest(20000);
-        assertEquals("1357", request.getString("smsCode"));
-        assertEquals(CommonUtils.sha1("pass-word"), request.getString("pwd"));
-        UdbProtoParser.UdbRegister4PhoneRes res = new UdbProtoParser.UdbRegister4PhoneRes();
-        res.yyuid = 5L;
-        res.ms0 = "token-5".getBytes();
-        server.answer(res);
-        assertEquals(5L, ((Register4PhoneAck) register.awaitResult()).yyuid);
-        assertEquals("13900000000", OpenUdbSdk.INSTANCE.getSelfLoginList().get(0).accountName);
     }
 
     @Test

@@ -4,65 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ViewFlipper;
 
 import com.yy.android.udbauth_ui.R;
 import com.yy.udbauth.AuthEvent;
 import com.yy.udbauth.AuthSDK;
-import com.yy.udbauth.ShadowAuthJNI;
-import com.yy.udbauth.ui.AuthCallbackProxy;
 import com.yy.udbauth.ui.AuthUI;
-import com.yy.udbauth.ui.activity.UdbAuthActivity;
 import com.yy.udbauth.ui.tools.OpreateType;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class FindMyPasswordFragmentTest {
-    private final List<AuthEvent.AuthBaseEvent> results = new ArrayList<AuthEvent.AuthBaseEvent>();
-    private ActivityController<UdbAuthActivity> controller;
-    private UdbAuthActivity screen;
+public class FindMyPasswordFragmentTest extends AuthPageCase {
 
-    @Before
-    public void openFindPassword() {
-        ShadowAuthJNI.getRequests().clear();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AuthUI.getInstance().start(host, OpreateType.FIND_MY_PWD, new AuthCallbackProxy.AuthCallback() {
-            @Override
-            public void onResult(OpreateType type, AuthEvent.AuthBaseEvent event) {
-                results.add(event);
-            }
-
-            @Override
-            public void onCancel(OpreateType type) {
-            }
-
-            @Override
-            public void onFailure(OpreateType type) {
-            }
-        });
-        Intent started = shadowOf(host).getNextStartedActivity();
-        controller = Robolectric.buildActivity(UdbAuthActivity.class, started).setup();
-        screen = controller.get();
-    }
-
-    @After
-    public void closeFindPassword() {
-        controller.destroy();
+    public FindMyPasswordFragmentTest() {
+        super(OpreateType.FIND_MY_PWD);
     }
 
     @Test
@@ -109,16 +70,7 @@ public class FindMyPasswordFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private JSONObject lastRequest() throws Exception {
-        List<byte[]> sent = ShadowAuthJNI.getRequests();
-        return new JSONObject(new String(sent.get(sent.size() - 1)));
-    }
-
     private ViewFlipper flipper() {
         return (ViewFlipper) screen.findViewById(R.id.ua_find_my_password_viewflipper);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
     }
 }

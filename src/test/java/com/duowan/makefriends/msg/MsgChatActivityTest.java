@@ -1,5 +1,7 @@
 package com.duowan.makefriends.msg;
 
+import static com.duowan.makefriends.msg.ImEvents.await;
+import static com.duowan.makefriends.msg.ImEvents.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -45,11 +47,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
@@ -117,18 +117,6 @@ public class MsgChatActivityTest {
         Core.onNativeEvent(EVENT_USER_BASE_INFO, packed.toByteArray());
     }
 
-    private static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T item = queue.poll(50, TimeUnit.MILLISECONDS);
-            if (item != null) {
-                return item;
-            }
-        }
-        return null;
-    }
-
     /** Opens the chat as the program does and waits for its history. */
     private MsgChatActivity openChat(long uid) throws InterruptedException {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -158,25 +146,6 @@ public class MsgChatActivityTest {
             }
         }
         return found;
-    }
-
-    /** A chat message from uid as the IM server hands it to the app. */
-    private static void receive(long uid, long msgId, String text) {
-        Marshallable evt = new Marshallable();
-        evt.pushInt(1);
-        evt.pushInt64(uid);
-        evt.pushInt(1);
-        evt.pushInt64(System.currentTimeMillis());
-        evt.pushInt64(uid);
-        evt.pushInt64(msgId);
-        evt.pushInt(0);
-        evt.pushString32(String.valueOf(uid));
-        evt.pushString32(text);
-        evt.pushString32("peer");
-        evt.pushMap(Collections.emptyMap(), Boolean.class);
-        evt.pushMap(Collections.singletonMap("mtype", 1), Integer.class);
-        evt.pushMap(Collections.emptyMap(), String.class);
-        ImSdk.onEvent(100, 2, evt.marshall());
     }
 
     private ImSession sessionOf(long uid) throws InterruptedException {

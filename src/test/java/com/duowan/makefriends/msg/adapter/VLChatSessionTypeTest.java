@@ -1,5 +1,7 @@
 package com.duowan.makefriends.msg.adapter;
 
+import static com.duowan.makefriends.msg.ImEvents.await;
+import static com.duowan.makefriends.msg.ImEvents.receive;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,8 +25,6 @@ import com.duowan.makefriends.prelogin.PreLoginModel;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
-import com.im.base.Marshallable;
-import com.im.jni.ImSdk;
 import com.yy.androidlib.util.notification.NotificationCenter;
 import com.yy.wrapper.PackHelper;
 
@@ -38,11 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
@@ -113,37 +111,6 @@ public class VLChatSessionTypeTest {
         byte[] bytes = packed.toByteArray();
         Core.onNativeEvent(EVENT_USER_BASE_INFO, bytes);
         ShadowCore.hold(135, bytes);
-    }
-
-    private static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T item = queue.poll(50, TimeUnit.MILLISECONDS);
-            if (item != null) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    /** A chat message from uid as the IM server hands it to the app. */
-    private static void receive(long uid, long msgId, String text) {
-        Marshallable evt = new Marshallable();
-        evt.pushInt(1);
-        evt.pushInt64(uid);
-        evt.pushInt(1);
-        evt.pushInt64(System.currentTimeMillis());
-        evt.pushInt64(uid);
-        evt.pushInt64(msgId);
-        evt.pushInt(0);
-        evt.pushString32(String.valueOf(uid));
-        evt.pushString32(text);
-        evt.pushString32("peer");
-        evt.pushMap(Collections.emptyMap(), Boolean.class);
-        evt.pushMap(Collections.singletonMap("mtype", 1), Integer.class);
-        evt.pushMap(Collections.emptyMap(), String.class);
-        ImSdk.onEvent(100, 2, evt.marshall());
     }
 
     /** Lays the list out and returns its row at index. */

@@ -1,7 +1,8 @@
 package com.duowan.makefriends.msg.model;
 
+import static com.duowan.makefriends.msg.ImEvents.await;
+import static com.duowan.makefriends.msg.ImEvents.receive;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -13,8 +14,6 @@ import com.duowan.makefriends.msg.notification.MsgCallbacks;
 import com.duowan.makefriends.msg.repository.ImSession;
 import com.duowan.makefriends.msg.repository.RepositoryManager;
 import com.duowan.makefriends.vl.VLApplication;
-import com.im.base.Marshallable;
-import com.im.jni.ImSdk;
 import com.yy.androidlib.util.notification.NotificationCenter;
 
 import org.junit.After;
@@ -26,11 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
@@ -75,37 +72,6 @@ public class DalreMexTest {
     @After
     public void tearDown() {
         NotificationCenter.INSTANCE.removeObserver(observer);
-    }
-
-    private static <T> T await(BlockingQueue<T> queue) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T item = queue.poll(50, TimeUnit.MILLISECONDS);
-            if (item != null) {
-                return item;
-            }
-        }
-        return null;
-    }
-
-    /** A chat message from uid as the IM server hands it to the app. */
-    private static void receive(long uid, long msgId, String text) {
-        Marshallable evt = new Marshallable();
-        evt.pushInt(1);
-        evt.pushInt64(uid);
-        evt.pushInt(1);
-        evt.pushInt64(System.currentTimeMillis());
-        evt.pushInt64(uid);
-        evt.pushInt64(msgId);
-        evt.pushInt(0);
-        evt.pushString32(String.valueOf(uid));
-        evt.pushString32(text);
-        evt.pushString32("peer");
-        evt.pushMap(Collections.emptyMap(), Boolean.class);
-        evt.pushMap(Collections.singletonMap("mtype", 1), Integer.class);
-        evt.pushMap(Collections.emptyMap(), String.class);
-        ImSdk.onEvent(100, 2, evt.marshall());
     }
 
     @Test

@@ -21,7 +21,6 @@ public class EmptyView extends LinearLayout {
     public static final int TYPE_ROOM = 13;
 
     private final TextView textView;
-    private int type;
 
     public EmptyView(Context context) {
         this(context, null);
@@ -37,20 +36,10 @@ public class EmptyView extends LinearLayout {
     }
 
     public void setEmptyType(int type) {
-        this.type = type;
         textView.setText(textFor(type));
     }
 
     public void setType(int type) {
-        setEmptyType(type);
-    }
-
-    public int getEmptyType() {
-        return type;
-    }
-
-    /** Shows the page as the empty page of the given type. */
-    public void changeEmptyTheme(int type) {
         setEmptyType(type);
     }
 

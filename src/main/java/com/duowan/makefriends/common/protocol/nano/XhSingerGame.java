@@ -82,14 +82,8 @@ public interface XhSingerGame {
         // SingerMicrophoneReq microphoneReq = 102;
         public SingerMicrophoneReq microphoneReq;
 
-        // SingerMicrophoneRes microphoneRes = 103;
-        public SingerMicrophoneRes microphoneRes;
-
         // SingerEndSingReq endSingReq = 104;
         public SingerEndSingReq endSingReq;
-
-        // SingerEndSingRes endSingRes = 105;
-        public SingerEndSingRes endSingRes;
 
         // SingerGameStatusReq gameStatusReq = 106;
         public SingerGameStatusReq gameStatusReq;
@@ -99,9 +93,6 @@ public interface XhSingerGame {
 
         // SingerReportIllegalReq reportIllegalReq = 108;
         public SingerReportIllegalReq reportIllegalReq;
-
-        // SingerReportIllegalRes reportIllegalRes = 109;
-        public SingerReportIllegalRes reportIllegalRes;
 
         // IdentifyHummingReq identifyHummingReq = 110;
         public IdentifyHummingReq identifyHummingReq;
@@ -117,9 +108,6 @@ public interface XhSingerGame {
 
         // SingerCoverSongUploadReq coverSongUploadReq = 114;
         public SingerCoverSongUploadReq coverSongUploadReq;
-
-        // SingerCoverSongUploadRes coverSongUploadRes = 115;
-        public SingerCoverSongUploadRes coverSongUploadRes;
 
         // SingerAccompanimentNotify accompanimentNotify = 200;
         public SingerAccompanimentNotify accompanimentNotify;
@@ -156,19 +144,15 @@ public interface XhSingerGame {
             joinReq = null;
             joinRes = null;
             microphoneReq = null;
-            microphoneRes = null;
             endSingReq = null;
-            endSingRes = null;
             gameStatusReq = null;
             gameStatusRes = null;
             reportIllegalReq = null;
-            reportIllegalRes = null;
             identifyHummingReq = null;
             identifyHummingRes = null;
             generateShareReq = null;
             generateShareRes = null;
             coverSongUploadReq = null;
-            coverSongUploadRes = null;
             accompanimentNotify = null;
             distinguishNotify = null;
             songComputeNotify = null;
@@ -200,14 +184,8 @@ public interface XhSingerGame {
             if (this.microphoneReq != null) {
                 output.writeMessage(102, this.microphoneReq);
             }
-            if (this.microphoneRes != null) {
-                output.writeMessage(103, this.microphoneRes);
-            }
             if (this.endSingReq != null) {
                 output.writeMessage(104, this.endSingReq);
-            }
-            if (this.endSingRes != null) {
-                output.writeMessage(105, this.endSingRes);
             }
             if (this.gameStatusReq != null) {
                 output.writeMessage(106, this.gameStatusReq);
@@ -217,9 +195,6 @@ public interface XhSingerGame {
             }
             if (this.reportIllegalReq != null) {
                 output.writeMessage(108, this.reportIllegalReq);
-            }
-            if (this.reportIllegalRes != null) {
-                output.writeMessage(109, this.reportIllegalRes);
             }
             if (this.identifyHummingReq != null) {
                 output.writeMessage(110, this.identifyHummingReq);
@@ -235,9 +210,6 @@ public interface XhSingerGame {
             }
             if (this.coverSongUploadReq != null) {
                 output.writeMessage(114, this.coverSongUploadReq);
-            }
-            if (this.coverSongUploadRes != null) {
-                output.writeMessage(115, this.coverSongUploadRes);
             }
             if (this.accompanimentNotify != null) {
                 output.writeMessage(200, this.accompanimentNotify);
@@ -284,14 +256,8 @@ public interface XhSingerGame {
             if (this.microphoneReq != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(102, this.microphoneReq);
             }
-            if (this.microphoneRes != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(103, this.microphoneRes);
-            }
             if (this.endSingReq != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(104, this.endSingReq);
-            }
-            if (this.endSingRes != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(105, this.endSingRes);
             }
             if (this.gameStatusReq != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(106, this.gameStatusReq);
@@ -301,9 +267,6 @@ public interface XhSingerGame {
             }
             if (this.reportIllegalReq != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(108, this.reportIllegalReq);
-            }
-            if (this.reportIllegalRes != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(109, this.reportIllegalRes);
             }
             if (this.identifyHummingReq != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(110, this.identifyHummingReq);
@@ -319,9 +282,6 @@ public interface XhSingerGame {
             }
             if (this.coverSongUploadReq != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(114, this.coverSongUploadReq);
-            }
-            if (this.coverSongUploadRes != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(115, this.coverSongUploadRes);
             }
             if (this.accompanimentNotify != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(200, this.accompanimentNotify);
@@ -391,25 +351,11 @@ public interface XhSingerGame {
                         input.readMessage(this.microphoneReq);
                         break;
                     }
-                    case 826: {
-                        if (this.microphoneRes == null) {
-                            this.microphoneRes = new SingerMicrophoneRes();
-                        }
-                        input.readMessage(this.microphoneRes);
-                        break;
-                    }
                     case 834: {
                         if (this.endSingReq == null) {
                             this.endSingReq = new SingerEndSingReq();
                         }
                         input.readMessage(this.endSingReq);
-                        break;
-                    }
-                    case 842: {
-                        if (this.endSingRes == null) {
-                            this.endSingRes = new SingerEndSingRes();
-                        }
-                        input.readMessage(this.endSingRes);
                         break;
                     }
                     case 850: {
@@ -431,13 +377,6 @@ public interface XhSingerGame {
                             this.reportIllegalReq = new SingerReportIllegalReq();
                         }
                         input.readMessage(this.reportIllegalReq);
-                        break;
-                    }
-                    case 874: {
-                        if (this.reportIllegalRes == null) {
-                            this.reportIllegalRes = new SingerReportIllegalRes();
-                        }
-                        input.readMessage(this.reportIllegalRes);
                         break;
                     }
                     case 882: {
@@ -473,13 +412,6 @@ public interface XhSingerGame {
                             this.coverSongUploadReq = new SingerCoverSongUploadReq();
                         }
                         input.readMessage(this.coverSongUploadReq);
-                        break;
-                    }
-                    case 922: {
-                        if (this.coverSongUploadRes == null) {
-                            this.coverSongUploadRes = new SingerCoverSongUploadRes();
-                        }
-                        input.readMessage(this.coverSongUploadRes);
                         break;
                     }
                     case 1602: {
@@ -1775,67 +1707,6 @@ public interface XhSingerGame {
         }
     }
 
-    public static final class SingerMicrophoneRes extends MessageNano {
-
-        private static volatile SingerMicrophoneRes[] _emptyArray;
-
-        public static SingerMicrophoneRes[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new SingerMicrophoneRes[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
-
-        public SingerMicrophoneRes() {
-            clear();
-        }
-
-        public SingerMicrophoneRes clear() {
-            cachedSize = -1;
-            return this;
-        }
-
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-
-        @Override
-        public SingerMicrophoneRes mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default: {
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
-                            return this;
-                        }
-                        break;
-                    }
-                }
-            }
-        }
-
-        public static SingerMicrophoneRes parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SingerMicrophoneRes(), data);
-        }
-
-        public static SingerMicrophoneRes parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SingerMicrophoneRes().mergeFrom(input);
-        }
-    }
-
     public static final class SingerEndSingReq extends MessageNano {
 
         private static volatile SingerEndSingReq[] _emptyArray;
@@ -1973,67 +1844,6 @@ public interface XhSingerGame {
 
         public static SingerEndSingReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SingerEndSingReq().mergeFrom(input);
-        }
-    }
-
-    public static final class SingerEndSingRes extends MessageNano {
-
-        private static volatile SingerEndSingRes[] _emptyArray;
-
-        public static SingerEndSingRes[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new SingerEndSingRes[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
-
-        public SingerEndSingRes() {
-            clear();
-        }
-
-        public SingerEndSingRes clear() {
-            cachedSize = -1;
-            return this;
-        }
-
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-
-        @Override
-        public SingerEndSingRes mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default: {
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
-                            return this;
-                        }
-                        break;
-                    }
-                }
-            }
-        }
-
-        public static SingerEndSingRes parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SingerEndSingRes(), data);
-        }
-
-        public static SingerEndSingRes parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SingerEndSingRes().mergeFrom(input);
         }
     }
 
@@ -2297,67 +2107,6 @@ public interface XhSingerGame {
 
         public static SingerReportIllegalReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SingerReportIllegalReq().mergeFrom(input);
-        }
-    }
-
-    public static final class SingerReportIllegalRes extends MessageNano {
-
-        private static volatile SingerReportIllegalRes[] _emptyArray;
-
-        public static SingerReportIllegalRes[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new SingerReportIllegalRes[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
-
-        public SingerReportIllegalRes() {
-            clear();
-        }
-
-        public SingerReportIllegalRes clear() {
-            cachedSize = -1;
-            return this;
-        }
-
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-
-        @Override
-        public SingerReportIllegalRes mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default: {
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
-                            return this;
-                        }
-                        break;
-                    }
-                }
-            }
-        }
-
-        public static SingerReportIllegalRes parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SingerReportIllegalRes(), data);
-        }
-
-        public static SingerReportIllegalRes parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SingerReportIllegalRes().mergeFrom(input);
         }
     }
 
@@ -2865,67 +2614,6 @@ public interface XhSingerGame {
 
         public static SingerCoverSongUploadReq parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new SingerCoverSongUploadReq().mergeFrom(input);
-        }
-    }
-
-    public static final class SingerCoverSongUploadRes extends MessageNano {
-
-        private static volatile SingerCoverSongUploadRes[] _emptyArray;
-
-        public static SingerCoverSongUploadRes[] emptyArray() {
-            if (_emptyArray == null) {
-                synchronized (InternalNano.LAZY_INIT_LOCK) {
-                    if (_emptyArray == null) {
-                        _emptyArray = new SingerCoverSongUploadRes[0];
-                    }
-                }
-            }
-            return _emptyArray;
-        }
-
-        public SingerCoverSongUploadRes() {
-            clear();
-        }
-
-        public SingerCoverSongUploadRes clear() {
-            cachedSize = -1;
-            return this;
-        }
-
-        @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            super.writeTo(output);
-        }
-
-        @Override
-        protected int computeSerializedSize() {
-            int size = super.computeSerializedSize();
-            return size;
-        }
-
-        @Override
-        public SingerCoverSongUploadRes mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default: {
-                        if (!WireFormatNano.parseUnknownField(input, tag)) {
-                            return this;
-                        }
-                        break;
-                    }
-                }
-            }
-        }
-
-        public static SingerCoverSongUploadRes parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return MessageNano.mergeFrom(new SingerCoverSongUploadRes(), data);
-        }
-
-        public static SingerCoverSongUploadRes parseFrom(CodedInputByteBufferNano input) throws IOException {
-            return new SingerCoverSongUploadRes().mergeFrom(input);
         }
     }
 

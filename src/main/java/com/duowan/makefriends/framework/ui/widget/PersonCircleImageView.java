@@ -34,10 +34,6 @@ public class PersonCircleImageView extends ImageView {
         setScaleType(ScaleType.CENTER_CROP);
     }
 
-    public int getBorderColor() {
-        return borderColor;
-    }
-
     public void setBorderColor(int borderColor) {
         this.borderColor = borderColor;
         invalidate();

@@ -204,10 +204,6 @@ public class Marshallable {
         return mBuffer.getLong();
     }
 
-    public float popFloat() {
-        return mBuffer.getFloat();
-    }
-
     public byte[] popBytes() {
         int len = mBuffer.getShort() & 0xFFFF;
         byte[] b = new byte[len];

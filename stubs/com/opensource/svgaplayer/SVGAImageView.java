@@ -58,10 +58,6 @@ public class SVGAImageView extends ImageView {
         this.callback = callback;
     }
 
-    public boolean isAnimating() {
-        return animator != null && animator.isRunning();
-    }
-
     public void startAnimation() {
         stopAnimation(false);
         if (!(getDrawable() instanceof SVGADrawable)) {
@@ -126,13 +122,6 @@ public class SVGAImageView extends ImageView {
         }
         if (clear) {
             setImageDrawable(null);
-        }
-    }
-
-    public void pauseAnimation() {
-        stopAnimation(false);
-        if (callback != null) {
-            callback.onPause();
         }
     }
 

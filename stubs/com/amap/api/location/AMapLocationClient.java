@@ -1,9 +1,8 @@
 /*
  * Stand-in for the AMap location SDK (com.amap.api:location, not served), on Android's
- * LocationManager: it asks the network provider (GPS when GPS-first, or when the network provider
- * is off; the network provider alone in battery-saving mode, GPS alone in device-sensors mode) for
- * updates at the option's interval, and fills each fix's province, city and address from Android's
- * Geocoder when the option needs an address.
+ * LocationManager: it asks the network provider (GPS when the network provider is off) for updates
+ * at the option's interval, and fills each fix's province, city and address from Android's Geocoder
+ * when the option needs an address.
  */
 package com.amap.api.location;
 
@@ -22,7 +21,6 @@ import android.util.Log;
 
 import java.io.IOException;
 import java.util.List;
-import java.util.Locale;
 
 public class AMapLocationClient {
 
@@ -40,9 +38,6 @@ public class AMapLocationClient {
     private final LocationListener systemListener = new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
-            if (option.onceLocation) {
-                stopLocation();
-            }
             deliver(toAMapLocation(location));
         }
 
@@ -112,28 +107,17 @@ public class AMapLocationClient {
     }
 
     private String provider() {
-        boolean network = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        switch (option.locationMode) {
-            case Battery_Saving:
-                return network ? LocationManager.NETWORK_PROVIDER : null;
-            case Device_Sensors:
-                return gps ? LocationManager.GPS_PROVIDER : null;
-            default:
-                if (gps && (option.gpsFirst || !network)) {
-                    return LocationManager.GPS_PROVIDER;
-                }
-                return network ? LocationManager.NETWORK_PROVIDER : null;
+        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            return LocationManager.NETWORK_PROVIDER;
         }
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ? LocationManager.GPS_PROVIDER : null;
     }
 
     private AMapLocation toAMapLocation(Location location) {
         AMapLocation result = new AMapLocation(location);
         if (option.needAddress && Geocoder.isPresent()) {
-            Locale locale = option.geoLanguage == AMapLocationClientOption.GeoLanguage.EN ? Locale.ENGLISH
-                    : option.geoLanguage == AMapLocationClientOption.GeoLanguage.ZH ? Locale.CHINA : Locale.getDefault();
             try {
-                List<Address> addresses = new Geocoder(context, locale)
+                List<Address> addresses = new Geocoder(context)
                         .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
                 if (addresses != null && !addresses.isEmpty()) {
                     Address address = addresses.get(0);

@@ -23,7 +23,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private RefreshFooter footer;
     private OnRefreshListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
-    private boolean enableRefresh = true;
     private boolean enableLoadMore = true;
     private boolean refreshing;
     private boolean loading;
@@ -68,18 +67,13 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
-        this.enableRefresh = enabled;
-        return this;
-    }
-
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         this.enableLoadMore = enabled;
         return this;
     }
 
     public boolean autoRefresh() {
-        if (!enableRefresh || refreshing || loading) {
+        if (refreshing || loading) {
             return false;
         }
         refreshing = true;
@@ -153,7 +147,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             View content = content();
             float dy = ev.getY() - downY;
-            if (dy > 0 && enableRefresh && (content == null || !content.canScrollVertically(-1))) {
+            if (dy > 0 && (content == null || !content.canScrollVertically(-1))) {
                 return true;
             }
             return dy < 0 && enableLoadMore && loadMoreListener != null && (content == null || !content.canScrollVertically(1));

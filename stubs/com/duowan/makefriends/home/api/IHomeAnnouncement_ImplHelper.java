@@ -1,4 +1,4 @@
-// Stand-in registration (see com.duowan.makefriends.home.stub.HomeServicesStandIn): hands the hub the stand-in of this API.
+// Stand-in registration (see stubs/com/duowan/makefriends/home/stub/HomeServicesStandIn.kt): hands the hub the stand-in of this API.
 package com.duowan.makefriends.home.api;
 
 import com.duowan.makefriends.home.stub.HomeAnnouncementStandIn;

@@ -1,7 +1,7 @@
 // Stand-in for the parts of the home module whose server requests the repo does not hold (no
 // message for them exists in the app's protocols or the native core): the friend-square tabs, the
 // make-friend topics, the room-list home's notice, the couple room's entrance and the moments' red
-// dots and notices. Each request is recorded and answered by nothing; the values stay as they are.
+// dots and notices. Each request is answered by nothing; the values stay as they are.
 package com.duowan.makefriends.home.stub
 
 import android.arch.lifecycle.LiveData
@@ -14,42 +14,31 @@ import com.duowan.makefriends.common.provider.qymoment.IQyRedDotApi
 import com.duowan.makefriends.common.provider.qymoment.data.RedDotCount
 import com.duowan.makefriends.home.api.IHomeAnnouncement
 import com.duowan.makefriends.home.data.HomeAnnouncement
-import java.util.Collections
-
-object HomeServicesStandIn {
-    /** The requests made so far, by name. */
-    val requests: MutableList<String> = Collections.synchronizedList(ArrayList())
-}
 
 class HomeStandIn : IHome {
     override val tagList: LiveData<List<XhFriendSquare.TabInfo>> = MutableLiveData()
     override val makeFriendHelpUrl: String = ""
     override fun getTabListReq() {
-        HomeServicesStandIn.requests.add("getTabListReq")
     }
 
     override fun getMakeFriendTopics() {
-        HomeServicesStandIn.requests.add("getMakeFriendTopics")
     }
 }
 
 class HomeAnnouncementStandIn : IHomeAnnouncement {
     private val announcement = MutableLiveData<HomeAnnouncement>()
     override fun initHomeAnnouncement(): LiveData<HomeAnnouncement> {
-        HomeServicesStandIn.requests.add("initHomeAnnouncement")
         return announcement
     }
 }
 
 class CoupleRoomStandIn : ICoupleRoomProvider {
     override fun sendGetEntranceInfoReq() {
-        HomeServicesStandIn.requests.add("sendGetEntranceInfoReq")
     }
 }
 
 class QyRedDotStandIn : IQyRedDotApi {
     override fun queryUngetMomentListCount() {
-        HomeServicesStandIn.requests.add("queryUngetMomentListCount")
     }
 
     private val redDots = HashMap<Int, MutableLiveData<RedDotCount>>()

@@ -1,22 +1,14 @@
 /*
  * Stand-in for the maker's patch SDK entry (com.yy.sdk, not served; its patch server can't be had).
- * A fetch is recorded with what it would send (app version, channel, installed patch) and answers
- * nothing by itself; the server's answer reaches the app through getPatchCallback(), which is the
- * SDK's DefaultPatchCallback.
+ * A fetch logs what it would send (app version, channel, installed patch) and answers nothing.
  */
 package com.yy.sdk.patch.lib;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
 
-import com.yy.sdk.api.IPatchCallback;
-import com.yy.sdk.patch.lib.callback.DefaultPatchCallback;
 import com.yy.sdk.patch.lib.loader.PatchApplicationLike;
 import com.yy.sdk.patch.util.PatchLogger;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 public class PatchSDK {
 
@@ -25,13 +17,10 @@ public class PatchSDK {
 
     private final PatchApplicationLike applicationLike;
     private final Configuration configuration;
-    private final DefaultPatchCallback callback;
-    private final List<String> sentRequests = Collections.synchronizedList(new ArrayList<String>());
 
     private PatchSDK(PatchApplicationLike applicationLike, Configuration configuration) {
         this.applicationLike = applicationLike;
         this.configuration = configuration;
-        this.callback = new DefaultPatchCallback(applicationLike.getApplication());
     }
 
     public static Builder with(PatchApplicationLike applicationLike) {
@@ -48,14 +37,6 @@ public class PatchSDK {
         return sdk != null ? sdk.configuration : new Configuration();
     }
 
-    public IPatchCallback getPatchCallback() {
-        return callback;
-    }
-
-    public List<String> getSentRequests() {
-        return sentRequests;
-    }
-
     public void fetchPatchUpdate() {
         Application app = applicationLike.getApplication();
         String appVersion;
@@ -67,7 +48,6 @@ public class PatchSDK {
         String request = "appVersion=" + appVersion + "&channel=" + configuration.channel
                 + "&patchVersion=" + applicationLike.getPatchVersion(app) + "&debug=" + configuration.debug;
         PatchLogger.info(TAG, "fetchPatchUpdate " + request);
-        sentRequests.add(request);
     }
 
     public static class Configuration {

@@ -12,6 +12,7 @@ import com.duowan.makefriends.util.FP;
 import com.duowan.makefriends.vl.NetWorkConnetChangedCallback;
 import com.duowan.makefriends.vl.NetWorkConnetChanged_EventArgs;
 import com.duowan.xunhuan.annotation.VLModelWrapper;
+import com.yy.mobile.util.AhoCorasickUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -189,6 +190,7 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
                                 }
                                 mFinanceSensitiveWords.add(word);
                             }
+                            loadMatchWords();
                             SLog.debug(TAG, "queryFinanceSensitiveWords, words.length:"+mFinanceSensitiveWords.size());
                         } catch (Throwable e) {
                             SLog.error(TAG, "queryFinanceSensitiveWords, onResponse error! ",e);
@@ -216,7 +218,25 @@ public class SensitiveModel extends BaseModel implements NetWorkConnetChangedCal
                 });
     }
 
+    /**
+     * The list's match words (each alone makes a text sensitive) go to the native matcher that
+     * the profile checks ask (PersonModel.checkKeywordFilter), one a line.
+     */
+    private void loadMatchWords() {
+        StringBuilder words = new StringBuilder();
+        for (FinanceSensitiveWord word : mFinanceSensitiveWords) {
+            if (word.matchType) {
+                for (String keyword : word.keywords) {
+                    words.append(keyword).append('\n');
+                }
+            }
+        }
+        AhoCorasickUtils.javaCreateDict("UTF-8");
+        AhoCorasickUtils.javaAddWord(words.toString(), true);
+    }
+
     public void init() {
+        AhoCorasickUtils.initLoadSensitiveLab();
         mHttpclient = new OkHttpClient.Builder()
                 .cache(new Cache(new File(StoragePaths.getCacheDir() + "/okhttpcache/"), 10 * 1024 * 1024))
                 .connectTimeout(10, TimeUnit.SECONDS)

@@ -11,6 +11,7 @@ import com.bratevik.outlet.IProtoMgr;
 import com.duowan.makefriends.common.NetworkBroadcast;
 import com.duowan.makefriends.framework.context.Background;
 import com.duowan.makefriends.framework.rx.RxJavaErrorHandler;
+import com.duowan.makefriends.patch.PatchModel;
 import com.duowan.makefriends.scheduler.TaskScheduler;
 import com.duowan.makefriends.sdk.PatchSdkApi;
 import com.duowan.makefriends.sdk.SystemApi;
@@ -56,6 +57,7 @@ public class MakeFriendsApplication extends VLApplication {
         PublessCore.init();
         SystemApi.INSTANCE.installHttpCache(getApplication());
         PatchSdkApi.INSTANCE.fetchPatchUpdate2(this);
+        PatchModel.init(getApplication());
         SystemApi.INSTANCE.initAppOnLaunch(this);
         getApplication().registerReceiver(new NetworkBroadcast(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }

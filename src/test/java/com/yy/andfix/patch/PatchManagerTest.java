@@ -70,7 +70,7 @@ public class PatchManagerTest {
     }
 
     @Test
-    public void aFirstStartFetchesTheNewPatchAppliesItAndReportsIt() throws Exception {
+    public void theStartsPatchCheckFetchesTheNewPatchAppliesItAndReportsIt() throws Exception {
         HttpUtil.setClient(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -81,7 +81,7 @@ public class PatchManagerTest {
         // the app's start may already have asked for its end (its package check)
         ShadowProcess.clearKilledProcesses();
 
-        PatchManager.runPatch(app, 2, "1.0", "official", "100");
+        // the app's start (PatchModel.init) ran the patch with the app's version, channel and uid
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(PatchService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(PatchService.class, start).create().startCommand(0, 1);
@@ -93,8 +93,8 @@ public class PatchManagerTest {
         }
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
-        assertTrue(requests.get(0).contains("/patch/queryPatch?appid=2&version=1.0&channel=official"));
-        assertTrue(requests.get(0).contains("&uid=100&"));
+        assertTrue(requests.get(0).contains("/patch/queryPatch?appid=2&version=1.0.0&channel=official"));
+        assertTrue(requests.get(0).contains("&uid=0&"));
         assertTrue(requests.contains("http://hotfix.example/files/7.apatch"));
         assertTrue(new File(app.getFilesDir(), "apatch/fix.apatch").isFile());
         assertEquals(7, app.getSharedPreferences("andfix_patch", Context.MODE_PRIVATE).getInt("patchID", 0));

@@ -19,7 +19,8 @@ import com.duowan.xunhuan.R;
  * The launcher screen. The start leaves the services' set-up to it (sdk.SystemApi); once shown for
  * a moment it hands on: to the guide pages when this version's guide has not been shown
  * (preference "guide_view"), else home through ISplash when a user is logged in, else to the
- * welcome screen that logs in.
+ * welcome screen that logs in. The guide and the welcome screen only finish when done, so the
+ * home screen is started beneath them.
  */
 public class SplashActivity extends MakeFriendsActivity {
 
@@ -49,15 +50,16 @@ public class SplashActivity extends MakeFriendsActivity {
 
     private void handOn() {
         String guideShown = JsonPreference.get(this, "guide_view", String.class);
+        ISplash splash = Transfer.getImpl(ISplash.class);
+        Intent home = splash.newIntent(this);
         if (!CommonUtils.getAppVersion(this).equals(guideShown)) {
             // a new install sees the new guide pages, an update the pages of the older guide
             SLog.info("SplashActivity", "guide for version %s, last shown %s", CommonUtils.getAppVersion(this), guideShown);
-            startActivity(new Intent(this, GuideActivity.class).putExtra("splashType", guideShown == null ? 0 : 1));
+            startActivities(new Intent[]{home, new Intent(this, GuideActivity.class).putExtra("splashType", guideShown == null ? 0 : 1)});
         } else if (Transfer.getImpl(ILogin.class).getMyUid() != 0) {
-            ISplash splash = Transfer.getImpl(ISplash.class);
-            splash.toHomeActivity(this, splash.newIntent(this));
+            splash.toHomeActivity(this, home);
         } else {
-            startActivity(new Intent(this, CheckAnonymousActivity.class));
+            startActivities(new Intent[]{home, new Intent(this, CheckAnonymousActivity.class)});
         }
         finish();
     }

@@ -3,14 +3,18 @@
  * C++ client core talking to its servers; not available). A Robolectric shadow of
  * Core.callNative: every call down is recorded (dispatch id and the packed argument bytes), and
  * the answer is a zero-filled buffer, which every getter decodes as its empty value (0, false,
- * "", an empty list or map, an absent record). The server's answers come back up the way the
- * native side sends them: through Core.onNativeEvent.
+ * "", an empty list or map, an absent record). The current room (189) is the exception: outside a
+ * room the core holds an empty room record, with an empty id and owner, which its callers read
+ * without a check. The server's answers come back up the way the native side sends them: through
+ * Core.onNativeEvent.
  */
 package nativemap.java;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+
+import com.yy.wrapper.PackHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,8 +63,19 @@ public class ShadowCore {
                 return Arrays.copyOf(answer, answer.length);
             }
         }
+        if (dispatchId == CURRENT_ROOM_INFO) {
+            Types.SRoomInfo room = new Types.SRoomInfo();
+            room.roomId = new Types.SRoomId();
+            room.ownerInfo = new Types.SRoomOwnerInfo();
+            PackHelper empty = new PackHelper();
+            empty.writePackable(room);
+            return Arrays.copyOf(empty.toByteArray(), EMPTY_ANSWER_SIZE);
+        }
         return new byte[EMPTY_ANSWER_SIZE];
     }
+
+    /** SmallRoomModel.getCurrentRoomInfo's dispatch id. */
+    private static final int CURRENT_ROOM_INFO = 189;
 
     /** The calls made so far, oldest first. */
     public static List<Call> getCalls() {

@@ -85,10 +85,12 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
 
     // ---- the current room
 
-    /** The room the user is in, null outside a room. */
+    /** The room the user is in, null outside a room (where the core holds an empty record). */
     public Types.SRoomInfo getCurrentChatRoom() {
         if (currentRoom == null) {
-            currentRoom = SmallRoomModel.getCurrentRoomInfo();
+            Types.SRoomInfo room = SmallRoomModel.getCurrentRoomInfo();
+            boolean none = room == null || room.roomId == null || room.roomId.sid == 0 && room.roomId.vid == 0;
+            currentRoom = none ? null : room;
         }
         return currentRoom;
     }

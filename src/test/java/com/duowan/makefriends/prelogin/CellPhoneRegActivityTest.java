@@ -2,11 +2,15 @@ package com.duowan.makefriends.prelogin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.duowan.makefriends.common.web.WebActivity;
 
 import com.duowan.xunhuan.R;
 import com.yy.android.udbopensdk.UdbConfig;
@@ -21,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class CellPhoneRegActivityTest {
@@ -71,5 +78,22 @@ public class CellPhoneRegActivityTest {
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13900000002", next.getStringExtra("phone"));
         assertEquals(2, next.getIntExtra("step", 0));
+
+        // the code step tells where the code went, the number in its own colour
+        SetPasswordActivity codeStep = Robolectric.buildActivity(SetPasswordActivity.class, next).setup().get();
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        String notice = ((TextView) codeStep.findViewById(R.id.tv_smsOk)).getText().toString();
+        assertTrue(notice, notice.contains("13900000002"));
+    }
+
+    @Test
+    public void theTermsLinkOpensTheTermsPage() {
+        CellPhoneRegActivity activity = Robolectric.buildActivity(CellPhoneRegActivity.class).setup().get();
+        activity.findViewById(R.id.tv_protocol).performClick();
+
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        // outside a room the page gets no room id
+        assertEquals("https://terms.example/license.html?xhWebToken=", page.getStringExtra("url"));
     }
 }

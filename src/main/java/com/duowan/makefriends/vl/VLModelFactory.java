@@ -3,11 +3,14 @@ package com.duowan.makefriends.vl;
 import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.sensitive.SensitiveModel;
 import com.duowan.makefriends.engagement.EngagementModel;
+import com.duowan.makefriends.exchange.ProfitModel;
 import com.duowan.makefriends.gang.model.GangUpTransmitModel;
 import com.duowan.makefriends.gift.GiftModel;
 import com.duowan.makefriends.main.MainModel;
 import com.duowan.makefriends.main.StartupCrashModel;
 import com.duowan.makefriends.main.model.ThemeModel;
+import com.duowan.makefriends.misc.MiscModel;
+import com.duowan.makefriends.msg.model.MsgModel;
 import com.duowan.makefriends.msg.model.RelationModel;
 import com.duowan.makefriends.person.PersonDoubanModel;
 import com.duowan.makefriends.person.PersonModel;
@@ -17,8 +20,11 @@ import com.duowan.makefriends.rank.RankModel;
 import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.room.model.PluginModel;
 import com.duowan.makefriends.room.plugin.music.MusicModel;
+import com.duowan.makefriends.share.ShareModel;
 import com.duowan.makefriends.thirdparty.ThirdpartyLoginModel;
+import com.duowan.makefriends.topic.TopicModel;
 import com.duowan.makefriends.update.UpdateModel;
+import com.duowan.makefriends.vote.VoteModel;
 
 import java.util.LinkedHashMap;
 
@@ -37,20 +43,20 @@ public final class VLModelFactory {
      */
     public void initModel() {
         modelsMap.put("com.duowan.makefriends.common.sensitive.SensitiveModel", new SensitiveModel());
-        getModel("com.duowan.makefriends.vote.VoteModel");
-        getModel("com.duowan.makefriends.misc.MiscModel");
-        getModel("com.duowan.makefriends.exchange.ProfitModel");
+        modelsMap.put("com.duowan.makefriends.vote.VoteModel", new VoteModel());
+        modelsMap.put("com.duowan.makefriends.misc.MiscModel", new MiscModel());
+        modelsMap.put("com.duowan.makefriends.exchange.ProfitModel", new ProfitModel());
         modelsMap.put("com.duowan.makefriends.prelogin.PreLoginModel", new PreLoginModel());
-        getModel("com.duowan.makefriends.topic.TopicModel");
+        modelsMap.put("com.duowan.makefriends.topic.TopicModel", new TopicModel());
         getModel("com.duowan.makefriends.main.roomsearch.RoomSearchModel");
         modelsMap.put("com.duowan.makefriends.gift.GiftModel", new GiftModel());
         getModel("com.duowan.makefriends.godrich.model.GodRichTransmitModel");
         modelsMap.put("com.duowan.makefriends.main.model.ThemeModel", new ThemeModel());
         modelsMap.put("com.duowan.makefriends.rank.RankModel", new RankModel());
         getModel("com.duowan.makefriends.room.model.NoticeTransmitModel");
-        getModel("com.duowan.makefriends.msg.model.MsgModel");
+        modelsMap.put("com.duowan.makefriends.msg.model.MsgModel", new MsgModel());
         getModel("com.duowan.makefriends.exchange.ExchangeGiftMode");
-        getModel("com.duowan.makefriends.share.ShareModel");
+        modelsMap.put("com.duowan.makefriends.share.ShareModel", new ShareModel());
         modelsMap.put("com.duowan.makefriends.msg.model.RelationModel", new RelationModel());
         modelsMap.put("com.duowan.makefriends.gang.model.GangUpTransmitModel", new GangUpTransmitModel());
         getModel("com.duowan.makefriends.QueryInitInfoModel");

@@ -12,9 +12,11 @@ import com.duowan.makefriends.common.NetworkBroadcast;
 import com.duowan.makefriends.framework.context.Background;
 import com.duowan.makefriends.framework.rx.RxJavaErrorHandler;
 import com.duowan.makefriends.scheduler.TaskScheduler;
+import com.duowan.makefriends.sdk.LeakCanaryApi;
 import com.duowan.makefriends.sdk.PatchSdkApi;
 import com.duowan.makefriends.sdk.SystemApi;
 import com.duowan.makefriends.sdk.UDBConstant;
+import com.duowan.makefriends.sdkp.crashreport.CrashReportApi;
 import com.duowan.makefriends.settings.log.ComposorLog;
 import com.duowan.makefriends.vl.VLApplication;
 import com.duowan.xunhuan.setting.KotlinCoroutineLog;
@@ -25,7 +27,8 @@ import com.garvato.core.config.model.PublessCore;
  * delegate. It is the one VLApplication: instance() of either class returns it.
  * onCreate starts the schedulers, logging, foreground/background tracking and the patch check,
  * and listens for network changes (NetworkBroadcast), then init() sets up the services unless the
- * splash screen is starting and will ask for it.
+ * splash screen is starting and will ask for it. Crash reports start first, the debug monitors
+ * with the rest; the shell's memory and terminate signals are handed to the services (ApplicationProxy).
  */
 public class MakeFriendsApplication extends VLApplication {
 
@@ -50,10 +53,12 @@ public class MakeFriendsApplication extends VLApplication {
         super.onCreate();
         TaskScheduler.init();
         ComposorLog.INSTANCE.initLogging();
+        CrashReportApi.INSTANCE.init(getApplication());
         KotlinCoroutineLog.INSTANCE.setLoggingExceptionHandler();
         RxJavaErrorHandler.install();
         Background.INSTANCE.init();
         PublessCore.init();
+        LeakCanaryApi.INSTANCE.initMonitors(getApplication());
         SystemApi.INSTANCE.installHttpCache(getApplication());
         PatchSdkApi.INSTANCE.fetchPatchUpdate2(this);
         SystemApi.INSTANCE.initAppOnLaunch(this);
@@ -78,18 +83,51 @@ public class MakeFriendsApplication extends VLApplication {
     }
 
     private boolean inited;
+    private ApplicationProxy proxy;
 
     /**
      * Sets up the app's services once, however many callers ask (the start, or the splash screen
-     * that the start left it to).
+     * that the start left it to), and starts the keep-alive service. False, setting up nothing,
+     * when the app crashed at its start too often (CrashReportApi.handleCrashLoop): the start stops.
      */
-    public synchronized void init() {
+    public synchronized boolean init() {
         if (inited) {
-            return;
+            return true;
+        }
+        if (CrashReportApi.INSTANCE.handleCrashLoop(getApplication())) {
+            return false;
         }
         inited = true;
         IProtoMgr.instance().init(getApplication(), UDBConstant.Companion.getAppInfo());
         registerActivityLifecycleCallbacks(ActivityLifecycleCallbacksHelper.INSTANCE);
-        new ApplicationProxy(this).initializeServices();
+        proxy = new ApplicationProxy(this);
+        proxy.initializeServices();
+        startService(new Intent(getApplication(), AliveService.class));
+        return true;
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        if (proxy != null) {
+            proxy.clearImageCache();
+        }
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        if (proxy != null) {
+            proxy.trimImageCache(level);
+        }
+    }
+
+    @Override
+    public void onTerminate() {
+        super.onTerminate();
+        if (proxy != null) {
+            proxy.unregisterReceivers();
+            proxy.release();
+        }
     }
 }

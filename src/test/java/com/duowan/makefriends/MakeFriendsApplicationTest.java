@@ -1,6 +1,7 @@
 package com.duowan.makefriends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -16,6 +18,7 @@ import com.duowan.makefriends.common.appdir.api.IAppDirApi;
 import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
+import com.duowan.makefriends.room.RoomModel;
 import com.duowan.makefriends.scheduler.TaskScheduler;
 import com.duowan.makefriends.vl.NetWorkConnetChangedCallback;
 import com.duowan.makefriends.vl.NetWorkConnetChanged_EventArgs;
@@ -28,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -73,6 +78,42 @@ public class MakeFriendsApplicationTest {
         File log = new File(Transfer.getHub(IAppDirApi.class).getLogDir(), "app.log");
         String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("StartCheck: started 1"));
+
+        // the services' set-up started the keep-alive service
+        assertEquals(AliveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void theShellsTerminateSignalLetsTheRoomsReceiversGo() {
+        Application app = RuntimeEnvironment.getApplication();
+        RoomModel.instance().registerHeadsetPlugReceiver();
+        assertTrue(hasReceiverFor(app, Intent.ACTION_HEADSET_PLUG));
+
+        app.onTerminate();
+        assertFalse(hasReceiverFor(app, Intent.ACTION_HEADSET_PLUG));
+    }
+
+    private static boolean hasReceiverFor(Application app, String action) {
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            IntentFilter filter = wrapper.getIntentFilter();
+            if (filter.hasAction(action)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void anAppThatCrashedAtItsStartTooOftenSetsUpNothing() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the crash report's counter found more start-up crashes than it allows
+        app.getSharedPreferences("makefriends", Context.MODE_PRIVATE).edit().putBoolean("appCrashToMaxCount", true).commit();
+        MakeFriendsApplication.packageCheckError = -1;
+        MakeFriendsApplication again = new MakeFriendsApplication(app, 0, false, 0, 0, null);
+
+        assertFalse(again.init());
+        assertEquals(-1, MakeFriendsApplication.packageCheckError);
+        assertEquals("异常退出次数过多，请尝试重新安装", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -38,7 +38,11 @@ public class SplashActivity extends MakeFriendsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.prelogin_splash);
-        MakeFriendsApplication.instance().init();
+        if (!MakeFriendsApplication.instance().init()) {
+            // the app crashed at its start too often: the start stops here
+            finish();
+            return;
+        }
         handler.postDelayed(handOn, SHOW_MILLIS);
     }
 

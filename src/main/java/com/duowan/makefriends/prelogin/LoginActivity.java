@@ -47,7 +47,8 @@ import nativemap.java.callback.NativeMapModelCallback;
  * receives native login results through NotificationCenter and third-party login results through
  * OnThirdpartyLogin.
  */
-public class LoginActivity extends ShareBaseActivity implements com.duowan.makefriends.thirdparty.Callback.OnThirdpartyLogin, NativeMapModelCallback.LoginNotificationCallback, NativeMapModelCallback.ServerSettingFetchedNotificationCallback, NativeMapModelCallback.VerifyCodeReceivedCallback
+public class LoginActivity extends ShareBaseActivity implements com.duowan.makefriends.thirdparty.Callback.OnThirdpartyLogin, NativeMapModelCallback.LoginNotificationCallback, NativeMapModelCallback.ServerSettingFetchedNotificationCallback, NativeMapModelCallback.VerifyCodeReceivedCallback,
+        NativeMapModelCallback.DekeyReceivedNotification
 {
     private View preloginLayout;
     private View normalLoginLayout;
@@ -557,6 +558,17 @@ public class LoginActivity extends ShareBaseActivity implements com.duowan.makef
         }
     }
 	
+    /** The account asks for a second factor: the dynamic password is answered on its own screen. */
+    @Override
+    public void onDekeyReceivedNotification(long uid)
+    {
+        cancelLoginTimeout();
+        hideLoading();
+        if (!(MakeFriendsApplication.instance().getCurrentActivity() instanceof DynamicPasswordActivity)) {
+            startActivity(new Intent(this, DynamicPasswordActivity.class));
+        }
+    }
+
     @Override
 	public void onLoginSucceccedNotification()
     {

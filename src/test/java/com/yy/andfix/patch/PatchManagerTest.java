@@ -78,8 +78,10 @@ public class PatchManagerTest {
             }
         }).build());
         Application app = RuntimeEnvironment.getApplication();
-        // the app's start may already have asked for its end (its package check)
+        // the app's start may already have asked for its end (its package check) and started its
+        // keep-alive service
         ShadowProcess.clearKilledProcesses();
+        shadowOf(app).clearStartedServices();
 
         PatchManager.runPatch(app, 2, "1.0", "official", "100");
         Intent start = shadowOf(app).getNextStartedService();

@@ -28,7 +28,8 @@ import com.garvato.core.config.model.PublessCore;
  * onCreate starts the schedulers, logging, foreground/background tracking and the patch check,
  * and listens for network changes (NetworkBroadcast), then init() sets up the services unless the
  * splash screen is starting and will ask for it. Crash reports start first, the debug monitors
- * with the rest; the shell's memory and terminate signals are handed to the services (ApplicationProxy).
+ * with the rest; the shell's memory and terminate signals are handed to the services
+ * (ApplicationProxy).
  */
 public class MakeFriendsApplication extends VLApplication {
 

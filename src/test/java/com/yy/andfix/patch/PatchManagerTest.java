@@ -78,8 +78,10 @@ public class PatchManagerTest {
             }
         }).build());
         Application app = RuntimeEnvironment.getApplication();
-        // the app's start may already have asked for its end (its package check)
+        // the app's start may already have asked for its end (its package check) and started its
+        // keep-alive service
         ShadowProcess.clearKilledProcesses();
+        shadowOf(app).clearStartedServices();
 
         // the app's start (PatchModel.init) ran the patch with the app's version, channel and uid
         Intent start = shadowOf(app).getNextStartedService();

@@ -24,6 +24,7 @@ import com.duowan.makefriends.vl.NetWorkConnetChangedCallback;
 import com.duowan.makefriends.vl.NetWorkConnetChanged_EventArgs;
 import com.duowan.makefriends.vl.VLApplication;
 import com.yy.androidlib.util.notification.NotificationCenter;
+import com.yy.andfix.patch.PatchService;
 import com.yy.sdk.patchsdk.AppEntry;
 
 import org.junit.Test;
@@ -79,7 +80,8 @@ public class MakeFriendsApplicationTest {
         String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.contains("StartCheck: started 1"));
 
-        // the services' set-up started the keep-alive service
+        // the start ran the patch check, then the services' set-up started the keep-alive service
+        assertEquals(PatchService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(AliveService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 

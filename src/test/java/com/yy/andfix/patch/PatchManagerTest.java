@@ -78,12 +78,11 @@ public class PatchManagerTest {
             }
         }).build());
         Application app = RuntimeEnvironment.getApplication();
-        // the app's start may already have asked for its end (its package check) and started its
-        // keep-alive service
+        // the app's start may already have asked for its end (its package check)
         ShadowProcess.clearKilledProcesses();
-        shadowOf(app).clearStartedServices();
 
-        // the app's start (PatchModel.init) ran the patch with the app's version, channel and uid
+        // the app's start (PatchModel.init) ran the patch with the app's version, channel and uid,
+        // before its keep-alive service
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(PatchService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(PatchService.class, start).create().startCommand(0, 1);

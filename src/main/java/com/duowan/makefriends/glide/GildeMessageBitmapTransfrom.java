@@ -9,10 +9,11 @@ import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.makefriends.util.YYImageUtils;
 import com.duowan.xunhuan.R;
 
+import java.security.MessageDigest;
+
 public class GildeMessageBitmapTransfrom extends BitmapTransformation{
 	
 	public GildeMessageBitmapTransfrom(Context context) {
-		super(context);
 		this.context = context;
 	}
 
@@ -36,10 +37,10 @@ public class GildeMessageBitmapTransfrom extends BitmapTransformation{
 	}
 
 	@Override
-	public String getId() {
+	public void updateDiskCacheKey(MessageDigest messageDigest) {
 		// Glide uses this id in its cache key, so it must stay the same across instances and
 		// change whenever the resize rules change.
-		return "GildeMessageBitmapTransfrom";
+		messageDigest.update("GildeMessageBitmapTransfrom".getBytes(CHARSET));
 	}
 
 }

@@ -77,9 +77,9 @@ public class HeartStatistics implements ActivityLifecycleCallbacksHelper.AppBack
         version = getAppVersion(VLApplication.getContext());
 
         // 3分钟一次心跳
-        Observable.a(1000 * 60 * 3, TimeUnit.MILLISECONDS)
-                .a(Schedulers.d())
-                .a(new Consumer<Long>() {
+        Observable.interval(1000 * 60 * 3, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.newThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long i) throws Exception {
                         SLog.info("HeartStatistics", "disposable -> accept");

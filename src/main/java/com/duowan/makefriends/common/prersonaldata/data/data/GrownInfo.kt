@@ -1,9 +1,9 @@
 package com.duowan.makefriends.common.prersonaldata.data.data
 
 /**
- * The privileges a user holds: privilege id to its sub type.
+ * The privileges a user (uid) holds: privilege id to its sub type.
  */
-class GrownInfo(val privileges: Map<Long, Int>) {
+class GrownInfo(val privileges: Map<Long, Int>, val uid: Long = 0) {
 
     fun hasPrivilege(privilegeId: Long): Boolean = privileges.containsKey(privilegeId)
 

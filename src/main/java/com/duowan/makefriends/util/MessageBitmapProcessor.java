@@ -3,6 +3,7 @@ package com.duowan.makefriends.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.duowan.makefriends.framework.util.DimensionUtil;
 import com.duowan.xunhuan.R;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 

@@ -1,5 +1,6 @@
 package com.duowan.makefriends.vl;
 
+import com.duowan.makefriends.QueryInitInfoModel;
 import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.sensitive.SensitiveModel;
 import com.duowan.makefriends.engagement.EngagementModel;
@@ -53,7 +54,7 @@ public final class VLModelFactory {
         getModel("com.duowan.makefriends.share.ShareModel");
         modelsMap.put("com.duowan.makefriends.msg.model.RelationModel", new RelationModel());
         modelsMap.put("com.duowan.makefriends.gang.model.GangUpTransmitModel", new GangUpTransmitModel());
-        getModel("com.duowan.makefriends.QueryInitInfoModel");
+        modelsMap.put("com.duowan.makefriends.QueryInitInfoModel", new QueryInitInfoModel());
         modelsMap.put("com.duowan.makefriends.main.MainModel", new MainModel());
         modelsMap.put("com.duowan.makefriends.common.CommonModel", new CommonModel());
 

@@ -13,7 +13,7 @@ import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.common.StatisticsLogic;
 import com.duowan.makefriends.framework.image.Images;
-import com.duowan.makefriends.prelogin.preloginprocessmodel.ViewPagerAdapter;
+import com.duowan.makefriends.msg.adapter.SmileFacePagerAdapter;
 import com.duowan.makefriends.util.Navigator;
 import com.duowan.xunhuan.R;
 
@@ -29,7 +29,7 @@ public class LaunchActivity extends MakeFriendsActivity implements
     private static final int[] guideImages = {
     };
     private ViewPager viewPager;
-    private ViewPagerAdapter pagerAdapter;
+    private SmileFacePagerAdapter pagerAdapter;
     private List<View> pageViews;
     private ImageView[] dots;
     private int currentPage;
@@ -54,7 +54,7 @@ public class LaunchActivity extends MakeFriendsActivity implements
         }
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         viewPager.setPageMargin(0);
-        pagerAdapter = new ViewPagerAdapter(pageViews);
+        pagerAdapter = new SmileFacePagerAdapter(pageViews);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
 

@@ -9,30 +9,43 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.MFToast;
+import com.duowan.makefriends.common.NetworkChangeCallbacks;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.engagement.data.GiftPayConfirmData;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.util.ViewUtils;
 import com.duowan.makefriends.gift.GiftCallback;
 import com.duowan.makefriends.gift.GiftModel;
 import com.duowan.makefriends.gift.bean.SendGiftInfo;
 import com.duowan.makefriends.gift.widget.RoomGiftAnimationController;
+import com.duowan.makefriends.misc.FavouriteLogic;
 import com.duowan.makefriends.model.weekstar.WeekStarModel;
+import com.duowan.makefriends.msg.util.MsgUtil;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.room.dialog.RoomGiftDialog;
 import com.duowan.makefriends.room.dialog.RoomLoadingDialog;
 import com.duowan.makefriends.room.plugin.EmotionPlugin;
 import com.duowan.makefriends.room.plugin.PluginsAdapter;
+import com.duowan.makefriends.room.plugin.ToolAdapter;
+import com.duowan.makefriends.room.plugin.music.RoomSongWidget;
+import com.duowan.makefriends.room.plugin.music.SongInfo;
 import com.duowan.makefriends.room.voicepanel.RoomEngagementOwnerPanel;
 import com.duowan.makefriends.room.voicepanel.RoomInOutWidget;
 import com.duowan.makefriends.room.voicepanel.RoomOwnerPanel;
 import com.duowan.makefriends.room.voicepanel.RoomPKOwnerPanel;
+import com.duowan.makefriends.room.voicepanel.RoomTemplateUIData;
+import com.duowan.makefriends.share.ShareBaseDialog;
+import com.duowan.makefriends.share.ShareModel;
+import com.duowan.makefriends.util.Navigator;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.duowan.makefriends.room.msg.RoomMessage;
 import com.duowan.makefriends.vl.VLListView;
@@ -49,10 +62,11 @@ import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
 import nativemap.java.callback.SmallRoomModelCallback;
 import nativemap.java.callback.SmallRoomPluginModelCallback;
+import nativemap.java.callback.SmallRoomTemplateModelCallback;
 
 /**
- * The small room screen: the room's name, its owner, the public chat and its input, and the
- * room's panels. It shows the room the user is in (RoomModel); entering a room goes through
+ * The small room screen: the room's name, its owner, the public chat and its input, the room's
+ * panels, the owner's tools, the song bar, following and sharing the room. It shows the room the user is in (RoomModel); entering a room goes through
  * join, which shows the join progress (RoomLoadingDialog) and opens this screen once the native
  * core reports the join.
  */
@@ -67,7 +81,12 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         NativeMapModelCallback.SmallRoomChatMessageArrived,
         NativeMapModelCallback.GiftInfoArrivedNotification,
         GiftCallback.SendGift,
-        RoomPersonCardDialog.RoomPersonCardCallback {
+        RoomPersonCardDialog.RoomPersonCardCallback,
+        NativeMapModelCallback.RoomTemplateInfoNotification,
+        RoomCallbacks.FollowRoomCallback,
+        RoomCallbacks.OnSongPlayStateChangeListener,
+        RoomCallbacks.MusicActionNotification,
+        NetworkChangeCallbacks {
 
     /** The vid of the room shown, 0 before the room info is known. */
     public long smallRoomId;
@@ -96,6 +115,12 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     private RoomGiftDialog giftDialog;
     /** The room's contribution boards, asked for when the screen opens and on each join. */
     private RoomContributionView contributionView;
+    /** The owner's tools of the room's template (RoomTemplateUIData): they start and end its round. */
+    private ToolAdapter toolAdapter;
+    private GridView toolsView;
+    /** The song bar: the owner's panel to the play list, the song played for the others. */
+    private RoomSongWidget songWidget;
+    private Button followView;
 
     // ---- ways in
 
@@ -179,6 +204,21 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         findViewById(R.id.room_chat_send).setOnClickListener(this);
         findViewById(R.id.room_leave).setOnClickListener(this);
         findViewById(R.id.room_emotion).setOnClickListener(this);
+        findViewById(R.id.room_share).setOnClickListener(this);
+        followView = findViewById(R.id.room_follow);
+        followView.setOnClickListener(this);
+        titleView.setOnClickListener(this);
+        toolAdapter = new ToolAdapter(this);
+        toolsView = findViewById(R.id.room_tools);
+        toolsView.setAdapter(toolAdapter);
+        toolsView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onTool(((ToolAdapter.ToolData) toolAdapter.getItem(position)).type);
+            }
+        });
+        songWidget = new RoomSongWidget((ViewGroup) findViewById(R.id.room_song_container));
+        Transfer.register(songWidget);
         emotionPanel = findViewById(R.id.room_emotion_panel);
         // the members with their roles; a manager's kick button tells the member's uid
         memberAdapter = new RoomMemberAdapter(this, new ArrayList<Types.SRoomParticipantInfo>(), null, new View.OnClickListener() {
@@ -223,6 +263,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
 
     @Override
     protected void onDestroy() {
+        Transfer.unregister(songWidget);
         giftAnimationController.release();
         super.onDestroy();
     }
@@ -245,6 +286,8 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         showOwner(NativeMapModel.getUserBaseInfo(roomModel.getMasterUid()));
         showOwnerPanel();
         showMembers();
+        showFollow();
+        songWidget.refresh();
         // the week's star gifts, which the gift rows and banners of the room mark
         WeekStarModel.Companion.getInstance().getWeekStarInfoReq();
     }
@@ -263,6 +306,112 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
         pkOwnerPanel.setVisibility(pk ? View.VISIBLE : View.GONE);
         (engagement ? engagementOwnerPanel.getControler() : pk ? pkOwnerPanel.getControler() : ownerPanel.getControler())
                 .bindTemplate(SmallRoomTemplateModel.getRoomTemplateInfo());
+        showTools(SmallRoomTemplateModel.getRoomTemplateInfo());
+    }
+
+    /** The owner sees the tools of the room's template; the others see none. */
+    private void showTools(Types.SRoomTemplateInfo info) {
+        toolAdapter.setTools(RoomModel.isRoomOwner() ? RoomTemplateUIData.getTemplateTools(info) : new ArrayList<ToolAdapter.ToolData>());
+        toolsView.setVisibility(toolAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** A tool moves the template's round: 5 and 10 start it, 6 makes the hearts public, 7 and 11 end it. */
+    private void onTool(int type) {
+        Types.TActionInfo action = type == 5 || type == 10 ? Types.TActionInfo.EActionInfoStart
+                : type == 6 ? Types.TActionInfo.EActionInfoPublic : Types.TActionInfo.EActionInfoNotStartOrEnd;
+        SmallRoomTemplateModel.sendChangeActionInfoReq(action, new SmallRoomTemplateModelCallback.SendChangeActionInfoReqCallback() {
+            @Override
+            public void sendChangeActionInfoReq(Types.TRoomResultType rst, Types.SRoomTemplateInfo info) {
+                SmallRoomTemplateModel.removeCallback(this);
+                if (rst == Types.TRoomResultType.kRoomResultTypeOk) {
+                    showTools(info);
+                } else {
+                    MFToast.showErrorToastRes(RoomChatActivity.this, R.string.room_tool_failed);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRoomTemplateInfoNotification(Types.SRoomTemplateInfo info) {
+        showTools(info);
+    }
+
+    private void showFollow() {
+        followView.setText(FavouriteLogic.getInstance().isCurrentRoomInFavourite() ? R.string.room_followed : R.string.room_follow);
+    }
+
+    @Override
+    public void onFollowRoom(boolean success) {
+        showFollow();
+    }
+
+    @Override
+    public void onCancelFollowRoom(boolean success) {
+        showFollow();
+    }
+
+    /** The share targets: the platforms get the room's page, the app's friends an invitation to it. */
+    private void shareRoom() {
+        final Types.SRoomId id = roomInfo.roomId;
+        final String title = getString(R.string.share_room_title, roomInfo.name);
+        final String text = getString(R.string.share_room_content);
+        final String url = String.format(ShareModel.SHARE_ROOM_TARGET_URL, id.vid, id.sid, id.ssid, String.valueOf(NativeMapModel.myUid()), roomInfo.userCount);
+        final ShareModel share = getModel(ShareModel.class);
+        ShareBaseDialog dialog = new ShareBaseDialog();
+        dialog.setOnShareTypeSelectListener(new ShareBaseDialog.OnShareTypeSelectListener() {
+            @Override
+            public void onWXFriends() {
+                share.shareToWXFriendsFromRoom(RoomChatActivity.this, title, text, ShareModel.getShareLogoBitmap(), url, id.sid, id.ssid);
+            }
+
+            @Override
+            public void onWXZone() {
+                share.shareToWXZoneFromRoom(RoomChatActivity.this, title, text, ShareModel.getShareLogoBitmap(), url, id.sid, id.ssid);
+            }
+
+            @Override
+            public void onQQFriends() {
+                share.shareToQQFriendsFromRoom(RoomChatActivity.this, title, text, ShareModel.SHARE_LOGO_URL, url, id.sid, id.ssid);
+            }
+
+            @Override
+            public void onQQZone() {
+                share.shareToQQZoneFromRoom(RoomChatActivity.this, title, text, ShareModel.SHARE_LOGO_URL, url, id.sid, id.ssid);
+            }
+
+            @Override
+            public void onSinaWB() {
+                share.shareToSinaWBFromRoom(RoomChatActivity.this, title, text, ShareModel.SHARE_LOGO_URL, url, id.sid, id.ssid);
+            }
+
+            @Override
+            public void onXHFriends() {
+                MsgUtil.openRoomInvite(RoomChatActivity.this, id.sid, id.ssid, roomModel.getMasterUid(), true);
+            }
+        });
+        dialog.show(getSupportFragmentManager(), "ShareBaseDialog");
+    }
+
+    // ---- the song bar: what the room's player does shows on it
+
+    @Override
+    public void onSongPlayStateChange(SongInfo songInfo, int action) {
+        songWidget.refresh();
+    }
+
+    @Override
+    public void onMusicActionNotification(SongInfo songInfo, int action) {
+        songWidget.refresh();
+    }
+
+    /** A network break leaves the room; RoomModel offers to enter it again when the network is back. */
+    @Override
+    public void onNetWorkStateChanged(boolean connected) {
+        if (!connected) {
+            roomModel.quitOnNetworkBreak();
+            finish();
+        }
     }
 
     /** The card of a user of the room, with the actions the viewer's role allows. */
@@ -289,6 +438,16 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
             finish();
         } else if (id == R.id.room_emotion) {
             toggleEmotionPanel();
+        } else if (id == R.id.room_share) {
+            shareRoom();
+        } else if (id == R.id.room_follow) {
+            if (FavouriteLogic.getInstance().isCurrentRoomInFavourite()) {
+                FavouriteLogic.getInstance().delRoomFavourite(roomInfo.roomId);
+            } else {
+                FavouriteLogic.getInstance().addRoomFavourite(roomInfo);
+            }
+        } else if (id == R.id.room_title && RoomModel.isRoomOwnerOrManager()) {
+            Navigator.INSTANCE.openRoomInfo(this);
         }
     }
 

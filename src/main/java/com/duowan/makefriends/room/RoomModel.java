@@ -49,7 +49,8 @@ import nativemap.java.callback.SmallRoomPluginModelCallback;
  */
 public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRoomJoinSuccessNotification,
         NativeMapModelCallback.SmallRoomQuitNotification, NativeMapModelCallback.SmallRoomBeingKickedNotification,
-        NativeMapModelCallback.SmallRoomInfoUpdatedNotification, NativeMapModelCallback.SmallRoomTemplateChangedNotification {
+        NativeMapModelCallback.SmallRoomInfoUpdatedNotification, NativeMapModelCallback.SmallRoomTemplateChangedNotification,
+        RoomCallbacks.OnEnterRoomAgain {
 
     private static final String TAG = "RoomModel";
     private static final String SETTINGS = "room_settings";
@@ -73,6 +74,8 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private BroadcastReceiver headsetPlugReceiver;
     private BroadcastReceiver volumeChangedReceiver;
+    /** The room a network break left, offered again when the network is back. */
+    private Types.SRoomInfo roomLeftOnBreak;
 
     public static RoomModel instance() {
         return VLApplication.instance().getModel(RoomModel.class);
@@ -557,6 +560,22 @@ public class RoomModel extends VLModel implements NativeMapModelCallback.SmallRo
     public void quitRoom() {
         SmallRoomModel.quitSmallRoom();
         clearRoom();
+    }
+
+    /** Leaves the current room as the network broke; it is offered again once the network is back. */
+    public void quitOnNetworkBreak() {
+        roomLeftOnBreak = getCurrentChatRoom();
+        quitRoom();
+    }
+
+    @Override
+    public void onEnterRoomAgainConnect() {
+        Types.SRoomInfo room = roomLeftOnBreak;
+        roomLeftOnBreak = null;
+        if (room != null && room.roomId != null) {
+            Types.SPersonBaseInfo owner = room.ownerInfo == null ? null : NativeMapModel.getUserBaseInfo(room.ownerInfo.ownerUid);
+            EnterRoomAgainDialog.showEnterAgain(room.roomId, room.name, owner == null ? "" : owner.portrait);
+        }
     }
 
     private void clearRoom() {

@@ -167,6 +167,11 @@ object Navigator {
         }
     }
 
+    /** The info of the room the user is in (name, topic, place, introduction, label), edited by its owner or a manager. */
+    fun openRoomInfo(context: Context) {
+        start(context, "com.duowan.makefriends.room.EditInfoActivity")
+    }
+
     fun toRoomEntry(context: Context?, sid: Long?, ssid: Long?, name: String?, portrait: String?) {
         if (context != null) {
             navigateToRoom(context, sid, ssid, name, portrait)

@@ -439,7 +439,7 @@ public class RoomSongWidget implements View.OnClickListener, VolumeView.OnVolume
             if (normalWidget.getVisibility() == View.VISIBLE) {
                 playIcon.setVisibility(View.GONE);
             } else {
-                playIcon.setVisibility(View.GONE);
+                playIcon.setVisibility(View.VISIBLE);
             }
             songIcon.setImageResource(R.drawable.default_song_icon);
 

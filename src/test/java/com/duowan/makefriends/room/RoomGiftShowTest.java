@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.duowan.makefriends.gift.GiftModel;
+import com.duowan.makefriends.room.dialog.RoomGiftDialog;
+import com.duowan.makefriends.room.widget.ActionView;
 import com.duowan.xunhuan.R;
 import com.yy.wrapper.PackHelper;
 import com.yy.wrapper.UnPackHelper;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
@@ -36,6 +39,12 @@ public class RoomGiftShowTest {
 
     /** Plays the core knowing the gift 190001, paid in the given currency. */
     private static void holdGift(Types.TCurrencyType currency) {
+        PackHelper one = new PackHelper();
+        one.writePackable(rose(currency));
+        ShadowCore.hold(158, one.toByteArray());
+    }
+
+    private static Types.PropInfo rose(Types.TCurrencyType currency) {
         Types.PropInfo info = new Types.PropInfo();
         info.propsId = 190001;
         info.name = "Rose";
@@ -49,9 +58,16 @@ public class RoomGiftShowTest {
         info.actionUrl = "";
         info.bigActionUrl = "";
         info.propLevelList = new ArrayList<>();
-        PackHelper one = new PackHelper();
-        one.writePackable(info);
-        ShadowCore.hold(158, one.toByteArray());
+        return info;
+    }
+
+    private static <T> T shown(RoomChatActivity room, Class<T> type) {
+        for (Fragment fragment : room.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     private static String text(View root, int id) {
@@ -84,15 +100,36 @@ public class RoomGiftShowTest {
         assertEquals("×66", text(banners, R.id.tv_simple_gift_banner_count));
     }
 
+    /**
+     * In a room joined from a list of the app, a gift given from the panel that the server takes
+     * shows the combo button at once; a tap on it gives the gift again. The button hides when its
+     * five-second countdown ends, and idling the main looper plays the countdown's frames to the
+     * end (Robolectric advances the clock frame by frame), so the check comes before any idling.
+     */
     @Test
-    public void aSentGiftShowsTheComboButtonWhichSendsItAgain() {
-        RoomJoinTest.holdRoom("Night talk", 7, 42, "Moon");
+    public void aGiftSentFromThePanelOfAJoinedRoomShowsTheComboButtonWhichSendsItAgain() {
         holdGift(Types.TCurrencyType.ECurrencyDiamond);
-        RoomChatActivity room = Robolectric.buildActivity(RoomChatActivity.class).setup().get();
+        PackHelper catalogue = new PackHelper();
+        catalogue.writeCollection(Collections.singletonList(rose(Types.TCurrencyType.ECurrencyDiamond)));
+        ShadowCore.hold(159, catalogue.toByteArray());
+        RoomJoinTest.ListScreen list = Robolectric.buildActivity(RoomJoinTest.ListScreen.class).setup().get();
+        RoomChatActivity room = RoomJoinTest.joinFrom(list, 50, Types.TTemplateType.ETemplateTypeNormal).get();
         View combo = room.findViewById(R.id.room_gift_combo);
         assertEquals(View.GONE, combo.getVisibility());
 
-        room.getModel(GiftModel.class).sendGift(190001, 1, 43, 42);
+        // the owner's seat opens the owner's card, whose gift action opens the panel
+        room.findViewById(R.id.room_owner_panel).findViewById(R.id.owner_portrait).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomPersonCardDialog card = shown(room, RoomPersonCardDialog.class);
+        ActionView actions = card.getView().findViewById(R.id.view_room_person_card_normal_action);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (room.getString(R.string.send_gift).equals(((TextView) actions.getChildAt(i)).getText().toString())) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomGiftDialog panel = shown(room, RoomGiftDialog.class);
+        panel.getView().findViewById(R.id.tv_room_gift_send).performClick();
         ShadowCore.Call sent = ShadowCore.lastCall(296);
         UnPackHelper request = new UnPackHelper(ByteBuffer.wrap(sent.data));
         PackHelper answer = new PackHelper();

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.TimeUnit;
@@ -72,6 +73,41 @@ public class RoomJoinTest {
         PackHelper ownerAnswer = new PackHelper();
         ownerAnswer.writePackable(owner);
         ShadowCore.hold(135, ownerAnswer.toByteArray());
+    }
+
+    /**
+     * The user myUid, logged in, joins the room "Night talk" (vid 7) of Moon (42), running the
+     * template, from a list screen of the app: the join answer comes in and the room screen opens.
+     */
+    static ActivityController<RoomChatActivity> joinFrom(MakeFriendsActivity list, long myUid, Types.TTemplateType template) {
+        Core.onNativeEvent(4, new byte[0]);
+        PackHelper me = new PackHelper();
+        me.writeInt((int) myUid);
+        ShadowCore.hold(117, me.toByteArray());
+        Navigator.INSTANCE.toRoom(list, roomId(100, 200), "");
+        shadowOf(Looper.getMainLooper()).idle();
+        holdRoom("Night talk", 7, 42, "Moon");
+        Types.SRoomInfo room = new Types.SRoomInfo();
+        room.roomId = roomId(100, 200);
+        room.roomId.vid = 7;
+        room.name = "Night talk";
+        room.userCount = 5;
+        room.ownerInfo = new Types.SRoomOwnerInfo();
+        room.ownerInfo.ownerUid = 42;
+        room.templateType = template;
+        PackHelper roomAnswer = new PackHelper();
+        roomAnswer.writePackable(room);
+        ShadowCore.hold(189, roomAnswer.toByteArray());
+        Types.SRoomTemplateInfo info = new Types.SRoomTemplateInfo();
+        info.templateType = template;
+        PackHelper templateAnswer = new PackHelper();
+        templateAnswer.writePackable(info);
+        ShadowCore.hold(220, templateAnswer.toByteArray());
+        Core.onNativeEvent(105, new byte[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(RoomChatActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(RoomChatActivity.class, intent).setup();
     }
 
     static RoomChatActivity openJoinedRoom(MakeFriendsActivity from) {

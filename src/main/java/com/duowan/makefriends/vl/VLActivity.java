@@ -10,15 +10,16 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
 
 /**
  * Base of the app's screens: keeps the lifecycle state the screen is in, hands out the app's
  * models, a handler on the main thread and one dialog at a time (progress, ok, ok/cancel; the
  * answer goes to a VLResHandler: complete() for ok, fail() for cancel). Its lifecycle can bind Rx
- * streams (bindToLifecycle).
+ * streams (bindToLifecycle). It is an RxAppCompatActivity, the screen the permission helper asks
+ * for permissions through (PermissionHelper), so its theme is an AppCompat one.
  */
-public class VLActivity extends RxFragmentActivity {
+public class VLActivity extends RxAppCompatActivity {
 
     public enum ActivityState {
         ActivityCreated,

@@ -80,6 +80,48 @@ public class TopicFragmentTest {
         assertTrue(asked.toString(), askedForBoth);
     }
 
+    @Test
+    public void likingAFeedAndAVoteSendsTheirLikes() throws Exception {
+        nativemap.java.Core.onNativeEvent(4, new byte[0]);     // logged in
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        activity.findViewById(R.id.main_tab_topic).performClick();
+        List<View> praises = new ArrayList<>();
+        for (int i = 0; i < 300 && praises.size() < 2; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            praises.clear();
+            find(activity.getWindow().getDecorView(), R.id.ll_praise, praises);
+        }
+        // the feed and the vote of the first page
+        praises.get(0).performClick();
+        praises.get(1).performClick();
+        ShadowLooper.idleMainLooper();
+
+        List<String> likes = new ArrayList<>();
+        for (int i = 0; i < 300 && likes.size() < 2; i++) {
+            Thread.sleep(10);
+            likes.clear();
+            for (String request : new ArrayList<>(asked)) {
+                if (request.contains("/prize?")) {
+                    likes.add(request.replaceAll(".*feedId=(\\d+)&like=(\\d+).*", "$1:$2"));
+                }
+            }
+        }
+        Collections.sort(likes);
+        assertEquals("[7:1, 9:1]", likes.toString());
+    }
+
+    private static void find(View view, int id, List<View> found) {
+        if (view.getId() == id && view.isShown()) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
     private static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {

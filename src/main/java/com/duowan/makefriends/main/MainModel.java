@@ -7,12 +7,14 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 
 import com.duowan.makefriends.main.data.AnchorListData;
+import com.duowan.makefriends.main.data.BannerData;
 import com.duowan.makefriends.main.data.Data;
 import com.duowan.makefriends.main.data.HomePage;
 import com.duowan.makefriends.main.data.NearbyInfo;
 import com.duowan.makefriends.main.data.NightBroadcast;
 import com.duowan.makefriends.main.data.Result;
 import com.duowan.makefriends.main.data.SmallRoom;
+import com.duowan.makefriends.main.data.StageLiveData;
 import com.duowan.makefriends.main.data.TabLiveListData;
 import com.duowan.makefriends.main.data.TopicListData;
 import com.duowan.makefriends.person.PersonModel;
@@ -23,7 +25,6 @@ import com.google.gson.reflect.TypeToken;
 import com.duowan.makefriends.common.prersonaldata.UserInfo;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.JsonPreference;
-import com.duowan.makefriends.framework.slog.SLog;
 import com.duowan.makefriends.framework.util.ColdTimer;
 import com.duowan.makefriends.framework.util.ViewPosAndSizeHooker;
 import com.duowan.makefriends.main.data.CurrentChannelInfo;
@@ -45,6 +46,7 @@ import nativemap.java.SmallRoomModel;
 import nativemap.java.SmallRoomPlayModel;
 import nativemap.java.Types;
 import nativemap.java.callback.NativeMapModelCallback;
+import nativemap.java.callback.NativeMapModelCallback.QueryInitInfoNotificationCallback;
 import nativemap.java.callback.SmallRoomLocationModelCallback;
 import nativemap.java.callback.SmallRoomModelCallback;
 import nativemap.java.callback.SmallRoomPlayModelCallback;
@@ -52,9 +54,23 @@ import nativemap.java.callback.SmallRoomPlayModelCallback;
 /**
  * The model of the main screen's pages: their queries to the server and what the pages share.
  */
-public class MainModel extends VLModel {
+public class MainModel extends VLModel implements QueryInitInfoNotificationCallback {
 
     private static final String TAG = "MainModel";
+
+    @Override
+    protected void onCreate() {
+        Transfer.register(this);
+    }
+
+    /**
+     * The native core has its init info from the server: the server is ready, and the pages made
+     * before it was load their data now (OnInitReadyCallback).
+     */
+    @Override
+    public void onQueryInitInfoNotification() {
+        Transfer.getObserver(Callbacks.OnInitReadyCallback.class).onInitReady();
+    }
 
     /** The discover page's night broadcast is animating. */
     public static boolean isNightAnimStarting;
@@ -71,12 +87,16 @@ public class MainModel extends VLModel {
     public ColdTimer clickColdTimer = new ColdTimer(1000);
 
     /**
-     * The room-list home's banners. The app has no banner request to the server, so the answer is
-     * that there are none.
+     * Asks the web API for the room-list home's banners; the callback gets the Result (BannerData),
+     * or fails.
      */
-    public void queryBanners(DataCallback callback) {
-        SLog.info(TAG, "queryBanners: no banner source");
-        callback.deliver(false, null);
+    public void queryBanners(final DataCallback callback) {
+        sendWebRequest(null, new VLResHandler() {
+            @Override
+            protected void onComplete(boolean success) {
+                callback.deliver(success, getData());
+            }
+        }, new TypeToken<Result<BannerData>>() {}.getType(), "getBanners", "uid", NativeMapModel.myUid());
     }
 
     /** The broadcast line's settings changed: the pages rebuild it. */
@@ -135,13 +155,10 @@ public class MainModel extends VLModel {
 
     // engagement: the live stage that the home's stage panel opens, and the stage's volume keys
 
-    /**
-     * The live stage in the given vote status. The app has no stage request to the server, so the
-     * answer is that there is none.
-     */
+    /** Asks the web API for the live stage in the given vote status; the handler gets the Result (StageLiveData). */
     public void queryStageLive(Types.TVoteStatus status, VLResHandler handler) {
-        SLog.info(TAG, "queryStageLive %s: no stage source", status);
-        handler.fail(-1, "no stage source");
+        sendWebRequest(null, handler, new TypeToken<Result<StageLiveData>>() {}.getType(), "getStageLive",
+                "uid", NativeMapModel.myUid(), "status", status.getValue());
     }
 
     private BroadcastReceiver volumeReceiver;

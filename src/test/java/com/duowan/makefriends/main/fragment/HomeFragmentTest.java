@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import nativemap.java.ShadowCore;
 import com.yy.wrapper.UnPackHelper;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -77,6 +78,33 @@ public class HomeFragmentTest {
         UnPackHelper join = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(65).data));
         assertEquals(100, join.readInt());
         assertEquals(200, join.readInt());
+    }
+
+    @Test
+    public void theStagePanelEntersTheChannelTheServerPutsOnTheStage() throws Exception {
+        HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
+        VLApplication.instance().getModel(CommonModel.class).disableMicTip(home);
+        topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        View choose = null;
+        for (int i = 0; i < 300 && choose == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+            choose = home.findViewById(R.id.mainStageChoose);
+        }
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,"
+                + "\"live\":{\"sid\":500,\"ssid\":600,\"name\":\"Stage\"}}}"));
+
+        choose.performClick();
+        RecordedRequest asked = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/web/getStageLive", asked.getPath());
+        assertTrue(asked.getBody().readUtf8().contains("status=1"));
+        for (int i = 0; i < 300 && ShadowCore.lastCall(65) == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+        }
+        UnPackHelper join = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(65).data));
+        assertEquals(500, join.readInt());
+        assertEquals(600, join.readInt());
     }
 
     private static List<String> texts(View view) {

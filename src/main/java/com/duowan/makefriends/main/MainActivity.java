@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The main screen: the tab pages (rooms, discover, topics, moments) over a tab bar. Selecting a
+ * The main screen: the tab pages (rooms, discover, topics, moments, messages) over a tab bar. Selecting a
  * page announces Main_OnTabChanged_EventArgs with its tab index; selecting the rooms tab tells the
  * rooms page (SelectHotTabCallback), tapping it again while shown scrolls it up (DoubleTapCallBack).
  * The tab shown is kept in PreLoginModel, so a login that resets it brings the first tab back. A
@@ -41,6 +41,7 @@ public class MainActivity extends MakeFriendsActivity {
     public static final int TAB_FIND = 1;
     public static final int TAB_TOPIC = 2;
     public static final int TAB_MOMENT = 3;
+    public static final int TAB_MSG = 4;
 
     /**
      * The page of each tab, by class name: a page whose class is not in the app leaves its tab
@@ -51,10 +52,11 @@ public class MainActivity extends MakeFriendsActivity {
             "com.duowan.makefriends.main.fragment.FindFragment",
             "com.duowan.makefriends.main.fragment.TopicFragment",
             "com.duowan.makefriends.qymoment.MomentFragment",
+            "com.duowan.makefriends.msg.MsgFragment",
     };
 
     private static final int[] TAB_BUTTONS = {
-            R.id.main_tab_rooms, R.id.main_tab_find, R.id.main_tab_topic, R.id.main_tab_moment,
+            R.id.main_tab_rooms, R.id.main_tab_find, R.id.main_tab_topic, R.id.main_tab_moment, R.id.main_tab_msg,
     };
 
     /** The tab index of each pager position. */

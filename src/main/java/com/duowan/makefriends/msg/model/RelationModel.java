@@ -9,6 +9,7 @@ import com.duowan.makefriends.msg.repository.FollowedUid;
 import com.duowan.makefriends.msg.repository.Friend;
 import com.duowan.makefriends.msg.repository.FriendMessage;
 import com.duowan.makefriends.msg.repository.RepositoryManager;
+import com.duowan.makefriends.msg.util.MsgUtil;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.room.model.RoomInfo;
 import com.duowan.makefriends.room.model.RoomInfoRepository;
@@ -37,7 +38,7 @@ import nativemap.java.callback.SmallRoomFansModelCallback;
  */
 public class RelationModel extends VLModel implements RelationCallback.RelationRepositoryCallback,
         NativeMapModelCallback.AddFollowNotificationCallback, NativeMapModelCallback.CancelFollowNotificationCallback,
-        NativeMapModelCallback.AddBlackNotificationCallback {
+        NativeMapModelCallback.AddBlackNotificationCallback, NativeMapModelCallback.FriendVerifyNotification {
 
     private final Map<Long, Friend> friends = new HashMap<>();
     private final Map<Long, Black> blacks = new HashMap<>();
@@ -169,6 +170,13 @@ public class RelationModel extends VLModel implements RelationCallback.RelationR
                         NotificationCenter.INSTANCE.getObserver(RelationCallback.FriendAddedCallback.class).onFriendAdded(friend.uid);
                     }
                 });
+    }
+
+    /** A friend request the server sends: kept in the store with the new friends, which are asked again. */
+    @Override
+    public void onFriendVerifyNotification(Types.SFriendMessage request) {
+        RepositoryManager.getInstance().saveFriendMessage(MsgUtil.toFriendMessage(request));
+        RepositoryManager.getInstance().queryAllFriendMessages();
     }
 
     /** Ignores a friend request: it stays in the list, marked ignored. */

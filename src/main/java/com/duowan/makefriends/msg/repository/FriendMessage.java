@@ -3,6 +3,8 @@ package com.duowan.makefriends.msg.repository;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import nativemap.java.Types;
+
 /**
  * A friend request from one user. The id is the requester's uid as text, so a second request from
  * the same user targets the row already stored.
@@ -10,9 +12,13 @@ import com.j256.ormlite.table.DatabaseTable;
 @DatabaseTable
 public class FriendMessage {
 
-    public static final int STATE_NORMAL = 0;
-    public static final int STATE_AGREE = 1;
-    public static final int STATE_IGNORE = 2;
+    /**
+     * The states are the server's (Types.TFriendMessageStatus), as MsgUtil.toFriendMessage and the
+     * old store's rows bring them in: waiting for an answer, agreed, ignored.
+     */
+    public static final int STATE_NORMAL = Types.TFriendMessageStatus.EMessagePending.getValue();
+    public static final int STATE_AGREE = Types.TFriendMessageStatus.EMessageVerifyOk.getValue();
+    public static final int STATE_IGNORE = Types.TFriendMessageStatus.EMessageIgnore.getValue();
 
     @DatabaseField(id = true)
     private String id;

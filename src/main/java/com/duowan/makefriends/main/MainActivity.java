@@ -1,6 +1,7 @@
 package com.duowan.makefriends.main;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -9,9 +10,12 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.duowan.makefriends.MakeFriendsActivity;
+import com.duowan.makefriends.common.CommonModel;
 import com.duowan.makefriends.events.Main_OnTabChanged_EventArgs;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.framework.slog.SLog;
+import com.duowan.makefriends.framework.util.ViewPosAndSizeHooker;
+import com.duowan.makefriends.main.dialog.SingingGuideDialog;
 import com.duowan.makefriends.main.widget.SwipeControllableViewPager;
 import com.duowan.makefriends.prelogin.PreLoginModel;
 import com.duowan.makefriends.push.OfflinePushData;
@@ -27,11 +31,15 @@ import java.util.List;
  * rooms page (SelectHotTabCallback), tapping it again while shown scrolls it up (DoubleTapCallBack).
  * The tab shown is kept in PreLoginModel, so a login that resets it brings the first tab back. A
  * clicked offline push opens what it tells of (OfflinePushData's extras): the chat with the user,
- * the assistant's chat, or the room of the host who called the fans.
+ * the assistant's chat, or the room of the host who called the fans. Over the pages, the singing
+ * entrance starts the singing match; the first time it is laid out, the singing guide dims the
+ * window but for it (SingingGuideDialog, which follows its place through MainModel).
  */
 public class MainActivity extends MakeFriendsActivity {
 
     private static final String TAG = "MainActivity";
+    private static final String PREFS = "main";
+    private static final String SINGING_GUIDE_SHOWN = "singing_guide_shown";
 
     private static final String CHAT_ACTIVITY = "com.duowan.makefriends.msg.MsgChatActivity";
     /** Messages from this uid are the assistant's. */
@@ -98,7 +106,36 @@ public class MainActivity extends MakeFriendsActivity {
         if (!tabs.isEmpty()) {
             onTabSelected(tabs.get(0));
         }
+        View singing = findViewById(R.id.main_singing_entrance);
+        singing.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CommonModel.onClickStartMatch(MainActivity.this);
+            }
+        });
+        guideToSinging(singing);
         handleOfflinePush(getIntent());
+    }
+
+    private void guideToSinging(View entrance) {
+        final SharedPreferences prefs = getSharedPreferences(PREFS, MODE_PRIVATE);
+        if (prefs.getBoolean(SINGING_GUIDE_SHOWN, false)) {
+            return;
+        }
+        getModel(MainModel.class).SingSongGuideDialogPosHooker = new ViewPosAndSizeHooker(entrance, false, new ViewPosAndSizeHooker.IFirstLayout() {
+            @Override
+            public void onFirstLayout(int x, int y, int width, int height) {
+                if (isActivityDestroyed() || getSupportFragmentManager().isStateSaved()) {
+                    return;
+                }
+                prefs.edit().putBoolean(SINGING_GUIDE_SHOWN, true).apply();
+                Bundle args = new Bundle();
+                args.putIntArray("location", new int[]{x, y, width, height});
+                SingingGuideDialog guide = new SingingGuideDialog();
+                guide.setArguments(args);
+                guide.show(getSupportFragmentManager(), "SingingGuideDialog");
+            }
+        });
     }
 
     @Override

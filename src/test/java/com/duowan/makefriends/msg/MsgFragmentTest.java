@@ -13,8 +13,6 @@ import android.widget.TextView;
 import com.duowan.makefriends.main.MainActivity;
 import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
-import com.im.base.Marshallable;
-import com.im.jni.ImSdk;
 import com.yy.wrapper.PackHelper;
 
 import org.junit.After;
@@ -27,7 +25,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Collections;
 
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
@@ -91,21 +88,7 @@ public class MsgFragmentTest {
 
     @Test
     public void aChatThatCameInIsListedAndOpensAndTheFriendButtonOpensTheFriends() throws Exception {
-        Marshallable evt = new Marshallable();
-        evt.pushInt(1);
-        evt.pushInt64(PEER);
-        evt.pushInt(1);
-        evt.pushInt64(System.currentTimeMillis());
-        evt.pushInt64(PEER);
-        evt.pushInt64(77);
-        evt.pushInt(0);
-        evt.pushString32(String.valueOf(PEER));
-        evt.pushString32("{\"type\":0,\"fake\":0,\"msg\":\"hi from peer\"}");
-        evt.pushString32("peer");
-        evt.pushMap(Collections.emptyMap(), Boolean.class);
-        evt.pushMap(Collections.singletonMap("mtype", 1), Integer.class);
-        evt.pushMap(Collections.emptyMap(), String.class);
-        ImSdk.onEvent(100, 2, evt.marshall());
+        ImEvents.receive(PEER, 77, "{\"type\":0,\"fake\":0,\"msg\":\"hi from peer\"}");
 
         View chat = rowWith(1, R.id.tv_msg_content, "hi from peer");
         assertEquals("peer", ((TextView) chat.findViewById(R.id.tv_msg_sys_title)).getText().toString());

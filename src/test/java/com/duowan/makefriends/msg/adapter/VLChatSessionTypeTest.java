@@ -1,9 +1,7 @@
 package com.duowan.makefriends.msg.adapter;
 
 import static com.duowan.makefriends.msg.ImEvents.await;
-import static com.duowan.makefriends.msg.ImEvents.receive;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +11,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.duowan.makefriends.msg.MsgChatActivity;
 import com.duowan.makefriends.msg.MsgNewFriendActivity;
 import com.duowan.makefriends.msg.model.MsgModel;
 import com.duowan.makefriends.msg.notification.MsgCallbacks;
-import com.duowan.makefriends.msg.bean.ImMessage;
 import com.duowan.makefriends.msg.repository.ImSession;
 import com.duowan.makefriends.msg.repository.RepositoryManager;
 import com.duowan.makefriends.person.PersonModel;
@@ -46,29 +42,22 @@ import nativemap.java.Core;
 import nativemap.java.ShadowCore;
 import nativemap.java.Types;
 
-/** The message tab's rows: chat sessions from the store and the system row. */
+/** The message tab's system row: its counts, and the login it asks for without one. */
 @RunWith(RobolectricTestRunner.class)
 public class VLChatSessionTypeTest {
 
     private static final long MY_UID = 1001;
-    private static final long PEER = 2002;
     private static final int EVENT_LOGIN_SUCCEEDED = 4;
     private static final int EVENT_USER_BASE_INFO = 81;
 
     private final BlockingQueue<List<ImSession>> sessions = new LinkedBlockingQueue<>();
-    private final BlockingQueue<List<ImMessage>> stored = new LinkedBlockingQueue<>();
 
     private final Object observer = new Observer();
 
-    private class Observer implements MsgCallbacks.ImSessionCallback, MsgCallbacks.ChatImMsgArrivedCallback {
+    private class Observer implements MsgCallbacks.ImSessionCallback {
         @Override
         public void onImSessions(List<ImSession> list) {
             sessions.add(list);
-        }
-
-        @Override
-        public void onChatImMsgArrived(List<ImMessage> messages) {
-            stored.add(messages);
         }
     }
 
@@ -85,7 +74,6 @@ public class VLChatSessionTypeTest {
         VLApplication.instance().getModel(PreLoginModel.class);
         NotificationCenter.INSTANCE.addObserver(observer);
         baseInfo(MY_UID, "me");
-        baseInfo(PEER, "peer");
         Core.onNativeEvent(EVENT_LOGIN_SUCCEEDED, new byte[0]);
         await(sessions);        // the store is open
 
@@ -125,28 +113,6 @@ public class VLChatSessionTypeTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void aReceivedMessageMakesASessionRowThatOpensTheChat() throws Exception {
-        receive(PEER, 77, "{\"type\":0,\"fake\":0,\"msg\":\"hi from peer\"}");
-        receive(PEER, 78, "{\"type\":0,\"fake\":0,\"msg\":\"are you there\"}");
-        assertNotNull(await(stored));
-        sessions.clear();
-        RepositoryManager.getInstance().queryAllImSessions();
-        List<ImSession> all = await(sessions);
-        list.addDatas(VLChatSessionType.class, all);
-
-        View row = row(0);
-        assertEquals("peer", text(row, R.id.tv_msg_sys_title));
-        assertEquals("are you there", text(row, R.id.tv_msg_content));
-        assertEquals("2", text(row, R.id.tv_msg_count));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_msg_time).getVisibility());
-
-        row.performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MsgChatActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(PEER, intent.getLongExtra("uid", 0));
     }
 
     @Test

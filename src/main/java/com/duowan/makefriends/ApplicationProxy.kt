@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import com.duowan.makefriends.animplayer.effect.EffectFactory
 import com.duowan.makefriends.common.HttpConfigUrlProvider
 import com.duowan.makefriends.common.LocationLogic
+import com.duowan.makefriends.common.provider.push.IPush
 import com.duowan.makefriends.common.provider.settings.ISetting
 import com.duowan.makefriends.common.svc.VersionUtils
 import com.duowan.makefriends.framework.image.Images
@@ -89,6 +90,8 @@ class ApplicationProxy(private val mfApplication: MakeFriendsApplication) {
         LocationLogic.getInstance().initLogic(mfApplication.applicationContext)
         RoomFloatLogic.getInstance()
         EffectFactory.getInstance(mfApplication.application)
+        // the push module (PushImpl) inits the push SDK and binds the account at each login
+        Transfer.getHub(IPush::class.java)
         // Zero is set only after every init step has run, so a nonzero value means start-up
         // stopped early.
         MakeFriendsApplication.packageCheckError = 0

@@ -161,7 +161,7 @@ public class NobleChangeTest {
             broadcast.uri = XhNobleService.kUriNobleChangeBroadcast;
             broadcast.nobleChangeBroadcast = new XhNoble.NobleChangeBroadcast();
             broadcast.nobleChangeBroadcast.setUid(77);
-            broadcast.nobleChangeBroadcast.nobleInfo = noble(1, "Bronze");
+            broadcast.nobleChangeBroadcast.nobleInfo = noble(4, "Platinum");
             receive(broadcast);
         } finally {
             Transfer.unregister(observer);
@@ -176,6 +176,6 @@ public class NobleChangeTest {
                 cached.add(info);
             }
         });
-        assertEquals(NobleGrade.BRONZE, cached.get(0).getGrade());
+        assertEquals(NobleGrade.PLATINUM, cached.get(0).getGrade());
     }
 }

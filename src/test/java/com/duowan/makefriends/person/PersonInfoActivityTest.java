@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.duowan.xunhuan.R;
+import com.yy.wrapper.PackHelper;
 import com.yy.wrapper.UnPackHelper;
 
 import org.junit.After;
@@ -20,13 +22,18 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
+import java.util.Collections;
 
+import nativemap.java.Core;
 import nativemap.java.ShadowCore;
+import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoActivityTest {
 
     static final int ADD_FRIEND = 406;
+    static final int GET_OFFERED_LABELS = 258;
 
     @After
     public void tearDown() {
@@ -51,6 +58,30 @@ public class PersonInfoActivityTest {
 
         assertEquals("Lily", ((TextView) screen.findViewById(R.id.person_info_nickname)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.person_info_edit).getVisibility());
+    }
+
+    @Test
+    public void aProfileOpenedFirstShowsTheUsersLabelsOnceTheOfferedLabelsCome() {
+        PersonInfoActivity screen = open(2000);
+        PersonModelTest.answerPersonInfo(PersonModelTest.person(2000, "Lily", "hello"));
+        ShadowLooper.idleMainLooper();
+
+        // the profile asked the core for the labels on offer; "sunny" is one, "music" is not
+        Types.SDatingIntentConfig offered = new Types.SDatingIntentConfig();
+        offered.tags = Arrays.asList("sunny");
+        offered.interests = Collections.emptyList();
+        offered.goodAt = Collections.emptyList();
+        PackHelper answer = new PackHelper();
+        answer.writeInt(Types.TResponseCode.kRespOK.getValue());
+        answer.writePackable(offered);
+        Core.onNativeEvent(PersonModelTest.recorded(GET_OFFERED_LABELS).readInt(), 2, answer.toByteArray());
+        ShadowLooper.idleMainLooper();
+
+        ViewGroup labels = screen.findViewById(R.id.label_flow_layout);
+        assertEquals(View.VISIBLE, labels.getVisibility());
+        assertEquals(2, labels.getChildCount());
+        assertEquals("sunny", ((TextView) labels.getChildAt(0)).getText().toString());
+        assertEquals("music", ((TextView) labels.getChildAt(1)).getText().toString());
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.duowan.makefriends.model.gift.GiftNotification;
 import com.duowan.makefriends.model.gift.bean.UserGiftDetail;
 import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.person.car.data.CarItemData;
+import com.duowan.makefriends.personaldata.PersonalModel;
 import com.duowan.makefriends.person.callback.PersonCallBack;
 import com.duowan.makefriends.vl.VLApplication;
 import com.yy.androidlib.util.notification.NotificationCenter;
@@ -48,7 +49,7 @@ public class PersonViewModel extends BaseViewModel implements PersonCallBack.OnP
         return VLApplication.instance().getModel(PersonModel.class);
     }
 
-    /** Starts loading uid's profile and room; what is held already shows at once. */
+    /** Starts loading uid's profile, room and the offered labels; what is held already shows at once. */
     public void load(final long uid) {
         this.uid = uid;
         UserInfo held = personModel().getPersonInfoByUid(uid);
@@ -56,6 +57,8 @@ public class PersonViewModel extends BaseViewModel implements PersonCallBack.OnP
             userInfo.setValue(held);
         }
         personModel().getPersonInfo(uid);
+        // the labels on offer: the profile binds the user's labels when they come
+        PersonalModel.getInstance().requestData();
         SmallRoomModel.sendGetRoomInfoForUidRequest(Collections.singletonList(uid),
                 new SmallRoomModelCallback.SendGetRoomInfoForUidRequestCallback() {
                     @Override

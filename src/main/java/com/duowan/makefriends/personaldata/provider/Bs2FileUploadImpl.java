@@ -40,14 +40,14 @@ public class Bs2FileUploadImpl implements IBS2FileUpload {
         // An empty path does no I/O and emits a single status with code -1 instead of an error.
         if (FP.empty(filePath)) {
             SLog.info("Bs2FileUploadImpl", "uploadFileToBs2 empty");
-            return Observable.a(new ImageUploadStatus(-1, "", "文件为空"));
+            return Observable.just(new ImageUploadStatus(-1, "", "文件为空"));
         } else {
             SLog.debug("Bs2FileUploadImpl", "uploadFileToBs2 : " + filePath);
             // The stages below run on a Schedulers worker, and results move to the main thread
             // before onErrorResumeNext.
-            return Observable.a((String) filePath)
-                    .a(Schedulers.b())
-                    .c(new Function<String, String>() {
+            return Observable.just((String) filePath)
+                    .observeOn(Schedulers.io())
+                    .map(new Function<String, String>() {
                         @Override
                         public String apply( String s) throws Exception {
                             // Yields an extension that includes its leading dot, or the whole path
@@ -55,7 +55,7 @@ public class Bs2FileUploadImpl implements IBS2FileUpload {
                             return getFileExtension(s);
                         }
                     })
-                    .c(new Function<String, RequestBody>() {
+                    .map(new Function<String, RequestBody>() {
                         @Override
                         public RequestBody apply( String s) throws Exception {
                             // 文件名一律用 uid + md5 + 后缀名
@@ -88,7 +88,7 @@ public class Bs2FileUploadImpl implements IBS2FileUpload {
                         }
                     })
 
-                    .c(new Function<RequestBody, String>() {
+                    .map(new Function<RequestBody, String>() {
                         @Override
                         public String apply(RequestBody s) throws Exception {
                             // A blocking execute() call, which is fine here because this stage
@@ -97,11 +97,11 @@ public class Bs2FileUploadImpl implements IBS2FileUpload {
                                     IBs2UploadService.class)
                                     .uploadFile("uploadfile", s)
                                     .execute()
-                                    .d()
+                                    .body()
                                     .string();
                         }
                     })
-                    .c(new Function<String, ImageUploadStatus>() {
+                    .map(new Function<String, ImageUploadStatus>() {
                         @Override
                         public ImageUploadStatus apply(String s) throws Exception {
                             SLog.info("Bs2FileUploadImpl", "upload result %s", s);
@@ -111,14 +111,14 @@ public class Bs2FileUploadImpl implements IBS2FileUpload {
                                     ImageUploadStatus.class);
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .d(new Function<Throwable, ObservableSource<? extends ImageUploadStatus>>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends ImageUploadStatus>>() {
                         @Override
                         public ObservableSource<? extends ImageUploadStatus> apply(Throwable throwable) throws Exception {
                             SLog.info("Bs2FileUploadImpl", "upload error %s", throwable.getMessage());
                             // Any failure in the chain, whether MD5, network or parse, turns into
                             // a -1 status, so subscribers never get onError.
-                            return Observable.a(new ImageUploadStatus(-1, "", throwable.getMessage()));
+                            return Observable.just(new ImageUploadStatus(-1, "", throwable.getMessage()));
                         }
                     });
         }

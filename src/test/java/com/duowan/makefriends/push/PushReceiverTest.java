@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
@@ -39,6 +40,9 @@ import java.util.concurrent.TimeUnit;
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
 
+// A sandbox of its own (an extra instrumented package sets its configuration apart): the push SDK
+// keeps one bind in flight and the device's tokens per process, which other tests' logins touch.
+@Config(instrumentedPackages = "com.vivo.push")
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 

@@ -58,9 +58,10 @@ public class EnterRoomAgainDialogTest {
         network(false);
         assertNotNull("the room is quit", ShadowCore.lastCall(184));
         assertTrue(room.get().isFinishing());
+        // the core has left the room: it holds none from here on
+        ShadowCore.reset();
         room.pause().stop().destroy();
         listController.pause().resume();
-        ShadowCore.reset();
 
         network(true);
         EnterRoomAgainDialog offer = (EnterRoomAgainDialog) listController.get().getSupportFragmentManager().getFragments().get(0);

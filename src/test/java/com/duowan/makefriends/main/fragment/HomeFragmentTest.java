@@ -1,13 +1,12 @@
 package com.duowan.makefriends.main.fragment;
 
+import static com.duowan.makefriends.main.ScreenTexts.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsActivity;
 import com.duowan.makefriends.common.CommonModel;
@@ -25,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -105,18 +103,5 @@ public class HomeFragmentTest {
         UnPackHelper join = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(65).data));
         assertEquals(500, join.readInt());
         assertEquals(600, join.readInt());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -1,11 +1,11 @@
 package com.duowan.makefriends.main.fragment;
 
+import static com.duowan.makefriends.main.ScreenTexts.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.duowan.makefriends.main.MainActivity;
 import com.duowan.makefriends.topic.TopicServerRule;
@@ -120,18 +120,5 @@ public class TopicFragmentTest {
                 find(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -15,14 +15,6 @@ class NoblePrivilegeViewModel : BaseViewModel(), INoblePrivilegeCallback.INobleI
 
     private val nobleInfos = HashMap<Long, SafeLiveData<NobleInfo>>()
 
-    override fun onCreate() {
-        Transfer.register(this)
-    }
-
-    override fun onCleared() {
-        Transfer.unregister(this)
-    }
-
     fun getNobleInfo(uid: Long): SafeLiveData<NobleInfo> {
         nobleInfos[uid]?.let { return it }
         val liveData = SafeLiveData<NobleInfo>()

@@ -1,6 +1,5 @@
 package com.duowan.makefriends.person.viewmodel
 
-import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.viewmodel.BaseViewModel
 import com.duowan.makefriends.framework.viewmodel.SafeLiveData
 import com.duowan.makefriends.person.adapter.PersonInfoTopicBaseData
@@ -29,12 +28,7 @@ class PersonTopicViewModel : BaseViewModel(), Callbacks.OnQueryFeedsByUid, Callb
     val queryState: SafeLiveData<Int> = SafeLiveData()
 
     override fun onCreate() {
-        Transfer.register(this)
         topicModel = VLApplication.instance().getModel(TopicModel::class.java)
-    }
-
-    override fun onCleared() {
-        Transfer.unregister(this)
     }
 
     fun setUid(uid: Long) {

@@ -10,7 +10,6 @@ import com.duowan.makefriends.person.car.data.CarItemData;
 import com.duowan.makefriends.personaldata.PersonalModel;
 import com.duowan.makefriends.person.callback.PersonCallBack;
 import com.duowan.makefriends.vl.VLApplication;
-import com.yy.androidlib.util.notification.NotificationCenter;
 
 import java.util.Collections;
 import java.util.List;
@@ -34,16 +33,6 @@ public class PersonViewModel extends BaseViewModel implements PersonCallBack.OnP
     private final SafeLiveData<String> countText = new SafeLiveData<>();
     private final SafeLiveData<String> selectPhoto = new SafeLiveData<>();
     private long uid;
-
-    @Override
-    public void onCreate() {
-        NotificationCenter.INSTANCE.addObserver(this);
-    }
-
-    @Override
-    protected void onCleared() {
-        NotificationCenter.INSTANCE.removeObserver(this);
-    }
 
     private PersonModel personModel() {
         return VLApplication.instance().getModel(PersonModel.class);

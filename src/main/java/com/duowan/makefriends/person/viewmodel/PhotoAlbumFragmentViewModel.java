@@ -8,7 +8,6 @@ import com.duowan.makefriends.person.PersonModel;
 import com.duowan.makefriends.person.PhotoAlbumHandler;
 import com.duowan.makefriends.person.callback.PersonCallBack;
 import com.duowan.makefriends.vl.VLApplication;
-import com.yy.androidlib.util.notification.NotificationCenter;
 
 import java.util.ArrayList;
 
@@ -21,16 +20,6 @@ public class PhotoAlbumFragmentViewModel extends BaseViewModel implements Person
 
     private final SafeLiveData<ArrayList<YyfriendsWwuserinfo.PhotoInfo>> photoList = new SafeLiveData<>();
     private long uid;
-
-    @Override
-    public void onCreate() {
-        NotificationCenter.INSTANCE.addObserver(this);
-    }
-
-    @Override
-    protected void onCleared() {
-        NotificationCenter.INSTANCE.removeObserver(this);
-    }
 
     public void setUid(long uid) {
         this.uid = uid;

@@ -1,7 +1,6 @@
 package com.duowan.makefriends.qymoment.basemomentlist
 
 import android.arch.lifecycle.MutableLiveData
-import com.duowan.makefriends.framework.moduletransfer.Transfer
 import com.duowan.makefriends.framework.viewmodel.BaseViewModel
 import com.duowan.makefriends.topic.Callbacks
 import com.duowan.makefriends.topic.TopicModel
@@ -26,14 +25,6 @@ abstract class AbsMomentListViewModel : BaseViewModel(), Callbacks.OnTopicDelete
 
     protected val topicModel: TopicModel
         get() = VLApplication.instance().getModel(TopicModel::class.java)
-
-    override fun onCreate() {
-        Transfer.register(this)
-    }
-
-    override fun onCleared() {
-        Transfer.unregister(this)
-    }
 
     fun refresh() {
         loading = true

@@ -30,10 +30,11 @@ import java.util.List;
  * page announces Main_OnTabChanged_EventArgs with its tab index; selecting the rooms tab tells the
  * rooms page (SelectHotTabCallback), tapping it again while shown scrolls it up (DoubleTapCallBack).
  * The tab shown is kept in PreLoginModel, so a login that resets it brings the first tab back. A
- * clicked offline push opens what it tells of (OfflinePushData's extras): the chat with the user,
- * the assistant's chat, or the room of the host who called the fans. Over the pages, the singing
- * entrance starts the singing match; the first time it is laid out, the singing guide dims the
- * window but for it (SingingGuideDialog, which follows its place through MainModel).
+ * clicked offline push opens what it tells of (OfflinePushData's extras, or the "IMChat" extras of
+ * a push SDK click): the chat with the user, the assistant's chat, or the room of the host who
+ * called the fans. Over the pages, the singing entrance starts the singing match; the first time it
+ * is laid out, the singing guide dims the window but for it (SingingGuideDialog, which follows its
+ * place through MainModel).
  */
 public class MainActivity extends MakeFriendsActivity {
 
@@ -153,6 +154,10 @@ public class MainActivity extends MakeFriendsActivity {
 
     private void handleOfflinePush(Intent intent) {
         int type = intent.getIntExtra(OfflinePushData.OFFLINE_PUSH_MSG_TYPE, 0);
+        if ("IMChat".equals(intent.getStringExtra("cmd"))) {
+            // A clicked push SDK notification (PushImpl): a chat, or a fans call with its room.
+            type = intent.hasExtra("sid") ? OfflinePushData.MSG_CALL_FANS : OfflinePushData.MSG_NORMAL_IM;
+        }
         if (type == OfflinePushData.MSG_NORMAL_IM) {
             openChat(intent.getLongExtra("uid", 0));
         } else if (type == OfflinePushData.MSG_CHAT_XUNHUAN_ASSIST) {
@@ -162,6 +167,7 @@ public class MainActivity extends MakeFriendsActivity {
         }
         // Handled once: the push's extras are not acted on again when the screen is made anew.
         intent.removeExtra(OfflinePushData.OFFLINE_PUSH_MSG_TYPE);
+        intent.removeExtra("cmd");
     }
 
     private void openChat(long uid) {

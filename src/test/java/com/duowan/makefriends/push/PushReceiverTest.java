@@ -1,6 +1,7 @@
 package com.duowan.makefriends.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,19 @@ public class PushReceiverTest {
         return n;
     }
 
+    private void click(String payload) throws Exception {
+        TokenStore.getInstance().dispatchNotification(app, "NotificationClicked", "yypush",
+                new JSONObject().put("msgid", 7).put("payload", payload));
+        ShadowLooper.idleMainLooper();
+    }
+
+    private MainActivity clickToMain(String payload) throws Exception {
+        click(payload);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, opened).setup().get();
+    }
+
     @Test
     public void aLoggedInStartBindsTheUserAndThePushesReachTheApp() throws Exception {
         FakePushGateway gateway = new FakePushGateway().answer("/push/RegPushApp", "{\"resCode\":0}").start();
@@ -86,14 +100,15 @@ public class PushReceiverTest {
             JSONObject bind = new JSONObject(gateway.take("/push/RegPushApp").body);
             assertEquals("1001", bind.getString("account"));
 
-            // a clicked chat notification, as the SDK hands it to the app, opens that chat
-            TokenStore.getInstance().dispatchNotification(app, "NotificationClicked", "yypush",
-                    new JSONObject().put("msgid", 7).put("payload", "{\"cmd\":\"IMChat\",\"params\":{\"uid\":2002}}"));
-            ShadowLooper.idleMainLooper();
-            Intent opened = shadowOf(app).getNextStartedActivity();
-            assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals("IMChat", opened.getStringExtra("cmd"));
-            assertEquals(2002L, opened.getLongExtra("uid", 0));
+            // a clicked chat notification, as the SDK hands it to the app, opens the main window and
+            // over it the sender's chat; another command opens the main window only, none opens nothing
+            MainActivity main = clickToMain("{\"cmd\":\"IMChat\",\"params\":{\"uid\":2002}}");
+            Intent chat = shadowOf(main).getNextStartedActivity();
+            assertEquals("com.duowan.makefriends.msg.MsgChatActivity", chat.getComponent().getClassName());
+            assertEquals(2002L, chat.getLongExtra("uid", 0));
+            assertNull(shadowOf(clickToMain("{\"cmd\":\"Other\"}")).getNextStartedActivity());
+            click("{\"params\":{\"uid\":2002}}");
+            assertNull(shadowOf(app).getNextStartedActivity());
 
             // the chat service's push frame asks to reload the chats: the IM cloud logs in again
             int tickets = imLoginTickets();

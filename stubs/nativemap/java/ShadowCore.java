@@ -6,14 +6,21 @@
  * "", an empty list or map, an absent record). The current room (189) is the exception: outside a
  * room the core holds an empty room record, with an empty id and owner, which its callers read
  * without a check. The server's answers come back up the way the native side sends them: through
- * Core.onNativeEvent.
+ * Core.onNativeEvent. The core logs in to the proto SDK with its own account: its login success
+ * comes with the proto SDK's login (see onNativeEvent).
  */
 package nativemap.java;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.Resetter;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import com.bratevik.base.Marshallable;
+import com.bratevik.jni.YYSdk;
+import com.bratevik.outlet.LoginEvent;
+import com.bratevik.outlet.LoginRequest;
 import com.yy.wrapper.PackHelper;
 
 import java.util.ArrayList;
@@ -73,6 +80,39 @@ public class ShadowCore {
         }
         return new byte[EMPTY_ANSWER_SIZE];
     }
+
+    /**
+     * The core's login success (event 4) comes after the proto SDK's login with the core's
+     * account, which the native layer hands up through the proto SDK's JNI bridge: the login
+     * record that it then holds, with the core's uid (NativeMapModel.myUid's answer), and the
+     * login result. The event then goes on as the app's Core.onNativeEvent delivers it.
+     */
+    @Implementation
+    protected static void onNativeEvent(int dispatchId, byte[] data) {
+        if (dispatchId == LOGIN_SUCCEEDED) {
+            Marshallable record = new Marshallable();
+            record.pushInt(NativeMapModel.myUid());
+            record.pushBytes32(null);        // token
+            record.pushBytes32(null);        // cookie
+            record.pushInt(0);               // WAN IP
+            record.pushInt(0);               // area
+            record.pushInt(0);               // ISP
+            YYSdk.setQueryInfo(0, 1, 0, record.marshall());
+            Marshallable result = new Marshallable();
+            result.pushString16("");         // context
+            result.pushString16("");         // tracing context
+            result.pushInt(LoginEvent.LoginResNGEvent.LOGIN_SUCESS);
+            result.pushInt(0);               // IP
+            result.pushBytes32(null);        // auth data
+            result.pushInt(0);               // auth type
+            YYSdk.deliverEvent(LoginRequest.mtype, 40, result.marshall());
+        }
+        Shadow.directlyOn(Core.class, "onNativeEvent",
+                ClassParameter.from(int.class, dispatchId), ClassParameter.from(byte[].class, data));
+    }
+
+    /** Core.onNativeEvent's id of the core's login success. */
+    private static final int LOGIN_SUCCEEDED = 4;
 
     /** SmallRoomModel.getCurrentRoomInfo's dispatch id. */
     private static final int CURRENT_ROOM_INFO = 189;

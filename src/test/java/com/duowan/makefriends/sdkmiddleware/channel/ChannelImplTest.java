@@ -11,8 +11,6 @@ import android.os.Looper;
 import com.bratevik.base.Marshallable;
 import com.bratevik.jni.YYSdk;
 import com.bratevik.outlet.IProtoMgr;
-import com.bratevik.outlet.LoginEvent;
-import com.bratevik.outlet.LoginRequest;
 import com.bratevik.outlet.SDKParam;
 import com.bratevik.outlet.SessEvent;
 import com.bratevik.outlet.SessRequest;
@@ -23,6 +21,7 @@ import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.sdkp.channel.ChannelApiCallback;
 import com.duowan.makefriends.sdkp.channel.ChannelInfoList;
+import com.yy.wrapper.PackHelper;
 import com.yy.yylivesdk4cloud.YYLiveNotification;
 import com.yy.yylivesdk4cloud.helper.ShadowYYLiveNative;
 import com.yy.yylivesdk4cloud.helper.YYLiveNative;
@@ -36,6 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import nativemap.java.Core;
+import nativemap.java.ShadowCore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelImplTest {
@@ -246,24 +248,12 @@ public class ChannelImplTest {
         return m.marshall();
     }
 
-    /** The proto SDK logs in as uid: its login result, and the login record it then holds. */
+    /** The user logs in as uid: the native core's login success, with its uid (117) held. */
     private static void logIn(long uid) {
-        Marshallable record = new Marshallable();
-        record.pushInt(uid);
-        record.pushBytes32(new byte[0]);
-        record.pushBytes32(new byte[0]);
-        record.pushInt(0);
-        record.pushInt(0);
-        record.pushInt(0);
-        YYSdk.setQueryInfo(0, 1, 0, record.marshall());
-        Marshallable res = new Marshallable();
-        res.pushString16("");
-        res.pushString16("");
-        res.pushInt(LoginEvent.LoginResNGEvent.LOGIN_SUCESS);
-        res.pushInt(0);
-        res.pushBytes32(new byte[0]);
-        res.pushInt(0);
-        YYSdk.deliverEvent(LoginRequest.mtype, 40, res.marshall());
+        PackHelper me = new PackHelper();
+        me.writeInt((int) uid);
+        ShadowCore.hold(117, me.toByteArray());
+        Core.onNativeEvent(4, new byte[0]);
     }
 
     private static byte[] joinRes(long context) {

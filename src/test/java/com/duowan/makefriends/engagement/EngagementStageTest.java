@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.ByteBuffer;
@@ -40,7 +43,12 @@ import nativemap.java.ShadowCore;
 import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EngagementStageTest {
+
+    static void assertShownWithSize(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+    }
 
     /** A screen of the app that lists dating channels (the home's anchors and lives). */
     public static class ListScreen extends MakeFriendsActivity {
@@ -137,6 +145,8 @@ public class EngagementStageTest {
 
         TextView first = stage.findViewById(R.id.engagement_main_guest1).findViewById(R.id.guest_avatar_name);
         assertEquals("Moon", first.getText().toString());
+        assertShownWithSize(first);
+        assertShownWithSize(stage.findViewById(R.id.engagement_root_prompt));
         assertEquals(8, ((com.duowan.makefriends.engagement.view.GuestAvatar) stage.findViewById(R.id.engagement_main_guest6)).getUid());
     }
 
@@ -166,7 +176,9 @@ public class EngagementStageTest {
 
         GuestAvatar sun = stage.findViewById(R.id.engagement_main_guest6);
         Button select = sun.findViewById(R.id.guest_avatar_select);
-        assertEquals(android.view.View.VISIBLE, select.getVisibility());
+        assertShownWithSize(select);
+        assertTrue("the button's word is whole", select.getLayout().getHeight()
+                <= select.getHeight() - select.getCompoundPaddingTop() - select.getCompoundPaddingBottom());
         select.performClick();
 
         UnPackHelper vote = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(263).data));

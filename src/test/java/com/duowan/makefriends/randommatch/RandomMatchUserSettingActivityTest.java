@@ -1,10 +1,12 @@
 package com.duowan.makefriends.randommatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -50,7 +53,12 @@ import nativemap.java.ShadowCore;
 import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RandomMatchUserSettingActivityTest {
+
+    private static void assertShownWithSize(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+    }
 
     private static FtsUser.FtsUserProto lastUserRequest() throws Exception {
         List<SvcChannel.Sent> sent = ((SvcChannel) Transfer.getHub(ISvc.class)).getSent();
@@ -88,7 +96,7 @@ public class RandomMatchUserSettingActivityTest {
         SvcDispatcher.getInstance().getSvcImpl().onReceiveData2(SvcApp.USER.getAppId(), MessageNano.toByteArray(answer));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.random_match_user_info_add_radio).getVisibility());
+        assertShownWithSize(activity.findViewById(R.id.random_match_user_info_add_radio));
         assertEquals(View.GONE, activity.findViewById(R.id.random_match_user_info_radio_info).getVisibility());
     }
 
@@ -98,7 +106,7 @@ public class RandomMatchUserSettingActivityTest {
         activity.findViewById(R.id.random_match_user_info_add_radio).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View panel = ((ViewGroup) activity.findViewById(R.id.random_match_user_basic_radio_layout)).getChildAt(0);
-        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertShownWithSize(activity.findViewById(R.id.random_match_record_button));
 
         activity.findViewById(R.id.random_match_record_success).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -132,6 +140,7 @@ public class RandomMatchUserSettingActivityTest {
 
         TagView tags = activity.findViewById(R.id.random_match_user_info_tag_label);
         assertEquals(2, tags.getChildCount());
+        assertShownWithSize(tags.getChildAt(1));
         tags.getChildAt(1).performClick();
         ShadowActivity.IntentForResult editor = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(PersonLabelEditActivity.class.getName(), editor.intent.getComponent().getClassName());

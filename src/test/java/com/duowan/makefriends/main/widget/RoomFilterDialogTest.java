@@ -2,11 +2,14 @@ package com.duowan.makefriends.main.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.main.MainModel;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +31,7 @@ import nativemap.java.ShadowCore;
 import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomFilterDialogTest {
 
     private static final int SELECTED = 0xfff0f0f0;
@@ -61,9 +66,13 @@ public class RoomFilterDialogTest {
             chosen += tag.d == SELECTED ? 1 : 0;
         }
         assertEquals(3, chosen);
+        View lastChip = tags.getChildAt(tags.getChildCount() - 1);
+        assertTrue(lastChip.isShown() && lastChip.getWidth() > 0 && lastChip.getHeight() > 0 && lastChip.getGlobalVisibleRect(new Rect()));
+        TextView popularity = (TextView) root.findViewById(R.id.tv_sort_popularity);
+        assertEquals(1, popularity.getLineCount());
         assertEquals(4, MakeFriendsApplication.instance().getModel(MainModel.class).getCacheRoomLabels().size());
 
-        root.findViewById(R.id.tv_sort_popularity).performClick();
+        popularity.performClick();
         root.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());

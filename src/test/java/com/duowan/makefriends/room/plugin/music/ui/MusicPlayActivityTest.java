@@ -2,6 +2,8 @@ package com.duowan.makefriends.room.plugin.music.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,6 +80,25 @@ public class MusicPlayActivityTest {
         UnPackHelper call = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(391).data));
         call.readInt();
         assertEquals("夜曲", call.readPackable(Types.SSongInfo.class).songName);
+    }
+
+    @Test
+    public void aLongPressedSongIsDeletedOnConfirm() throws Exception {
+        MusicLocalModel.getInstance().addMusic(Arrays.asList(song("c3", "晚风"), song("d4", "夜曲")));
+        MusicPlayActivity activity = Robolectric.buildActivity(MusicPlayActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.music_play_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+
+        list.getChildAt(1).findViewById(R.id.music_play_root).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MusicPlayDeleteDialog dialog = (MusicPlayDeleteDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(dialog.mMusicNameView.getText().toString().contains("夜曲"));
+        dialog.mConfirmView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(MusicLocalModel.getInstance().getDataById("d4"));
+        assertNotNull(MusicLocalModel.getInstance().getDataById("c3"));
     }
 
     @Test

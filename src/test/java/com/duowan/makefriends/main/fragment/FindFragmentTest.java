@@ -2,10 +2,12 @@ package com.duowan.makefriends.main.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -15,6 +17,7 @@ import com.duowan.makefriends.common.protocol.nano.FtsMatch;
 import com.duowan.makefriends.common.svc.SvcApp;
 import com.duowan.makefriends.main.MainActivity;
 import com.duowan.makefriends.svc.SvcDispatcher;
+import com.duowan.makefriends.topic.TopicServerRule;
 import com.duowan.xunhuan.R;
 import com.google.protobuf.nano.MessageNano;
 import com.yy.wrapper.PackHelper;
@@ -22,23 +25,28 @@ import com.yy.wrapper.UnPackHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
 import nativemap.java.Types;
+import okhttp3.mockwebserver.MockResponse;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FindFragmentTest {
 
     private static final int QUERY_BOARD = 315;
@@ -48,11 +56,15 @@ public class FindFragmentTest {
     private static final int QUERY_NIGHT_MSGS = 371;
     private static final int NIGHT_MSGS_ANSWER = 115;
 
+    @Rule
+    public final TopicServerRule topicServer = new TopicServerRule("/feed/");
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
     public void setUp() {
+        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"topicList\":["
+                + "{\"topicId\":1,\"topicName\":\"walks\",\"feedCount\":12},{\"topicId\":2,\"topicName\":\"cooking\",\"feedCount\":3}]}}"));
         ShadowCore.reset();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -73,10 +85,15 @@ public class FindFragmentTest {
         return new UnPackHelper(ByteBuffer.wrap(call.data)).readInt();
     }
 
+    private static View shown(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+        return view;
+    }
+
     @Test
-    public void theTabShowsTheRankAndNearbyUsersTheServerSends() {
+    public void theTabShowsTheRankTopicsAndNearbyUsersTheServersSend() throws Exception {
         List<Types.SBoardUserInfo> board = new ArrayList<>();
-        for (int i = 1; i <= 4; i++) {
+        for (int i = 1; i <= 5; i++) {
             Types.SBoardUserInfo user = new Types.SBoardUserInfo();
             user.uid = 100 + i;
             board.add(user);
@@ -100,8 +117,22 @@ public class FindFragmentTest {
         Core.onNativeEvent(sequenceOf(QUERY_NEARBY), NEARBY_ANSWER, near.toByteArray());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(3, ((GridView) activity.findViewById(R.id.gv_money_rank)).getAdapter().getCount());
-        assertEquals(2, ((GridView) activity.findViewById(R.id.gv_nearby_person)).getAdapter().getCount());
+        GridView topicGrid = activity.findViewById(R.id.gv_main_topic);
+        for (int i = 0; i < 300 && topicGrid.getChildCount() < 2; i++) {
+            Thread.sleep(10); // the hot topics come from the web API
+            shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
+        }
+        GridView rankGrid = activity.findViewById(R.id.gv_money_rank);
+        GridView nearGrid = activity.findViewById(R.id.gv_nearby_person);
+        assertEquals(3, rankGrid.getChildCount());
+        assertEquals(2, nearGrid.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            shown(rankGrid.getChildAt(i).findViewById(R.id.iv_main_rank_portrait));
+        }
+        assertEquals("#cooking", ((TextView) shown(topicGrid.getChildAt(1).findViewById(R.id.main_find_topic_name))).getText().toString());
+        assertEquals("3条", ((TextView) shown(topicGrid.getChildAt(1).findViewById(R.id.tv_find_topic_count))).getText().toString());
+        shown(topicGrid.getChildAt(0).findViewById(R.id.main_find_topic_name));
+        shown(nearGrid.getChildAt(1).findViewById(R.id.iv_nearby_portrait));
         Core.onNativeEvent(4, new byte[0]); // logged in: the nearby row is no visitor's
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(activity).clearNextStartedActivities();
@@ -124,7 +155,7 @@ public class FindFragmentTest {
         Core.onNativeEvent(sequenceOf(QUERY_NIGHT_MSGS), NIGHT_MSGS_ANSWER, night.toByteArray());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("anyone awake?", ((TextView) activity.findViewById(R.id.tv_text_content_first)).getText().toString());
+        assertEquals("anyone awake?", ((TextView) shown(activity.findViewById(R.id.tv_text_content_first))).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_night).getVisibility());
     }
 
@@ -135,7 +166,7 @@ public class FindFragmentTest {
         SvcDispatcher.getInstance().getSvcImpl().onReceiveData2(SvcApp.RandomMatch.getAppId(), MessageNano.toByteArray(proto));
         shadowOf(Looper.getMainLooper()).idle();
 
-        TextView text = (TextView) activity.findViewById(R.id.qingxin_item_text);
+        TextView text = (TextView) shown(activity.findViewById(R.id.qingxin_item_text));
         assertEquals(activity.getString(R.string.random_match_open_time) + "：20:00-23:30", text.getText().toString());
         activity.findViewById(R.id.ll_qingxin_item).performClick();
         assertEquals("com.duowan.makefriends.randommatch.RandomMatchActivity",

@@ -2,10 +2,14 @@ package com.duowan.makefriends.singroom.api.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.duowan.makefriends.common.protocol.nano.FtsCommon;
 import com.duowan.makefriends.common.protocol.nano.XhSingerMatch;
@@ -14,19 +18,26 @@ import com.duowan.makefriends.common.svc.SvcApp;
 import com.duowan.makefriends.framework.context.AppContext;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.sdkmiddleware.svc.SvcChannel;
+import com.duowan.makefriends.singingstub.SingingMatchActivity;
 import com.duowan.makefriends.singroom.api.EMatchStatus;
 import com.duowan.makefriends.singroom.api.ISingMatch;
 import com.duowan.makefriends.svc.SvcDispatcher;
+import com.duowan.xunhuan.R;
 import com.google.protobuf.nano.MessageNano;
 import com.yy.wrapper.PackHelper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import nativemap.java.ShadowCore;
 
@@ -43,6 +54,13 @@ public class SingMatchTest {
         ShadowCore.hold(117, uid.toByteArray());
         AppContext.init(RuntimeEnvironment.getApplication());
         SvcDispatcher.init();
+    }
+
+    @After
+    public void endTheMatch() {
+        // the hub keeps the match from test to test: each of them starts with none
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.MILLISECONDS);
+        Transfer.getHub(ISingMatch.class).cancelMatch();
     }
 
     static XhSingerMatch.XhSingerMatchProto lastSent(int uri) throws Exception {
@@ -87,5 +105,39 @@ public class SingMatchTest {
         assertEquals(EMatchStatus.Matching, Transfer.getHub(ISingMatch.class).matchData().getMatchStatus());
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.duowan.makefriends.singingstub.singingmatchactivity", opened.getAction());
+    }
+
+    private static String shownText(SingingMatchActivity screen, int id) {
+        View view = screen.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect()));
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMatchScreenShowsTheRunningMatchAndItsCancelLeavesIt() throws Exception {
+        // the screen's stars fly on and on: frames come when the clock reaches them instead of each
+        // pushing the clock on, so the countdown runs as on a phone
+        ShadowChoreographer.setPaused(true);
+        Transfer.getHub(ISingMatch.class).startMatch();
+        receive(joinAnswer(lastSent(1001), 1));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SingingMatchActivity screen = Robolectric.buildActivity(SingingMatchActivity.class, opened).setup().get();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS); // the count ticks each second
+        }
+
+        assertEquals(screen.getString(R.string.sing_matching_title), shownText(screen, R.id.matching_title));
+        assertTrue(shownText(screen, R.id.matching_count).matches("[45]s"));
+        assertEquals(screen.getString(R.string.sing_matching_tips), shownText(screen, R.id.matching_tips));
+        shownText(screen, R.id.matching_ripple_bg);
+        shownText(screen, R.id.matching_my_portrait);
+        assertEquals("取消", shownText(screen, R.id.matching_calcel));
+
+        screen.findViewById(R.id.matching_calcel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        assertNotNull("leave request sent", lastSent(1003));
+        assertEquals(EMatchStatus.None, Transfer.getHub(ISingMatch.class).matchData().getMatchStatus());
     }
 }

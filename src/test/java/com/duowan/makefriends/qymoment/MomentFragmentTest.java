@@ -1,5 +1,7 @@
 package com.duowan.makefriends.qymoment;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -87,6 +89,29 @@ public class MomentFragmentTest {
         ((View) find(screen, "关注").getParent()).performClick();
         waitFor(() -> find(screen, "还没有动态") != null);
         assertTrue(asked.toString(), asked("/getFriendFeeds", "startId=0"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void thePublishGuideSaysItsWordsJustBelowThePublishButtonAndGoesAtATap() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_moment).performClick();
+        View screen = main.getWindow().getDecorView();
+        String words = main.getString(R.string.moment_publish_guide);
+        waitFor(() -> find(screen, words) != null && find(screen, "sunset") != null);
+        ShadowLooper.idleMainLooper();
+        TextView guide = (TextView) find(screen, words);
+        View button = main.findViewById(R.id.moment_release);
+        int[] at = new int[2];
+        int[] buttonAt = new int[2];
+        guide.getLocationInWindow(at);
+        button.getLocationInWindow(buttonAt);
+
+        assertTrue(button.isShown() && button.getWidth() > 0 && guide.getLayout().getLineWidth(0) > 0);
+        assertEquals(buttonAt[1] + button.getHeight(), at[1] + guide.getTotalPaddingTop());
+        assertEquals(buttonAt[0] + button.getWidth(), at[0] + guide.getWidth() - guide.getTotalPaddingRight());
+        guide.performClick();
+        assertNull(find(screen, words));
     }
 
     private boolean asked(String method, String param) {

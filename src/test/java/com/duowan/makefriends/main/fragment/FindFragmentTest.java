@@ -43,7 +43,9 @@ import java.util.concurrent.TimeUnit;
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
 import nativemap.java.Types;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -63,8 +65,17 @@ public class FindFragmentTest {
 
     @Before
     public void setUp() {
-        topicServer.server().enqueue(new MockResponse().setBody("{\"data\":{\"code\":1,\"topicList\":["
-                + "{\"topicId\":1,\"topicName\":\"walks\",\"feedCount\":12},{\"topicId\":2,\"topicName\":\"cooking\",\"feedCount\":3}]}}"));
+        // the web API answers the hot topics; the tab's other requests to it fail
+        topicServer.server().setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                if (!request.getPath().endsWith("/getHotTopics")) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                return new MockResponse().setBody("{\"data\":{\"code\":1,\"topicList\":[{\"topicId\":1,\"topicName\":\"walks\","
+                        + "\"feedCount\":12},{\"topicId\":2,\"topicName\":\"cooking\",\"feedCount\":3}]}}");
+            }
+        });
         ShadowCore.reset();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -118,7 +129,7 @@ public class FindFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         GridView topicGrid = activity.findViewById(R.id.gv_main_topic);
-        for (int i = 0; i < 300 && topicGrid.getChildCount() < 2; i++) {
+        for (int i = 0; i < 500 && topicGrid.getChildCount() < 2; i++) {
             Thread.sleep(10); // the hot topics come from the web API
             shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.MILLISECONDS);
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.nio.ByteBuffer;
 
@@ -83,5 +85,21 @@ public class RoomChatActivityTest {
 
         tellOwner(Types.TRoomOwnerStatusType.ERoomOwnerStatusOnline);
         assertEquals(View.GONE, leave.getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the title is measured in its font
+    public void theTitleReadsBesideTheFollowShareAndLeaveButtons() {
+        RoomJoinTest.holdRoom("Moon's room", 7, 42, "Moon");
+        RoomChatActivity room = Robolectric.buildActivity(RoomChatActivity.class).setup().get();
+        TextView title = room.findViewById(R.id.room_title);
+        Rect shown = new Rect();
+        int[] buttons = new int[2];
+        room.findViewById(R.id.room_follow).getLocationInWindow(buttons);
+
+        assertEquals("Moon's room", title.getText().toString());
+        assertTrue(title.isShown() && title.getHeight() > 0 && title.getGlobalVisibleRect(shown));
+        assertTrue(shown.left < shown.right && shown.right <= buttons[0]);
     }
 }

@@ -1,8 +1,10 @@
 package com.duowan.makefriends.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -118,18 +120,25 @@ public class SingingDialogImplTest {
         assertNotNull(shownIn(title(), RulesDialog.class));
     }
 
-    @Test
-    public void confirmingTheExitDialogLeavesTheRoom() {
-        IJoinAndLeaveRoom join = Transfer.getHub(IJoinAndLeaveRoom.class);
-        assertNotEquals(-1L, join.getLeaveRoomContext().getMChannelContext());
-
+    /** Taps the title's exit button and answers the exit dialog with the given button. */
+    private void answerExit(int button) {
         title().getView().findViewById(R.id.singing_title_exit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        SingingExitDialog exit = shownIn(title(), SingingExitDialog.class);
-        exit.getView().findViewById(com.duowan.makefriends.R.id.fw_exit_confirm).performClick();
+        shownIn(title(), SingingExitDialog.class).getView().findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
+    @Test
+    public void confirmingTheExitDialogLeavesTheRoomAndClosesItsScreenDecliningKeepsThem() {
+        IJoinAndLeaveRoom join = Transfer.getHub(IJoinAndLeaveRoom.class);
+        answerExit(com.duowan.makefriends.R.id.fw_exit_cancel);
+        assertNotEquals(-1L, join.getLeaveRoomContext().getMChannelContext());
+        assertFalse(room.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));    // no second tap within 600 ms
+        answerExit(com.duowan.makefriends.R.id.fw_exit_confirm);
         assertEquals(-1L, join.getLeaveRoomContext().getMChannelContext());
+        assertTrue(room.isFinishing());
     }
 
     /** Taps the second seat (the other singer's) and returns the card shown. */

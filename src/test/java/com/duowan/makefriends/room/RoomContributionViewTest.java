@@ -3,10 +3,13 @@ package com.duowan.makefriends.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
 import com.yy.wrapper.PackHelper;
 import com.yy.wrapper.UnPackHelper;
@@ -31,7 +34,7 @@ import nativemap.java.Types.TBoardType;
 import nativemap.java.Types.TTimeType;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h2000dp") // room for the rows below the room's other panels
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomContributionViewTest {
 
     @Before
@@ -70,8 +73,11 @@ public class RoomContributionViewTest {
         return info;
     }
 
+    /** The texts under view shown whole on the screen. */
     private static List<String> shownTexts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
+        Rect shown = new Rect();
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown)
+                && shown.height() == view.getHeight()) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
@@ -80,6 +86,13 @@ public class RoomContributionViewTest {
             }
         }
         return texts;
+    }
+
+    /** The user scrolls the board's list to its row at this position. */
+    private static void scrollTo(View board, int position) {
+        ListView list = ((VLListView) board.findViewById(R.id.contribution_list)).getListView();
+        list.setSelection(list.getHeaderViewsCount() + position);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -94,8 +107,11 @@ public class RoomContributionViewTest {
         answerBoard(day, user(3001, 1234), user(3002, 567));
         answerBoard(week);
 
-        List<String> texts = shownTexts(room.findViewById(R.id.room_contribution_container), new ArrayList<String>());
-        assertTrue(texts.toString(), texts.contains("1234"));
+        View board = room.findViewById(R.id.room_contribution_container);
+        List<String> texts = shownTexts(board, new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("总榜") && texts.contains("1234"));
+        scrollTo(board, 2);
+        texts = shownTexts(board, new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("567"));
     }
 
@@ -110,8 +126,11 @@ public class RoomContributionViewTest {
         assertEquals(20, all[4]);
         answerBoard(all, user(3001, 1234), user(3002, 567), user(3003, 89), user(3004, 6));
 
-        List<String> texts = shownTexts(room.findViewById(R.id.contribution_all_board), new ArrayList<String>());
+        View board = room.findViewById(R.id.contribution_all_board);
+        List<String> texts = shownTexts(board, new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("1234"));
+        scrollTo(board, 3);
+        texts = shownTexts(board, new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("4"));
     }
 }

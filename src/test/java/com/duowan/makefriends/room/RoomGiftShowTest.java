@@ -2,8 +2,10 @@ package com.duowan.makefriends.room;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -75,6 +78,7 @@ public class RoomGiftShowTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aGiftGivenInTheRoomShowsItsBanner() {
         RoomJoinTest.holdRoom("Night talk", 7, 42, "Moon");
         holdGift(Types.TCurrencyType.ECurrencyWhiteCrystal);
@@ -98,6 +102,8 @@ public class RoomGiftShowTest {
         assertEquals("Moon", text(banners, R.id.tv_simple_gift_banner_sender));
         assertEquals("Star", text(banners, R.id.tv_simple_gift_banner_receiver));
         assertEquals("×66", text(banners, R.id.tv_simple_gift_banner_count));
+        View sender = banners.findViewById(R.id.tv_simple_gift_banner_sender);
+        assertTrue(sender.isShown() && sender.getWidth() > 0 && sender.getHeight() > 0 && sender.getGlobalVisibleRect(new Rect()));
     }
 
     /**

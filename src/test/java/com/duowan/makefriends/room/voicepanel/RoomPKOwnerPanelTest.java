@@ -1,8 +1,10 @@
 package com.duowan.makefriends.room.voicepanel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ import nativemap.java.ShadowCore;
 import nativemap.java.Types;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class RoomPKOwnerPanelTest {
 
     @Before
@@ -90,6 +94,12 @@ public class RoomPKOwnerPanelTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The view is shown whole on the screen, with a size. */
+    private static boolean shownWhole(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getWidth() > 0 && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
+    }
+
     @Test
     public void aPkRoomShowsThePkPanelWithTheScoresAndTheRoundsCountdown() {
         RoomChatActivity room = openPkRoom();
@@ -105,6 +115,8 @@ public class RoomPKOwnerPanelTest {
         assertEquals("70", text(panel, R.id.right_pk_score));
         assertEquals(30, ((ProgressBar) panel.findViewById(R.id.progress_yellow)).getProgress());
         assertEquals("倒计时：60s", text(panel, R.id.tvCountDownView));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownWhole(panel.findViewById(R.id.left_pk_score)) && shownWhole(panel.findViewById(R.id.tvCountDownView)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("倒计时：59s", text(panel, R.id.tvCountDownView));
 
@@ -148,6 +160,12 @@ public class RoomPKOwnerPanelTest {
         given.writeInt(43);
         given.writeString("");
         Core.onNativeEvent(79, given.toByteArray());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the gift's banner shows over the room: the members, the board and the chat keep their places
+        assertTrue(shownWhole(room.findViewById(R.id.gift_banner)));
+        assertTrue(shownWhole(((ListView) room.findViewById(R.id.room_member_list)).getChildAt(0)));
+        assertTrue(shownWhole(room.findViewById(R.id.contribution_all_board_tittle)) && shownWhole(room.findViewById(R.id.label_img)));
+        assertTrue(shownWhole(room.findViewById(R.id.room_chat_container)));
 
         room.findViewById(R.id.iv_ranking_door).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.duowan.makefriends.main;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,7 +8,10 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What the main area's tests read off a screen: the texts of its shown text views, in layout order. */
+/**
+ * What the main area's tests read off a screen: the texts of its shown text views, in layout order.
+ * A text counts only when its view has a size and lies (at least in part) on the screen.
+ */
 public final class ScreenTexts {
 
     private ScreenTexts() {
@@ -15,7 +19,8 @@ public final class ScreenTexts {
 
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
+                && view.getGlobalVisibleRect(new Rect())) {
             texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -32,6 +33,7 @@ import nativemap.java.Types;
 
 /** The main window's messages page: chats from the store, the friend list, friend requests. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MsgFragmentTest {
 
     private static final long MY_UID = 1001;
@@ -68,7 +70,7 @@ public class MsgFragmentTest {
         main.pause().stop().destroy();
     }
 
-    /** Lays the page's list out and gives its row at index once it shows the text, else fails. */
+    /** Lays the page's list out and gives its row at index once it shows the text with a size, else fails. */
     private View rowWith(int index, int id, String text) throws InterruptedException {
         ListView rows = list.getListView();
         for (int i = 0; i < 500; i++) {
@@ -78,7 +80,8 @@ public class MsgFragmentTest {
             rows.layout(0, 0, 720, 1280);
             View row = rows.getChildAt(index);
             TextView shown = row == null ? null : (TextView) row.findViewById(id);
-            if (shown != null && shown.isShown() && text.equals(shown.getText().toString())) {
+            if (shown != null && shown.isShown() && shown.getWidth() > 0 && shown.getHeight() > 0
+                    && text.equals(shown.getText().toString())) {
                 return row;
             }
             Thread.sleep(10);

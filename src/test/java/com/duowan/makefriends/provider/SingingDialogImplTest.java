@@ -167,11 +167,12 @@ public class SingingDialogImplTest {
     public void aReasonPickedOnTheCardReportsItsUserWithTheReasonsType() {
         SingleRoomPersonCardDialog card = tapOtherSeat();
         card.getView().findViewById(com.duowan.xunhuan.R.id.room_person_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         SelectDialog reasons = (SelectDialog) ShadowDialog.getLatestDialog();
         ViewGroup items = reasons.findViewById(com.duowan.xunhuan.R.id.select_dialog_container);
         for (int i = 0; i < items.getChildCount(); i++) {
             TextView text = items.getChildAt(i).findViewById(com.duowan.xunhuan.R.id.select_dialog_item_text);
-            if (text != null && "声音违规".contentEquals(text.getText())) {
+            if (text != null && text.getWidth() > 0 && text.getHeight() > 0 && "声音违规".contentEquals(text.getText())) {
                 items.getChildAt(i).performClick();
             }
         }

@@ -55,7 +55,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * reported as the room's share.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TopicInfoActivityTest {
 
     @Rule

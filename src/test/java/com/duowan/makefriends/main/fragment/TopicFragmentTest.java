@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h2000dp")
+@Config(qualifiers = "w360dp-h2000dp")   // room for the vote under the first feed
 public class TopicFragmentTest {
 
     @Rule
@@ -46,6 +46,8 @@ public class TopicFragmentTest {
                 asked.add(path + "?" + request.getBody().readUtf8());
                 if (path.endsWith("/getHomePage")) {
                     return new MockResponse().setBody("{\"data\":{\"code\":1,\"feedIdList\":[7,9]}}");
+                } else if (path.endsWith("/getHotFeedIds")) {     // the page the tab opens on
+                    return new MockResponse().setBody("{\"data\":{\"code\":1,\"hotFeedIds\":[7,9]}}");
                 } else if (path.endsWith("/getFeedsByIds")) {
                     return new MockResponse().setBody("{\"data\":{\"code\":1,\"feedList\":["
                             + "{\"feedId\":7,\"uid\":70,\"type\":1,\"userName\":\"Ann\",\"content\":\"sunset\",\"likeCount\":3},"
@@ -59,7 +61,7 @@ public class TopicFragmentTest {
     }
 
     @Test
-    public void theTopicTabShowsTheHomeFeedsThatTheServerSends() throws Exception {
+    public void theTopicTabShowsTheHotFeedsThatTheServerSends() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.main_tab_topic).performClick();
         assertEquals(MainActivity.TAB_TOPIC, activity.getCurrentTab());

@@ -73,8 +73,11 @@ public class RoomGiftShowTest {
         return null;
     }
 
+    /** The text of a view that is shown with a size. */
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TextView view = root.findViewById(id);
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view.getText().toString();
     }
 
     @Test

@@ -1,9 +1,14 @@
 /*
  * Stand-in for the maker's androidlib notification centre (com.yy.androidlib, not served): an
  * observer registry. getObserver(type) hands out a proxy of the interface that calls the method on
- * every registered observer implementing it, on the calling thread.
+ * every registered observer implementing it: on the calling thread when that is the main thread,
+ * else posted to the main thread, since observers are screens that touch their views (the
+ * repository's IO thread tells the chat screen of its draft, say).
  */
 package com.yy.androidlib.util.notification;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -57,23 +62,40 @@ public class NotificationCenter {
         if (proxy == null) {
             proxy = Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
                 @Override
-                public Object invoke(Object self, Method method, Object[] args) throws Throwable {
+                public Object invoke(Object self, final Method method, final Object[] args) throws Throwable {
                     if (method.getDeclaringClass() == Object.class) {
                         return method.invoke(this, args);
                     }
-                    for (Object observer : observersOf(type)) {
-                        try {
-                            method.invoke(observer, args);
-                        } catch (InvocationTargetException e) {
-                            throw e.getCause();
-                        }
+                    if (Looper.myLooper() != Looper.getMainLooper()) {
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    notifyObservers(type, method, args);
+                                } catch (Throwable e) {
+                                    throw new RuntimeException(e);
+                                }
+                            }
+                        });
+                        return defaultValue(method.getReturnType());
                     }
+                    notifyObservers(type, method, args);
                     return defaultValue(method.getReturnType());
                 }
             });
             proxies.put(type, proxy);
         }
         return (T) proxy;
+    }
+
+    private void notifyObservers(Class<?> type, Method method, Object[] args) throws Throwable {
+        for (Object observer : observersOf(type)) {
+            try {
+                method.invoke(observer, args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }
     }
 
     private List<Object> observersOf(Class<?> type) {

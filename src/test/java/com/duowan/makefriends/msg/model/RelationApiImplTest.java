@@ -17,6 +17,7 @@ import com.duowan.makefriends.msg.repository.FriendMessage;
 import com.duowan.makefriends.msg.repository.RepositoryManager;
 import com.duowan.makefriends.room.model.RoomInfo;
 import com.duowan.makefriends.vl.VLApplication;
+import com.duowan.makefriends.msg.ImEvents;
 import com.yy.androidlib.util.notification.NotificationCenter;
 
 import org.junit.After;
@@ -91,7 +92,7 @@ public class RelationApiImplTest {
         NotificationCenter.INSTANCE.addObserver(observer);
         api = Transfer.getImpl(IRelationApi.class);
         RepositoryManager.getInstance().loadAllData();      // the store opens at login
-        storedBlacks.poll(10, TimeUnit.SECONDS);
+        ImEvents.await(storedBlacks);
         // the relations after login: 2002 is a friend
         HashMap<Long, Friend> friends = new HashMap<>();
         Friend friend = new Friend();
@@ -120,7 +121,7 @@ public class RelationApiImplTest {
 
         // the store hands the black list back on the next load
         RepositoryManager.getInstance().loadAllData();
-        assertTrue(storedBlacks.poll(10, TimeUnit.SECONDS).containsKey(2002L));
+        assertTrue(ImEvents.await(storedBlacks).containsKey(2002L));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.duowan.makefriends.msg.bean.ImMessage;
 import com.duowan.makefriends.msg.notification.MsgCallbacks;
+import com.duowan.makefriends.msg.ImEvents;
 import com.yy.androidlib.util.notification.NotificationCenter;
 
 import org.junit.After;
@@ -25,7 +26,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import nativemap.java.ShadowCore;
 
@@ -65,7 +65,7 @@ public class RepositoryManagerTest {
         RepositoryManager.init(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
         manager = RepositoryManager.getInstance();
         manager.loadAllData();
-        sessions.poll(10, TimeUnit.SECONDS);       // the load's own session query
+        ImEvents.await(sessions);       // the load's own session query
     }
 
     @After
@@ -86,10 +86,10 @@ public class RepositoryManagerTest {
         batch.add(received(1, 2002, 100, "{\"type\":0,\"fake\":0,\"msg\":\"hello\"}"));
         batch.add(received(2, 2002, 200, "{\"type\":0,\"fake\":0,\"msg\":\"are you there\"}"));
         manager.saveImMessages(batch);
-        assertEquals(2, saved.poll(10, TimeUnit.SECONDS).size());
+        assertEquals(2, ImEvents.await(saved).size());
 
         manager.queryAllImSessions();
-        List<ImSession> list = sessions.poll(10, TimeUnit.SECONDS);
+        List<ImSession> list = ImEvents.await(sessions);
         assertEquals(1, list.size());
         ImSession session = list.get(0);
         assertEquals(2002, session.getUid());
@@ -97,7 +97,7 @@ public class RepositoryManagerTest {
         assertEquals(2, session.getUnreadCount());
 
         manager.queryImMessagesInRange(2002, 0, 0, 30);
-        List<ImMessage> messages = history.poll(10, TimeUnit.SECONDS);
+        List<ImMessage> messages = ImEvents.await(history);
         assertEquals(2, messages.size());
         assertEquals("are you there", messages.get(0).getContent());
     }
@@ -105,10 +105,10 @@ public class RepositoryManagerTest {
     @Test
     public void aMessageStoredTwiceIsKeptOnce() throws Exception {
         manager.saveImMessages(new ArrayList<>(Collections.singletonList(received(7, 3003, 100, "hi"))));
-        assertEquals(1, saved.poll(10, TimeUnit.SECONDS).size());
+        assertEquals(1, ImEvents.await(saved).size());
 
         manager.saveImMessages(new ArrayList<>(Collections.singletonList(received(7, 3003, 100, "hi"))));
-        assertTrue(saved.poll(10, TimeUnit.SECONDS).isEmpty());
+        assertTrue(ImEvents.await(saved).isEmpty());
     }
 
     @Test
@@ -116,6 +116,6 @@ public class RepositoryManagerTest {
         ShadowCore.hold(59, new byte[]{0});
         manager.saveImMessages(new ArrayList<>(Collections.singletonList(received(8, 4004, 100, "hi"))));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, saved.poll(1, TimeUnit.SECONDS));
+        assertEquals(null, ImEvents.await(saved));
     }
 }

@@ -56,6 +56,11 @@ public class FakePushGateway implements HttpHandler {
     }
 
     public FakePushGateway start() throws Exception {
+        // The app's push registration opens its first connection as the app starts, and a
+        // connection takes the JVM's default factory when none is set yet, replacing one set
+        // meanwhile: this waits for that to finish (the default context's set-up is synchronized)
+        // before the gateway's own factory is set below.
+        HttpsURLConnection.getDefaultSSLSocketFactory();
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = FakePushGateway.class.getResourceAsStream("test-gateway.p12")) {
             keys.load(in, "changeit".toCharArray());
@@ -66,9 +71,6 @@ public class FakePushGateway implements HttpHandler {
         tmf.init(keys);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
-
-        HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> hostname.equals(host));
         Random random = new Random();
         while (server == null) {
             host = "127." + random.nextInt(256) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
@@ -86,6 +88,8 @@ public class FakePushGateway implements HttpHandler {
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", this);
         server.start();
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> hostname.equals(host));
         return this;
     }
 

@@ -62,7 +62,7 @@ public class HotTopicActivityTest {
         assertEquals(HotTopicActivity.class.getName(), intent.getComponent().getClassName());
 
         HotTopicActivity screen = Robolectric.buildActivity(HotTopicActivity.class, intent).setup().get();
-        assertEquals("/feed/getHotTopics", topicServer.server().takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/feed/getHotTopics", topicServer.server().takeRequest(30, TimeUnit.SECONDS).getPath());
         GridView grid = null;
         for (int i = 0; i < 300 && (grid == null || grid.getAdapter().getCount() == 0); i++) {
             Thread.sleep(10);

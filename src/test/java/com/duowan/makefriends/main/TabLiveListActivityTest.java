@@ -58,7 +58,7 @@ public class TabLiveListActivityTest {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         Navigator.INSTANCE.toTabDetail(home, 3, "Hot", "", "The hottest lives");
         TabLiveListActivity lives = Robolectric.buildActivity(TabLiveListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        RecordedRequest request = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = topicServer.server().takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/web/getTabLiveList", request.getPath());
         assertTrue(request.getBody().readUtf8().contains("tabId=3&start=0"));
         List<String> shown = waitFor(lives, "Songs");

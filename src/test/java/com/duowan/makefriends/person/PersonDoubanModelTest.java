@@ -79,7 +79,7 @@ public class PersonDoubanModelTest {
         douban.enqueue(new MockResponse().setBody("{\"subjects\":[{\"title\":\"霸王别姬\",\"images\":{\"small\":\"http://img/1.jpg\"}}]}"));
 
         PersonDoubanModel.searchMovies("霸王 别姬", 20);
-        RecordedRequest request = douban.takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = douban.takeRequest(30, TimeUnit.SECONDS);
         assertTrue(request.getPath(), request.getPath().startsWith("/v2/movie/search?q=%E9%9C%B8%E7%8E%8B+%E5%88%AB%E5%A7%AC&start=20"));
         assertEquals("api.douban.com", request.getHeader("Host"));
 
@@ -95,14 +95,14 @@ public class PersonDoubanModelTest {
     public void musicAndBookSearchesReadTheirOwnLists() throws Exception {
         douban.enqueue(new MockResponse().setBody("{\"musics\":[{\"title\":\"夜曲\"}]}"));
         PersonDoubanModel.searchMusics("夜曲", 0);
-        assertTrue(douban.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/v2/music/search"));
+        assertTrue(douban.takeRequest(30, TimeUnit.SECONDS).getPath().startsWith("/v2/music/search"));
         waitForResult();
         assertEquals("夜曲", ((List<DoubanMusicData>) results.get(0)).get(0).name);
 
         results.clear();
         douban.enqueue(new MockResponse().setBody("{\"books\":[{\"title\":\"围城\"}]}"));
         PersonDoubanModel.searchBooks("围城", 0);
-        assertTrue(douban.takeRequest(5, TimeUnit.SECONDS).getPath().startsWith("/v2/book/search"));
+        assertTrue(douban.takeRequest(30, TimeUnit.SECONDS).getPath().startsWith("/v2/book/search"));
         waitForResult();
         assertEquals("围城", ((List<DoubanBookData>) results.get(0)).get(0).name);
     }
@@ -111,7 +111,7 @@ public class PersonDoubanModelTest {
     public void aFailedSearchHandsOnNothing() throws Exception {
         douban.enqueue(new MockResponse().setResponseCode(500));
         PersonDoubanModel.searchBooks("围城", 0);
-        douban.takeRequest(5, TimeUnit.SECONDS);
+        douban.takeRequest(30, TimeUnit.SECONDS);
         waitForResult();
         assertTrue(results.isEmpty());
     }

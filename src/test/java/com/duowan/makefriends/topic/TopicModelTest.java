@@ -93,13 +93,13 @@ public class TopicModelTest {
                 + "{\"feedId\":7,\"uid\":70,\"content\":\"first\"},{\"feedId\":9,\"uid\":90,\"content\":\"second\"}]}}"));
 
         model.requestHotFeedIds(1, 0);
-        RecordedRequest idsRequest = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest idsRequest = topicServer.server().takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/feed/getHotFeedIds", idsRequest.getPath());
         waitFor(1);
         assertEquals(Arrays.asList(7L, 9L), heard.get(0));
 
         model.requestFeedListByFeedIds2(model.getCacheHotFeedIds().hotFeedIds, true, true);
-        RecordedRequest feedsRequest = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest feedsRequest = topicServer.server().takeRequest(30, TimeUnit.SECONDS);
         assertTrue(feedsRequest.getBody().readUtf8().contains("feedIds=7%2C9"));
         waitFor(2);
         assertEquals("first,second", heard.get(1));

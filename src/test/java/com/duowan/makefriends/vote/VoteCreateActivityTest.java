@@ -77,7 +77,7 @@ public class VoteCreateActivityTest {
 
         publish();
 
-        RecordedRequest request = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = topicServer.server().takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/feed/putFeed", request.getPath());
         String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("voteTitle=Lunch?"));

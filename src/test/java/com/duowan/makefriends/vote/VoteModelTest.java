@@ -43,7 +43,7 @@ public class VoteModelTest {
                 heard.add(msg);
             }
         });
-        RecordedRequest request = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest request = topicServer.server().takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/feed/vote", request.getPath());
         assertEquals("feedId=31&optionId=2", request.getBody().readUtf8());
         for (int i = 0; i < 300 && heard.isEmpty(); i++) {

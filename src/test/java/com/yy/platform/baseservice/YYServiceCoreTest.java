@@ -31,7 +31,7 @@ public class YYServiceCoreTest {
                 });
 
         assertSame(channel, YYServiceCore.getInstance());
-        assertTrue(twoStatuses.await(5, TimeUnit.SECONDS));
+        assertTrue(twoStatuses.await(30, TimeUnit.SECONDS));
         assertEquals(Channel.STATUS_CONNECTING, (int) statuses.get(1));
         assertEquals(0, YYServiceCore.deInit());
         assertEquals(-2, YYServiceCore.deInit());

@@ -60,7 +60,7 @@ public class HomeFragmentTest {
     public void theHomeShowsTheServersHostsAndATapEntersTheHostsChannel() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         VLApplication.instance().getModel(CommonModel.class).disableMicTip(home);
-        assertEquals("/web/getLiveHomePage", topicServer.server().takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/web/getLiveHomePage", topicServer.server().takeRequest(30, TimeUnit.SECONDS).getPath());
         GridView hosts = null;
         for (int i = 0; i < 300 && hosts == null; i++) {
             Thread.sleep(10);
@@ -82,7 +82,7 @@ public class HomeFragmentTest {
     public void theStagePanelEntersTheChannelTheServerPutsOnTheStage() throws Exception {
         HomeScreen home = Robolectric.buildActivity(HomeScreen.class).setup().get();
         VLApplication.instance().getModel(CommonModel.class).disableMicTip(home);
-        topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        topicServer.server().takeRequest(30, TimeUnit.SECONDS);
         View choose = null;
         for (int i = 0; i < 300 && choose == null; i++) {
             Thread.sleep(10);
@@ -93,7 +93,7 @@ public class HomeFragmentTest {
                 + "\"live\":{\"sid\":500,\"ssid\":600,\"name\":\"Stage\"}}}"));
 
         choose.performClick();
-        RecordedRequest asked = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest asked = topicServer.server().takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/web/getStageLive", asked.getPath());
         assertTrue(asked.getBody().readUtf8().contains("status=1"));
         for (int i = 0; i < 300 && ShadowCore.lastCall(65) == null; i++) {

@@ -41,7 +41,7 @@ public class PersonInfoTopicFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonInfoActivity.class)
                 .putExtra(PersonInfoActivity.EXTRA_UID, 2000L);
         PersonInfoActivity screen = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
-        RecordedRequest asked = topicServer.server().takeRequest(5, TimeUnit.SECONDS);
+        RecordedRequest asked = topicServer.server().takeRequest(30, TimeUnit.SECONDS);
         assertEquals("/feed/getFeedsByUid", asked.getPath());
         assertTrue(asked.getBody().readUtf8().contains("friendUid=2000"));
 

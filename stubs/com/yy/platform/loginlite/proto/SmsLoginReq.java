@@ -7,7 +7,7 @@ import java.io.OutputStream;
 
 /**
  * Stand-in for the login-lite protocol's SMS login request (missing piece; a generated message in
- * the SDK). It goes out as one UTF-8 JSON object of its fields, the form SmsLoginServerStandIn reads.
+ * the SDK). It goes out as one UTF-8 JSON object of its fields.
  */
 public class SmsLoginReq {
     private final JSONObject fields;

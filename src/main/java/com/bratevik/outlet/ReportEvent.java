@@ -41,6 +41,11 @@ public class ReportEvent {
 			mEvtType = evtType.ETREPORT_CRASH_SIG;
 		}
 
+		@Override
+		public void unmarshall(byte[] specData) {
+			unmarshal(specData);
+		}
+
 		public void unmarshal(byte[] specData) {
 			super.unmarshall(specData);
 			signal = popInt();
@@ -77,6 +82,11 @@ public class ReportEvent {
 
 		public ETStatus() {
 			mEvtType = evtType.ETREPORT_STATUS;
+		}
+
+		@Override
+		public void unmarshall(byte[] specData) {
+			unmarshal(specData);
 		}
 
 		public void unmarshal(byte[] specData) {

@@ -1794,10 +1794,11 @@ public class SessRequest {
         public int[] mAppIds;
 
         /**
-         * The sid argument is not stored, so mSid is sent as 0 unless setSid is called.
+         * The sid argument is stored as mSid, the session id pushed by the base class.
          */
         public SessSetAppidReq(long sid, int[] appIds) {
             mAppIds = appIds;
+            setSid(sid);
         }
 
         @Override

@@ -87,7 +87,7 @@ public class LoginImpl implements ILogin
         {
             synchronized (this)
             {
-                for (IWatcher watcher : mWatchers)
+                for (IWatcher watcher : new ArrayList<>(mWatchers))
                 {
                     watcher.onEvent(evt);
                 }

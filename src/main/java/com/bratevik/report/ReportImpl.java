@@ -78,9 +78,9 @@ public class ReportImpl implements IReport {
             return;
 
         // Watchers are called while holding the lock, so a watcher that calls watch or revoke from
-        // onEvent re-enters the same monitor on this thread and can change the list mid-iteration.
+        // onEvent re-enters the same monitor on this thread; the loop walks a copy of the list.
         synchronized (this) {
-            for (IWatcher watcher : mWatchers) {
+            for (IWatcher watcher : new ArrayList<>(mWatchers)) {
                 watcher.onEvent(evt);
             }
         }

@@ -343,7 +343,7 @@ public class ChatHandler extends YYHandler {
 							message.getAppSignature().mGenNonce,message.getExtraBooleanMap(),message.getExtraIntMap(),message.getExtraStringMap());
 					IIMProtoMgr.instance().getChannel().sendRequest(req);
 				}
-				// The entry leaves the cache only on success. An invalid token keeps it so that
+				// The entry leaves the cache on success or on a failed upload. An invalid token keeps it so that
 				// onGetImgHttpTokenRes can resend it.
 				mCacheMsgs.remove(sdkMsgId);
 			} else {
@@ -358,6 +358,7 @@ public class ChatHandler extends YYHandler {
 			} else {
 				IMLog.info(this, "message send fail, type [%d]", message.getMsgType());
 			}
+			mCacheMsgs.remove(sdkMsgId);
 			// Every send and multi-send callback gets result code 1 for this id, not just the
 			// callback that started the send.
 			for (IMMessageSendCallBack listener : mMsgSendCallBacks) {

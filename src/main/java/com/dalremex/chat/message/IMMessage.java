@@ -373,9 +373,9 @@ public abstract class IMMessage implements Comparable<IMMessage> {
 
     @Override
     public int compareTo(IMMessage o) {
-        // Never returns 0, so two messages with equal times each compare greater than the other.
+        // Returns 0 for two messages with equal times.
         // Sorting relies on time alone, and the ordering of ties is unspecified.
-        return this.getMsgTime() > o.getMsgTime() ? 1 : -1;
+        return Long.compare(this.getMsgTime(), o.getMsgTime());
     }
 
     /*

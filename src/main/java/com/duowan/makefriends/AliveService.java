@@ -160,6 +160,10 @@ public class AliveService extends Service {
         if (mLock != null) {
             mLock.release();
         }
+        try {
+            wManager.removeView(keepLiveView);
+        } catch (Exception e) {
+        }
         Log.i(TAG, "onDestroy");
     }
 

@@ -104,9 +104,9 @@ class ApplicationProxy(private val mfApplication: MakeFriendsApplication) {
         val ctx = mfApplication.applicationContext
         val debug = VersionUtils.isDebug(ctx)
         if (debug) {
-            // isTestServer holds the negated setting: true means the setting reports the test
+            // isTestServer holds the setting: true means the setting reports the test
             // server and this call moves to formal.
-            val isTestServer = !Transfer.getHub(ISetting::class.java).isTestServer()
+            val isTestServer = Transfer.getHub(ISetting::class.java).isTestServer()
             NativeMapModel.switchTestServer(!isTestServer)
             if (isTestServer) {
                 SdkWrapper.instance().switchToFormalServer()

@@ -72,7 +72,7 @@ public class EffectManager {
         // During update() new effects are parked in pendingEffects so the active-list iterator is
         // not invalidated.
         if (updating) {
-            if (!pendingEffects.contains(effect)) {
+            if (!pendingEffects.contains(effect) && !activeEffects.contains(effect)) {
                 effect.state = Effect.EffectState.Ready;
                 effect.loopCount = 0;
                 pendingEffects.add(effect);

@@ -36,8 +36,8 @@ public class EffectRotation extends Effect {
         View view = getView();
         super.update(dt);
         currentValue = computeValue(view, progressTime, fromValue, toValue - fromValue, duration);
-        // A primary anchor listener replaces pivotX; the view is used unchecked here, so a null
-        // view throws.
+        if (view == null) return;
+        // A primary anchor listener replaces pivotX; without a view only the value advances.
         if (anchorListener != null) anchorListener.onEffectAnchor(this, view, progressTime, fromValue, toValue - fromValue, duration);
         else if (pivotX != null) view.setPivotX(view.getWidth() * pivotX);
         // The second listener, set by onAnchorY, replaces pivotY.

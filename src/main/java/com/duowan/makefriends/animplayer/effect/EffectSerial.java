@@ -64,9 +64,10 @@ public class EffectSerial extends EffectContainer {
     private void endChild(Effect effect) {
         effect.state = Effect.EffectState.End;
         effect.onStop(effect.loopCount);
-        currentIndex++;
         if (effect.isRemoveOnEnd()) {
             removeEffect(effect);
+        } else {
+            currentIndex++;
         }
     }
 }

@@ -51,10 +51,10 @@ public class AudioPlayer {
         if (mMediaPlayer == null) {
             init();
         }
-        // A source can't be set while playing, so stop first; stop() also clears mIsPrepared, so
-        // the next play() prepares again.
+        // A source can only be set on an idle player, so reset first; reset() also clears
+        // mIsPrepared, so the next play() prepares again.
         if (mMediaPlayer.isPlaying()) {
-            stop();
+            reset();
         }
         try {
             mMediaPlayer.setDataSource(path);
@@ -74,7 +74,7 @@ public class AudioPlayer {
             init();
         }
         if (mMediaPlayer.isPlaying()) {
-            stop();
+            reset();
         }
         try {
             mMediaPlayer.setDataSource(context, uri);
@@ -96,7 +96,7 @@ public class AudioPlayer {
             init();
         }
         if (mMediaPlayer.isPlaying()) {
-            stop();
+            reset();
         }
         try {
             mMediaPlayer.setDataSource(context, Uri.parse(url));
@@ -111,6 +111,9 @@ public class AudioPlayer {
      * @param fileDescriptor
      */
     public AudioPlayer setDataSource(FileDescriptor fileDescriptor) {
+        if (mMediaPlayer == null) {
+            init();
+        }
         try {
             mMediaPlayer.setDataSource(fileDescriptor);
         } catch (IOException e) {
@@ -299,6 +302,7 @@ public class AudioPlayer {
         if (mMediaPlayer != null) {
             mMediaPlayer.stop();
             mMediaPlayer.release();
+            mIsPrepared = false;
             // Cleared so the setDataSource overloads that check for null create a new player
             // instead of using a released one.
             mMediaPlayer = null;

@@ -226,6 +226,7 @@ public class MFTitle extends LinearLayout {
             rightImage.setVisibility(View.VISIBLE);
         } else {
             rightImage.setBackgroundDrawable(null);
+            rightImage.setImageDrawable(null);
         }
         refreshThemeColors();
     }

@@ -73,8 +73,8 @@ public class TimeUtil {
         if (value < 4) {
             return String.format("%d周前", new Object[]{Long.valueOf(value)});
         }
-        // showTime selects the date-only format; otherwise date and time are shown.
-        if (showTime) {
+        // Without showTime the date-only format is used; otherwise date and time are shown.
+        if (!showTime) {
             return dateFormat.format(new Date(timestamp * 1000));
         }
         return dateTimeShortFormat.format(new Date(timestamp * 1000));

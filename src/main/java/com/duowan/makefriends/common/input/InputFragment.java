@@ -114,7 +114,7 @@ public class InputFragment extends BaseFragment implements SizeChangedListener{
         btnFunction = (PointImageView) view.findViewById(R.id.iv_msg_input_function);
         btnFunction.setInListView(false);
         // The point shows only when the model has not yet marked the truth guide as shown and a
-        // function requested it. requestFunction must run before this for the flag to count.
+        // function requested it. requestFunction sets the point again once the flag is known.
         btnFunction.showPoint(mMsgModel.isFirstShowTruthGuide() && isNeedTrueWordGuide);
         btnSend = view.findViewById(R.id.iv_msg_input_send);
 
@@ -315,6 +315,7 @@ public class InputFragment extends BaseFragment implements SizeChangedListener{
             }
 
         });
+        btnFunction.showPoint(mMsgModel.isFirstShowTruthGuide() && isNeedTrueWordGuide);
         btnFunction.setVisibility(View.VISIBLE);
     }
 

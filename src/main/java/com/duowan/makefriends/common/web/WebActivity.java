@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class WebActivity extends MakeFriendsActivity implements NativeMapModelCa
      * address and shown without the title bar (GIF_FLAG).
      */
     public static void openUrl(Context context, String url) {
-        String page = "<html><body style=\"margin:0\"><img src=\"" + url + "\" width=\"100%\"/></body></html>";
+        String page = "<html><body style=\"margin:0\"><img src=\"" + TextUtils.htmlEncode(url) + "\" width=\"100%\"/></body></html>";
         context.startActivity(new Intent(context, WebActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra(URL, page).putExtra(GIF_FLAG, true));
     }
 

@@ -72,6 +72,10 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
+            if (view != webView) {
+                return;
+            }
+
             OnWebDialogDismissListener tmpDismissListener = dismissListener;
             dismissListener = null;
 
@@ -85,6 +89,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
             if (null != loadingTip && loadingTip.isShowing()) {
                 loadingTip.hideDialog();
             }
+            loadingTip = null;
 
             if (loadFailed) {
                 SLog.e("TransparentWebDialog", "load page fail");
@@ -114,6 +119,10 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
             loadFailed = true;
             dismissListener = null;
 
+            if (null != loadingTip && loadingTip.isShowing()) {
+                loadingTip.hideDialog();
+            }
+            loadingTip = null;
             resetAndShowNext();
             SLog.e("TransparentWebDialog", "load page error errorCode:%d, desc:%s, url:%s", errorCode, description, failingUrl);
         }
@@ -123,6 +132,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
         public String url;
         public boolean showLoading;
         public OnWebDialogDismissListener listener;
+        public Activity activity;
     }
 
     private static TransparentWebDialog instance;
@@ -131,6 +141,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
     private static boolean webViewBusy = false;
     private static boolean keepCurrentActivity = false;
     private static Activity targetActivity = null;
+    private static Activity requestActivity = null;
 
     private static X5WebView webView;
     private static LoadingTipBox loadingTip;
@@ -181,9 +192,9 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
     }
 
     public static synchronized void showWebDialogForActivity(Activity activity, String url, boolean showLoading, OnWebDialogDismissListener dismissListener) {
+        requestActivity = activity;
         showUrlDialog(url, showLoading, dismissListener);
         keepCurrentActivity = false;
-        targetActivity = activity;
     }
 
     public static synchronized void showWebDialog(String url, boolean showLoading) {
@@ -197,6 +208,8 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
     }
 
     public static synchronized void showUrlDialog(String url, boolean showLoading, OnWebDialogDismissListener listener) {
+        final Activity requested = requestActivity;
+        requestActivity = null;
         if (FP.isEmpty(url)) {
             SLog.e("TransparentWebDialog", "showWebDialog with empty url");
             return;
@@ -206,6 +219,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
 
         if (keepCurrentActivity || !webViewBusy) {
             webViewBusy = true;
+            targetActivity = requested;
             final VLActivity current = MakeFriendsApplication.instance().getCurrentActivity();
             if (null == current|| current.getActivityState() != VLActivity.ActivityState.ActivityResumed
 		|| (targetActivity != null && !targetActivity.equals(current))) {
@@ -223,6 +237,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
                 initWebView(showLoading, listener);
             } catch (Exception e) {
                 SLog.e("TransparentWebDialog", "initWebView error:" + e);
+                resetAndShowNext();
                 return;
             }
 
@@ -247,6 +262,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
                             instance.dismiss();
                             instance = null;
                         }
+                        loadingTip = null;
                         resetAndShowNext();
                     }
                 });
@@ -257,6 +273,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
             info.url = url;
             info.showLoading = showLoading;
             info.listener = listener;
+            info.activity = requested;
             pendingQueue.addLast(info);
         }
     }
@@ -346,6 +363,7 @@ public class TransparentWebDialog extends BaseDialog implements JavaScripteProxy
         }
 
         if (null != info) {
+            requestActivity = info.activity;
             showUrlDialog(info.url, info.showLoading, info.listener);
         }
     }

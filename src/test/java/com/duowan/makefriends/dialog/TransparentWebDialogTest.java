@@ -1,6 +1,7 @@
 package com.duowan.makefriends.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.duowan.xunhuan.R;
 import com.yy.hiidostatis.api.HiidoSDK;
 import com.yy.hiidostatis.api.StatisContent;
 import com.yy.wrapper.PackHelper;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,5 +93,31 @@ public class TransparentWebDialogTest {
         assertEquals("50192", report.get("scode"));
         assertEquals("act.yy.com/event/index.html", report.get("uri"));
         assertEquals("0", report.get("code"));
+    }
+
+    @Test
+    public void aFailedPageStaysHiddenWhileTheNextQueuedPageLoads() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        TransparentWebDialog.showWebDialog("https://act.yy.com/a.html", false);
+        TransparentWebDialog.showWebDialog("https://act.yy.com/b.html", false);
+        ViewGroup first = ReflectionHelpers.getStaticField(TransparentWebDialog.class, "webView");
+        WebView failedPage = (WebView) first.getChildAt(0);
+        WebViewClient client = ReflectionHelpers.getStaticField(TransparentWebDialog.class, "webClient");
+
+        // the first page fails, the queued one starts, and then the failed page reports its end
+        client.onReceivedError((com.tencent.smtt.sdk.WebView) first, -2, "net::ERR_FAILED", "https://act.yy.com/a.html");
+        ViewGroup second = ReflectionHelpers.getStaticField(TransparentWebDialog.class, "webView");
+        WebView nextPage = (WebView) second.getChildAt(0);
+        assertEquals("https://act.yy.com/b.html", shadowOf(nextPage).getLastLoadedUrl());
+        shadowOf(failedPage).getWebViewClient().onPageFinished(failedPage, "https://act.yy.com/a.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof TransparentWebDialog);
+        }
+
+        shadowOf(nextPage).getWebViewClient().onPageFinished(nextPage, "https://act.yy.com/b.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(find(TransparentWebDialog.class, home.getSupportFragmentManager().getFragments()).getDialog().isShowing());
     }
 }

@@ -569,9 +569,9 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 if (getModel(PreLoginModel.class).getLoginType() == 1) {
                     getModel(PreLoginModel.class).setJoinStatus(2);
                     Navigator.INSTANCE.navigateToLogin(EngagementMainActivity.this);
-                    // Returning false leaves the event to other handlers. The ACTION_DOWN and
-                    // ACTION_UP cases start and stop the microphone. Other actions, such as
-                    // cancel, are ignored.
+                    // Returning false leaves the event to other handlers. The ACTION_DOWN case
+                    // starts the microphone, and ACTION_UP or ACTION_CANCEL stops it. Other
+                    // actions are ignored.
                     return false;
                 }
                 switch (event.getAction()) {
@@ -580,6 +580,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                         startSpeaking();
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         stopSpeaking();
                         break;
                 }
@@ -1221,7 +1222,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 }
             }
             // From here on renpinRemaining counts the characters not yet finished, not the prop
-            // count. Both a click and the end of an animation decrement it.
+            // count. A click, or the end of an unclicked character's animation, decrements it.
             renpinRemaining = number;
             renpinTotal = number;
             SLog.e("onActivityInfo", "renpin num is:" + number);
@@ -1230,10 +1231,8 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 animation.setRenpinButtonClickedCallback(new CharacterAnimation.RenpinButtonClickedCallback() {
                     @Override
                     public void onRenpinButtonClicked() {
-                        // A clicked character may still report the end of its animation later,
-                        // which also decrements renpinRemaining. So the counter can hit zero
-                        // before every character is done, and pickupFreeProps fires the first time
-                        // it reaches zero.
+                        // CharacterAnimation reports no animation end for a clicked character, so
+                        // each character decrements renpinRemaining once.
                         renpinClicked++;
                         renpinRemaining--;
                         if (renpinRemaining == 0) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import nativemap.java.Core;
 import nativemap.java.ShadowCore;
@@ -273,5 +275,23 @@ public class EngagementStageTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void aCancelledPressOnTheTalkButtonClosesTheMicrophone() {
+        EngagementMainActivity stage = openStage();
+        Core.onNativeEvent(4, new byte[0]);
+        holdMyUid(7);
+        PackHelper chorus = new PackHelper();
+        chorus.writeLongCollection(Collections.singletonList(7L));
+        ShadowCore.hold(80, chorus.toByteArray());
+        EngagementModel model = VLApplication.instance().getModel(EngagementModel.class);
+
+        View talk = stage.findViewById(R.id.engagement_main_talk);
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue(model.isMicOpened());
+        // the press is taken away (the list scrolls, a dialog opens) instead of lifted
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertFalse(model.isMicOpened());
     }
 }

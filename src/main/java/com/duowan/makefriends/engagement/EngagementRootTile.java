@@ -488,8 +488,11 @@ public class EngagementRootTile extends Fragment implements IPersonalCallBack.Ge
     private boolean isInGuestSeat() {
         boolean isInGuestSeat = false;
         Types.SActivityKeyInfo info = engagementModel.getKeyInfo();
-        // Assumes getKeyInfo() and its guestSeatInfo are non-null, unlike onStart, which checks
-        // for null.
+        // Without key info the user cannot be in a guest seat. Once key info exists, its
+        // guestSeatInfo is assumed non-null.
+        if (info == null) {
+            return false;
+        }
         for(int i = 0; i < info.guestSeatInfo.size(); i++) {
             // The getMyUid() != 0 check stops an unset local uid from matching a seat whose uid is
             // also 0.

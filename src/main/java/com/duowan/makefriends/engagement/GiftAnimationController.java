@@ -560,7 +560,11 @@ public class GiftAnimationController {
             int one = (int) (info.giftCount % 10);
 
             showDigit(hundredDigit, hundred, info.giftCount);
-            showDigit(tenDigit, decade, info.giftCount);
+            if (hundred != 0) {
+                setDigitImage(tenDigit, decade, info.giftCount);
+            } else {
+                showDigit(tenDigit, decade, info.giftCount);
+            }
             // The ones slot is always shown, even when it is 0, so a count of 10 reads "10" and a
             // count of 0 reads "0".
             setDigitImage(oneDigit, one, info.giftCount);

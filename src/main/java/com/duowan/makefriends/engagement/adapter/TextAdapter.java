@@ -186,6 +186,7 @@ public class TextAdapter extends BaseAdapter {
         protected void bindView(TextView view) {
             view.setTextColor(0xFF1A1A1A);
             view.setText(text);
+            view.setTag(R.id.engagement_chat_message_text, null);
         }
     }
 

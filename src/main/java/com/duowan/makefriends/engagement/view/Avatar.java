@@ -132,6 +132,7 @@ public class Avatar extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        attached = true;
         // The default bitmap is decoded again on attach because detaching clears it.
         defaultBitmap = BitmapFactory.decodeResource(getResources(), defaultResId == 0 ? R.drawable.engagement_default_portrait : defaultResId);
     }
@@ -145,7 +146,7 @@ public class Avatar extends View {
         VLScheduler.instance.schedule(100, 0, new VLBlock() {
             @Override
             protected void execute(boolean cancel) {
-                if (!cancel) {
+                if (!cancel && !attached) {
                     bitmap = null;
                     defaultBitmap = null;
                 }

@@ -27,6 +27,7 @@ public class FlowersFallAnimation implements Animator.AnimatorListener {
     private Activity activity;
     private ViewGroup container;
     private FrameLayout flowerLayer;
+    private AnimatorSet runningSet;
 
     private int[] flowerDrawables = {
             R.drawable.engagement_caidai_00,
@@ -62,6 +63,9 @@ public class FlowersFallAnimation implements Animator.AnimatorListener {
             return;
         }
 
+        if (runningSet != null) {
+            runningSet.cancel();
+        }
         flowerLayer = new FrameLayout(activity);
         flowerLayer.setLayoutParams(VLUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         container.addView(flowerLayer);
@@ -100,6 +104,7 @@ public class FlowersFallAnimation implements Animator.AnimatorListener {
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.playTogether(animators);
         animatorSet.addListener(this);
+        runningSet = animatorSet;
         animatorSet.start();
     }
 

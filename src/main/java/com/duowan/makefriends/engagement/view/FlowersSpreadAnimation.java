@@ -26,6 +26,7 @@ public class FlowersSpreadAnimation implements Animator.AnimatorListener {
     private Activity activity;
     private ViewGroup contentView;
     private FrameLayout animationContainer;
+    private AnimatorSet runningSet;
 
     private int[] spreadDrawableIds = new int[] {
             R.drawable.engagement_caidai_00,
@@ -59,10 +60,13 @@ public class FlowersSpreadAnimation implements Animator.AnimatorListener {
         int roomWidth = contentView.getWidth();
         int roomHeight = contentView.getHeight();
 
+        if (runningSet != null) {
+            runningSet.cancel();
+        }
         animationContainer = new FrameLayout(activity);
         animationContainer.setLayoutParams(VLUtils.createLayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        // A new container is added on every call; calling start() again before the last run ends
-        // replaces the reference, and removeContainer() then removes only the newest one.
+        // A new container is added on every call; calling start() again first cancels the last
+        // run, which removes its container.
         contentView.addView(animationContainer);
 
         int caidaiSize = VLUtils.dpToPx(10.0F);
@@ -91,6 +95,7 @@ public class FlowersSpreadAnimation implements Animator.AnimatorListener {
         AnimatorSet as = new AnimatorSet();
         as.playTogether(animators);
         as.addListener(this);
+        runningSet = as;
         as.start();
     }
 

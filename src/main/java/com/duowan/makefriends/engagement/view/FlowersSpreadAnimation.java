@@ -56,9 +56,12 @@ public class FlowersSpreadAnimation implements Animator.AnimatorListener {
     public void start() {
 
         // Size is read here, so start() must run after layout; with a zero width or height,
-        // nextInt(0) throws IllegalArgumentException.
+        // nothing is shown.
         int roomWidth = contentView.getWidth();
         int roomHeight = contentView.getHeight();
+        if(roomWidth <= 0 || roomHeight <= 0) {
+            return;
+        }
 
         if (runningSet != null) {
             runningSet.cancel();

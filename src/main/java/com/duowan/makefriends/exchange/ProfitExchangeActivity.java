@@ -282,7 +282,7 @@ public class ProfitExchangeActivity extends MakeFriendsActivity implements View.
                     // query string yet. If the URL is null or empty, the previous exchangeUrl is
                     // kept.
                     if(url != null && !url.equals("")){
-                        exchangeUrl = String.format(url +"?xhWebToken=%s", SdkWrapper.instance().getWebToken());
+                        exchangeUrl = url + String.format("?xhWebToken=%s", SdkWrapper.instance().getWebToken());
                     }
                 }
                 // Codes -19 and -18 switch the button back to the normal withdraw label. For code

@@ -11,15 +11,15 @@ class LimitQueue<E>(private val maxSize: Int) : Queue<E> {
     private val queue = LinkedList<E>()
 
     /**
-     * Reports maxSize, not the number of stored elements.
+     * Reports the number of stored elements.
      */
     override val size: Int
-        get() = this.maxSize
+        get() = queue.size
 
     override fun add(element: E): Boolean {
         // Trims before appending, so the queue can end up holding maxSize + 1 elements; with
         // maxSize 3 it holds at most 4.
-        while (queue.size > size) {
+        while (queue.size > maxSize) {
             queue.remove()
         }
         return queue.add(element)
@@ -64,7 +64,7 @@ class LimitQueue<E>(private val maxSize: Int) : Queue<E> {
 
     override fun offer(element: E): Boolean {
         // Uses the same trim rule as add before offering.
-        while (queue.size > size) {
+        while (queue.size > maxSize) {
             this.queue.remove()
         }
         return queue.offer(element)

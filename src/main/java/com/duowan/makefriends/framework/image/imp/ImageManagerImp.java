@@ -178,13 +178,17 @@ public class ImageManagerImp implements IImageManager {
 
     @Override
     public void resumeRequests() {
-        // Throws if Glide binding failed in the constructor, because glideRequests is then null.
-        glideRequests.resumeRequests();
+        // Does nothing if Glide binding failed in the constructor, because glideRequests is then null.
+        if (glideRequests != null) {
+            glideRequests.resumeRequests();
+        }
     }
 
     @Override
     public void pauseRequests() {
-        glideRequests.pauseRequests();
+        if (glideRequests != null) {
+            glideRequests.pauseRequests();
+        }
     }
 
     @Override

@@ -208,18 +208,18 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
     public IImageRequestBuilder transformCorner(ImageView.ScaleType scaleType, int cornerSizePx) {
         if (currentRequest() != null) {
             RequestOptions options = new RequestOptions();
-            // FIT_CENTER falls through into CENTER_INSIDE, and both then also reach the crop
-            // options after the switch. CENTER_CROP uses only those. Any other scale type returns
+            // FIT_CENTER and CENTER_INSIDE apply their own options and return. CENTER_CROP uses
+            // the crop options after the switch. Any other scale type returns
             // without applying rounded corners.
             switch (scaleType) {
                 case FIT_CENTER:
                     options.fitCenter().transform(new RoundedCornersScaleTransformation(cornerSizePx));
                     glideRequest = currentRequest().apply(options);
-                    // falls through
+                    return this;
                 case CENTER_INSIDE:
                     options.centerInside().transform(new RoundedCornersScaleTransformation(cornerSizePx));
                     glideRequest = currentRequest().apply(options);
-                    break;
+                    return this;
                 case CENTER_CROP:
                     break;
                 default:
@@ -397,16 +397,16 @@ public class ImageRequestBuilderImp implements IImageRequestBuilder {
     @Override
     public IImageRequestBuilder setScaleType(ImageView.ScaleType scaleType) {
         if (currentRequest() != null) {
-            // Same fall-through as in transformCorner: FIT_CENTER and CENTER_INSIDE apply their
-            // options and then continue to the options after the switch. Unlisted scale types
+            // As in transformCorner: FIT_CENTER and CENTER_INSIDE apply their
+            // options and return. Unlisted scale types
             // leave the request unchanged.
             switch (scaleType) {
                 case FIT_CENTER:
                     glideRequest = currentRequest().apply(RequestOptions.fitCenterTransform());
-                    // falls through
+                    return this;
                 case CENTER_INSIDE:
                     glideRequest = currentRequest().apply(RequestOptions.centerInsideTransform());
-                    break;
+                    return this;
                 case CENTER_CROP:
                     break;
                 default:

@@ -9,6 +9,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.duowan.makefriends.blur.ExpBlur;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -38,22 +39,23 @@ public class BlurScaleTransformation extends BitmapTransformation {
     }
 
     /**
-     * Every instance is equal and shares one cache key regardless of radius, so Glide may reuse a
-     * result blurred with a different radius.
+     * Instances are equal and share a cache key only when their radius matches, so Glide reuses a
+     * result only for the same radius.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof BlurScaleTransformation;
+        return o instanceof BlurScaleTransformation && ((BlurScaleTransformation) o).radius == radius;
     }
 
     @Override
     public int hashCode() {
-        return "com.duowan.makefriends.framework.image.transform.BlurScaleTransformation.1".hashCode();
+        return "com.duowan.makefriends.framework.image.transform.BlurScaleTransformation.1".hashCode() + radius * 31;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(4).putInt(radius).array());
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.duowan.makefriends.framework.image.utils.ImageUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -29,22 +30,25 @@ public class SizeTransformation extends BitmapTransformation {
     }
 
     /**
-     * Equality and the cache key ignore width and height, so instances with different sizes share
-     * cached results.
+     * Equality and the cache key include width and height, so instances with different sizes keep
+     * separate cached results.
      */
     @Override
     public boolean equals(Object o) {
-        return o instanceof SizeTransformation;
+        return o instanceof SizeTransformation
+                && ((SizeTransformation) o).width == width
+                && ((SizeTransformation) o).height == height;
     }
 
     @Override
     public int hashCode() {
-        return "com.duowan.makefriends.framework.image.transform.SizeTransformation.1".hashCode();
+        return ("com.duowan.makefriends.framework.image.transform.SizeTransformation.1".hashCode() * 31 + width) * 31 + height;
     }
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(width).putInt(height).array());
     }
 
     @Override

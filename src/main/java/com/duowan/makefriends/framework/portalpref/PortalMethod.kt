@@ -93,7 +93,7 @@ class PortalMethod<R>(
         }
 
         // No method annotation: the key is passed as the first argument
-        if (operation == Operator.Unknown) {
+        if (operation == Operator.Unknown || operation == Operator.VarGet || operation == Operator.VarPut) {
             // Only the first parameter is checked. Here os[0] is the key and os[1] is the value or
             // default, so the key must be a String or it becomes "".
             val parameterAnnotationsArray = method.parameterAnnotations

@@ -85,7 +85,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
                             entity.prepare()
                             entity.play(false)
                         }
-                    }
+                    } ?: popQueue()
                 } else {
                     // An entry whose view is gone is discarded, and the next one is tried in its
                     // place.
@@ -197,7 +197,7 @@ object MainSvgaQueueController : IPlayStateChangNotify {
                         AvatarSvgUtils.showResSvga(svgaImg.svgaImageView, svgaImg.resId, svgaImg.times, svgaImg.getBitmapParams(), svgaImg.getTxtParams(), svgaImg.getPaintParams(), svgaImg.getSVGACallback())
                     }
                 }
-            }
+            } ?: popQueue()
         }
     }
 

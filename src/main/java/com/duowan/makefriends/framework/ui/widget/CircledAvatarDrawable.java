@@ -261,6 +261,9 @@ public class CircledAvatarDrawable extends Drawable implements Runnable {
                 canvas.drawCircle(innerBorderRect.centerX(), innerBorderRect.centerY(), Math.min(innerBorderRect.width(), innerBorderRect.height()) / 2f, strokePaint);
             }
         } else {
+            if (innerBorderWidth <= 0 && borderAnimator != null && borderAnimator.isRunning()) {
+                borderAnimator.update();
+            }
             if (innerBorderWidth > 0) {
                 strokePaint.setStrokeWidth(innerBorderWidth);
                 strokePaint.setColor(rippleColor);
@@ -428,7 +431,7 @@ public class CircledAvatarDrawable extends Drawable implements Runnable {
                 // Adding 0.5 before the int cast rounds the centring offset to whole pixels.
                 float dx = (int) (((contentRect.width() - bitmapWidth) * 0.5f) + 0.5f);
                 float dy = (int) (((contentRect.height() - bitmapHeight) * 0.5f) + 0.5f);
-                shaderMatrix.setTranslate(dx, dy);
+                shaderMatrix.setTranslate(dx + contentRect.left, dy + contentRect.top);
             }
             break;
             case CENTER_CROP: {
@@ -458,9 +461,9 @@ public class CircledAvatarDrawable extends Drawable implements Runnable {
                 }
 
                 shaderMatrix.setScale(scale, scale);
-                // The offset is rounded and then shifted by the border width, because contentRect
-                // is inset by that amount from bounds.
-                shaderMatrix.postTranslate((int) (dx + 0.5f) + outerBorderWidth, (int) (dy + 0.5f) + outerBorderWidth);
+                // The offset is rounded and then shifted to the origin of contentRect, which is
+                // inset by the border width from bounds.
+                shaderMatrix.postTranslate((int) (dx + 0.5f) + contentRect.left, (int) (dy + 0.5f) + contentRect.top);
             }
             break;
             case FIT_XY:

@@ -33,10 +33,10 @@ class RippleAnimDrawable(private val minRadius: Float,
     // Spaces the ripples evenly, the first at minRadius and the rest further inward
     private fun initRadii() {
         for (i in radii.indices) {
-            // Ripple i starts i*(maxRadius-minRadius)/(size-1) below minRadius, so a width of 200
-            // with minRadius 40 and three ripples gives 40, -20, -80; the negative ones stay
-            // hidden until they grow past minRadius. One ripple divides by zero.
-            radii[i] = minRadius - Math.abs(maxRadius - minRadius) / (radii.size - 1) * i
+            // Ripple i starts i*(maxRadius-minRadius)/size below minRadius, so a width of 200
+            // with minRadius 40 and three ripples gives 40, 20, 0; the ones below minRadius stay
+            // hidden until they grow past minRadius.
+            radii[i] = minRadius - Math.abs(maxRadius - minRadius) / radii.size * i
         }
     }
 

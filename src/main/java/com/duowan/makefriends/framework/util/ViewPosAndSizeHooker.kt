@@ -46,9 +46,8 @@ class ViewPosAndSizeHooker(
             }
             positionData.value.let {
                 if (it == null){
-                    // The first post uses the view's x and y, relative to its parent, while later
-                    // updates use screen coordinates.
-                    positionData.postValue(DataObject2(x.toInt(), y.toInt()))
+                    // The first post uses screen coordinates, like later updates.
+                    positionData.postValue(DataObject2(location[0], location[1]))
                 }else {
                     if(it.field1 != location[0] || it.field2 != location[1]) {
                         // The stored object is changed in place and posted again, so observers

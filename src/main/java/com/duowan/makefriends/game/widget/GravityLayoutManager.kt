@@ -98,7 +98,7 @@ class GravityLayoutManager : RecyclerView.LayoutManager() {
             if (pos == itemCount - 1) {
                 val bottomOffset: Int = height - paddingBottom - getDecoratedBottom(mostBottomView)
                 if (bottomOffset > 0) {
-                    delta = -bottomOffset
+                    delta = 0
                 } else if (bottomOffset == 0) {
                     //刚好在屏幕底部
                     delta = 0
@@ -172,6 +172,7 @@ class GravityLayoutManager : RecyclerView.LayoutManager() {
                     if (heightUsed > orientationHelper.endAfterPadding) {
                         removeAndRecycleView(view, recycler)
                         lastPosition = i - 1
+                        break
                     } else {
                         layoutChild(view, i)
                     }
@@ -180,11 +181,12 @@ class GravityLayoutManager : RecyclerView.LayoutManager() {
             val mostBottomView = getChildAt(childCount - 1)
             val pos = getPosition(mostBottomView!!)
             if (pos == itemCount - 1) {
-                val bottomOffset: Int = orientationHelper.endAfterPadding - getDecoratedBottom(mostBottomView)
+                val bottomOffset: Int = orientationHelper.endAfterPadding - (getDecoratedBottom(mostBottomView) - finalDelta)
                 if (bottomOffset > 0) {
                     // Reduces the scroll so the last item's bottom sits exactly at the end padding
-                    // instead of leaving a gap.
-                    finalDelta -= bottomOffset
+                    // instead of leaving a gap, but never below zero: content shorter than the list
+                    // does not move.
+                    finalDelta = Math.max(0, finalDelta - bottomOffset)
                 }
             }
         } else {

@@ -95,8 +95,8 @@ class KanggaCountdownView @JvmOverloads constructor(context: Context, attr: Attr
 
     fun prepareViews(views: List<View>) {
         removeAllViews()
-        // Views are appended, not replaced, so calling this twice keeps the earlier views ahead of
-        // the new ones.
+        // Views replace any earlier prepared ones, so calling this twice keeps only the new ones.
+        prepareChildViews.clear()
         prepareChildViews.addAll(views)
     }
 

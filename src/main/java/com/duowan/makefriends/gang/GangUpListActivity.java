@@ -3,6 +3,7 @@ package com.duowan.makefriends.gang;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,9 +114,9 @@ public class GangUpListActivity extends MakeFriendsActivity implements View.OnCl
         super.onDestroy();
         presenter.destroy();
 
-        // Clears every pending callback and message on the application-wide main handler, not only
-        // this screen's, including posted type-switch searches.
-        MakeFriendsApplication.instance().getMainHandler().removeCallbacksAndMessages(null);
+        // Clears only this screen's pending callbacks on the application-wide main handler,
+        // including posted type-switch searches.
+        MakeFriendsApplication.instance().getMainHandler().removeCallbacksAndMessages(this);
     }
 
     private void initViews() {
@@ -425,7 +426,7 @@ public class GangUpListActivity extends MakeFriendsActivity implements View.OnCl
                             if (!selectedGameInfo.gameName.equals(gameName)) { // 一样的就不要再请求数据了
                                 // Posted to the main handler so the search runs after the checkbox
                                 // change and popup dismissal finish.
-                                MakeFriendsApplication.instance().getMainHandler().post(new Runnable() {
+                                MakeFriendsApplication.instance().getMainHandler().postAtTime(new Runnable() {
                                     @Override
                                     public void run() {
                                         for (GangUpGameInfo gameInfo: gameInfos) {
@@ -439,7 +440,7 @@ public class GangUpListActivity extends MakeFriendsActivity implements View.OnCl
                                             }
                                         }
                                     }
-                                });
+                                }, GangUpListActivity.this, SystemClock.uptimeMillis());
                             }
                         }
                     }

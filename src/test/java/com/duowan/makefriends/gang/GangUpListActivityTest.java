@@ -1,20 +1,25 @@
 package com.duowan.makefriends.gang;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.duowan.makefriends.common.VLListHeaderCommon;
 import com.duowan.makefriends.common.provider.sdkmiddleware.api.ISvc;
 import com.duowan.makefriends.framework.moduletransfer.Transfer;
 import com.duowan.makefriends.gang.model.GangUpModel;
 import com.duowan.makefriends.gang.model.GangUpTransmitModel;
 import com.duowan.makefriends.sdkmiddleware.svc.SvcChannel;
+import com.duowan.makefriends.vl.VLListView;
 import com.duowan.xunhuan.R;
 import com.yy.wrapper.PackHelper;
 
@@ -96,6 +101,42 @@ public class GangUpListActivityTest {
 
         answer("{\"cmd\":\"matchNotify\",\"result\":1}");
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(""));
+    }
+
+    @Test
+    public void pullingTheListDownAsksTheFirstPageAgainAndEndsTheRefresh() throws Exception {
+        GangUpListActivity activity = openWithGames();
+        answer("{\"cmd\":\"roomList\",\"gameId\":7,\"result\":0,\"rooms\":[{\"sid\":100,\"ssid\":200,"
+                + "\"roomName\":\"Team up\",\"onlineCount\":3,\"onlineFemale\":1,\"onlineMale\":2}]}");
+
+        VLListView list = findList(activity.findViewById(R.id.gang_up_search_result));
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, 10, 400, 0));
+        JSONObject asked = lastSent();
+        assertEquals("roomList", asked.getString("cmd"));
+        assertEquals(0, asked.getInt("offset"));
+
+        answer("{\"cmd\":\"roomList\",\"gameId\":7,\"result\":0,\"rooms\":[{\"sid\":101,\"ssid\":201,"
+                + "\"roomName\":\"Fresh\",\"onlineCount\":2,\"onlineFemale\":1,\"onlineMale\":1}]}");
+        assertFalse(((VLListHeaderCommon) list.getListHeader()).isRefreshing());
+    }
+
+    private static VLListView findList(android.view.View view) {
+        if (view instanceof VLListView) {
+            return (VLListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                VLListView found = findList(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static ListView find(android.view.View view) {

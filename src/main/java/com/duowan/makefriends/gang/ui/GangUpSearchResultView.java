@@ -233,6 +233,7 @@ public class GangUpSearchResultView extends LoadingAnimator implements VLListFoo
                 listView.clearData();
                 listView.addDataList(VLGangRoomSearchType.class, list);
                 listView.commitData(0);
+                listView.getListHeader().endRefresh();
             }
             showContent();
         }
@@ -293,7 +294,7 @@ public class GangUpSearchResultView extends LoadingAnimator implements VLListFoo
     @Override
     public void onPullDownRefresh() {
         pullUp = false;
-        callback.loadMore();
+        callback.reload();
     }
 
     @Override

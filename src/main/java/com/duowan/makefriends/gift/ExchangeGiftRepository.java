@@ -107,8 +107,8 @@ public class ExchangeGiftRepository extends DbRepository{
             return dao.callBatchTasks(new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
-                    // The count is read once and then only raised locally, so after passing 10000
-                    // each further save runs another 1000 deleteLastInfo calls without recounting.
+                    // The count is read once, raised locally for each save and read again after
+                    // each trim of up to 1000 oldest groups.
                     long count = dao.countOf();
                     boolean result = true;
                     int i;
@@ -127,6 +127,7 @@ public class ExchangeGiftRepository extends DbRepository{
                                     for(int j=0; j<1000; j++){
                                         deleteLastInfo();
                                     }
+                                    count = dao.countOf();
                                 }
                             }
                         }

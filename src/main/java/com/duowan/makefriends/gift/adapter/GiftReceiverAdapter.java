@@ -52,14 +52,18 @@ public class GiftReceiverAdapter extends BaseAdapter<Seat> {
         Seat item = getItem(position);
         if (item != null) {
             UserInfo info = MakeFriendsApplication.instance().getModel(CommonModel.class).getBaseUserInfo(item.getUid());
-            // With no cached user info, name and portrait are left unchanged, so a recycled view
-            // can still show the previous user.
+            // With no cached user info, name and portrait are reset, so a recycled view
+            // does not show the previous user.
             if(info != null) {
                 holder.name.setText(info.nickname);
                 Images.with(context)
                         .loadPortrait(info.portrait)
                         .placeholder(R.drawable.default_portrait)
                         .into(holder.portrait);
+            } else {
+                holder.name.setText("");
+                // Through the same loader, so a load still pending for the previous user is dropped.
+                Images.with(context).load(R.drawable.default_portrait).into(holder.portrait);
             }
 
             SpannableString string = new SpannableString(item.getSeatName(convertView.getContext()));

@@ -287,19 +287,21 @@ public class RoomGiftAnimationController implements IPersonalCallBack.GetBaseUse
         if (giftBannerView != null) {
             giftBannerView.loadReceiveAvatar(gift.getToUid(), gift.getReceiverPortrait());
         }
-        Images.with(activity).load(gift.getGift().getIcon())
-                .getBitmap(new BitmapTarget() {
-                    @Override
-                    public void onResourceReady(Bitmap loadedImage) {
-                        SLog.debug(TAG,"gift onLoadingComplete,giftName =%s",gift.getGift().getName());
-                        if (giftBannerView != null) {
-                            giftBannerView.setGiftLogo(loadedImage);
+        if (gift.getGift() != null) {
+            Images.with(activity).load(gift.getGift().getIcon())
+                    .getBitmap(new BitmapTarget() {
+                        @Override
+                        public void onResourceReady(Bitmap loadedImage) {
+                            SLog.debug(TAG,"gift onLoadingComplete,giftName =%s",gift.getGift().getName());
+                            if (giftBannerView != null) {
+                                giftBannerView.setGiftLogo(loadedImage);
+                            }
+                            if (simpleBannerView != null) {
+                                simpleBannerView.setGiftImage(loadedImage);
+                            }
                         }
-                        if (simpleBannerView != null) {
-                            simpleBannerView.setGiftImage(loadedImage);
-                        }
-                    }
-                });
+                    });
+        }
     }
 
     /**
@@ -476,12 +478,17 @@ public class RoomGiftAnimationController implements IPersonalCallBack.GetBaseUse
         int size = pendingGifts.size();
         for (int i = 0; i < size; i++) {
             SendGiftInfo gift = pendingGifts.get(i);
+            if (gift == null) {
+                continue;
+            }
             if (gift.getToUid() == userInfo.uid) {
                 gift.setToName(userInfo.nickname);
+                gift.setReceiverPortrait(userInfo.portrait);
                 needDeal = true;
             }
             if (gift.getFromUid() == userInfo.uid) {
                 gift.setFromName(userInfo.nickname);
+                gift.setSenderPortrait(userInfo.portrait);
                 needDeal = true;
             }
         }

@@ -269,7 +269,7 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
                         if (uids.size >= 5) {
                             uids.add(5, individualUid1)
                         } else {
-                            uids.addAll(individualInsertUids.subList(1, individualInsertUids.size))
+                            uids.add(individualUid1)
                         }
                     }
                     if (individualInsertUids.size > 2) {

@@ -72,11 +72,14 @@ public abstract class TrueWordLannoVo extends BaseLannoVo<FtsPlugin.FtsPluginPro
             
             public void handleResponse(FtsPlugin.FtsPluginProto response) {
                 FtsPlugin.PGetPluginInfoRes res = response.getPluginInfoRes;
-                // Assumes the response header and result are present; a missing one throws inside
-                // the callback.
-                SLog.i(TAG, "[sendPGetPluginInfo] onProto:" + response.header.result.code);
+                // A reply without a header or result logs -1 as the code.
+                SLog.i(TAG, "[sendPGetPluginInfo] onProto:"
+                        + (response.header != null && response.header.result != null ? response.header.result.code : -1));
                 // postValue allows delivery from a non-main thread; the result code is only
-                // logged, not checked before reading pluginInfo.
+                // logged, and nothing is posted when pluginInfo is absent.
+                if (res == null || res.pluginInfo == null) {
+                    return;
+                }
                 liveData.postValue(res.pluginInfo.getFlowerCount());
             }
         });

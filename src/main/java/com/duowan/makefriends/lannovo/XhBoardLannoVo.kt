@@ -97,17 +97,16 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>(), IBo
         request.uri = 12002
 
         instance.newQueueParameter(request, 12003) {
-            // The result is read with a non-null assertion, so a reply without one throws inside
-            // the success handler and the callback is skipped.
-            val result = it.header.result!!.code
+            // A reply without a header or result yields -1 as the code, and the callback still runs.
+            val result = it.header?.result?.code ?: -1
             SLog.info(TAG, "[sendGetBoardInfoReq] result:" + result)
             calllback(result, it.boardInfoRes, false)
         }.onError { err ->
             SLog.info(TAG, "[sendGetBoardInfoReq] error: " + err)
-            // Only a timeout reaches the callback here; any other error is logged and the callback
-            // never runs, so callers waiting on it are left hanging.
+            // A timeout sets the third value to true; any other error reaches the callback with it false.
             when (err) {
                 is ProtoTimeoutError -> calllback(-1, null, true)
+                else -> calllback(-1, null, false)
             }
         }.send()
 
@@ -162,9 +161,9 @@ abstract class XhBoardLannoVo : BaseLannoVo<FtsBoard.FtsBoardProto, Long>(), IBo
         val result: Triple<Int, FtsBoard.PGetRoomBoardPropRes?, Boolean>
         if (response != null) {
 
-            // Unlike the other suspend senders, this path throws if the reply carries no result
-            // instead of falling back to -1.
-            val code = response.header.result!!.code
+            // Like the other suspend senders, this path falls back to -1 if the reply carries no
+            // result.
+            val code = response.header?.result?.code ?: -1
             SLog.info(TAG, "[sendGetRoomBoardPropReq] result:" + code)
             result = Triple(code, response.roomBoardPropRes, false)
         } else result = Triple(-1, null, true)

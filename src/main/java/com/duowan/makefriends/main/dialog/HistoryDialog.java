@@ -331,7 +331,7 @@ public class HistoryDialog extends BaseMvpPopupFragment<IRoomHistoryView> implem
                 adapter.updateData(newRooms, diffResult);
                 // The next setData diffs against this list, and click positions are looked up in
                 // it, so it must match what the adapter holds.
-                currentRooms = rooms;
+                currentRooms = newRooms;
             }
         });
     }

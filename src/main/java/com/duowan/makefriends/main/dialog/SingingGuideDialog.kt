@@ -111,6 +111,7 @@ class SingingGuideDialog : BaseDialog() {
 
                     // Dims the whole canvas except a rounded cut-out around the entrance area
                     override fun draw(canvas: Canvas) {
+                        canvas.save()
                         canvas.clipRect(Rect(0, 0, canvas.width, canvas.height))
                         val pathTrans = Path()
                         // The hole is 5px larger than the target on each side with 30px corner
@@ -144,7 +145,7 @@ class SingingGuideDialog : BaseDialog() {
         // This is an unchecked cast, so it throws if the entrance view is not laid out in a
         // RelativeLayout.
         val lp = entranceView?.layoutParams as RelativeLayout.LayoutParams
-        lp.setMargins(offsetX, offsetY, offsetX + width, offsetY + height)
+        lp.setMargins(offsetX, offsetY, 0, 0)
         lp.width = width
         lp.height = height
         entranceView?.layoutParams = lp

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,5 +55,25 @@ public class SingingGuideDialogTest {
         Transfer.unregister(observer);
         assertEquals(1, starts.size());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real canvas, which counts its saves
+    public void theDimmedBackgroundDrawsOnAFreshCanvas() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SingingGuideDialog dialog = new SingingGuideDialog();
+        Bundle args = new Bundle();
+        args.putIntArray("location", new int[]{300, 200, 100, 40});
+        dialog.setArguments(args);
+
+        dialog.show(activity.getSupportFragmentManager(), "guide");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a hardware-drawn background is recorded on a canvas of its own
+        Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        dialog.getView().getBackground().draw(new Canvas(bitmap));
+        assertEquals(0xAA000000, bitmap.getPixel(10, 10));
+        assertEquals(0, bitmap.getPixel(350, 220));
     }
 }

@@ -679,6 +679,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
         // The privacy switch is applied only after returning from the settings screen opened by
         // the location dialog, and only if the permission is now granted.
         if (LocationLogic.getInstance().hasLocationPermission() && openedLocationSettings) {
+            openedLocationSettings = false;
             AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).putBoolean2("key_privacy_switch", true);
             queryNearbyUsers();
         }
@@ -722,9 +723,11 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
     @Override
     public void onFriendFeedNotice(boolean haveFriendFeed) {
         if (haveFriendFeed) {
-            mTopicFriendsNotice.setVisibility(View.VISIBLE);
+            if (mTopicFriendsNotice != null) {
+                mTopicFriendsNotice.setVisibility(View.VISIBLE);
+            }
             queryFriendFeeds();
-        } else {
+        } else if (mTopicFriendsNotice != null) {
             mTopicFriendsNotice.setVisibility(View.GONE);
         }
     }
@@ -822,6 +825,9 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
         // becomes -rhythm_3.
         if (count > 3) {
             count = 3;
+        }
+        if (mNearbyGrid == null || !isAdded()) {
+            return;
         }
         mNearbyGrid.setNumColumns(count);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mNearbyGrid.getLayoutParams();

@@ -112,19 +112,18 @@ class FriendTabViewHandler(private val rootView: View, val fragment: Fragment) {
 
     fun refreshFragments() {
         pagerAdapter?.run {
-            // getItem builds a new FriendListFragment each call, so these calls act on new
-            // instances, not the pages shown in the pager. With an empty list the range 0..-1 runs
-            // no times.
-            for (i in 0..(count - 1)) {
-                (getItem(i) as? FriendListFragment)?.refresh()
+            // The pages shown in the pager are the FriendListFragments attached to the child
+            // fragment manager, so these calls act on them. With no pages the loop runs no times.
+            for (page in fragment.childFragmentManager.fragments) {
+                (page as? FriendListFragment)?.refresh()
             }
         }
     }
 
     fun updateFragments() {
         pagerAdapter?.run {
-            for (i in 0..(count - 1)) {
-                (getItem(i) as? FriendListFragment)?.update()
+            for (page in fragment.childFragmentManager.fragments) {
+                (page as? FriendListFragment)?.update()
             }
         }
     }

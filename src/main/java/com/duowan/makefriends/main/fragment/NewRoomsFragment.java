@@ -454,7 +454,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
     public final void showAdArea(String adUrl, String imageUrl, boolean isAd, boolean isLocalIcon) {
         // The ViewStub can be inflated only once and is removed from the hierarchy afterwards. The
         // inflated icon is therefore cached in adIcon and reused on later calls.
-        if (adIcon == null) {
+        if (adIcon == null || rootView.findViewById(R.id.stub_ad_area) != null) {
             ViewStub stub = rootView.findViewById(R.id.stub_ad_area);
             if (stub != null) {
                 adIcon = stub.inflate().findViewById(R.id.ad_icon);

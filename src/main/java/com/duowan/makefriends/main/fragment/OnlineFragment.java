@@ -56,6 +56,7 @@ public class OnlineFragment extends MakeFriendsFragment implements Callbacks.OnI
      */
     private int page = 1;
     private MainTitleBar titleBar;
+    private List<Types.RecommentUser> shownUsers;
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and removed in onDestroyView, so callbacks arrive only while the view
@@ -283,7 +284,7 @@ public class OnlineFragment extends MakeFriendsFragment implements Callbacks.OnI
         getMainModel().queryLatestVisitor( new RefreshNetworkVLResHandler(getActivity(), this) {
                 @Override protected void onComplete(boolean isSucceeded) {
                     // Does not call super.onComplete, unlike the other handlers. On success the
-                    // notice is inserted at index 0 of the current list.
+                    // list is rebuilt with the new notice as its one top row.
                     if (isSucceeded) {
                         insertLatestVisitor();
                     }
@@ -299,6 +300,7 @@ public class OnlineFragment extends MakeFriendsFragment implements Callbacks.OnI
      */
     public void showUsers(long requestPage, List<Types.RecommentUser> list){
         SLog.info("OnlineFragment","onUserList, size: %d", FP.size(list));
+        shownUsers = list;
         listView.clearDataItems();
         listView.addDataItem(VLNoticeType.class, getMainModel().getLatestVisitor());
         listView.addDataItems(VLUserType.class,list);
@@ -306,7 +308,11 @@ public class OnlineFragment extends MakeFriendsFragment implements Callbacks.OnI
         if (requestPage == page) { page++; }
     }
     public void insertLatestVisitor() {
-        listView.insertDataItem(VLNoticeType.class, 0, getMainModel().getLatestVisitor());
+        listView.clearDataItems();
+        listView.addDataItem(VLNoticeType.class, getMainModel().getLatestVisitor());
+        if (shownUsers != null) {
+            listView.addDataItems(VLUserType.class, shownUsers);
+        }
     }
 
     @Override public void onInitReady() {

@@ -278,9 +278,9 @@ public class TopicAllFragment  extends BaseFragment implements RelationCallback.
                 if (isRefresh) {
                     myUserPostedTopicCount = 0;
                 } else {
-                    // On load-more, the number of feed rows already bound is the base that this
-                    // page's topic positions are measured from.
-                    myUserPostedTopicCount = listView.getDatasByType(VLTopicType.class).size();  //myUserPostedTopicCount为之前加载topic数量
+                    // On load-more, the number of feed rows (vote rows included) bound before
+                    // this page is the base that this page's topic positions are measured from.
+                    myUserPostedTopicCount = listView.getDataOfType(VLTopicType.class).size() - feeds.size();  //myUserPostedTopicCount为之前加载topic数量
                 }
                 for (Topic topic : mmdPage.topicList) {
                     // Refresh inserts every operation topic whose 1-based position falls within

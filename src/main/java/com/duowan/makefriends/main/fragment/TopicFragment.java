@@ -151,6 +151,23 @@ public class TopicFragment extends BaseFragment implements MsgCallbacks.FriendFe
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                switch (position) {
+                    case 0:
+                        allFragment = (TopicAllFragment) item;
+                        break;
+                    case 1:
+                        hotFragment = (TopicHotFragment) item;
+                        break;
+                    default:
+                        friendFragment = (TopicFriendFragment) item;
+                        break;
+                }
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 return 3;
             }

@@ -45,8 +45,7 @@ public class ParallaxListView extends ListView implements ScrollTabHolder, Neste
     }
 
     /**
-     * Only the (Context, int) constructor creates the helper; views built through the XML
-     * constructors throw a NullPointerException on any nested-scroll call.
+     * Every constructor creates the helper that these nested-scroll calls delegate to.
      */
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
@@ -136,15 +135,18 @@ public class ParallaxListView extends ListView implements ScrollTabHolder, Neste
         // nesting off.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setNestedScrollingEnabled(true);
+            mNestedScrollingChildHelper.setNestedScrollingEnabled(true);
         }
     }
 
     public ParallaxListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mNestedScrollingChildHelper = new NestedScrollingChildHelper(this);
     }
 
     public ParallaxListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        mNestedScrollingChildHelper = new NestedScrollingChildHelper(this);
     }
 
     /**

@@ -194,6 +194,7 @@ public class RecommendCompereAdapter extends RecyclerView.Adapter implements IPe
 
     public void setData(List<RecommendCompereInfo> infos) {
         this.infos.clear();
+        this.pendingUserIds.clear();
         // The items are copied into this adapter's own list, so the caller's list is not kept.
         this.infos.addAll(infos);
         notifyDataSetChanged();

@@ -99,8 +99,8 @@ public class NetworkVLResHandler extends VLResHandler implements ILifeCycle {
       if (getResultCode() == -1) {
         return;
       }
-      // The toast is shown only when the data is the cancel marker, that is after cancel2.
-      if (isTokenCurrent()) {
+      // The toast is shown only when the data is not the cancel marker, that is not after cancel2.
+      if (!isTokenCurrent()) {
         showToast(context);
       }
     }

@@ -38,13 +38,15 @@ public class MainMoneyRankAdapter extends BaseAdapter<MainRankUser> {
           PersonInfoActivity.navigateFrom(parent.getContext(), rankUser.boardUserInfo.uid);
         }
       });
-      // Positions from 3 on leave the badge from the recycled view unchanged.
+      // Positions from 3 on show no badge.
       if (position == 0) {
         holder.rankView.setImageResource(R.drawable.rank_first);
       } else if (position == 1) {
         holder.rankView.setImageResource(R.drawable.rank_second);
       } else if (position == 2) {
         holder.rankView.setImageResource(R.drawable.rank_third);
+      } else {
+        holder.rankView.setImageDrawable(null);
       }
     }
     return convertView;

@@ -29,7 +29,7 @@ public class MainNearbyAdapter extends BaseAdapter<NearbyInfo> {
       holder = (Holder)convertView.getTag();
     }
     final NearbyInfo nearbyInfo = getItem(position);
-    // A recycled view for an entry without a portrait keeps the previous image and click listener.
+    // A recycled view for an entry without a portrait has its previous image and click listener cleared.
     if (nearbyInfo != null && nearbyInfo.baseInfo != null && !StringUtils.isEmpty(nearbyInfo.baseInfo.portrait)) {
       Images.with(convertView).loadPortrait(nearbyInfo.baseInfo.portrait).placeholder(R.drawable.default_portrait).into(holder.portraitView);
       holder.portraitView.setOnClickListener(new View.OnClickListener() {
@@ -38,6 +38,9 @@ public class MainNearbyAdapter extends BaseAdapter<NearbyInfo> {
           PersonInfoActivity.navigateFrom(parent.getContext(), nearbyInfo.baseInfo.uid);
         }
       });
+    } else {
+      holder.portraitView.setImageDrawable(null);
+      holder.portraitView.setOnClickListener(null);
     }
     return convertView;
   }

@@ -216,9 +216,8 @@ public class RecommendRoomBanner extends ViewAnimator implements IPersonalCallBa
     }
 
     private void refresh() {
-        // With visible true (its only value here), a refresh is skipped once the size has been
-        // set.
-        if (visible && sizeSet) return;
+        // A refresh is skipped only while the banner is not visible.
+        if (!visible) return;
         boolean isSingingHouse = false;
         if (room != null && room.room != null) {
             if (room.room.labels != null) {

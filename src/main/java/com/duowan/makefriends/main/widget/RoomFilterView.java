@@ -122,8 +122,8 @@ public class RoomFilterView extends LinearLayout {
 
 
                 } else {
-                    // A tag ends in the colour set for the last selected label checked, since each
-                    // inner pass overwrites the previous one.
+                    // A tag is shown selected as soon as any selected label matches it; otherwise
+                    // it ends unselected.
                     for (Tag mTag : tagView.getTags()) {
                         for (Types.SRoomLabel selectedLabel : selectedLabels.values()) {
                             // A null selected label matches only a tag whose id is 0.
@@ -131,6 +131,7 @@ public class RoomFilterView extends LinearLayout {
                                 mTag.d = -986896;
                                 mTag.f = mTag.e = mTag.d;
                                 mTag.r = getContext().getResources().getDrawable(R.drawable.topic_filter_bg_selected_text);
+                                break;
                             } else {
                                 mTag.d = -7829368;
                                 mTag.f = mTag.e = mTag.d;
@@ -341,9 +342,9 @@ public class RoomFilterView extends LinearLayout {
 
         // nothing cached is selected: preselect the first three labels
         if (!hasSelect) {
-            // Loops over roomLabels but indexes datas, which holds only user-type labels, so
-            // non-user labels in the first three shift the indexes apart.
-            for (int index = 0; index < roomLabels.size(); ++index) {
+            // Loops over datas and indexes labels, which hold the user-type labels in the same
+            // order.
+            for (int index = 0; index < datas.size(); ++index) {
                 if (index > 2) {
                     break;
                 }
@@ -355,8 +356,8 @@ public class RoomFilterView extends LinearLayout {
                 mTag.r = getContext().getResources().getDrawable(R.drawable.topic_filter_bg_selected_text);
 
                 if (selectedLabels != null) {
-                    if (roomLabels.get(index).type == Types.TRoomLabelType.ERoomLabelTypeUser)
-                        selectedLabels.put(roomLabels.get(index).labelId, roomLabels.get(index));
+                    if (labels.get(index).type == Types.TRoomLabelType.ERoomLabelTypeUser)
+                        selectedLabels.put(labels.get(index).labelId, labels.get(index));
                 }
             }
         }

@@ -55,6 +55,7 @@ public class FavoriteRoomAdapter extends MakeFriendsBaseAdapter<Long> {
 			holder = (Holder) convertview.getTag();
 		}
 		final long uid = getItem(position);
+		holder.uid = uid;
 
 		final UserInfo userInfo = Transfer.getHub(IPersonal.class).getUserInfo(uid);
 		// Resets the row click to a no-op so a recycled row cannot keep the previous room's
@@ -81,8 +82,7 @@ public class FavoriteRoomAdapter extends MakeFriendsBaseAdapter<Long> {
                 final Holder finalHolder = holder;
                 final View finalConvertview = convertview;
                 // The callback holds on to this holder and row view. If the row has been recycled
-                // by the time the reply arrives, the reply binds into whatever item the row now
-                // shows.
+                // for another uid by the time the reply arrives, the reply is cached but not bound.
                 SmallRoomModel.sendGetRoomInfoForUidRequest(uids, new SmallRoomModelCallback.SendGetRoomInfoForUidRequestCallback() {
                     @Override
                     public void sendGetRoomInfoForUidRequest(Types.TRoomResultType result, List<Types.SRoomInfo> rooms) {
@@ -104,7 +104,9 @@ public class FavoriteRoomAdapter extends MakeFriendsBaseAdapter<Long> {
                             // bound, so later getView calls take the cached path.
                             RoomInfo roomInfo = MakeFriendsApplication.instance().getModel(RelationModel.class).saveRoomInfo(tmpRoom);
                             RepositoryManager.getInstance().saveFollowRoom(roomInfo);
-                            bindRoom(finalHolder, roomInfo, userInfo, finalConvertview);
+                            if (finalHolder.uid == uid) {
+                                bindRoom(finalHolder, roomInfo, userInfo, finalConvertview);
+                            }
                         }
                     }
                 });
@@ -176,5 +178,6 @@ public class FavoriteRoomAdapter extends MakeFriendsBaseAdapter<Long> {
 		public TextView roomName;
 		public TextView roomId;
 		public TextView ownerName;
+		public long uid;
 	}
 }

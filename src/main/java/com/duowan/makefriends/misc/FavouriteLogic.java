@@ -457,10 +457,13 @@ public class FavouriteLogic implements IPersonalCallBack.GetBaseUserInfo, Native
                 if (type != TFavoriteType.EFavoriteTypeRoom) return;
 
                 NativeMapModel.removeCallback(this);
-                // The room is added locally whatever the server result. Success or failure is
+                // The room is added locally only when the server accepts it. Success or failure is
                 // reported only through FollowRoomCallback.
-                addRoomFavouriteLocal(roomInfo);
-                NotificationCenter.INSTANCE.getObserver(RoomCallbacks.FollowRoomCallback.class).onFollowRoom(result == TRoomResultType.kRoomResultTypeOk || result == TRoomResultType.kRoomResultTypeFavoriteRoomAlready);
+                boolean success = result == TRoomResultType.kRoomResultTypeOk || result == TRoomResultType.kRoomResultTypeFavoriteRoomAlready;
+                if (success) {
+                    addRoomFavouriteLocal(roomInfo);
+                }
+                NotificationCenter.INSTANCE.getObserver(RoomCallbacks.FollowRoomCallback.class).onFollowRoom(success);
             }
         });
     }

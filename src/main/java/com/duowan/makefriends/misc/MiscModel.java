@@ -160,7 +160,7 @@ public class MiscModel extends BaseModel {
 
 
     public void uploadSwitchSetting() {
-        saveSwitchs(SWITCH_ALLOW_STRANGER, !isAllowStrangerOn());
+        saveSwitchs(SWITCH_ALLOW_STRANGER, isAllowStrangerOn());
         saveSwitchs(SWITCH_RECEIVE_FEED_BOTTLE, isReceiveFeedBottleOn());
         saveSwitchs(SWITCH_FEED, (isFeedCommitNoticeOn() | isFeedReplyNoticeOn() | isFeedLoveNoticeOn()));
         msgSwitchChecked();

@@ -79,12 +79,12 @@ public class UserPrivilegeModel implements ISvcCallbacks.OnUserProtocol {
     }
 
     private void onQueryImidByUid(FtsUser.FtsUserProto proto) {
-        // Assumes header.result is present; unlike dispatchProtocol there is no null check here.
-        int result = proto.header.result.code;
+        // A missing header.result is read as a failure (-1), as the user service's other replies are.
+        int result = proto.header.result != null ? proto.header.result.code : -1;
         SLog.info("UserPrivilegeModel", "onSendQueryImidByUid result:%d", result);
         // On a non-zero result, observers are still notified, with uid and imid both 0.
         long uid = 0, imid = 0;
-        if (0 == result) {
+        if (0 == result && proto.userGetImidByUidRes != null) {
             FtsUser.PUserGetImidByUidRes af = proto.userGetImidByUidRes;
             imid = af.getImid();
             uid = af.getUid();

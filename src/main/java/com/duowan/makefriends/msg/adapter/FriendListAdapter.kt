@@ -31,8 +31,8 @@ class FriendListAdapter : BaseAdapter(), Filterable {
 
 
     /**
-     * Unfiltered snapshot taken on the first filter run; null until then, and later filtering
-     * always starts from it.
+     * Unfiltered snapshot taken on the first filter run after each replaceFriends; null until then,
+     * and later filtering starts from it until the list is replaced again.
      */
     private var originalFriends: ArrayList<Friend>? = null
     private var filter: Filter? = null
@@ -105,6 +105,9 @@ class FriendListAdapter : BaseAdapter(), Filterable {
      */
     fun replaceFriends(newFriends: List<Friend>?, uid: Long) {
         if (newFriends != null) {
+            synchronized(lock) {
+                originalFriends = null
+            }
             friends.clear()
             try {
                 for (friend in newFriends) {

@@ -642,7 +642,7 @@ public class MsgRepository extends DbRepository {
     public void clearFakeTypeForUids(Collection<Long> uids) {
         try {
             UpdateBuilder<ImMessage, Long> updateBuilder = imDao.updateBuilder();
-            updateBuilder.where().in("uid", uids.iterator());
+            updateBuilder.where().in("uid", uids);
             updateBuilder.updateColumnValue("fakeType", 0);
             updateBuilder.update();
         } catch (Exception e) {

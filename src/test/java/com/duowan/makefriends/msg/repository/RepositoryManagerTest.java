@@ -118,4 +118,16 @@ public class RepositoryManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, ImEvents.await(saved));
     }
+
+    @Test
+    public void aNewFriendsAnonymousMessagesJoinTheRealNameChat() throws Exception {
+        manager.saveImMessages(new ArrayList<>(Collections.singletonList(received(9, 5005, 100, "{\"type\":0,\"fake\":1,\"msg\":\"who am i\"}"))));
+        assertEquals(1, ImEvents.await(saved).size());
+
+        manager.initFriends(new ArrayList<Friend>(), Collections.singletonList(5005L));
+        manager.queryImMessagesInRange(5005, 0, 0, 30);
+        List<ImMessage> messages = ImEvents.await(history);
+        assertEquals(1, messages.size());
+        assertEquals("who am i", messages.get(0).getContent());
+    }
 }

@@ -226,7 +226,7 @@ public class RepositoryMover {
         }
         // The file is scheduled for deletion only once all three flags are set. deleteOnExit
         // delays removal until the JVM exits.
-        if (sp.getBoolean("feed", false) && sp.getBoolean("msg", false) && sp.getBoolean("friend_request", false)) {
+        if (sp != null && sp.getBoolean("feed", false) && sp.getBoolean("msg", false) && sp.getBoolean("friend_request", false)) {
             if (dbName == null) {
                 SLog.e("RepositoryMover", "unfind db file");
             }

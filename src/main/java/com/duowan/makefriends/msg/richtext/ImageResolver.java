@@ -31,7 +31,7 @@ public class ImageResolver implements Resolver {
      * Group 1 captures the content between the [dyimg] and [/dyimg] tags. That content is used
      * either as a local file path or as a remote URL.
      */
-    public static Pattern imagePattern = Pattern.compile("\\[dyimg]([http://]?\\w+.*)\\[/dyimg]");
+    public static Pattern imagePattern = Pattern.compile("\\[dyimg]([http://]?\\w+.*?)\\[/dyimg]");
     /**
      * This is the key into the shared cache where an Image.ImageData may already be stored.
      */

@@ -211,7 +211,7 @@ public class MsgReportWithPicDialog extends SafeDialogFragment {
                                 } else {
                                     loadingBox.hideDialog();
                                     SLog.info("MsgReportWithPicDialog", "putfeed error upload pic fail time or net is not used");
-                                    ToastUtil.show(getActivity(), R.string.topic_upload_pic_fail);
+                                    ToastUtil.show(activity, R.string.topic_upload_pic_fail);
                                 }
 
                                 SLog.info("MsgReportWithPicDialog", "->accept " + throwable);

@@ -74,9 +74,11 @@ class NobleDialogImpl : INoblePrivilegeCallback.INobleChange, INobleDialog, Room
 
     private fun showDialogIfNeeded(info: NobleChangeInfo) {
         if (shouldShowDialog(info)) {
-            // The cast fails if the current activity is null or not a FragmentActivity.
-            val activity = MakeFriendsApplication.instance().currentActivity
-            NobleChangeDialog.show(activity as FragmentActivity)
+            // Nothing is shown if the current activity is null or not a FragmentActivity.
+            val activity = MakeFriendsApplication.instance().currentActivity as? FragmentActivity
+            if (activity != null) {
+                NobleChangeDialog.show(activity)
+            }
         }
     }
 

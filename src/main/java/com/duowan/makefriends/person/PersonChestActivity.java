@@ -198,9 +198,9 @@ public class PersonChestActivity extends MakeFriendsActivity implements BaseDial
 		rechargeListView.setLayoutParams(params);
 		
 		params = (LinearLayout.LayoutParams)rechargeGridView.getLayoutParams();
-		// The grid shows two items per row, so its height is item height times count / 2. With an
-		// odd count the last row is cut short; four items give two rows.
-		params.height = getResources().getDimensionPixelSize(R.dimen.person_recharge_item_height) * rechargeGridAdapter.getCount() / 2;
+		// The grid shows two items per row, so its height is item height times the row count,
+		// rounded up for an odd count; four items give two rows.
+		params.height = getResources().getDimensionPixelSize(R.dimen.person_recharge_item_height) * ((rechargeGridAdapter.getCount() + 1) / 2);
 		
 		// With no recharge rows above it, the grid's top margin and divider line are dropped so no
 		// empty gap is left. The margin is not restored when the list fills again later.

@@ -352,7 +352,12 @@ public class PersonEditActivity extends MakeFriendsActivity
                 // when in doubt.
                 boolean isLabelEdited = data.getBooleanExtra("INTENT_EXTRA_OUT_LABEL_IS_EDITED", true);
                 if (isLabelEdited) {
-                    myInfo = personModel.getMyPersonInfo();// 编辑之后
+                    UserInfo edited = personModel.getMyPersonInfo();// 编辑之后
+                    if (edited != null && myInfo != null) {
+                        edited.sex = myInfo.sex;
+                        edited.birthday = myInfo.birthday;
+                    }
+                    myInfo = edited;
                 }
 
                 updateLabels(myInfo);

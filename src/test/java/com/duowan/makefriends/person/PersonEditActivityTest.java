@@ -1,10 +1,14 @@
 package com.duowan.makefriends.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.duowan.makefriends.person.dialog.PersonGenderDialog;
 import com.duowan.xunhuan.R;
 import com.yy.wrapper.PackHelper;
 import com.yy.wrapper.UnPackHelper;
@@ -16,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import kankan.wheel.widget.WheelView;
 import nativemap.java.ShadowCore;
 import nativemap.java.Types;
 
@@ -81,5 +86,26 @@ public class PersonEditActivityTest {
 
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(updates, updates());
+    }
+
+    @Test
+    public void aGenderPickedBeforeEditingLabelsIsStillSaved() {
+        PersonEditActivity screen = openWithProfile();
+        screen.findViewById(R.id.view_person_gender).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonGenderDialog dialog = (PersonGenderDialog) screen.getSupportFragmentManager().findFragmentByTag("");
+        ((WheelView) dialog.getView().findViewById(R.id.wheel_view_gender)).setCurrentItem(0);
+        dialog.getView().findViewById(R.id.tv_ok).performClick();
+
+        screen.findViewById(R.id.add_label).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 20480,
+                new Intent().putExtra("INTENT_EXTRA_OUT_LABEL_IS_EDITED", true));
+        tapFinish(screen);
+
+        UnPackHelper request = PersonModelTest.recorded(PersonModelTest.UPDATE_PERSON_INFO);
+        request.readInt();
+        request.readBoolean();
+        request.readInt();
+        assertEquals(Types.TSex.EMale, request.readPackable(Types.SPersonInfo.class).baseInfo.sex);
     }
 }

@@ -107,7 +107,7 @@ public class PersonGetWhiteCrystalTimingActivity extends MakeFriendsActivity imp
             getButton.setTextColor(0xff2480e7);
             getButton.setBackgroundResource(R.drawable.person_bg_round_get_crysta_enabled);
             stateImage.setImageResource(R.drawable.person_chest_state_opened);
-            chestImage.setVisibility(View.INVISIBLE);
+            chestImage.setVisibility(View.VISIBLE);
             shineImage.setVisibility(View.VISIBLE);
         } else {
             getButton.setTextColor(0xffffffff);

@@ -87,11 +87,11 @@ public class PersonSelectGenderActivity extends MakeFriendsActivity implements P
 		startButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Submits the profile and then calls the success handler directly, without waiting
-				// for the server's reply, so navigation goes ahead even if the update later fails.
+				// Submits the profile and waits for the server's reply before navigating; the
+				// button stays disabled until the reply arrives.
 				if (selectedSex == TSex.EMale || selectedSex == TSex.EFemale) {
 					submitPersonInfo();
-					onUpdatePersonInfo(Types.TResponseCode.kRespOK);
+					startButton.setEnabled(false);
 				} else {
 					MFToast.makeToast(PersonSelectGenderActivity.this, 3,
 							PersonSelectGenderActivity.this.getString(R.string.person_please_select_gender),
@@ -180,19 +180,19 @@ public class PersonSelectGenderActivity extends MakeFriendsActivity implements P
 			} else {
 				PreLoginModel preLoginModel = getModel(PreLoginModel.class);
 				Intent i = null;
-				// Without a saved target activity the flow goes to the main page. Each setFlags
-				// call replaces the earlier flags, so only CLEAR_TOP is still set when the
-				// activity starts.
+				// Without a saved target activity the flow goes to the main page. The flags are
+				// combined, so NEW_TASK, CLEAR_TASK and CLEAR_TOP are all set when the activity
+				// starts.
 				if (PreLoginModel.getTargetActivity() == null) {
 					i = new Intent(PersonSelectGenderActivity.this, MainActivity.class);
 					i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+					i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				} else {
 					PreLoginModel preLoginModel2 = getModel(PreLoginModel.class);
 					Class targetClass = PreLoginModel.getTargetActivity();
 					i = new Intent(PersonSelectGenderActivity.this, targetClass);
 				}
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(i);
 
 				PreLoginModel preLoginModel1 = getModel(PreLoginModel.class);

@@ -172,14 +172,12 @@ class UserInfoFragment : MakeFriendsFragment() {
                 root?.let {
                     val medalAreaStub: ViewStub? = it.findViewById(R.id.stub_person_info_medal_area)
                     // findViewById returns the stub only before its first inflate. Later emissions
-                    // find nothing and leave the data set by the first inflate unchanged.
-                    medalAreaStub?.let {
-                        val medalArea = it.inflate() as PersonInfoMedalArea
-                        this.medalArea = medalArea
-                        // The list may be empty on the own profile, but it must be non-null here
-                        // or the call throws.
-                        medalArea.setData(list!!)
-                    }
+                    // reuse the area kept from the first inflate.
+                    val medalArea = medalAreaStub?.inflate() as PersonInfoMedalArea? ?: this.medalArea
+                    this.medalArea = medalArea
+                    // The list may be empty on the own profile, but it must be non-null here
+                    // or the call throws.
+                    medalArea?.setData(list!!)
                 }
             }
         })

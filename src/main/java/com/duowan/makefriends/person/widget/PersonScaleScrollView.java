@@ -194,6 +194,7 @@ public class PersonScaleScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (isNeedAnimation()) {
                     animation();
                 }

@@ -214,7 +214,7 @@ public class UserInfoPool2 implements IUserInfoPool {
                 // and 90..100.
                 int to = (i == requestCount - 1) ? unFillIds.size() : (i + 1) * 90;
                 if (from < to) {
-                    List<Long> needReqIds = unFillIds.subList(from, to);
+                    final List<Long> needReqIds = unFillIds.subList(from, to);
                     FriendsTemplateServiceLannoVo.getInstance().reqBatchGetUserInfo(needReqIds, new ProtoReceiver<List<UserInfo>>() {
                         @Override
                         public void onProto(List<UserInfo> userInfoRet) {
@@ -229,10 +229,9 @@ public class UserInfoPool2 implements IUserInfoPool {
                                     userInfos[index] = u;
                                 }
                             }
-                            // The result is posted only when the returned count reaches the number
-                            // missing; if the server leaves out any uid, the count stays above
-                            // zero and nothing is posted.
-                            unFillCount.count -= userInfoRet.size();
+                            // The result is posted once every requested slice has answered; uids
+                            // the server leaves out are simply missing from the list.
+                            unFillCount.count -= needReqIds.size();
 
                             if (unFillCount.count <= 0) {
                                 SLog.info("UserInfoPool2", "getListUserInfo unFillCount.count <= 0");

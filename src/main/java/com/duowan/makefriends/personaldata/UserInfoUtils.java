@@ -146,8 +146,10 @@ public class UserInfoUtils {
 
     @Nullable
     public static UserInfo toUserInfoWithAct(@Nullable YyfriendsWwuserinfo.DatingInfo datingInfo, @Nullable YyfriendsWwuserinfo.UserActInfo userActInfo) {
-        // toUserInfo dereferences datingInfo, so a null datingInfo fails despite the annotation;
-        // only userActInfo may really be null.
+        // A null datingInfo yields null; userActInfo may be null and is then skipped.
+        if (datingInfo == null) {
+            return null;
+        }
         UserInfo userInfo = toUserInfo(datingInfo);
         if (userActInfo != null) {
             userInfo.actType = userActInfo.getActType();

@@ -36,6 +36,9 @@ public class ZoomImageView extends ImageView {
                 float factor = next / scale;
                 scale = next;
                 zoom.postScale(factor, factor, d.getFocusX(), d.getFocusY());
+                if (scale == 1f) {
+                    zoom.reset();
+                }
                 invalidate();
                 return true;
             }

@@ -287,11 +287,17 @@ public class CellPhoneRegActivity extends MakeFriendsActivity
 			countdownTask = new TimerTask() {
 				@Override
 				public void run() {
-					// The TimerTask runs on the Timer's own thread, and a Looper is prepared there
-					// so the toast can be shown. Looper.loop() then blocks that thread.
-					Looper.prepare();
-					onCountdownTimeout();
-					Looper.loop();
+					// The TimerTask runs on the Timer's own thread, so the timeout is handed to
+					// the UI thread, where views and the toast can be touched.
+					final TimerTask task = this;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (countdownTask == task) {
+								onCountdownTimeout();
+							}
+						}
+					});
 				}
 			};
 		}

@@ -2,7 +2,6 @@ package com.duowan.makefriends.prelogin;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -104,9 +103,15 @@ public class DynamicPasswordActivity extends MakeFriendsActivity implements Nati
             timeoutTask = new TimerTask() {
                 @Override
                 public void run() {
-                    Looper.prepare();
-                    onLoginTimeout();
-                    Looper.loop();
+                    final TimerTask task = this;
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (timeoutTask == task) {
+                                onLoginTimeout();
+                            }
+                        }
+                    });
                 }
             };
         }

@@ -403,9 +403,8 @@ public class SetPasswordActivity extends MakeFriendsActivity implements PreLogin
 	}
 
 	/**
-	 * Arms a one-shot 60 s guard. The task runs on the Timer's own thread, so Looper.prepare()
-	 * lets the toasts and dialog calls in onLocalTimeout() run there; Looper.loop() then blocks
-	 * that thread until the Timer is cancelled.
+	 * Arms a one-shot 60 s guard. The task runs on the Timer's own thread and hands
+	 * onLocalTimeout() to the UI thread for its toasts and dialog calls.
 	 */
 	private void startLocalTimeout() {
 		// Clears any earlier guard first, because a cancelled Timer cannot be scheduled again and
@@ -415,9 +414,15 @@ public class SetPasswordActivity extends MakeFriendsActivity implements PreLogin
 			timerTask = new TimerTask() {
 				@Override
 				public void run() {
-					Looper.prepare();
-					onLocalTimeout();
-					Looper.loop();
+					final TimerTask task = this;
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							if (timerTask == task) {
+								onLocalTimeout();
+							}
+						}
+					});
 				}
 			};
 		}
@@ -493,10 +498,15 @@ public class SetPasswordActivity extends MakeFriendsActivity implements PreLogin
 	@Override
     public void onResume() {
         super.onResume();
-        // Coming back to the screen drops any loading box and pending timeout. It also refills the
+        // Coming back to the screen drops any loading box and pending timeout, unless a login is
+        // still awaited, in which case the observer is added back. It also refills the
         // code from the last SMS that SmsReceiver caught.
-        hideLoadingBox();
-        cancelLocalTimeout();
+        if (isWaitingLogin) {
+            addNotificationObserver();
+        } else {
+            hideLoadingBox();
+            cancelLocalTimeout();
+        }
 		String smsInfo = SmsReceiver.smsCode;
         if (!StringUtils.isEmpty(smsInfo)){
 			identifyInput.setText(smsInfo);

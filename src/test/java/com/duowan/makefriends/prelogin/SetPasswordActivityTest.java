@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.ByteBuffer;
@@ -86,6 +87,31 @@ public class SetPasswordActivityTest {
         Core.onNativeEvent(4, new byte[0]);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonSelectGenderActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginResultAfterPauseAndResumeStillLeadsOn() throws Exception {
+        Intent start = new Intent().putExtra("phone", "13900000004").putExtra("step", 2);
+        ActivityController<SetPasswordActivity> screen = Robolectric.buildActivity(SetPasswordActivity.class,
+                start.setClassName("com.duowan.xunhuan", SetPasswordActivity.class.getName())).setup();
+        ((EditText) screen.get().findViewById(R.id.identyinput)).setText("1357");
+        ((EditText) screen.get().findViewById(R.id.passwordinput)).setText("pass-word");
+        screen.get().findViewById(R.id.btn_nextStep).performClick();
+        server.takeRequest(20000);
+        UdbProtoParser.UdbRegister4PhoneRes res = new UdbProtoParser.UdbRegister4PhoneRes();
+        res.yyuid = 7L;
+        res.ms0 = "token-7".getBytes();
+        server.answer(res);
+        for (int i = 0; i < 400 && ShadowCore.lastCall(46) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+
+        screen.pause().resume();
+        Core.onNativeEvent(4, new byte[0]);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(PersonSelectGenderActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -39,6 +39,7 @@ public class VerifyLoginActivity extends MakeFriendsActivity implements NativeMa
      * wrong-code dialog; cleared only once a new image arrives while loadingTip is showing.
      */
     private boolean codeRequested = false;   // 重新请求验证码
+    private NativeMapModelCallback.LoginNotificationCallback loginCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,9 +103,9 @@ public class VerifyLoginActivity extends MakeFriendsActivity implements NativeMa
             }
         });
 
-        // Registered once per onCreate; each callback removes itself after the first login result,
-        // so a second submit after a failure gets no notification from this observer.
-        NotificationCenter.INSTANCE.addObserver(new NativeMapModelCallback.LoginNotificationCallback() {
+        // Registered once per onCreate; it removes itself after a successful login, and stays
+        // registered after a failure so a second submit still gets its result.
+        NotificationCenter.INSTANCE.addObserver(loginCallback = new NativeMapModelCallback.LoginNotificationCallback() {
             @Override
             public void onLoginSucceccedNotification() {
 
@@ -131,7 +132,6 @@ public class VerifyLoginActivity extends MakeFriendsActivity implements NativeMa
                     }
                 });
                 messageBox.showMsgBox();
-                NotificationCenter.INSTANCE.removeObserver(this);
             }
         });
     }
@@ -256,8 +256,8 @@ public class VerifyLoginActivity extends MakeFriendsActivity implements NativeMa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Removes only this activity as an observer; the anonymous login observer above is removed
-        // only by its own callbacks.
+        // Removes this activity and the login observer above as observers.
         NotificationCenter.INSTANCE.removeObserver(this);
+        NotificationCenter.INSTANCE.removeObserver(loginCallback);
     }
 }

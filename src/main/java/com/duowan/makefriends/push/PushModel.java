@@ -31,8 +31,8 @@ public class PushModel extends VLModel implements ConnectCallback, PushCallback 
     private static String pushId;
     private String boundUid;
     /**
-     * Counts bind attempts across all reconnects and is never reset here, so after five tries
-     * every later call unbinds instead.
+     * Counts bind attempts for the current login; it is reset once the uid is bound or the user
+     * logs out, and after five tries without that every later call unbinds instead.
      */
     public int tryTimes;
     private static final int MAX_TRY = 5;
@@ -108,12 +108,15 @@ public class PushModel extends VLModel implements ConnectCallback, PushCallback 
             } else {
                 proxyClient.unbindUid();
             }
+        } else {
+            tryTimes = 0;
         }
     }
 
     public void unBindPush(){
         // Unbinds only after logout; while logged in the binding is kept.
         if(!SdkWrapper.instance().isUserLogin()){
+            tryTimes = 0;
             proxyClient.unbindUid();
         }
     }

@@ -159,6 +159,7 @@ class UserMomentFragment : MakeFriendsFragment(),
                 momentAdapter?.appendData(moments.toMutableList())
             }
         })
+        if (momentViewModel?.likeData?.hasObservers() != true) {
         momentViewModel?.likeData?.observe(this, Observer { likePair->
             if (likePair != null) {
                 val data = momentAdapter?.findDataById(likePair.first)
@@ -178,6 +179,7 @@ class UserMomentFragment : MakeFriendsFragment(),
             }
 
         })
+        }
     }
 
     data class ViewData(
@@ -204,6 +206,7 @@ class UserMomentFragment : MakeFriendsFragment(),
             private val momentViewModel: MomentViewModel?): RecyclerView.Adapter<MomentViewHolder>() {
 
         private val items = mutableListOf<ViewData>()
+        private var requestedOffset = -1
 
         override fun getItemCount() = items.size
 
@@ -226,10 +229,10 @@ class UserMomentFragment : MakeFriendsFragment(),
         override fun onBindViewHolder(holder: MomentViewHolder, position: Int) {
             holder.bind(items[position])
 
-            // Fires once the bound row is among the last two, and again on each bind there, so
-            // several loadMore calls can run for the same offset. items.size is passed as the
-            // offset of the next page.
-            if (position > items.size - 3) {
+            // Fires once the bound row is among the last two, at most once per offset.
+            // items.size is passed as the offset of the next page.
+            if (position > items.size - 3 && requestedOffset != items.size) {
+                requestedOffset = items.size
                 // Each call attaches a new observer tied to the fragment; its pages go through
                 // appendData, so a page delivered more than once is appended more than once.
                 userViewModel?.loadMore(items.size)?.observe(this@UserMomentFragment, Observer<List<Moment>> { data ->
@@ -316,6 +319,7 @@ class UserMomentFragment : MakeFriendsFragment(),
 
         fun clearData() {
             items.clear()
+            requestedOffset = -1
         }
 
     }

@@ -46,12 +46,11 @@ public class RandomMatchAnimManager {
         if (animConfig == null) {
             return;
         }
-        if (animatorSet == null) {
-            animatorSet = new AnimatorSet();
+        // Cancels any running set before a fresh AnimatorSet replaces it for this call.
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
-
-        // Cancels any running set before reuse, because the same AnimatorSet is kept across calls.
-        animatorSet.cancel();
+        animatorSet = new AnimatorSet();
 
         ObjectAnimator xAnimator = ObjectAnimator.ofFloat(view, "translationX", view.getTranslationX(), view.getTranslationX() + tox);
         ObjectAnimator yAnimator = ObjectAnimator.ofFloat(view, "translationY", view.getTranslationY(), view.getTranslationY() + toy);
@@ -62,7 +61,7 @@ public class RandomMatchAnimManager {
         animatorSet.setDuration(animConfig.getDuration());
         animatorSet.setInterpolator(new LinearInterpolator());
         animatorSet.playTogether(xAnimator, yAnimator, scaleXAnimator, scaleYAnimator);
-        // Listeners accumulate on the reused set, since each call adds one and none is removed.
+        // Each call adds one listener to its own fresh set.
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {

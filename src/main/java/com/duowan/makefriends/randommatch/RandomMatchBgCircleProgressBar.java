@@ -196,8 +196,8 @@ public class RandomMatchBgCircleProgressBar extends ImageView {
         // This places a round cap of the track colour at the arc's start.
         canvas.drawCircle((float) (centerWidth + Math.cos(0.017453292519943295 * DirectionEnum.getDegree(direction)) * outsideRadius), (float) (centerHeight + Math.sin(0.017453292519943295 * DirectionEnum.getDegree(direction)) * outsideRadius), progressWidth/2, paint);
 
-        // 3.3 绘制终点，角度从顶部 (-π/2) 起算
-        canvas.drawCircle((float) (centerWidth + Math.cos(Math.PI * 2 * (progress / maxProgress) - Math.PI / 2) * outsideRadius), (float) (centerHeight + Math.sin(Math.PI * 2 * (progress / maxProgress) - Math.PI / 2) * outsideRadius), progressWidth/2, paint);
+        // 3.3 绘制终点，角度从起点方向起算
+        canvas.drawCircle((float) (centerWidth + Math.cos(Math.PI * 2 * (progress / maxProgress) + 0.017453292519943295 * DirectionEnum.getDegree(direction)) * outsideRadius), (float) (centerHeight + Math.sin(Math.PI * 2 * (progress / maxProgress) + 0.017453292519943295 * DirectionEnum.getDegree(direction)) * outsideRadius), progressWidth/2, paint);
 
         // 4. 绘制文字
         textBounds = new Rect();

@@ -96,19 +96,18 @@ public class RandomMatchGuildLayerDelegate  extends AbstractRandomMatchDelegate 
     }
 
     /**
-     * Hides the view directly without clearing visible, so isVisible can still return true after a
-     * click closes the layer.
+     * Hides the view and clears visible, so isVisible returns false after a click closes the layer.
      */
     private void closeLayerB() {
-        layerView.hide();
+        hide();
     }
 
     private void closeLayerA() {
-        layerView.hide();
+        hide();
     }
 
     private void closeLayerC() {
-        layerView.hide();
+        hide();
     }
 
 

@@ -663,10 +663,10 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
             @Override
             public void run() {
 
+                final MediaPlayer player = new MediaPlayer();
                 try {
-                    mediaPlayer = new MediaPlayer();
-                    mediaPlayer.setDataSource(filePath);
-                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    player.setDataSource(filePath);
+                    player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
                             TaskScheduler.b(new Runnable() {
@@ -678,12 +678,21 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
                             });
                         }
                     });
-                    mediaPlayer.prepare();
-                    mediaPlayer.start();
+                    player.prepare();
+                    synchronized (RandomMatchUserInfoDelegate.this) {
+                        if (playTask != this) {
+                            player.release();
+                            return;
+                        }
+                        player.start();
+                        mediaPlayer = player;
+                    }
                     TaskScheduler.b(new Runnable() {
                         @Override
                         public void run() {
-                            userInfoView.setRadioCountdown(mediaPlayer.getDuration()/1000, true);
+                            if (mediaPlayer == player) {
+                                userInfoView.setRadioCountdown(player.getDuration()/1000, true);
+                            }
                         }
                     });
                 } catch (IOException e) {
@@ -699,13 +708,16 @@ public class RandomMatchUserInfoDelegate extends AbstractRandomMatchDelegate imp
 
     private void stopPlayAudio() {
         SLog.info(TAG, "stopPlayAudio");
-        if (mediaPlayer != null) {
-            // Stop, reset and release happen in that order, and the field is nulled so a second
-            // call does nothing.
-            mediaPlayer.stop();
-            mediaPlayer.reset();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        synchronized (this) {
+            playTask = null;
+            if (mediaPlayer != null) {
+                // Stop, reset and release happen in that order, and the field is nulled so a second
+                // call does nothing.
+                mediaPlayer.stop();
+                mediaPlayer.reset();
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         if (userInfoView != null ) {

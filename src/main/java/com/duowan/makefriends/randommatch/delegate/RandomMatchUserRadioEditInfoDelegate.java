@@ -52,6 +52,7 @@ public class RandomMatchUserRadioEditInfoDelegate extends AbstractRandomMatchDel
     private String uploadedAudioUrl;
     private Disposable timerDisposable;
     private Runnable playRunnable;
+    private VLResHandler uploadHandler;
 
     public RandomMatchUserRadioEditInfoDelegate(Context context) {
         super(context);
@@ -200,6 +201,8 @@ public class RandomMatchUserRadioEditInfoDelegate extends AbstractRandomMatchDel
                 mediaRecorder = null;
             } catch (RuntimeException stopException) {
                 SLog.error("RandomMatchUserRadioEditInfoDelegate",stopException.toString());
+                mediaRecorder.release();
+                mediaRecorder = null;
                 clearRecord();
             }
         }
@@ -340,7 +343,9 @@ public class RandomMatchUserRadioEditInfoDelegate extends AbstractRandomMatchDel
                         }
                     }
                 };
-                // The handler is passed only through a WeakReference; 30*1000 is a 30 s timeout.
+                // The upload holds the handler only through a WeakReference, so the field keeps it
+                // alive until the reply; 30*1000 is a 30 s timeout.
+                uploadHandler = handler;
                 VLApplication.instance().getModel(CommonModel.class).uploadFile(recordPath,new WeakReference<VLResHandler>(handler),30*1000);
             }
         }

@@ -38,8 +38,9 @@ public class RandomMatchFetchingPicBottomDialog extends DialogFragment implement
         galleryButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        // The dialog exists by onCreateView, so its dismiss listener is set here; dismissal by any
-        // means, including back or outside touch, reaches the callback.
+        // The dialog exists by onCreateView, but DialogFragment replaces this listener in
+        // onActivityCreated; dismissal by any means, including back or outside touch, reaches the
+        // callback through onDismiss below.
         if (getDialog() != null) {
             getDialog().setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
@@ -52,6 +53,14 @@ public class RandomMatchFetchingPicBottomDialog extends DialogFragment implement
         }
 
         return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (callBack != null) {
+            callBack.onDismiss(dialog);
+        }
     }
 
     @Override

@@ -29,11 +29,10 @@ public class RandomMatchGuildLayerView extends FrameLayout implements View.OnCli
     }
 
     /**
-     * Inflates nothing: views are only built in the three-argument constructor, so an instance
-     * from this one has no children.
+     * Delegates to the three-argument constructor, which builds the views.
      */
     public RandomMatchGuildLayerView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public RandomMatchGuildLayerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -26,11 +26,10 @@ public class RandomMatchSearchView extends FrameLayout {
     private TextView secondTipView;
 
     /**
-     * Inflates nothing: fields stay null, so every method here would throw for an instance made
-     * through this constructor.
+     * Delegates to the three-argument constructor, which inflates the layout and binds the fields.
      */
     public RandomMatchSearchView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public RandomMatchSearchView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

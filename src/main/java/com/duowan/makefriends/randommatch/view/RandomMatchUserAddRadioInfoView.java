@@ -365,6 +365,7 @@ public class RandomMatchUserAddRadioInfoView extends FrameLayout implements View
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         SLog.info("RandomMatchUserAddRadioInfoView", "onTouch up");
                         if (ignoreNextRelease) {
                             ignoreNextRelease = false;
@@ -372,8 +373,10 @@ public class RandomMatchUserAddRadioInfoView extends FrameLayout implements View
                         }
                         if (recorded) {
                             // With a clip, a release acts as a tap and toggles playback via
-                            // onClick.
-                            recordButton.performClick();
+                            // onClick; a cancelled gesture does not.
+                            if (event.getAction() == MotionEvent.ACTION_UP) {
+                                recordButton.performClick();
+                            }
                         } else {
                             svgaView.c();
                             svgaView.setVisibility(GONE);

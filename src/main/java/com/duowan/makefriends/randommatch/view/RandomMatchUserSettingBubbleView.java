@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.duowan.xunhuan.R;
 
 /**
- * Only the three-argument constructor inflates the layout. When the view is built from XML through
- * the two-argument one, contentText stays null and setContent does nothing.
+ * The three-argument constructor inflates the layout. When the view is built from XML through
+ * the two-argument one, that constructor delegates to the three-argument one.
  */
 public class RandomMatchUserSettingBubbleView extends FrameLayout{
 
@@ -20,7 +20,7 @@ public class RandomMatchUserSettingBubbleView extends FrameLayout{
     private TextView contentText;
 
     public RandomMatchUserSettingBubbleView(@NonNull Context context, @Nullable AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public RandomMatchUserSettingBubbleView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -54,6 +54,10 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
 	private List<SBoardUserInfo> rankListTemp;
 	private List<SBoardUserInfo> topThreeTemp;
 	private SBoardUserInfo myRankTemp;
+	// The temps above hold the weekly board; these hold the all-time board.
+	private List<SBoardUserInfo> rankListTempAll;
+	private List<SBoardUserInfo> topThreeTempAll;
+	private SBoardUserInfo myRankTempAll;
     private int type;
     
     public static RankFragment getMoneyRankInstance() {
@@ -273,10 +277,36 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
      * guards it.
      */
     public void refreshRankList(TTimeType type) {
-    	rankListTemp = null;
-    	myRankTemp = null;
+    	clearTemps(type);
         rankModel.refreshRankList(mRankType, type);
         MLog.info(TAG, mRankType.toString() + "refreshRankList: ");
+    }
+    
+    private void clearTemps(TTimeType type) {
+    	if(type == ETimeTypeWeek){
+    		rankListTemp = null;
+    		myRankTemp = null;
+    	}else{
+    		rankListTempAll = null;
+    		myRankTempAll = null;
+    	}
+    }
+
+    private SBoardUserInfo getMyRankTemp(TTimeType type) {
+    	return type == ETimeTypeWeek ? myRankTemp : myRankTempAll;
+    }
+
+    private void setMyRankTemp(TTimeType type, SBoardUserInfo info) {
+    	if(type == ETimeTypeWeek){
+    		myRankTemp = info;
+    	}else{
+    		myRankTempAll = info;
+    	}
+    }
+
+    private boolean hasListTemps(TTimeType type) {
+    	return type == ETimeTypeWeek ? (rankListTemp != null && topThreeTemp != null)
+    			: (rankListTempAll != null && topThreeTempAll != null);
     }
     
     public void loadCache(TTimeType type) {
@@ -337,8 +367,8 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
     	// Callbacks for the other board type (money or charm) are ignored, because two instances
     	// of this fragment can be observing at once.
     	if(mRankType == rankType && result != null){
-    		myRankTemp = result;
-    		if(rankListTemp != null && topThreeTemp != null){
+    		setMyRankTemp(typeTime, result);
+    		if(hasListTemps(typeTime)){
     			showRefreshResult(typeTime);
     		}
     		MLog.info(TAG, mRankType.getValue() + " onQueryMyRankSuccessful: ");
@@ -351,15 +381,17 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
     	// A failure after that stores uid -2 and does not query again, so one failed lookup
     	// triggers at most one retry until refreshRankList clears myRankTemp.
     	if(rankType == mRankType && rankType!=null && typeTime!=null){
-    		if(myRankTemp==null){
-        		myRankTemp = new SBoardUserInfo();
-        		myRankTemp.uid = -1L;
+    		if(getMyRankTemp(typeTime)==null){
+        		SBoardUserInfo placeholder = new SBoardUserInfo();
+        		placeholder.uid = -1L;
+        		setMyRankTemp(typeTime, placeholder);
         		rankModel.queryMyRankInfo(rankType, typeTime);
         	}else{//已经查询过本人的榜单信息，但是仍然失败了
-        		myRankTemp = new SBoardUserInfo();
-        		myRankTemp.uid = -2L;//设置一个固定值，采用增量更新的方式刷新界面
+        		SBoardUserInfo placeholder = new SBoardUserInfo();
+        		placeholder.uid = -2L;//设置一个固定值，采用增量更新的方式刷新界面
+        		setMyRankTemp(typeTime, placeholder);
         	}
-        	if(rankListTemp != null && topThreeTemp != null){
+        	if(hasListTemps(typeTime)){
     			showRefreshResult(typeTime);
     		}
         	MLog.info(TAG, mRankType.toString() + " onQueryMyRankFailure: ");
@@ -371,9 +403,14 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
 			List<SBoardUserInfo> topThree, List<SBoardUserInfo> result) {
 		MLog.info(TAG, "onRefreshRankListSuccessful, mRankType:"+mRankType +"rankType:" +rankType);
 		if(rankType == mRankType && topThree != null && result != null){
-			rankListTemp = result;
-			topThreeTemp = topThree;
-			if(myRankTemp != null){
+			if(typeTime == ETimeTypeWeek){
+				rankListTemp = result;
+				topThreeTemp = topThree;
+			}else{
+				rankListTempAll = result;
+				topThreeTempAll = topThree;
+			}
+			if(getMyRankTemp(typeTime) != null){
 				showRefreshResult(typeTime);
 			}
 			if(typeTime == ETimeTypeAll){
@@ -392,8 +429,7 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
 		// A failed refresh drops the partial state, so a late my-rank success cannot draw a list
 		// from an older refresh.
 		if(rankType == mRankType && rankType!=null && typeTime!=null){
-			myRankTemp = null;
-			rankListTemp = null;
+			clearTemps(typeTime);
 			// Only a refresh failure switches the page to the failure view. Its reload button then
 			// refreshes that page again.
 			if(typeTime == Types.TTimeType.ETimeTypeWeek){ 
@@ -476,6 +512,9 @@ public class RankFragment extends MakeFriendsFragment implements RankModelCallba
 	}
 	
     private void showRefreshResult(TTimeType type){
+    	SBoardUserInfo myRankTemp = getMyRankTemp(type);
+    	List<SBoardUserInfo> topThreeTemp = (type == ETimeTypeWeek) ? this.topThreeTemp : topThreeTempAll;
+    	List<SBoardUserInfo> rankListTemp = (type == ETimeTypeWeek) ? this.rankListTemp : rankListTempAll;
     	
     	// All three parts must be present and the top list must hold exactly three entries before
     	// anything is drawn or cached. Callers arrive in either order (my-rank first or list

@@ -1,6 +1,7 @@
 package com.duowan.makefriends.rank;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -60,12 +61,16 @@ public class RankActivityTest {
 
     /** The first request of this kind for the board's week page: {context, board, time, ...}. */
     private static int[] request(int dispatchId, TBoardType board) {
+        return request(dispatchId, board, TTimeType.ETimeTypeWeek);
+    }
+
+    private static int[] request(int dispatchId, TBoardType board, TTimeType time) {
         List<String> seen = new ArrayList<>();
         for (ShadowCore.Call call : ShadowCore.getCalls()) {
             if (call.dispatchId == dispatchId) {
                 UnPackHelper in = new UnPackHelper(ByteBuffer.wrap(call.data));
                 int[] fields = {in.readInt(), in.readInt(), in.readInt()};
-                if (fields[1] == board.getValue() && fields[2] == TTimeType.ETimeTypeWeek.getValue()) {
+                if (fields[1] == board.getValue() && fields[2] == time.getValue()) {
                     return dispatchId == 315 ? new int[]{fields[0], fields[1], fields[2], in.readInt()} : fields;
                 }
                 seen.add(fields[1] + "/" + fields[2]);
@@ -103,5 +108,22 @@ public class RankActivityTest {
         assertTrue(texts.toString(), texts.contains("5"));
         assertTrue(texts.toString(), texts.contains("财富值 896"));
         assertTrue(texts.toString(), texts.contains("我的排名：7"));
+    }
+
+    @Test
+    public void theAllTimeListIsNotDrawnOnTheWeekPage() {
+        Navigator.INSTANCE.toRank(RuntimeEnvironment.getApplication());
+        RankActivity screen = Robolectric.buildActivity(RankActivity.class,
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        int allTime = request(315, TBoardType.EBoardTypeMoney, TTimeType.ETimeTypeAll)[0];
+        RankModelTest.answerBoard(allTime, TBoardType.EBoardTypeMoney, TTimeType.ETimeTypeAll, RankModelTest.users(10, 5));
+        answerMyRank(request(314, TBoardType.EBoardTypeMoney)[0], RankModelTest.user(RankModelTest.MY_UID, 120, 7));
+        ShadowLooper.idleMainLooper();
+
+        List<String> texts = new ArrayList<>();
+        collectTexts(screen.getWindow().getDecorView(), texts);
+        assertFalse(texts.toString(), texts.contains("财富值 886"));
     }
 }

@@ -67,7 +67,7 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
         int textChildSize = childSize/2;
         if(size < textChildSize) {
             int delSize = (textChildSize - size)*2;
-            containerLayout.removeViews(size*2 - 1, delSize);
+            containerLayout.removeViews(size == 0 ? 0 : size*2 - 1, delSize);
         } else if (size > textChildSize) {
             int addSize = size - textChildSize;
             for(int i = addSize; i > 0 ; i --){

@@ -70,6 +70,7 @@ public class EditInfoActivity extends MakeFriendsActivity implements RoomCallbac
         // Name is capped at 15 characters; the indicator shows the current count.
         new EditTextLengthController(nameEditText, nameIndicator, 0, 15);
         if (!TextUtils.isEmpty(roomInfo.name)) {
+            nameEditText.setText(roomInfo.name);
             nameEditText.setSelection(nameEditText.getText().length());
         }
         // A name passed in the launching intent replaces the field's text, so callers can pre-fill

@@ -79,4 +79,23 @@ public class EditInfoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theRoomsNameStartsInItsFieldAndIsSavedAgain() {
+        Types.SRoomInfo info = new Types.SRoomInfo();
+        info.roomId = RoomJoinTest.roomId(100, 200);
+        info.name = "Night talk";
+        info.labels = new ArrayList<>();
+        info.ownerInfo = new Types.SRoomOwnerInfo();
+        PackHelper held = new PackHelper();
+        held.writePackable(info);
+        ShadowCore.hold(189, held.toByteArray());
+        EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
+
+        assertEquals("Night talk", ((EditText) activity.findViewById(R.id.roomEditName)).getText().toString());
+        activity.findViewById(R.id.right_btn_area).performClick();
+        UnPackHelper update = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(338).data));
+        update.readInt();
+        assertEquals("Night talk", update.readPackable(Types.SRoomInfo.class).name);
+    }
 }

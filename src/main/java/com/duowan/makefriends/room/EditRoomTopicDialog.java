@@ -171,10 +171,7 @@ public class EditRoomTopicDialog extends Dialog implements  DialogInterface.OnDi
             isModify = true;
         }
 
-        if (tagIndex < 0 || tagIndex >= labels.size()) {
-            return;
-        }
-        if(isTagModify()) {
+        if (tagIndex >= 0 && tagIndex < labels.size() && isTagModify()) {
             Types.SRoomLabel selectedLabel = labels.get(tagIndex);
             // The room's label list is replaced by just the selected label, which drops any other
             // labels it had.

@@ -77,4 +77,27 @@ public class EditRoomTopicDialogTest {
         assertEquals(1, saved.labels.size());
         assertEquals(2, saved.labels.get(0).labelId);
     }
+
+    @Test
+    public void aNewTopicIsSavedEvenWithNoLabelChosen() {
+        Types.SRoomInfo info = new Types.SRoomInfo();
+        info.roomId = RoomJoinTest.roomId(100, 200);
+        info.subject = "old topic";
+        info.labels = new ArrayList<>();
+        info.ownerInfo = new Types.SRoomOwnerInfo();
+        PackHelper held = new PackHelper();
+        held.writePackable(info);
+        ShadowCore.hold(189, held.toByteArray());
+        RoomChatActivity room = Robolectric.buildActivity(RoomChatActivity.class).setup().get();
+
+        EditRoomTopicDialog dialog = new EditRoomTopicDialog(room);
+        dialog.show(RoomModel.instance().getCurrentChatRoom());
+        ((EditText) dialog.findViewById(R.id.txt_topic)).setText("Music night");
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        UnPackHelper update = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(338).data));
+        update.readInt();
+        assertEquals("Music night", update.readPackable(Types.SRoomInfo.class).subject);
+    }
 }

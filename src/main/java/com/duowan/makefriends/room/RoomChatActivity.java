@@ -519,6 +519,7 @@ public class RoomChatActivity extends MakeFriendsActivity implements View.OnClic
     @Override
     public void onSmallRoomJoinSuccessNotification() {
         showRoom();
+        contributionView.refreshContribution();
     }
 
     @Override

@@ -197,7 +197,9 @@ public class RoomMemberAdapter extends MakeFriendsBaseAdapter {
                     holder.imgSex.setVisibility(View.GONE);
             }
         } else {
-            holder.imgSex.setVisibility(View.VISIBLE);
+            holder.imgSex.setVisibility(View.GONE);
+            holder.txtTag1.setVisibility(View.GONE);
+            holder.txtTag2.setVisibility(View.GONE);
             holder.txtName.setText("");
         }
 

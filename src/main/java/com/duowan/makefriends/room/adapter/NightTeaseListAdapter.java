@@ -104,6 +104,10 @@ public class NightTeaseListAdapter extends CommonAdapter<Types.SNightTeaseMsg> i
                     PersonInfoActivity.start(context, user.uid);
                 }
             });
+        } else {
+            viewHolder.setText(R.id.item_tempter_list_user_name, "");
+            ((TextView) viewHolder.getView(R.id.item_tempter_list_user_name)).setTextColor(context.getResources().getColor(R.color.primary_color));
+            viewHolder.getView(R.id.item_tempter_list_img).setOnClickListener(null);
         }
 
         PersonCircleImageView userLogo = (PersonCircleImageView) viewHolder.getView(R.id.item_tempter_list_user_logo);

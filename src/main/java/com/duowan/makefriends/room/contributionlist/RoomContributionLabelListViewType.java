@@ -36,10 +36,10 @@ public class RoomContributionLabelListViewType implements View.OnClickListener, 
 
     @Override
     public void onViewUpdate(final VLListView listView, int position, View convertView, ContributionLabel data,  Object model) {
-        // Keeps the last bound label, so a click reports whichever label was bound most recently,
-        // not necessarily the one tapped.
+        // Keeps the last bound label; a click reports the label tagged on the tapped view.
         this.data = data;
         LabelHolder holder = (LabelHolder) convertView.getTag();
+        holder.moreView.setTag(data);
         // Time types other than day and week leave the recycled view as it was.
         switch (data.timeType) {
             case ETimeTypeDay:
@@ -62,7 +62,7 @@ public class RoomContributionLabelListViewType implements View.OnClickListener, 
 
     @Override
     public void onClick(View view) {
-        NotificationCenter.INSTANCE.getObserver(RoomCallbacks.OnContributionLabelClickListener.class).OnContributionLabelAllClick(data);
+        NotificationCenter.INSTANCE.getObserver(RoomCallbacks.OnContributionLabelClickListener.class).OnContributionLabelAllClick((ContributionLabel) view.getTag());
     }
 
     class LabelHolder {

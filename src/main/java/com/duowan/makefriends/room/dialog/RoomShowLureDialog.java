@@ -295,10 +295,12 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
      */
     public final void startCountDown(long second, Runnable countDownRunnable) {
         second = Math.max(0, second);
+        cancelCountDown();
+        this.countDownRunnable = null;
         this.countDownS = second;
         if (this.countDownRunnable == null) {
-            // This runnable is built only once per dialog, so it keeps the callback passed on the
-            // first call. Later calls only reset countDownS and repost it.
+            // Any pending tick is removed above and the runnable is rebuilt on each call, so it
+            // keeps the callback passed on the latest call.
             this.countDownRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -420,6 +422,9 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
         } else {
             txtTip.setText(tip);
         }
+        if (context == null || ((Activity) context).isFinishing()) {
+            return;
+        }
         // Without content only the no-content panel shows, and no message is bound, so no
         // countdown or mic mute starts.
         if (!hasContent) {
@@ -431,8 +436,7 @@ public class RoomShowLureDialog extends Dialog implements IMediaCallbacks.OnPlay
 
             bindNightTeaseMsg(nightTeaseMsg, countDownRunnable);
         }
-        // Goes through the guarded show(), so a finishing Activity still gets its views bound but
-        // no window.
+        // Goes through the guarded show(). A finishing Activity was already turned away above.
         show();
     }
 }

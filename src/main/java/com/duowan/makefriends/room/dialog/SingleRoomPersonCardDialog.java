@@ -206,11 +206,10 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                 // Reload the background once the card height has actually changed
                 int oldHeight = oldBottom - oldTop;
                 int newHeight = bottom - top;
-                // A zero height on either side means the view was not laid out yet, so the initial
-                // load from onViewCreated already covers it; only a real resize between two
-                // laid-out heights triggers a reload, because the image is cropped to the view's
-                // size.
-                if (oldHeight != 0 && newHeight != 0 && oldHeight != newHeight) {
+                // A zero new height means the view is not laid out yet, so nothing is reloaded;
+                // the first real layout and any later resize trigger a reload, because the image
+                // is cropped to the view's size.
+                if (newHeight != 0 && oldHeight != newHeight) {
                     loadBackground(uid);
                 }
             }

@@ -46,7 +46,15 @@ class FullServiceBigGiftType : VLListView.ListItemAdapter<RoomMessage> {
         val giftModel = MakeFriendsApplication.instance().getModel(GiftModel::class.java)!!
         var giftInfo = giftModel.getGiftInfo(giftMsg.giftId)
 
-        // If any of the three lookups returns null, the method returns without touching the views.
+        holder.firstLineTv?.text = ""
+        holder.senderLeftTv?.text = ""
+        holder.senderTv?.text = ""
+        holder.senderRightTv?.text = ""
+        holder.receiverLeftTv?.text = ""
+        holder.receiverTv?.text = ""
+        holder.receiverRightTv?.text = ""
+
+        // If any of the three lookups returns null, the method returns with the views left empty.
         if (senderInfo == null || receiverInfo == null || giftInfo == null) {
             return
         }

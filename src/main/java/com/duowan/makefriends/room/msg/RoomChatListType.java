@@ -131,6 +131,7 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
             tag.levelTag.setVisibility(View.GONE);
             tag.richContentLayout.setVisibility(View.GONE);
             tag.systemIcon.setVisibility(View.VISIBLE);
+            tag.contentText.setVisibility(View.VISIBLE);
             tag.contentView.setBackgroundDrawable(null);
             tag.godRichNameIcon.setVisibility(View.GONE);
         } else {
@@ -420,8 +421,11 @@ public class RoomChatListType implements View.OnClickListener, VLListView.ListIt
                                     posGift + 2, posOneFlower, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             richTextRenderer.setText(msp);
                             tag.contentText.requestLayout();
-                            // Returning here skips the true-words visibility and minimum width
-                            // step at the end, leaving whatever the recycled view had.
+                            // Returning here skips the true-words step at the end, so its
+                            // visibility and minimum width are applied first.
+                            boolean isTrueWords = item.getType() == Types.TMsgType.EMsgTypeTrueWords.getValue();
+                            tag.trueWordsText.setVisibility(isTrueWords ? View.VISIBLE : View.GONE);
+                            tag.contentView.setMinimumWidth(isTrueWords ? DimensionUtil.dp2px(tag.contentView.getContext(), 180.0F) : 0);
                             return;
                         }
                     }

@@ -113,6 +113,7 @@ public class RoomSimpleChatAdapter extends BaseAdapter {
         LevelTagView level;
         View godRichView;
         View txtMsgBg;
+        Image.LoadImageControl imageControl;
     }
 
     static class GodRichSysViewHolder {
@@ -315,11 +316,15 @@ public class RoomSimpleChatAdapter extends BaseAdapter {
                         if (holder.txtMsg != null){
                             holder.txtMsg.setBackgroundDrawable(null);
                         }
+                        // Each row keeps its own effect load; a recycled row cancels only its own
+                        // earlier load still running.
+                        if (holder.imageControl != null) {
+                            holder.imageControl.cancelLoad();
+                            holder.imageControl = null;
+                        }
                         Image.LoadImageControl imageControl = ImageConfig.loadImageTaskSystem(holder.txtMsgBg, imageInfo);
                         if (imageControl != null) {
-                            // Only the most recent effect load is kept; starting one cancels any
-                            // earlier load still running.
-                            cancelImageLoadTaskSystemIcon();
+                            holder.imageControl = imageControl;
                             mImageCtlTaskSystemIcon = imageControl;
                         }
                     }

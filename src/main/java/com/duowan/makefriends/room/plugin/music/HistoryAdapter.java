@@ -1,6 +1,8 @@
 package com.duowan.makefriends.room.plugin.music;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,8 +62,7 @@ public class HistoryAdapter extends BaseAdapter implements MusicPlayer.OnComplet
 
     /**
      * Looks the song up on a new background thread because findSongByIdSync blocks. The list is
-     * then changed from that thread, not the UI thread, and notifyDataSetChanged is not called
-     * here.
+     * then changed on the UI thread, followed by notifyDataSetChanged.
      */
     public void addSong(final long songID) {
         new Thread(new Runnable() {
@@ -69,13 +70,19 @@ public class HistoryAdapter extends BaseAdapter implements MusicPlayer.OnComplet
             public void run() {
                 XiamiOnlineSong xsong = MusicSDKHelper.findSongByIdSync(songID, XiamiOnlineSong.Quality.h);
                 if (xsong != null) {
-                    SongInfo songInfo = new SongInfo();
+                    final SongInfo songInfo = new SongInfo();
                     songInfo.setSongID(xsong.song_id);
                     songInfo.setSongName(xsong.song_name);
                     songInfo.setSinger(xsong.singers);
                     songInfo.setAlbum(xsong.album_name);
                     songInfo.setPicUrl(xsong.album_logo);
-                    addSong(songInfo);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            addSong(songInfo);
+                            HistoryAdapter.this.notifyDataSetChanged();
+                        }
+                    });
                 }
             }
         }).start();

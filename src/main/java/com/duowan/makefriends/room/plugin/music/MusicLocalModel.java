@@ -154,6 +154,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
                 stopMusic();
             }
             it.remove();
+            songRandomList.remove(data);
             Transfer.getObserver(MusicChannelCallbacks.OnUpdateSongListCallback.class).onUpdateSongList();
             ToastUtil.show("删除成功");
             break;
@@ -424,6 +425,7 @@ public class MusicLocalModel implements MusicChannelCallbacks.OnPlayNextListener
                         currentPlayData = null;
                     } else if (currentPlayData == null
                             || StringUtils.isEmpty(currentPlayData.musicName)
+                            || songInfo == null
                             || !currentPlayData.musicName.equals(songInfo.name)) {
                         currentPlayData = new MusicPlayData();
                         if (songInfo == null) return null;

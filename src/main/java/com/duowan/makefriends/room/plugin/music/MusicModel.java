@@ -195,7 +195,7 @@ public class MusicModel extends BaseModel implements IMusicCallBack.MusicActionN
                 roomModel.postUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        playNext(false);
+                        playNext(true);
                     }
                 }, 0);
             } else {

@@ -463,7 +463,7 @@ public class RoomSongWidget implements View.OnClickListener, VolumeView.OnVolume
             normalWidget.setVisibility(View.GONE);
 
             if (data != null) {
-                simpleWidget.setVisibility(View.GONE);
+                simpleWidget.setVisibility(View.VISIBLE);
                 // The singer is not replaced here, so an empty singer shows as "Song-".
                 simpleSongName.setText(data.musicName + "-" + data.musicSinger);
                 if (simpleSongName.getVisibility() == View.VISIBLE) {

@@ -122,6 +122,11 @@ public abstract class SearchSongAdapter extends BaseAdapter implements MusicPlay
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // A failed later page is asked for again when the last row shows again.
+                            if (page != 1 && page == SearchSongAdapter.this.page) {
+                                SearchSongAdapter.this.page--;
+                                canLoadMore = true;
+                            }
                             if (page == 1  && onSearchListener != null) {
                                 onSearchListener.onQueryFail();
                                 MLog.info(SearchSongAdapter.this, "SearchSongsFail page:1 key:%s", searchStr);
@@ -169,8 +174,12 @@ public abstract class SearchSongAdapter extends BaseAdapter implements MusicPlay
             return -1;
         }
         // Returns the song id as the row id. Callers must pass an in-range position, and -1 means
-        // out of range.
-        return songList.get(position).song_id;
+        // out of range or an empty entry.
+        XiamiOnlineSong song = songList.get(position);
+        if( song == null ){
+            return -1;
+        }
+        return song.song_id;
     }
 
     public abstract View onCreateView(Activity mActivity, int position);
@@ -183,10 +192,11 @@ public abstract class SearchSongAdapter extends BaseAdapter implements MusicPlay
         }
         onUpdateView( convertView, position );
 
-        // Reaching the last row triggers a fetch of the next page. canLoadMore is not cleared
-        // until the next result arrives, so rebinding the last row again can request further pages
-        // first.
+        // Reaching the last row triggers a fetch of the next page. canLoadMore is cleared here and
+        // set again when the next result arrives, so rebinding the last row meanwhile does not
+        // request further pages.
         if( position >= songList.size()-1 && canLoadMore == true ){
+            canLoadMore = false;
             loadMore();
         }
 

@@ -110,8 +110,8 @@ public class MusicPlayHolder extends BaseViewHolder<MusicPlayData> {
             @Override
             public boolean onLongClick(View v) {
                 MusicPlayDeleteDialog.showDeleteDialog(boundData);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press so no click follows.
+                return true;
             }
         });
     }

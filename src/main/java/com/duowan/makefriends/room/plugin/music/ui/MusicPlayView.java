@@ -150,6 +150,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
             nextImage.removeCallbacks(mNextSongClickableRun);
         }
         removeCallbacks(mProgressRunnable);
+        TaskScheduler.removeUICallback(mProgressRunnable);
         Transfer.unregister(this);
         if (mClickRunnable != null) {
             removeCallbacks(mClickRunnable);
@@ -275,7 +276,7 @@ public class MusicPlayView extends FrameLayout implements View.OnClickListener,
             // Polls progress every 500 ms and reposts itself until removed. The seek bar max is
             // 200, so progress is read on that scale.
             musicSeek.setProgress(MusicLocalModel.getInstance().getPlayProgress());
-            postDelayed(mProgressRunnable,REFRESH_PROGRESS_GAP);
+            TaskScheduler.runOnUIThread(mProgressRunnable,REFRESH_PROGRESS_GAP);
         }
     };
 

@@ -71,7 +71,7 @@ class RoomMemberTest {
         // Seated users who hold a role are shown only in the role section, so each uid lands in
         // one section.
         seatMembers = getRoomMemberList(
-            roomSeatInfoList.filter { it != null && !(rolesUids.contains(it)) },
+            roomSeatInfoList.filter { it != null && it != ownerUid && !(rolesUids.contains(it)) },
             participantInfoMap,
             roleInfoMap
         )
@@ -80,7 +80,7 @@ class RoomMemberTest {
         // Guests are participants with no role and no seat, the remainder after the role and seat
         // sections.
         val guestUids =
-            participantUids.filter { !(rolesUids.contains(it)) && !(roomSeatInfoList.contains(
+            participantUids.filter { it != ownerUid && !(rolesUids.contains(it)) && !(roomSeatInfoList.contains(
                 it
             ))
             }

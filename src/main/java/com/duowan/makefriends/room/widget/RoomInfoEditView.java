@@ -79,10 +79,15 @@ public class RoomInfoEditView extends LinearLayout {
         if (roomInfo == null || subject.equals(roomInfo.subject)) {
             return;
         }
+        final Types.SRoomInfo editedInfo = roomInfo;
+        final String oldSubject = roomInfo.subject;
         roomInfo.subject = subject;
         RoomModel.instance().editChatRoom(roomInfo, new VLResHandler(this) {
             @Override
             protected void onComplete(boolean isSucceed) {
+                if (!isSucceed) {
+                    editedInfo.subject = oldSubject;
+                }
                 if (isSucceed && listener != null) {
                     listener.onRoomShowInfoChanged(roomInfo);
                 }

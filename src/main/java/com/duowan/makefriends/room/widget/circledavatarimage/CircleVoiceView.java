@@ -25,7 +25,7 @@ public class CircleVoiceView extends View {
     private float volume;
     private float progress;
     private int currentStep;
-    private boolean running;
+    private boolean running = true;
     private RectF rect;
 
     public CircleVoiceView(Context context, AttributeSet attrs, int defStyle) {
@@ -63,7 +63,7 @@ public class CircleVoiceView extends View {
     }
 
     public void setVolume(int volume) {
-        // Nothing in this class ever sets running, so every call is ignored while it stays false.
+        // Every call is ignored while running is false.
         // The int is compared against the stored float, which is the value after clamping.
         if (volume != this.volume && isRunning()) {
             // Volumes under 10 are treated as silence, so background noise leaves the arc empty.

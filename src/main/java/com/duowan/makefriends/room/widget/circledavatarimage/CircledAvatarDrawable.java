@@ -304,6 +304,8 @@ public class CircledAvatarDrawable extends Drawable implements Runnable {
                             Math.min(mInnerBorderRectF.width(), mInnerBorderRectF.height()) / 2,
                             mBorderPaint);
                 }
+            } else if (mInnerBorderAnimator != null && mInnerBorderAnimator.isAlphaing()) {
+                mInnerBorderAnimator.updateAlpha();
             }
         }
     }
@@ -460,8 +462,8 @@ public class CircledAvatarDrawable extends Drawable implements Runnable {
                 mDrawableRectF.inset(mOuterBorderWidth, mOuterBorderWidth);
 
                 mShaderMatrix.set(null);
-                mShaderMatrix.setTranslate((int) ((mDrawableRectF.width() - mBitmapWidth) * 0.5f + 0.5f),
-                        (int) ((mDrawableRectF.height() - mBitmapHeight) * 0.5f + 0.5f));
+                mShaderMatrix.setTranslate((int) ((mDrawableRectF.width() - mBitmapWidth) * 0.5f + 0.5f) + mDrawableRectF.left,
+                        (int) ((mDrawableRectF.height() - mBitmapHeight) * 0.5f + 0.5f) + mDrawableRectF.top);
                 break;
             }
 
@@ -488,8 +490,8 @@ public class CircledAvatarDrawable extends Drawable implements Runnable {
                 }
 
                 mShaderMatrix.setScale(scale, scale);
-                mShaderMatrix.postTranslate((int) (dx + 0.5f) + mOuterBorderWidth, (int) (dy + 0.5f) +
-                        mOuterBorderWidth);
+                mShaderMatrix.postTranslate((int) (dx + 0.5f) + mDrawableRectF.left, (int) (dy + 0.5f) +
+                        mDrawableRectF.top);
                 break;
             }
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Process;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -131,7 +132,7 @@ public class TaskScheduler {
 
     /**
      * Only an instance posted as-is can be removed; executeSequence wraps the runnable in a new
-     * Task, so cancelSequence with the original runnable finds nothing.
+     * Task and tags it with the original runnable, which cancelSequence uses to remove it.
      */
     public static void cancelRunnable(String handlerName,Runnable runnable){
         if(mCachedHandler.get(handlerName) != null){
@@ -171,11 +172,15 @@ public class TaskScheduler {
     public static void executeSequence(Runnable runnable){
         Handler handler = provideHandler("IoHandler");
         Task task = runnableToTask(runnable);
-        handler.post(task);
+        handler.postAtTime(task, runnable, SystemClock.uptimeMillis());
     }
 
     public static void cancelSequence(Runnable runnable){
         cancelRunnable("IoHandler", runnable);
+        Handler handler = mCachedHandler.get("IoHandler");
+        if (handler != null && runnable != null) {
+            handler.removeCallbacksAndMessages(runnable);
+        }
     }
 
     /**

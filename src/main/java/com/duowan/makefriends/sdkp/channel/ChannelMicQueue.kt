@@ -90,10 +90,10 @@ internal class ChannelMicQueue(private val loginCallback: RunTimeCallback) {
     }
 
     /**
-     * Only micList is emptied; mutiMicList survives, so the next multi-mic push diffs against old
-     * data.
+     * Empties micList and mutiMicList, so the next multi-mic push diffs against an empty list.
      */
     fun clear() {
         micList.clear()
+        mutiMicList.clear()
     }
 }

@@ -576,7 +576,7 @@ public class ShareModel extends IThirdparty {
         // the share returns early. Each call adds one more observer to the activity, and each one
         // releases tencent on ON_DESTROY.
         fragmentActivity.getLifecycle().addObserver((GenericLifecycleObserver) (LifecycleOwner source, Lifecycle.Event event) -> {
-            if(event == Lifecycle.Event.ON_DESTROY) {
+            if(event == Lifecycle.Event.ON_DESTROY && tencent != null) {
                 tencent.release();
             }
         }) ;
@@ -613,14 +613,14 @@ public class ShareModel extends IThirdparty {
                 params.putString("imageUrl", thumb);
             }
 
-            // The QQ listeners call neither shareCancal nor any error callback, so on cancel or
-            // error a JS caller gets no result through OnShareResultCallback; only success reaches
-            // it, through shareSuccess.
+            // The QQ listeners report cancel and error to a JS caller through OnShareResultCallback
+            // with code 1, and success through shareSuccess.
             tencent.shareToQQ(fragmentActivity, params, new IUiListener() {
                 @Override
                 public void onCancel() {
                     SLog.info(TAG, "QQFriends share cancel");
                     SLog.info(TAG, "QQFriends share canceled");
+                    shareCancal();
                 }
 
                 @Override
@@ -644,6 +644,9 @@ public class ShareModel extends IThirdparty {
                     if (e != null) {
                         SLog.info(TAG, "QQFriends share fail error, code：%d, detail：%s, msg：%s", e.errorCode, e.errorDetail, e.errorMessage);
                         SLog.error(TAG, "QQFriends share error, code：%d, detail：%s, msg：%s", e.errorCode, e.errorDetail, e.errorMessage);
+                    }
+                    if (mIsJs) {
+                        Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_fail));
                     }
                 }
             });
@@ -670,7 +673,7 @@ public class ShareModel extends IThirdparty {
         // The observer is attached before any early return, so tencent is released when this
         // activity is destroyed, however the share attempt ends.
         fragmentActivity.getLifecycle().addObserver((GenericLifecycleObserver) (LifecycleOwner source, Lifecycle.Event event) -> {
-            if(event == Lifecycle.Event.ON_DESTROY) {
+            if(event == Lifecycle.Event.ON_DESTROY && tencent != null) {
                 tencent.release();
             }
         }) ;
@@ -703,6 +706,7 @@ public class ShareModel extends IThirdparty {
                 @Override
                 public void onCancel() {
                     SLog.info(TAG, "share canceled");
+                    shareCancal();
                 }
 
                 @Override
@@ -728,6 +732,9 @@ public class ShareModel extends IThirdparty {
                     if (error != null) {
                         SLog.error(TAG, "QQZone share error, code：%d, detail：%s, msg：%s", error.errorCode, error.errorDetail,
                                 error.errorMessage);
+                    }
+                    if (mIsJs) {
+                        Transfer.getObserver(OnShareResultCallback.class).onShareSuccess(1, context.getString(R.string.share_fail));
                     }
                 }
             });

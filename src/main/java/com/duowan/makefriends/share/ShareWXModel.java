@@ -203,10 +203,12 @@ public class ShareWXModel extends IThirdparty {
                 imageObj.imagePath = shareInfo.url;
             } else {
                 Bitmap originBitmap = BitmapFactory.decodeFile(shareInfo.url);
-                msg.thumbData = compressBitmap(originBitmap, shareInfo.compressFormat, 32 * 1024);
-                // The decoded original is recycled once the thumbnail bytes exist. compressBitmap
-                // may return a scaled copy, so the thumbnail does not depend on it.
-                originBitmap.recycle();
+                if (originBitmap != null) {
+                    msg.thumbData = compressBitmap(originBitmap, shareInfo.compressFormat, 32 * 1024);
+                    // The decoded original is recycled once the thumbnail bytes exist. compressBitmap
+                    // may return a scaled copy, so the thumbnail does not depend on it.
+                    originBitmap.recycle();
+                }
             }
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = shareInfo.getTransaction();

@@ -32,6 +32,8 @@ class SingingActivityPerform(private val realActivity: FragmentActivity):Singing
 
     private var leaveRoomContext: IJoinAndLeaveRoom.Context? = null
 
+    private var netWorkReceiver: NetWorkChangeBroadcastReceiver? = null
+
     override fun getLayoutId(): Int = R.layout.activity_singing
 
     override fun onInit(savedState: Bundle?) {
@@ -84,7 +86,7 @@ class SingingActivityPerform(private val realActivity: FragmentActivity):Singing
             if (state == SingingState.END_OF_ROUND) {
                 // ViewStub.inflate may run only once; a second END_OF_ROUND on the same activity
                 // would find no stub here.
-                realActivity.findViewById<ViewStub>(R.id.state_result_stub).inflate()
+                realActivity.findViewById<ViewStub>(R.id.state_result_stub)?.inflate()
                 realActivity.supportFragmentManager
                         .beginTransaction()
                         .replace(R.id.state_result, RunkingFragment(), RunkingFragment::class.java.canonicalName)
@@ -139,15 +141,21 @@ class SingingActivityPerform(private val realActivity: FragmentActivity):Singing
         // Every network connectivity change refreshes the cached network state.
         val intentFilter = IntentFilter()
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-        // A new receiver is registered on each onInit, and no unregister call appears in this
-        // class.
-        realActivity.registerReceiver(NetWorkChangeBroadcastReceiver(), intentFilter)
+        // A new receiver is registered on each onInit and unregistered in onPause, which the host
+        // activity calls from its own onDestroy.
+        val receiver = NetWorkChangeBroadcastReceiver()
+        netWorkReceiver = receiver
+        realActivity.registerReceiver(receiver, intentFilter)
     }
 
     override fun onPause() {
         super.onPause()
-        // Leaving the room happens on pause, not on destroy, so putting the screen in the
-        // background also leaves the room; the sound effects are released at the same point.
+        netWorkReceiver?.let {
+            realActivity.unregisterReceiver(it)
+        }
+        netWorkReceiver = null
+        // The host activity calls onPause from its own onDestroy, so the room is left and the
+        // sound effects are released when the screen goes away, not when it is backgrounded.
         leaveRoomContext?.let {
             Transfer.getHub(IJoinAndLeaveRoom::class.java).leaveRoom(it)
         }

@@ -265,6 +265,24 @@ public class SingingRoomTest {
         shown(screen.findViewById(R.id.share));
     }
 
+    /** The room's network receivers registered now. */
+    private static long networkReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("android.net.conn.CONNECTIVITY_CHANGE"))
+                .stream().filter(r -> r instanceof SingingActivityPerform.NetWorkChangeBroadcastReceiver).count();
+    }
+
+    @Test
+    public void theRoomsNetworkReceiverGoesWhenTheRoomCloses() throws Exception {
+        openRoom();
+        assertEquals(1, networkReceivers());
+
+        room.pause().stop().destroy();
+        room = null;
+        settle();
+
+        assertEquals(0, networkReceivers());
+    }
+
     /** The chat texts sent to the channel, each as the session request carries it. */
     private static List<String> chatTexts() {
         List<String> texts = new java.util.ArrayList<>();

@@ -4,14 +4,14 @@ import com.duowan.makefriends.singroom.chat.holder.SendFlowerHolder
 import com.zallanex.diffadapter.data.BaseMutableData
 
 /**
- * Its diff type parameter is SimpleTextData, so areUISame compares against SimpleTextData content.
+ * Its diff type parameter is SendFlowerData, so areUISame compares against SendFlowerData content.
  */
-class SendFlowerData(var content: String) : BaseMutableData<SimpleTextData>() {
+class SendFlowerData(var content: String) : BaseMutableData<SendFlowerData>() {
     override fun getItemViewId(): Int {
         return SendFlowerHolder.ITEM_ID
     }
 
-    override fun areUISame(data: SimpleTextData): Boolean {
+    override fun areUISame(data: SendFlowerData): Boolean {
         return content == data.content
     }
 

@@ -47,7 +47,7 @@ class EmotionResDownload {
         for (emotion in list) {
             if (isStaticEmotion(emotion)) {
                 SLog.info(TAG, "downloadEmotionResources emotion.type == ERoomEmotionTypeStatic")
-                return
+                continue
             }
             val zipUrl = emotion.resourceUrl
             val zipUrlFileName = extractFileName(zipUrl)

@@ -65,8 +65,13 @@ internal class SRMatchViewModel : BaseViewModel(), ISingingCallBack.IJoinMatchRe
 
     override fun onJoinRoomResult(success: Boolean, errorCode: Int?, errorMsg: String?) {
         logger.info("onJoinRoomResult success: $success, errorCode: $errorCode, errorMsg: $errorMsg")
-        // The success flag is ignored, so any join-room notification navigates away.
-        joinRoomResult.value = true
+        // Only a successful join-room notification navigates to the room; a failed join ends
+        // the screen, as a failed match join does.
+        if (success) {
+            joinRoomResult.value = true
+        } else {
+            finishEvent.value = true
+        }
     }
 
     override fun onBack2foreground() {

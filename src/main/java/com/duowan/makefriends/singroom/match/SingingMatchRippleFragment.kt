@@ -179,9 +179,9 @@ class SingingMatchRippleFragment : BaseSingingFragment() {
         // place the portrait at a random radius and a slightly jittered angle around the center
         val minR = DimensionUtil.dp2px(context, 100f)
         val maxR = (DimensionUtil.getScreenHeight(context) * 0.45f / 2).toInt()
-        // Random.nextInt needs a positive bound, so this throws when maxR is not above minR (a
-        // short screen).
-        val r = random.nextInt(max(maxR - minR, 0)) + minR
+        // Random.nextInt needs a positive bound, so the range is kept at least 1; on a short
+        // screen the radius stays at minR.
+        val r = random.nextInt(max(maxR - minR, 1)) + minR
         // The jitter is below half a slot: with a 72° step of about 1.257 rad, nextInt(62)/100
         // adds up to 0.61 rad. The int cast throws if 50 * angleStep is below 1, which happens
         // with more than 314 uids.

@@ -28,6 +28,7 @@ class GrabMicFragment : BaseSingingFragment(), CountDownTextView.OnCountDownFini
 
     private var viewModel: SingingViewModel? = null
     private var grabRange: Long = 0
+    private var grabLeft: Long? = null
     private var songId : String = ""
     private val logger: SLogger = SLoggerFactory.getLogger("GrabMicFragment")
 
@@ -187,6 +188,7 @@ class GrabMicFragment : BaseSingingFragment(), CountDownTextView.OnCountDownFini
             val grabProgress : Float = (grabTime.toFloat() + grabRange!!) / grabRange!!
             logger.debug("grabTime $grabProgress")
             grab_mic_progress?.setProgress(grabProgress)
+            grabLeft = (grabTime + grabRange).coerceAtLeast(0L)
         }
         onCdFinish()
     }
@@ -206,10 +208,12 @@ class GrabMicFragment : BaseSingingFragment(), CountDownTextView.OnCountDownFini
         grab_mic_progress?.visibility = View.VISIBLE
         grab_mic_count_down?.visibility = View.GONE
         grab_mic_progress?.isClickable = true
-        // Animates across the full grabRange and starts the sing timer with the same length, so
-        // the bar and the timer end together.
-        grab_mic_progress?.animateProgress(0f, grabRange!!, LinearInterpolator())
-        viewModel?.startSingTimer(grabRange)
+        // Animates across the time left in the grab window and starts the sing timer with the
+        // same length, so the bar and the timer end together.
+        val grabDuration = grabLeft ?: grabRange
+        grabLeft = null
+        grab_mic_progress?.animateProgress(0f, grabDuration, LinearInterpolator())
+        viewModel?.startSingTimer(grabDuration)
 
         // The same one-time rule applies to the tip under the progress bar.
         if (SharedPreferenceHelper.getSharedPreference(SingRoomPref::class.java).isFirstGrabMic(true)){

@@ -1,5 +1,6 @@
 package com.duowan.makefriends.singroom.statefragments
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.view.GestureDetector
@@ -54,6 +55,8 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
 
     private var myUid: Long? = null
     private var singerInfo: UserInfo? = null
+    private var singerInfoLD: LiveData<UserInfo>? = null
+    private var singerInfoObserver: Observer<UserInfo>? = null
     private var songNotify: SRSingSongNotify? = null
     private var accompaniment: SRAccompaniment? = null
 
@@ -197,7 +200,9 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
             }
         })
 
-        Transfer.getHub(IPersonal::class.java).getUserInfoLD(uid).observe(this, object : Observer<UserInfo> {
+        singerInfoObserver?.let { singerInfoLD?.removeObserver(it) }
+        singerInfoLD = Transfer.getHub(IPersonal::class.java).getUserInfoLD(uid)
+        singerInfoObserver = object : Observer<UserInfo> {
             override fun onChanged(t: UserInfo?) {
                 updateSingerInfo(t)
             }
@@ -255,7 +260,8 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
                 }
             }
 
-        })
+        }
+        singerInfoLD?.observe(this, singerInfoObserver!!)
     }
 
     override fun onFollowStatusChange(isFollow: Boolean, targetUid: Long) {

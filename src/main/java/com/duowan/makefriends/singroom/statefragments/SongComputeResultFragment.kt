@@ -1,5 +1,6 @@
 package com.duowan.makefriends.singroom.statefragments
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.support.constraint.ConstraintLayout
@@ -41,6 +42,8 @@ class SongComputeResultFragment : BaseSingingFragment() {
 
     private var viewModel: SingingViewModel? = null
 
+    private var userInfoLiveData: LiveData<UserInfo>? = null
+
     override fun onDestroyView() {
         super.onDestroyView()
 
@@ -61,10 +64,12 @@ class SongComputeResultFragment : BaseSingingFragment() {
 
             fun updateNotify(notify: SRSingerSongComputeNotify?) {
                 if (notify != null) {
-                    // A new user-info observer is added on every notify; earlier ones stay
-                    // attached for the fragment's lifetime, so a stale uid's info can still arrive
-                    // and overwrite the portrait and nick.
-                    Transfer.getHub(IPersonal::class.java).getUserInfoLD(notify.uid)
+                    // The previous user-info observer is removed before one is added for the
+                    // new uid, so only the latest notify's info updates the portrait and nick.
+                    userInfoLiveData?.removeObservers(this@SongComputeResultFragment)
+                    val userInfoLD = Transfer.getHub(IPersonal::class.java).getUserInfoLD(notify.uid)
+                    userInfoLiveData = userInfoLD
+                    userInfoLD
                         .observe(this@SongComputeResultFragment, object : Observer<UserInfo> {
                             override fun onChanged(o: UserInfo?) {
                                 updateUserInfo(o)

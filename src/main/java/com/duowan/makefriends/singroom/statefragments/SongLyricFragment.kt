@@ -1,5 +1,6 @@
 package com.duowan.makefriends.singroom.statefragments
 
+import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.Observer
 import android.os.Bundle
 import android.view.View
@@ -27,6 +28,8 @@ class SongLyricFragment : BaseSingingFragment() {
     private var lyricLine1View: TextView? = null
     private var lyricLine2View: TextView? = null
     private var songNameView: TextView? = null
+    private var userInfoLD: LiveData<UserInfo>? = null
+    private var userInfoObserver: Observer<UserInfo>? = null
     override fun getLayoutId(): Int {
         return R.layout.song_lyric_board_layout
     }
@@ -56,28 +59,34 @@ class SongLyricFragment : BaseSingingFragment() {
                 this.accompaniment = accompaniment
                 // A uid of 0 marks a song with no room singer, so the portrait is hidden and the
                 // original singer's name is shown instead.
+                userInfoObserver?.let { userInfoLD?.removeObserver(it) }
+                userInfoObserver = null
+                userInfoLD = null
                 if (accompaniment?.songDetail?.uid == 0L){
-                    // The portrait is never made visible again here, so once hidden it stays
-                    // hidden for later accompaniments that do have a uid.
+                    // The portrait is hidden here and shown again for later accompaniments
+                    // that do have a uid.
                     singerImage?.visibility = View.GONE
                     singerNameView?.setText(accompaniment?.songDetail?.originalSinger)
                 }else{
+                    singerImage?.visibility = View.VISIBLE
                     singerImage?.setOnClickListener{
                         Transfer.getHub(ISingingDialog::class.java).getSinglePersonInfoCardDialog(
                             accompaniment?.songDetail?.uid?:0,
                             this@SongLyricFragment
                         )
                     }
-                    // Every accompaniment adds another user-info observer; older ones keep firing
-                    // and can overwrite the portrait and name.
-                    Transfer.getHub(IPersonal::class.java).getUserInfoLD(accompaniment?.songDetail?.uid?:0).observe(this,
-                        Observer<UserInfo> {
+                    // Only the current singer's user-info observer is kept; the previous one is
+                    // removed above.
+                    val observer = Observer<UserInfo> {
                                 userInfo->if(userInfo!=null){
                                 Images.with(this@SongLyricFragment).loadPortrait(userInfo.portrait).placeholder(R.drawable.fw_default_portrait).transformCircle().into(singerImage)
                                 SLog.info("test userinfo","lyric userinfo===" + userInfo.toString())
                                 singerNameView?.setText(userInfo.nickname)
                             }
-                        })
+                        }
+                    userInfoObserver = observer
+                    userInfoLD = Transfer.getHub(IPersonal::class.java).getUserInfoLD(accompaniment?.songDetail?.uid?:0)
+                    userInfoLD?.observe(this, observer)
                 }
                 // At most two lyric lines are shown; a missing line leaves that view's previous
                 // text rather than clearing it.

@@ -10,13 +10,16 @@ class RunkingBean(var uid: Long, var rank: Int, var head: String, var nick_name:
     }
 
     /**
-     * Only uid, head and rank decide whether the row is redrawn; a change to nick_name, get_times
-     * or success_times alone does not refresh the row.
+     * uid, head, rank, nick_name, get_times and success_times decide whether the row is redrawn;
+     * a change to any of them refreshes the row.
      */
     override fun areUISame(data: RunkingBean): Boolean {
         return uid == data.uid
         && head == data.head
         && rank == data.rank
+        && nick_name == data.nick_name
+        && get_times == data.get_times
+        && success_times == data.success_times
     }
 
     /**

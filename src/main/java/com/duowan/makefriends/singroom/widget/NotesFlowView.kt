@@ -110,7 +110,8 @@ class NotesFlowView @JvmOverloads constructor(ctx: Context, attrs: AttributeSet?
     }
 
     private fun randomInRange(random: Random, from: Int, to: Int): Int {
-        // Returns a value in [from, to); nextInt throws when to is not greater than from.
+        // Returns a value in [from, to), or from when to is not greater than from.
+        if (to <= from) return from
         return random.nextInt(to - from) + from
     }
 

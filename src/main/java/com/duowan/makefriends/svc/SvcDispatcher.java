@@ -236,12 +236,18 @@ public class SvcDispatcher implements ISvcListener {
 
             // Put after the send, so a response could in principle be handled before the entry
             // exists. In that case the timeout still fires.
-            pendingRequests.put(seq, true);
+            synchronized (pendingRequests) {
+                pendingRequests.put(seq, true);
+            }
             // report a timeout if no response removed the request within 5 seconds
             Observable.just(seq).delay(5L, TimeUnit.SECONDS).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
-                    if (pendingRequests.containsKey(s)) {
+                    boolean pending;
+                    synchronized (pendingRequests) {
+                        pending = pendingRequests.containsKey(s);
+                    }
+                    if (pending) {
                         SLog.info("SvcDispatcher", "svc no receive reponse");
                         Transfer.getObserver(ISvcCallbacks.OnProtocolError.class).onProtocolError(new Svc_OnProtocolError_EventArgs(new TimeOutError()));
                     }
@@ -483,7 +489,9 @@ public class SvcDispatcher implements ISvcListener {
 
             // Any reply with appData cancels the pending timeout report for that request.
             if (!FP.empty(appData)) {
-                pendingRequests.remove(appData);
+                synchronized (pendingRequests) {
+                    pendingRequests.remove(appData);
+                }
             }
 
             IEntProtocol entProtocol = null;

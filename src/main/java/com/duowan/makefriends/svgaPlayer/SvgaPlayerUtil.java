@@ -264,10 +264,10 @@ public class SvgaPlayerUtil implements SVGAPlayerCallback {
     private int calcCenterOffset(SVGARect videoSize) {
         int width = DimensionUtil.getScreenWidth(MakeFriendsApplication.getContext());
         int height = DimensionUtil.getScreenHeight(MakeFriendsApplication.getContext()) - DimensionUtil.getStatusBarHeight();
-        // Aspect uses width/height of the video times screen width. With a 750x1334 video on a
-        // 1080-wide screen this gives about 607, and the margin is half of what is left of the
+        // Aspect uses height/width of the video times screen width. With a 750x1334 video on a
+        // 1080-wide screen this gives about 1920, and the margin is half of what is left of the
         // usable height.
-        int calculatedHeight = (int) (videoSize.width / videoSize.height * width);
+        int calculatedHeight = (int) (videoSize.height / videoSize.width * width);
         // When the computed height is at least the usable height, no offset is applied.
         if (calculatedHeight < height) {
             return (height - calculatedHeight) / 2;

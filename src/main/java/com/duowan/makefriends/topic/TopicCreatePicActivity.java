@@ -248,10 +248,10 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
                 int darkPointNum = 0;
                 for (int i = 0; i < pix.length; i++) {
                     for (int j = 0; j < pix[i].length; j++) {
-                        // A sample counts as light when the absolute value of its packed ARGB int
-                        // exceeds scope. The result depends only on that int, not on separate
-                        // channels.
-                        int max = Math.abs(pix[i][j]);
+                        // A sample counts as light when its packed RGB value, with the alpha byte
+                        // dropped, exceeds scope. The result depends only on that value, not on
+                        // separate channels.
+                        int max = pix[i][j] & 0x00FFFFFF;
                         if (max > scope) {
                             lightPointNum++;
                         } else {

@@ -94,5 +94,6 @@ public class TopicCreatePicActivityTest {
         String body = URLDecoder.decode(request.getBody().readUtf8(), "UTF-8");
         assertTrue(body, body.contains("content=sunny day"));
         assertTrue(body, body.contains("picture=http://127.0.0.1/pic.jpg"));
+        assertTrue(body, body.contains("fontColor=0&"));   // the white picture counts as a white background
     }
 }

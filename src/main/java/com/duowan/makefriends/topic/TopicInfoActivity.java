@@ -429,7 +429,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
     private void reportUser(String reason) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             ToastUtil.showNetworkError(this);
-        } else {
+        } else if (topicUserInfo != null) {
             getModel(CommonModel.class).reportUserFromMMD(topicUserInfo.uid, feedId, reason, "", new RefreshNetworkVLResHandler(this, this) {
                 @Override
                 protected void onComplete(boolean succ) {

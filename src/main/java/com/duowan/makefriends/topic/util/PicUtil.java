@@ -110,7 +110,7 @@ public class PicUtil {
 					SLog.e(TAG, "->getPictureIntent " + e);
 				}
 				// Only the scaled copy is recycled; the caller's bitmap is left alone.
-				if (!result.isRecycled()) {
+				if (result != image && !result.isRecycled()) {
 					result.recycle();
 				}
 			}

@@ -71,6 +71,9 @@ public class GestureListener extends GestureDetector.SimpleOnGestureListener imp
     public boolean onTouch(View v, MotionEvent event) {
         // Returns false so the view still receives the touch for its own handling; the detector
         // only watches.
+        if (gestureDetector == null) {
+            gestureDetector = new GestureDetector(v.getContext(), this);
+        }
         gestureDetector.onTouchEvent(event);
         return false;
     }

@@ -27,10 +27,10 @@ public class CircleBitmapProcessor implements BitmapProcessor {
             Bitmap output = Bitmap.createBitmap(desLength, desLength, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(output);
             Paint paint = new Paint();
-            final Rect sourceRect = new Rect((sourceWidth - cropLength) / 2, (sourceHeight - cropLength) / 2, sourceWidth, sourceHeight);
-            // Scales the image so its shorter edge fills the square; for 200x100 the target is
-            // 400x200.
-            final Rect desRect = new Rect(0, 0, sourceWidth * desLength / cropLength, sourceHeight * desLength / cropLength);
+            final Rect sourceRect = new Rect((sourceWidth - cropLength) / 2, (sourceHeight - cropLength) / 2, (sourceWidth + cropLength) / 2, (sourceHeight + cropLength) / 2);
+            // Scales the centred square crop so it fills the square; for 200x100 the target is
+            // 200x200.
+            final Rect desRect = new Rect(0, 0, desLength, desLength);
             paint.setAntiAlias(true);
             canvas.drawARGB(0, 0, 0, 0);
             paint.setColor(0xff424242);

@@ -383,6 +383,9 @@ public final class StorageManager {
      * alive.
      */
     public static void addExternalStorageStateListener(ExternalStorageStateListener listener) {
+        if (mListeners == null) {
+            return;
+        }
         synchronized (mListeners) {
             if (listener == null || mListeners == null) {
                 return;
@@ -402,6 +405,9 @@ public final class StorageManager {
      * modified while iteration continues.
      */
     public static void removeExternalStorageStateListener(ExternalStorageStateListener listener) {
+        if (mListeners == null) {
+            return;
+        }
         synchronized (mListeners) {
             if (listener == null || mListeners == null) {
                 return;

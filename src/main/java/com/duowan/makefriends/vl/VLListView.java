@@ -325,7 +325,9 @@ public class VLListView extends FrameLayout {
     public void replaceData(Class<? extends VLListViewType> type, int index, Object data) {
         if (index >= 0 && index < rows.size()) {
             typeOf(type);
-            rows.set(index, new Row(type, data));
+            Row row = new Row(type, data);
+            row.factory = rows.get(index).factory;
+            rows.set(index, row);
         }
     }
 

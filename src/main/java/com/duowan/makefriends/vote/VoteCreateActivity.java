@@ -217,10 +217,13 @@ public class VoteCreateActivity extends MakeFriendsActivity implements TextWatch
                 int isAllPossible = 1;
                 int inputRate = 0;
                 // Province and city are read from TopicModel only while a real city is shown.
-                // Otherwise the fields keep their last values, which start at -1.
+                // Otherwise the fields are reset to -1.
                 if (!mTvLocation.getText().equals(getString(R.string.topic_location_area))) {
                     mProvinceNum = getModel(TopicModel.class).getProvinceNum();
                     mCityNum = getModel(TopicModel.class).getCityNum();
+                } else {
+                    mProvinceNum = -1;
+                    mCityNum = -1;
                 }
                 // The list is rebuilt on every press, so an earlier attempt that was cancelled
                 // does not leave duplicate options behind.

@@ -183,8 +183,15 @@ public class DataModule implements WeblinkModule{
     }
 
     private String getMyImid(Function2<? super String, ? super String, Unit> asyncReturn, String data, String callbackId, View view) {
-        // Throws NumberFormatException if the id is empty or not numeric.
-        long yyId = Long.parseLong(SdkWrapper.instance().getYyId());
+        // An empty or non-numeric id is answered with the error result.
+        long yyId;
+        try {
+            yyId = Long.parseLong(SdkWrapper.instance().getYyId());
+        } catch (NumberFormatException e) {
+            String error = buildErrorResult();
+            asyncReturn.invoke(callbackId, "'" + error + "'");
+            return error;
+        }
         asyncReturn.invoke(callbackId, JsonHelper.toJson(yyId));
         return String.valueOf(yyId);
     }

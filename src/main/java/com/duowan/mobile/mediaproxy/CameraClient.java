@@ -130,12 +130,14 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
 	    mGpuImageRender = gpuimage;
 	    if(mGpuImageRender){ 
 		synchronized (mCameraReleasLock) {
-		    // Unlike the other branch, mCamera is used here before any null check.
-		    mCamera.stopPreview();
-		    try {
-			mCamera.setPreviewTexture(null);
-		    } catch (IOException e) {
-			YLog.error(this, e.getMessage());
+		    // Like the other branch, mCamera is checked for null before it is used.
+		    if (mCamera != null) {
+			mCamera.stopPreview();
+			try {
+			    mCamera.setPreviewTexture(null);
+			} catch (IOException e) {
+			    YLog.error(this, e.getMessage());
+			}
 		    }
 		    mPreview.setPicSize(mVideoConfig.mEncodeWidth,
 			    mVideoConfig.mEncodeHeight, mVideoConfig.mPreviewWidth,

@@ -110,10 +110,12 @@ public class YTextureVideoView extends TextureView implements YSpVideoView, Text
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        // Width and height are not stored here. mWidth and mHeight keep their previous values, 64
-        // at first, until onSurfaceTextureSizeChanged.
+        // Width and height are stored here and updated again in onSurfaceTextureSizeChanged.
+        mWidth = width;
+        mHeight = height;
         mSurface = new Surface(surface);
         YLog.info(this, "fastVideo surfaceCreated streamId = " + mStreamId + ", userGroupId = " + mUserGroupId);
+        notifySurfaceToDecoderStaff(false);
     }
 
     @Override

@@ -77,7 +77,7 @@ public class GangUpListActivityTest {
         answer("{\"cmd\":\"roomList\",\"gameId\":7,\"result\":0,\"rooms\":[{\"sid\":100,\"ssid\":200,"
                 + "\"roomName\":\"Team up\",\"onlineCount\":3,\"onlineFemale\":1,\"onlineMale\":2}]}");
 
-        ListView list = find(activity.findViewById(R.id.gang_up_search_result));
+        ListView list = find(activity.findViewById(R.id.gang_up_search_result), ListView.class);
         boolean shown = false;
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             android.view.View row = list.getAdapter().getView(i, null, list);
@@ -109,7 +109,7 @@ public class GangUpListActivityTest {
         answer("{\"cmd\":\"roomList\",\"gameId\":7,\"result\":0,\"rooms\":[{\"sid\":100,\"ssid\":200,"
                 + "\"roomName\":\"Team up\",\"onlineCount\":3,\"onlineFemale\":1,\"onlineMale\":2}]}");
 
-        VLListView list = findList(activity.findViewById(R.id.gang_up_search_result));
+        VLListView list = find(activity.findViewById(R.id.gang_up_search_result), VLListView.class);
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
@@ -123,30 +123,14 @@ public class GangUpListActivityTest {
         assertFalse(((VLListHeaderCommon) list.getListHeader()).isRefreshing());
     }
 
-    private static VLListView findList(android.view.View view) {
-        if (view instanceof VLListView) {
-            return (VLListView) view;
+    private static <T> T find(android.view.View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                VLListView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static ListView find(android.view.View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = find(group.getChildAt(i));
+                T found = find(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }

@@ -35,8 +35,8 @@ public class EditInfoActivityTest {
         ShadowCore.reset();
     }
 
-    @Test
-    public void theEditedNameIsCutToFifteenAndSavedWithTheCheckedLabel() {
+    /** The current room, as the native side answers for it: "Night talk", topic "old topic". */
+    static void holdRoom() {
         Types.SRoomInfo info = new Types.SRoomInfo();
         info.roomId = RoomJoinTest.roomId(100, 200);
         info.name = "Night talk";
@@ -46,6 +46,11 @@ public class EditInfoActivityTest {
         PackHelper held = new PackHelper();
         held.writePackable(info);
         ShadowCore.hold(189, held.toByteArray());
+    }
+
+    @Test
+    public void theEditedNameIsCutToFifteenAndSavedWithTheCheckedLabel() {
+        holdRoom();
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
 
         // no labels known yet: they are asked, and the user labels come as tags
@@ -82,14 +87,7 @@ public class EditInfoActivityTest {
 
     @Test
     public void theRoomsNameStartsInItsFieldAndIsSavedAgain() {
-        Types.SRoomInfo info = new Types.SRoomInfo();
-        info.roomId = RoomJoinTest.roomId(100, 200);
-        info.name = "Night talk";
-        info.labels = new ArrayList<>();
-        info.ownerInfo = new Types.SRoomOwnerInfo();
-        PackHelper held = new PackHelper();
-        held.writePackable(info);
-        ShadowCore.hold(189, held.toByteArray());
+        holdRoom();
         EditInfoActivity activity = Robolectric.buildActivity(EditInfoActivity.class).setup().get();
 
         assertEquals("Night talk", ((EditText) activity.findViewById(R.id.roomEditName)).getText().toString());

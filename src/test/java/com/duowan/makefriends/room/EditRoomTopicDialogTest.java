@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.ByteBuffer;
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import nativemap.java.Core;
@@ -43,15 +42,7 @@ public class EditRoomTopicDialogTest {
 
     @Test
     public void theTopicAndLabelChosenAreSavedWhenTheDialogCloses() {
-        Types.SRoomInfo info = new Types.SRoomInfo();
-        info.roomId = RoomJoinTest.roomId(100, 200);
-        info.name = "Night talk";
-        info.subject = "old topic";
-        info.labels = new ArrayList<>();
-        info.ownerInfo = new Types.SRoomOwnerInfo();
-        PackHelper held = new PackHelper();
-        held.writePackable(info);
-        ShadowCore.hold(189, held.toByteArray());
+        EditInfoActivityTest.holdRoom();
         RoomChatActivity room = Robolectric.buildActivity(RoomChatActivity.class).setup().get();
 
         EditRoomTopicDialog dialog = new EditRoomTopicDialog(room);
@@ -80,14 +71,7 @@ public class EditRoomTopicDialogTest {
 
     @Test
     public void aNewTopicIsSavedEvenWithNoLabelChosen() {
-        Types.SRoomInfo info = new Types.SRoomInfo();
-        info.roomId = RoomJoinTest.roomId(100, 200);
-        info.subject = "old topic";
-        info.labels = new ArrayList<>();
-        info.ownerInfo = new Types.SRoomOwnerInfo();
-        PackHelper held = new PackHelper();
-        held.writePackable(info);
-        ShadowCore.hold(189, held.toByteArray());
+        EditInfoActivityTest.holdRoom();
         RoomChatActivity room = Robolectric.buildActivity(RoomChatActivity.class).setup().get();
 
         EditRoomTopicDialog dialog = new EditRoomTopicDialog(room);

@@ -27,6 +27,19 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SingingGuideDialogTest {
 
+    /** Shows the guide over a target at (300, 200), 100 wide and 40 high. */
+    private static SingingGuideDialog showGuide(FragmentActivity activity) {
+        SingingGuideDialog dialog = new SingingGuideDialog();
+        Bundle args = new Bundle();
+        args.putIntArray("location", new int[]{300, 200, 100, 40});
+        dialog.setArguments(args);
+
+        dialog.show(activity.getSupportFragmentManager(), "guide");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        return dialog;
+    }
+
     @Test
     public void putsTheEntranceOverTheTargetAndATapThereStartsTheSingingMatch() {
         final List<String> starts = new ArrayList<>();
@@ -38,14 +51,7 @@ public class SingingGuideDialogTest {
         };
         Transfer.register(observer);
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SingingGuideDialog dialog = new SingingGuideDialog();
-        Bundle args = new Bundle();
-        args.putIntArray("location", new int[]{300, 200, 100, 40});
-        dialog.setArguments(args);
-
-        dialog.show(activity.getSupportFragmentManager(), "guide");
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
+        SingingGuideDialog dialog = showGuide(activity);
         View entrance = dialog.getDialog().getWindow().getDecorView().findViewById(R.id.match_guide_entrance);
         assertEquals(100, entrance.getLayoutParams().width);
         assertEquals(40, entrance.getLayoutParams().height);
@@ -61,14 +67,7 @@ public class SingingGuideDialogTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // a real canvas, which counts its saves
     public void theDimmedBackgroundDrawsOnAFreshCanvas() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        SingingGuideDialog dialog = new SingingGuideDialog();
-        Bundle args = new Bundle();
-        args.putIntArray("location", new int[]{300, 200, 100, 40});
-        dialog.setArguments(args);
-
-        dialog.show(activity.getSupportFragmentManager(), "guide");
-        activity.getSupportFragmentManager().executePendingTransactions();
-        shadowOf(Looper.getMainLooper()).idle();
+        SingingGuideDialog dialog = showGuide(activity);
 
         // a hardware-drawn background is recorded on a canvas of its own
         Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);

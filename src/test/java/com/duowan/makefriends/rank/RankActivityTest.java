@@ -88,12 +88,18 @@ public class RankActivityTest {
         Core.onNativeEvent(context, 58, out.toByteArray());
     }
 
-    @Test
-    public void theMoneyWeekBoardAsksForItsPageAndShowsTheUsersFedBackWithTheOwnRank() {
+    /** Opens the ranking screen the way the app does, through the navigator. */
+    private static RankActivity openRank() {
         Navigator.INSTANCE.toRank(RuntimeEnvironment.getApplication());
         RankActivity screen = Robolectric.buildActivity(RankActivity.class,
                 Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    @Test
+    public void theMoneyWeekBoardAsksForItsPageAndShowsTheUsersFedBackWithTheOwnRank() {
+        RankActivity screen = openRank();
 
         int[] asked = request(315, TBoardType.EBoardTypeMoney);
         assertEquals(TTimeType.ETimeTypeWeek.getValue(), asked[2]);
@@ -112,10 +118,7 @@ public class RankActivityTest {
 
     @Test
     public void theAllTimeListIsNotDrawnOnTheWeekPage() {
-        Navigator.INSTANCE.toRank(RuntimeEnvironment.getApplication());
-        RankActivity screen = Robolectric.buildActivity(RankActivity.class,
-                Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        ShadowLooper.idleMainLooper();
+        RankActivity screen = openRank();
 
         int allTime = request(315, TBoardType.EBoardTypeMoney, TTimeType.ETimeTypeAll)[0];
         RankModelTest.answerBoard(allTime, TBoardType.EBoardTypeMoney, TTimeType.ETimeTypeAll, RankModelTest.users(10, 5));

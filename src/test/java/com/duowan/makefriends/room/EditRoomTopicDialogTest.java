@@ -40,13 +40,19 @@ public class EditRoomTopicDialogTest {
         return label;
     }
 
-    @Test
-    public void theTopicAndLabelChosenAreSavedWhenTheDialogCloses() {
+    /** Shows the topic dialog over the held room's chat screen. */
+    private static EditRoomTopicDialog showDialog() {
         EditInfoActivityTest.holdRoom();
         RoomChatActivity room = Robolectric.buildActivity(RoomChatActivity.class).setup().get();
 
         EditRoomTopicDialog dialog = new EditRoomTopicDialog(room);
         dialog.show(RoomModel.instance().getCurrentChatRoom());
+        return dialog;
+    }
+
+    @Test
+    public void theTopicAndLabelChosenAreSavedWhenTheDialogCloses() {
+        EditRoomTopicDialog dialog = showDialog();
         // no labels known yet: they are asked, and shown as tags when they come
         int sequence = new UnPackHelper(ByteBuffer.wrap(ShadowCore.lastCall(345).data)).readInt();
         PackHelper labels = new PackHelper();
@@ -71,11 +77,7 @@ public class EditRoomTopicDialogTest {
 
     @Test
     public void aNewTopicIsSavedEvenWithNoLabelChosen() {
-        EditInfoActivityTest.holdRoom();
-        RoomChatActivity room = Robolectric.buildActivity(RoomChatActivity.class).setup().get();
-
-        EditRoomTopicDialog dialog = new EditRoomTopicDialog(room);
-        dialog.show(RoomModel.instance().getCurrentChatRoom());
+        EditRoomTopicDialog dialog = showDialog();
         ((EditText) dialog.findViewById(R.id.txt_topic)).setText("Music night");
         dialog.dismiss();
         shadowOf(Looper.getMainLooper()).idle();

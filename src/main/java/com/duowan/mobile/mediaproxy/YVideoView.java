@@ -116,7 +116,9 @@ public class YVideoView extends SurfaceView implements SurfaceHolder.Callback, Y
     
     @Override
     public void setPlayListner(PlayNotify.PlayListner pl) {
-        playNotify.setPlayListner(pl);
+        if (playNotify != null) {
+            playNotify.setPlayListner(pl);
+        }
     }
     
     @Override

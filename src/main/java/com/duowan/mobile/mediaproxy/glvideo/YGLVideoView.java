@@ -23,6 +23,8 @@ public class YGLVideoView extends GLSurfaceView implements YSpVideoView {
 
 	private static final String TAG = "YGLVideoView";
 	private GLVideoRender mVideoRender = null;
+	// The render handed to setRenderer; kept after release so a later init can reuse it.
+	private GLVideoRender mAttachedRender = null;
     PlayNotify playNotify = null;
     boolean mIsReleased = false;
     private IVideoInfoCallback mVideoInfoCallback = null;
@@ -159,17 +161,21 @@ public class YGLVideoView extends GLSurfaceView implements YSpVideoView {
         playNotify = new PlayNotify();
         playNotify.Init();
 
-        if (mVideoRender == null)
+        if (mAttachedRender == null)
         {
             // GLSurfaceView requires the client version to be set before setRenderer, and
             // setRenderer may be called only once per view.
             setEGLContextClientVersion(2);
 		    /* create render and set the render, call on surface created when view foreground */
 		    mVideoRender = new GLVideoRender(playNotify, GPUFormatConvert);
+            mAttachedRender = mVideoRender;
             setRenderer(mVideoRender);
         }
         else
+        {
+            mVideoRender = mAttachedRender;
             mVideoRender.init(playNotify, GPUFormatConvert);
+        }
 
         mIsReleased = false;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.SystemClock;
 
 import com.duowan.mobile.LoadLibraryHelper;
 import com.duowan.mobile.YYApp;
@@ -49,7 +50,7 @@ public class YService {
     public static void runInServiceThread(Runnable r) {
         createServiceThread();
 
-        sServiceHandler.get().post(wrapTask(r));
+        sServiceHandler.get().postAtTime(wrapTask(r), r, SystemClock.uptimeMillis());
     }
 
 
@@ -60,17 +61,18 @@ public class YService {
     public static void runInServiceThread(Runnable r, long timeout, TimeUnit unit) {
         createServiceThread();
 
-        sServiceHandler.get().postDelayed(wrapTask(r), unit.toMillis(timeout));
+        sServiceHandler.get().postAtTime(wrapTask(r), r, SystemClock.uptimeMillis() + unit.toMillis(timeout));
     }
 
     /**
-     * Tasks are wrapped when posted, so passing the original Runnable here does not match the
-     * wrapped one in the queue.
+     * Tasks are wrapped when posted with the original Runnable as token, so passing the original
+     * Runnable here removes the wrapped one from the queue.
      */
     public static void removeServiceTask(Runnable r) {
         Handler h = sServiceHandler.get();
-        if (h != null) {
-            h.removeCallbacks(r);
+        // A null token would remove every queued task.
+        if (h != null && r != null) {
+            h.removeCallbacksAndMessages(r);
         }
     }
 

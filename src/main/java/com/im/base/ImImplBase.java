@@ -84,7 +84,7 @@ public class ImImplBase implements IImImplBase {
             IMLog.error(IMModuleInitData.getInstance().IMMODULE_TAG, "no watcher");
         } else {
             synchronized (this) {
-                Iterator<IWatcher> iter = mWatchers.iterator();
+                Iterator<IWatcher> iter = new ArrayList<IWatcher>(mWatchers).iterator();
                 while (iter.hasNext()) {
                     iter.next().onEvent(event);
                 }

@@ -47,8 +47,8 @@ public class HttpMgr{
         
     }
 	/**
-	 * Queues the upload and returns right away. The URL it returns is always built as a screenshot
-	 * URL, whatever type is passed, and before the upload has finished or even started.
+	 * Queues the upload and returns right away. The URL it returns is built for the type passed,
+	 * before the upload has finished or even started.
 	 */
 	public String upload(final String path, final UploadImCommon.MediaType type, final long msgid) {
 		Runnable worker = new Runnable() {
@@ -107,7 +107,7 @@ public class HttpMgr{
 		};
 		
 		mThreadPool.execute(worker);
-		String downloadURl = UploadImCommon.getDownloadUrl(path, UploadImCommon.MediaType.SCREEN_SHOT, 0, false);
+		String downloadURl = UploadImCommon.getDownloadUrl(path, type, 0, false);
 		return downloadURl;
 }
 	

@@ -95,7 +95,7 @@ public class IMHttpTaskDownload  {
 
 		IMLog.info(this,"dl_trace","YyHttpTaskDownload.doDownload, mFilePathString = " + mFilePathString + ", mContinue = " + mContinue);
 		try {
-			HttpParams httpParams = new BasicHttpParams();
+			HttpParams httpParams = httpClient.getParams();
 			HttpConnectionParams
 					.setConnectionTimeout(httpParams, TIMEOUT_CONNECTION);
 			HttpConnectionParams.setSoTimeout(httpParams, TIMEOUT_SOCKET);

@@ -80,7 +80,7 @@ public class IMHttpTaskSubmitForm {
 		String serverIp = MEDIA_SERVER[0];
 		int tryCount = 0;
 		try {
-			HttpParams httpParams = new BasicHttpParams();
+			HttpParams httpParams = httpClient.getParams();
 
 			HttpConnectionParams
 					.setConnectionTimeout(httpParams, TIMEOUT_CONNECTION);

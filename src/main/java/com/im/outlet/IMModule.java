@@ -61,8 +61,8 @@ public class IMModule {
 							return ;
 						}
 
-						// Connected types other than Wi-Fi or mobile do not return here. They fall
-						// through and are reported as unavailable (2), with net status false.
+						// Connected types other than Wi-Fi or mobile keep net status true and are
+						// not reported as unavailable.
 						if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
 							IMLog.info("ImModule", "network is TYPE_WIFI");
 
@@ -74,13 +74,13 @@ public class IMModule {
 							IMSdkService.networkStatusChange(1);
 							return;
 						}
+						return;
 
 					}
 				}
 			}
 
-			// Reached when there is no manager, no active network or no CONNECTED state, or when
-			// the connected type is neither Wi-Fi nor mobile.
+			// Reached when there is no manager, no active network or no CONNECTED state.
 			IMModuleInitData.getInstance().setNetStatus(false);
 			IMSdkService.networkStatusChange(2);
 			IMLog.info(this,"network is not available");

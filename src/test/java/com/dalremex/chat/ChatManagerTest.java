@@ -5,15 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import com.dalremex.chat.message.IMMessage;
 import com.dalremex.chat.message.IMMessageFactory;
+import com.im.base.IMModuleInitData;
 import com.im.base.Marshallable;
 import com.im.jni.ImSdk;
 import com.im.login.LoginData;
 import com.im.outlet.IMModule;
 import com.im.protocol.channel.IMP2PMsgRequest;
+import com.im.protocol.login.IMLoginRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,7 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -143,5 +152,28 @@ public class ChatManagerTest {
         assertEquals(msg.getMsgId(), sendResults.get(0)[0]);
         assertEquals(5, sendResults.get(0)[1]);
         LoginData.instance().setUserName(null);
+    }
+
+    @Test
+    public void aConnectedEthernetLinkKeepsTheImOnline() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_ETHERNET, 0, true, NetworkInfo.State.CONNECTED));
+        IMModuleInitData.getInstance().setLoginStatus(true);
+        IMModuleInitData.getInstance().setNetStatus(false);
+
+        // init registers the receiver once per process (with the first test's application), so it
+        // is handed the change directly
+        Field receiver = IMModule.class.getDeclaredField("mReceiver");
+        receiver.setAccessible(true);
+        ((BroadcastReceiver) receiver.get(IMModule.getInstance()))
+                .onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        IMModuleInitData.getInstance().setLoginStatus(false);
+
+        assertTrue(IMModuleInitData.getInstance().getNetStatus());
+        for (ImSdk.Request r : ImSdk.getRequests()) {
+            assertTrue(r.reqType != IMLoginRequest.IMReqNetworkStatus.rtype);
+        }
     }
 }

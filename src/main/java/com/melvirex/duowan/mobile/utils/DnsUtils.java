@@ -86,6 +86,12 @@ public class DnsUtils {
 				returnOnFail = ips;
 			} else { //对http://开头的做特殊处理
 				String prefix = startWithHttp ? HTTP_HEAD : "";
+				if(port == -1) {
+					port = url.indexOf('/', prefix.length());
+					if(port == -1) {
+						port = url.length();
+					}
+				}
 				String suffix = url.substring(port);
 				
 				IMLog.verbose(DnsUtils.class, "lcy prefix %s, suffix %s", prefix, suffix);

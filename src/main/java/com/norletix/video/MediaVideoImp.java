@@ -374,7 +374,7 @@ public class MediaVideoImp implements IMediaVideo {
 	private void deinitMediaInterface() {
 		submitTask(new Runnable() {
 			public void run() {
-				synchronized (this) {
+				synchronized (MediaVideoImp.this) {
 					YLog.info(this, "[call] MediaInterface to uninitialize");
 					mMediaInterface.uninitialize();
 					mChannelSession = null;
@@ -1416,8 +1416,10 @@ public class MediaVideoImp implements IMediaVideo {
 	public void leave() {
 		YLog.info(this, "[call] MediaVideoImp.leave");
         // unprepare is posted before the leave task, so the worker always runs Unprepare first.
-        // The leave task reads mSid and mSubSid when it runs, not now.
+        // The leave task uses mSid and mSubSid as read now, so a later join cannot change them.
         unprepare();
+        final long sid = mSid;
+        final long subSid = mSubSid;
 		synchronized (this) {
 		    mIsAppJoinChannel = false;
             mIsSignalJoinSuccess = false;
@@ -1427,7 +1429,7 @@ public class MediaVideoImp implements IMediaVideo {
 		    public void run() {
                 if (mChannelSession != null) {
                     LoginData usr = LoginData.getInstance();
-		            mChannelSession.leave(usr.getUid(), mSid, mSubSid);
+		            mChannelSession.leave(usr.getUid(), sid, subSid);
 	        	} else {
 	        		YLog.info(this, "[call] MediaVideoImp.leave mChannelSession is null");
 	        	}
@@ -1820,6 +1822,10 @@ public class MediaVideoImp implements IMediaVideo {
 		
 		// The recorder uses the parameters set most recently. stopRecordSpeechMsg restores the
 		// defaults of codec 0 and 60000 ms.
+		if (mSpeechMsgRecorder != null) {
+			mSpeechMsgRecorder.Stop();
+			mSpeechMsgRecorder.Destroy();
+		}
 		mSpeechMsgRecorder = new SpeechMsgRecorder(fileName, 1, 
 				mRecordSpeechMsgCodecType, mRecordSpeechMsgMaxTime);
 		
@@ -1940,6 +1946,10 @@ public class MediaVideoImp implements IMediaVideo {
 		
 		// When Open fails, the player is destroyed and the field is cleared, so stopPlaySpeechMsg
 		// then does nothing.
+		if (mSpeechMsgPlayer != null) {
+			mSpeechMsgPlayer.Stop();
+			mSpeechMsgPlayer.Destroy();
+		}
 		mSpeechMsgPlayer = new SpeechMsgPlayer(fileName);
 		if (mSpeechMsgPlayer == null) {
 			YLog.info(this, "[call] MediaVideoImp.startPlayAudio error because create player null ");

@@ -34,8 +34,8 @@ public class ReportRequest {
     private Reporter.Builder reportBuilder;
     private List<Span> spans;
     /**
-     * The field is named in nanoseconds, but build passes it unchanged into timestampOffsetMicros,
-     * so no unit conversion happens.
+     * The field is held in nanoseconds, and build converts it to microseconds for
+     * timestampOffsetMicros.
      */
     private int timestampOffsetNanos;
 
@@ -58,7 +58,7 @@ public class ReportRequest {
     public ReportRequest build() {
       Reporter reporter = reportBuilder.build();
       Auth auth = authBuilder.build();
-      return new ReportRequest(reporter, auth, spans, timestampOffsetNanos, internalMetrics);
+      return new ReportRequest(reporter, auth, spans, timestampOffsetNanos / 1000, internalMetrics);
     }
 
     public Builder setAuth(Auth.Builder authBuilder) {

@@ -368,7 +368,7 @@ public class WbCloudFaceVerifySdk {
             WLogger.d("WbCloudFaceVerifySdk", "start read setting");
             inputData = (InputData) params.getSerializable("inputData");
             // If the bundle exists but holds no "inputData" entry, none of the settings below are
-            // read and no error reaches the login listener.
+            // read and a parameter error is reported to the login listener.
             if (inputData != null) {
                 WLogger.d("WbCloudFaceVerifySdk", "start read param");
 
@@ -540,6 +540,10 @@ public class WbCloudFaceVerifySdk {
 
                 // 校验请求权限
                 validateAppPermission(context);
+            } else {
+                WLogger.e("WbCloudFaceVerifySdk", "InputData is null!");
+                WBSimpleAnalyticsService.trackCustomKVEvent(context, "faceservice_params_invalid", "InputData", null);
+                reportParamError("11000", "传入参数为空", "传入InputData对象为空");
             }
         } else {
             WLogger.e("WbCloudFaceVerifySdk", "InputData is null!");

@@ -27,7 +27,7 @@ import okhttp3.internal.huc.OkHttpsURLConnection;
  */
 public class OkHttpConnectFactory implements ConnectFactory {
 
-    private OkHttpClient client;
+    private OkHttpClient client = new OkHttpClient();
 
     /**
      * Each call builds a copy of the shared client with this request's proxy. Only http and https

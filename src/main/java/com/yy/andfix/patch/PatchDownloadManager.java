@@ -140,8 +140,10 @@ public class PatchDownloadManager {
 
                     } catch (Exception ex) {
                         LogUtil.e(TAG, "download patch failed, ex: " + ex.getMessage());
+                        patchFile.delete();
                     } catch (Error ex) {
                         LogUtil.e(TAG, "download patch failed, ex: " + ex.getMessage());
+                        patchFile.delete();
                     } finally {
                         try {
                             if (os != null) {

@@ -1,6 +1,7 @@
 package com.yy.andfix.patch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.yy.andfix.AndFixManager;
 import com.yy.andfix.util.HttpUtil;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowProcess;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.net.SocketException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.jar.Attributes;
@@ -36,7 +40,12 @@ import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
 
+// the app's start runs the patch once per process, so the case that goes through it runs first
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class PatchManagerTest {
 
@@ -105,5 +114,54 @@ public class PatchManagerTest {
             appliedReported |= request.contains("/patch/statistics?appid=2") && request.contains("&type=1&patchID=7&");
         }
         assertTrue(appliedReported);
+    }
+
+    @Test
+    public void theUpdateCutOffMidDownloadIsNotKeptAsTheNewestPatch() throws Exception {
+        final byte[] patch = patchFile();
+        HttpUtil.setClient(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                String url = chain.request().url().toString();
+                requests.add(url);
+                ResponseBody body;
+                if (url.contains("/patch/queryPatch")) {
+                    body = ResponseBody.create(MediaType.parse("application/json"),
+                            "{\"patchInfo\":{\"url\":\"http://hotfix.example/files/8.apatch\",\"patchID\":8}}");
+                } else if (url.endsWith("8.apatch")) {
+                    // the connection drops after half of the file
+                    Buffer half = new Buffer().write(patch, 0, patch.length / 2);
+                    body = ResponseBody.create(MediaType.parse("application/octet-stream"), patch.length,
+                            Okio.buffer(new ForwardingSource(half) {
+                                @Override
+                                public long read(Buffer sink, long byteCount) throws IOException {
+                                    long read = super.read(sink, byteCount);
+                                    if (read == -1) {
+                                        throw new SocketException("Connection reset");
+                                    }
+                                    return read;
+                                }
+                            }));
+                } else {
+                    body = ResponseBody.create(MediaType.parse("text/plain"), "ok");
+                }
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                        .code(200).message("OK").body(body).build();
+            }
+        }).build());
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowProcess.clearKilledProcesses();
+
+        PatchManager.runPatchIsolated(app, 2, "1.0.0", "official", "0");
+        for (int i = 0; i < 500 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+
+        assertTrue(requests.contains("http://hotfix.example/files/8.apatch"));
+        // the next check must fetch patch 8 again
+        assertFalse("http://hotfix.example/files/8.apatch".equals(PatchSharedPreferences.getString("patchUrl")));
+        assertFalse(PatchSharedPreferences.getInt("patchID") == 8);
     }
 }

@@ -47,10 +47,10 @@ public class PatchManager {
     private PatchDownloadManager patchDownloadManager;
 
     /**
-     * Static but replaced by every constructor call, so setCacheDirs before any PatchManager
-     * exists throws a NullPointerException, and dirs added before a later construction are lost.
+     * Static and shared by every PatchManager, so dirs set through setCacheDirs before or after
+     * a construction are kept.
      */
-    private static List<String> cacheDirList;
+    private static List<String> cacheDirList = new ArrayList<String>();
 
     /**
      * Runs once per process. Local patches are loaded right here, and download checks are left to
@@ -142,7 +142,9 @@ public class PatchManager {
         // The "*" entry makes every patch name resolve to the app class loader, so the per-name
         // lookup in the loaders is never reached.
         mLoaders.put("*", mContext.getClassLoader());
-        cacheDirList = new ArrayList<String>();
+        if (cacheDirList == null) {
+            cacheDirList = new ArrayList<String>();
+        }
         PatchSharedPreferences.init(context);
     }
 

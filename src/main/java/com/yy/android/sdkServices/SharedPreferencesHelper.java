@@ -24,10 +24,9 @@ public class SharedPreferencesHelper {
 		SharedPreferences share = context.getSharedPreferences(SHAREROOTPATH,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = share.edit();
-		// The name and the version are both written under "AppInfo0x000003". The version is
-		// written last, so it wins.
+		// The name is written under its own key; the version stays under "AppInfo0x000003".
 		editor.putString("AppInfo0x000002", appinfo.getAppid());
-		editor.putString("AppInfo0x000003",
+		editor.putString("AppInfoName",
 				appinfo.getAppname());
 		editor.putString("AppInfo0x000003",
 				appinfo.getVersion());
@@ -39,10 +38,9 @@ public class SharedPreferencesHelper {
 	public static AppInfo readAppid(Context context) {
 		SharedPreferences share = context.getSharedPreferences(SHAREROOTPATH,
 				Context.MODE_PRIVATE);
-		// The name and version are both read from the same key, so they return the same stored
-		// value.
+		// The name and version are read from their own keys.
 		return new AppInfo(share.getString("AppInfo0x000002", "setudbid"),
-				share.getString("AppInfo0x000003", "setudbidname"),
+				share.getString("AppInfoName", "setudbidname"),
 				share.getString("AppInfo0x000003", "setudbidversion"));
 	}
 

@@ -106,9 +106,9 @@ public class ShareSdkModel {
         if (preferences != null) {
             SharedPreferences.Editor editor = preferences.edit();
 
-            // This clears the whole file for the uid, every token type, not just the key built
-            // above; the result is true whenever preferences exist.
-            editor.clear();
+            // This removes only the key built above, leaving other token types for the uid;
+            // the result is true whenever preferences exist.
+            editor.remove(key);
             editor.commit();
 
             result = true;

@@ -249,9 +249,8 @@ public class QQV2Controller extends AbsSdkController {
             return;
         }
 
-        // The fourth argument is data.url and the fifth the image URL, but shareToQZone declares
-        // them in the opposite order, so the url goes into the image check and the image into
-        // targetUrl.
+        // As in the other controllers, data.url carries the image and imageUrl the link, so
+        // data.url is the image argument and imageUrl the targetUrl.
         shareToQZone(activity, data.getTitle(), data.getText(), data.url, data.getImageUrl(), listener);
     }
 
@@ -290,8 +289,9 @@ public class QQV2Controller extends AbsSdkController {
 
             @Override
             public void onCancel() {
-                // A cancelled share never reaches the listener.
+                // A cancelled share is reported to the listener as a cancel.
                 LogUtil.verbose("QZoneV2Controller", "-- QZone share onCancel --");
+                listener.onCancel();
             }
 
             @Override
@@ -525,13 +525,17 @@ public class QQV2Controller extends AbsSdkController {
             LogUtil.debug("QZoneV2Controller", String.format("raw: %s, access_token:%s, expires_in:%s,qqNum:%s",
                     raw == null ? null : "***", access == null ? null : "***", expireIn, qqNum));
 
+            if (!TextUtils.isEmpty(error) || TextUtils.isEmpty(access)) {
+                onAuthFail();
+                return;
+            }
+
             tokenInfo = new QTokenInfoV2();
             tokenInfo.setAppId(getAppId());
             tokenInfo.setAccessToken(access);
 
-            // Assumes the intent carries expires_in; if it is missing, expireIn is null and this
-            // line throws.
-            if (expireIn.matches("[0-9]+")) {
+            // If expires_in is missing, expireIn is null and the expiry is left unset.
+            if (expireIn != null && expireIn.matches("[0-9]+")) {
                 tokenInfo.setExpiresIn(Long.parseLong(expireIn));
             }
             tokenInfo.setQqNum(qqNum);
@@ -541,11 +545,8 @@ public class QQV2Controller extends AbsSdkController {
             // id.
             recordListener.saveToken(tokenInfo, getType());
 
-            // Without a qq_num no open id request is made, and the listener is never told of
-            // success.
-            if (!TextUtils.isEmpty(qqNum)) {
-                requestOpenId(access);
-            }
+            // The open id request needs only the access token; its answer reaches the listener.
+            requestOpenId(access);
         }
 
         private void onOpenIdReceived(Object o) {

@@ -28,7 +28,7 @@ class QZoneInfoCallback implements Callback {
       // Bob\n..." gives ": Bob" before trimming.
       int indexFirst = data.indexOf(":");
       int indexSecond = data.indexOf("\n");
-      if (indexSecond > indexFirst) {
+      if (indexFirst != -1 && indexSecond > indexFirst) {
         name = data.substring(indexFirst, indexSecond);
         LogUtil.debug("name =  %s", name.trim());
       }

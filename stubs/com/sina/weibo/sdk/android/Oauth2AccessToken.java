@@ -22,6 +22,14 @@ public class Oauth2AccessToken {
         return token;
     }
 
+    public long getExpiresTime() {
+        return expiresTime;
+    }
+
+    public void setExpiresTime(long expiresTime) {
+        this.expiresTime = expiresTime;
+    }
+
     public boolean isSessionValid() {
         return !TextUtils.isEmpty(token) && expiresTime != 0
                 && System.currentTimeMillis() < expiresTime;

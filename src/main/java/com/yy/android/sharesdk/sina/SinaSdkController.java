@@ -586,6 +586,12 @@ public class SinaSdkController extends AbsSdkController {
                 && !TextUtils.isEmpty(expires_in)) {
             LogUtil.debug("expiresIn = %s ", expires_in);
             token = new Oauth2AccessToken(access_token, expires_in);
+            // Lifetime is counted from authTime (seconds) when it was recorded.
+            long authTime = tokenInfo.getAuthTime();
+            if (authTime > 0 && token.getExpiresTime() != 0) {
+                token.setExpiresTime(authTime * 1000
+                        + Long.parseLong(expires_in) * 1000);
+            }
         }
         return token;
     }

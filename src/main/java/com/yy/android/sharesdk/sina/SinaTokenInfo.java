@@ -36,6 +36,9 @@ public class SinaTokenInfo implements TokenInfo{
 	public void setAuthTime(long time) {
 		authTime = time;
 	}
+	public long getAuthTime() {
+		return authTime;
+	}
 
 
 

@@ -111,6 +111,26 @@ public class ShareSdkTest {
     }
 
     @Test
+    public void weChatLoginWhoseTokenRefreshFailsReportsCode30() throws Exception {
+        install("com.tencent.mm", 553779201);
+        answer("/sns/oauth2/access_token", "{\"access_token\":\"AT1\",\"expires_in\":7200,"
+                + "\"refresh_token\":\"RT1\",\"openid\":\"OPENID1\",\"scope\":\"snsapi_userinfo\"}");
+        ShareSdk.INSTANCE.initKeyInfo(5, "wxapp", "wxsecret", null, new OtherConfig());
+        Result result = new Result(false);
+
+        ShareSdk.INSTANCE.login(5, activity, result);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "CODE1";
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Robolectric.buildActivity(ShareBaseActivity.class, new Intent(app, ShareBaseActivity.class).putExtras(extras))
+                .create();
+        result.waitForAnswer();
+
+        assertEquals(Integer.valueOf(30), result.failure);
+    }
+
+    @Test
     public void weChatLoginWithoutWeChatFailsWithCode12() {
         ShareSdk.INSTANCE.initKeyInfo(5, "wxapp", "wxsecret", null, new OtherConfig());
         Result result = new Result(false);
@@ -217,14 +237,18 @@ public class ShareSdkTest {
         }
 
         void await() throws InterruptedException {
+            waitForAnswer();
+            assertEquals(null, failure);
+            assertNotNull(token != null ? token : info);
+        }
+
+        void waitForAnswer() throws InterruptedException {
             long end = System.currentTimeMillis() + 10000;
             while (!done && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
             assertTrue("no answer", done);
-            assertEquals(null, failure);
-            assertNotNull(token != null ? token : info);
         }
     }
 }

@@ -173,6 +173,8 @@ public class WeXinSdkController extends AbsSdkController {
                         logoutListener.onFail(state);
                     }
                 }
+            } else if (logoutListener != null) {
+                logoutListener.onFail(2);
             }
         }
     }
@@ -457,7 +459,9 @@ public class WeXinSdkController extends AbsSdkController {
 
                         @Override
                         public void onError(Object o) {
-
+                            if (authListener != null) {
+                                authListener.onFail(30);
+                            }
                         }
                     }
             );
@@ -515,8 +519,10 @@ public class WeXinSdkController extends AbsSdkController {
         boolean ret;
         if (isFileExists(content.url)) {// 本地图片 Bitmap
             Bitmap bitmap = BitmapFactory.decodeFile(content.url);
-            msg.thumbData = compressThumb(bitmap, content.compressFormat);
-            bitmap.recycle();
+            if (bitmap != null) {
+                msg.thumbData = compressThumb(bitmap, content.compressFormat);
+                bitmap.recycle();
+            }
             // 构造一个Req
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             req.transaction = content.getRequestId();
@@ -613,8 +619,10 @@ public class WeXinSdkController extends AbsSdkController {
         msg.description = text;
 
         Bitmap bitmap = BitmapFactory.decodeFile(url);
-        msg.thumbData = compressThumb(bitmap, content.compressFormat);
-        bitmap.recycle();
+        if (bitmap != null) {
+            msg.thumbData = compressThumb(bitmap, content.compressFormat);
+            bitmap.recycle();
+        }
         msg.title = content.title;
 
         // 构造一个Req

@@ -137,7 +137,7 @@ public class ClientCenter {
 
 				backCount++;
 				backList.addAll(accountList);
-				if (backCount == messengerMap.size()) {
+				if (backCount >= messengerMap.size()) {
 					backListener.onSuc(backList);
 					backList.clear();
 					backCount = 0;
@@ -176,6 +176,12 @@ public class ClientCenter {
 		}
 
 		this.backListener = back;
+		backCount = 0;
+		backList.clear();
+		if (messengerMap.isEmpty()) {
+			back.onSuc(new ArrayList<TransferAccount>());
+			return;
+		}
 		System.out.println("...app的已经登录后的账户..." + messengerMap.size());
 		Set<String> keySet = messengerMap.keySet();
 		for (String packageName : keySet) {

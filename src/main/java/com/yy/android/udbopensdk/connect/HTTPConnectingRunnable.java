@@ -79,6 +79,7 @@ class HTTPConnectingRunnable implements Runnable {
 			ip_list = sIPCache.get(networktype);
 			if (ip_list != null && ip_list.size() > 0) {
 				// 如果有数据 直接使用
+				ip_list = new ArrayList<IPinfo>(ip_list);
 				if (repeatList != null && repeatList.length > 0) {
 					for (String ip_port : repeatList) {
 						ip_list.remove(IPinfo.getIPinfo(ip_port));
@@ -110,7 +111,7 @@ class HTTPConnectingRunnable implements Runnable {
 						}
 					}
 					if (ip_list != null && ip_list.size() > 0) {
-						sIPCache.put(networktype, ip_list);
+						sIPCache.put(networktype, new ArrayList<IPinfo>(ip_list));
 						SharedPreferencesHelper.saveHttpIP(networktype, json);
 					}
 					if (repeatList != null && repeatList.length > 0) {

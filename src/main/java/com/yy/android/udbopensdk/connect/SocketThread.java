@@ -317,7 +317,7 @@ public class SocketThread implements Runnable {
     //初始化每次连接时管理返回值的buffer大小
     private void resizeBuffer(int len, boolean needDecry) throws IOException, UdbException {
         boolean resize = false;
-        if (len > MAX_BUFFER) {
+        if (len > repBuf.length) {
             resize = true;
         }
         LogUtil.i(TAG, String.format("resizeBuffer bytes buffer size len:%d repIndex:%d", len, repIndex));

@@ -100,7 +100,7 @@ public class AccountDbHelper  extends SQLiteOpenHelper {
             return false;
         }
         try {
-            db = getReadableDatabase();
+            if (db == null) db = getReadableDatabase();
             String sql = "select count(*) as c from Sqlite_master  where type ='table' and name =? ";
             Cursor cursor = db.rawQuery(sql, new String[]{tableName.trim()});
             if(cursor.moveToNext()){

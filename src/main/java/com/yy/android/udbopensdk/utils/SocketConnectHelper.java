@@ -13,6 +13,8 @@ import java.util.List;
  */
 public class SocketConnectHelper {
 	private static List<Socket> connectlist = new ArrayList<Socket>();
+	private static int trycount = 0;
+	private static int failcount = 0;
 	
 
 	/**
@@ -25,6 +27,11 @@ public class SocketConnectHelper {
 	 */
 	public static void tryConnect(String[] iplist,String type,int defport,int connnettimeout,SocketConnectTopIpListener listener) {
 		if (iplist != null && iplist.length >0) {
+			synchronized (SocketConnectHelper.class) {
+				connectlist.clear();
+				trycount = iplist.length;
+				failcount = 0;
+			}
 			// 尝试连接
 		   for(String ctmp:iplist){
 			 // An entry of the form "host:port" is split at the colon; any further colons are
@@ -53,10 +60,22 @@ public class SocketConnectHelper {
 	private static synchronized void addSocket(Socket socket,long time,SocketConnectTopIpListener listener,String msg)
 	{
 		if(socket!=null){
-			connectlist.add(socket);
-			if(connectlist.size()==1){
+			if(connectlist.isEmpty()){
+				connectlist.add(socket);
 				// 回调
 				listener.SocketConnectTop(socket,time,msg);
+			}else{
+				try {
+					socket.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}else{
+			failcount++;
+			// 全部连接失败时通知
+			if(connectlist.isEmpty() && failcount==trycount){
+				listener.SocketConnectTopAllTimeOut();
 			}
 		}
 	}
@@ -96,9 +115,16 @@ public class SocketConnectHelper {
 			} catch (IOException e) {
 				e.printStackTrace();
 				msg+="failed!"+e.getMessage();
+				try {
+					socket.close();
+				} catch (IOException e1) {
+					e1.printStackTrace();
+				}
+				socket = null;
 			}
-			// Reached even when connect failed, because the socket is not null; a failed socket
-			// can therefore win the race. In that case msg carries the error text.
+			// Reached even when connect failed; a failed socket is closed and passed as null,
+			// so it cannot win the race. When every address fails, the listener hears
+			// SocketConnectTopAllTimeOut.
 			SocketConnectHelper.addSocket(socket,System.currentTimeMillis() - start, listener,msg);
 		}
 

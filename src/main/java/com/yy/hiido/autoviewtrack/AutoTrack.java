@@ -97,7 +97,7 @@ public class AutoTrack {
     }
 
     /**
-     * Only the first call takes effect; later calls return without changing keys, versions or the
+     * Only the first successful call takes effect; later calls return without changing keys, versions or the
      * test host.
      */
     public static void init(Context context, String appKey, String appVersion, String sdkVer, String symmetricKey, String[] rsaKeys, String testHost) {
@@ -113,6 +113,9 @@ public class AutoTrack {
                         app = (Application) context.getApplicationContext();
                     }
                     AutoTrackWorker worker = createWorker(context, appKey, appVersion, sdkVer, symmetricKey, rsaKeys, testHost);
+                    if (worker == null) {
+                        return;
+                    }
                     instance = new AutoTrack(worker, context);
                     // Registered only after instance is assigned, because the callbacks go through
                     // the static report methods, which do nothing while instance is null.

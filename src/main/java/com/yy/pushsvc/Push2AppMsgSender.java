@@ -157,10 +157,11 @@ public class Push2AppMsgSender
 	        }
 	        catch (Exception e)
 	        {
-                // Fallback when starting the service fails. This broadcast has no package set, and
-                // it still carries the PUSH_MSG_TYPE extra.
+                // Fallback when starting the service fails: the RemoteService component is cleared
+                // so the app's receivers get it, and it still carries the PUSH_MSG_TYPE extra.
                 PushLog.inst().log("Push2AppMsgSender.sendCustomMsg send msg savely to " + strAppKey + " failed, used normal broadcast");
-	            mPushSvc.sendBroadcast(it);
+	            it.setComponent(null);
+	            sendAppBroadcast(it);
 	        }
 		}
 	}

@@ -243,10 +243,16 @@ public class PushMgr {
 				mContext.unbindService(mRemoteConnection);
 		} else {
 			PushLog.inst().log("PushMgr.stopPush try to stop service.");
-			mContext.unbindService(mRemoteConnection);
+			try {
+				mContext.unbindService(mRemoteConnection);
+			} catch (IllegalArgumentException e) {
+				PushLog.inst().log("PushMgr.stopPush unbind error: " + StringUtil.exception2String(e));
+			}
 			Intent i = new Intent(mContext, PushService.class);
 			mContext.stopService(i);
 		}
+		mRemoteService = null;
+		mbConnected = false;
 		return 0;
 	}
 

@@ -72,7 +72,7 @@ public class PushNotificationCreator{
 		notifyIntent.putExtra("PushNotificationExtraIntent", extraIntent);
 		
 		PendingIntent appIntent = PendingIntent.getService(
-				mContext, 0, notifyIntent,
+				mContext, mMessageNotificationID, notifyIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		final Notification notification = new Notification.Builder(mContext)
@@ -112,11 +112,11 @@ public class PushNotificationCreator{
 		Intent realIntent = appInt;
 		Intent notifyIntent = new Intent(mContext, RemoteService.class);
 		notifyIntent.putExtra("PushNotificationRealIntent", PendingIntent.getActivity(
-				mContext, 0, realIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+				mContext, mMessageNotificationID, realIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 		notifyIntent.putExtra("PushNotificationExtraIntent", extraIntent);
 		
 		PendingIntent appIntent = PendingIntent.getService(
-				mContext, 0, notifyIntent,
+				mContext, mMessageNotificationID, notifyIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		
 		final Notification notification = new Notification.Builder(mContext)
@@ -141,6 +141,10 @@ public class PushNotificationCreator{
 
 		PackageManager packageManager = mContext.getPackageManager();
 		Intent appInt = packageManager.getLaunchIntentForPackage(pkgName);
+		if(appInt == null){
+			PushLog.inst().log("PushNotificationSender.sendNotificationToStartApp no launch intent for " + pkgName);
+			return;
+		}
 		
 		if(data!=null){
 			appInt.putExtra("NotificationPayload", data);
@@ -152,11 +156,11 @@ public class PushNotificationCreator{
 		Intent realIntent = appInt;
 		Intent notifyIntent = new Intent(mContext, RemoteService.class);
 		notifyIntent.putExtra("PushNotificationRealIntent", PendingIntent.getActivity(
-				mContext, 0, realIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+				mContext, mMessageNotificationID, realIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 		notifyIntent.putExtra("PushNotificationExtraIntent", extraIntent);
 		
 		PendingIntent appIntent = PendingIntent.getService(
-				mContext, 0, notifyIntent,
+				mContext, mMessageNotificationID, notifyIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
 		final Notification notification = new Notification.Builder(mContext)
@@ -188,16 +192,20 @@ public class PushNotificationCreator{
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
 		
 		Intent realIntent = intent;
+		// RemoteService stops itself after each command, so a per-instance counter restarts at 1;
+		// the post time keeps each notification's request code apart.
+		long postTime = System.currentTimeMillis();
+		int requestCode = (int) postTime;
 		Intent notifyIntent = new Intent(mContext, RemoteService.class);
 		notifyIntent.putExtra("PushNotificationRealIntent", PendingIntent.getActivity(
-				mContext, 0, realIntent, PendingIntent.FLAG_CANCEL_CURRENT));
+				mContext, requestCode, realIntent, PendingIntent.FLAG_CANCEL_CURRENT));
 		notifyIntent.putExtra("PushNotificationExtraIntent", extraIntent);
 		
-		PendingIntent pending = PendingIntent.getService(mContext, 0, notifyIntent,
+		PendingIntent pending = PendingIntent.getService(mContext, requestCode, notifyIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
 		builder.setContentIntent(pending);
 
-		notificationManager.notify(String.valueOf(System.currentTimeMillis()),
+		notificationManager.notify(String.valueOf(postTime),
 				NOTIFICATION_FLAG, builder.build());
 	}
 }

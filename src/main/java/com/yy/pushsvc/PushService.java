@@ -494,7 +494,6 @@ public class PushService extends Service {
             loginReq.mAndroidSDKVersion = Build.VERSION.SDK;
             loginReq.mSystemVersion = Build.VERSION.RELEASE;
             
-			PushConfig.getPushConfig().setDeviceID(mDeviceID);
 			if (info != null && info.isValid()) {
 				PushLog.inst().log("PushService.onStartCommand get push device info from app");
 				tokenID = info.mToken;
@@ -525,6 +524,7 @@ public class PushService extends Service {
 			PushLog.inst().log("PushService.onStartCommand mDeviceID=" + new String(mDeviceID) 
 					+ ", mMac=" + new String(mMac));
 			
+			PushConfig.getPushConfig().setDeviceID(mDeviceID);
 			int appkey = AppPackageUtil.getAppKey(this);
 			loginReq.mAppKeys.add(appkey);
 
@@ -582,15 +582,17 @@ public class PushService extends Service {
 				PushLog.inst().log("PushService.onStartCommand onStartCommand use test flag");
 				nativeHelper.setTestFlag();
 			}			
+			boolean bSameTestFlag = (CommonHelper.getTestFlag() == mDbHelper.getTestFlagFromDB());
 			mDbHelper.saveTestFlagToDB(CommonHelper.getTestFlag());
 			
-	        if ( getTokenID() != null && ( CommonHelper.getTestFlag() == mDbHelper.getTestFlagFromDB() ) ) {
+	        if ( getTokenID() != null && bSameTestFlag ) {
 				// Start service of job
 				state = new StateConnecting();
 	        } else {
 				// Initial service status
 				mDbHelper.removePushDeviceInfo();
 				mDbHelper.removeTokenIDFromDB();
+				tokenID = null;
 		        state = new StateInit();
 	        }
 
@@ -671,7 +673,7 @@ public class PushService extends Service {
 
     public void setTokenID(String strTokenID) {
         PushLog.inst().log("PushService.setTokenID in set token");
-        if (strTokenID == null && tokenID == null) {
+        if (strTokenID == null) {
             return;
         }
         PushLog.inst().log(
@@ -1177,7 +1179,7 @@ public class PushService extends Service {
 		ApplicationInfo appInfo;
 		try {
 			appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			bSendMsgSavely = appInfo.metaData.getBoolean("SendMsgSavely", false);
+			bSendMsgSavely = appInfo.metaData != null && appInfo.metaData.getBoolean("SendMsgSavely", false);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -1190,7 +1192,7 @@ public class PushService extends Service {
 		ApplicationInfo appInfo;
 		try {
 			appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			bFlag = appInfo.metaData.getBoolean("YYPushTest", false);
+			bFlag = appInfo.metaData != null && appInfo.metaData.getBoolean("YYPushTest", false);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -1203,7 +1205,7 @@ public class PushService extends Service {
 		ApplicationInfo appInfo;
 		try {
 			appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
-			bFlag = appInfo.metaData.getBoolean("YYPushRestart", true);
+			bFlag = appInfo.metaData == null || appInfo.metaData.getBoolean("YYPushRestart", true);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +42,31 @@ public class PushServiceTest {
         ShadowLooper.idleMainLooper();
 
         assertArrayEquals("token-1".getBytes(), PushConfig.getPushConfig().getToken());
+    }
+
+    @Test
+    public void switchingToTheTestEnvironmentHandsTheAppTheNewTokenNotTheStaleOne() {
+        ServiceController<PushService> live = Robolectric.buildService(PushService.class,
+                new Intent().putExtra("AppID", 1)).create().startCommand(0, 1);
+        answerLogin("live-token");
+        live.destroy();
+
+        Intent testStart = new Intent().putExtra("AppID", 1).putExtra("TestFlag", true);
+        Robolectric.buildService(PushService.class, testStart).create().startCommand(0, 1);
+        answerLogin("test-token");
+
+        assertArrayEquals("test-token".getBytes(), PushConfig.getPushConfig().getToken());
+    }
+
+    private static void answerLogin(String token) {
+        PushLoginRes res = new PushLoginRes();
+        res.deviceID = "dev".getBytes();
+        res.tokenID = token.getBytes();
+        res.verify = new byte[0];
+        res.context = new byte[0];
+        res.resCode = 200;
+        res.failMsg = new byte[0];
+        nativeHelper.eventHandler().onEvent(EventType.EVENT_LOGIN_RES, res.marshall());
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -193,6 +193,7 @@ public class RemoteService extends Service {
 		
 		PushLog.inst().log("RemoteService.sendBroadcastToMyReceiver pkg name="+RemoteService.this.getPackageName()+", action="+CommonHelper.getAppKeyStringByAppID(AppPackageUtil.getAppKey(getApplicationContext())));
 		Intent broadcastIntent = new Intent(CommonHelper.getAppKeyStringByAppID(AppPackageUtil.getAppKey(getApplicationContext()))); 
+        broadcastIntent.setPackage(getApplicationContext().getPackageName());
         broadcastIntent.putExtras(intent);
         getApplicationContext().sendBroadcast(broadcastIntent);
 	}

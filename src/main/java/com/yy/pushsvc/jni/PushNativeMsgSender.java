@@ -24,9 +24,9 @@ public class PushNativeMsgSender {
 
 
         public PushInitEnv(byte[] imei, byte[] token, byte[] macAddr, int clientVer) {
-            mToken = imei;
+            mToken = token;
             mCliVer = clientVer;
-            mDevId = token;
+            mDevId = imei;
             mDevMode = macAddr;
         }
 

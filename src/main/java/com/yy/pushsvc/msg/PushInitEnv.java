@@ -13,9 +13,9 @@ public class PushInitEnv extends Marshallable {
 
     public PushInitEnv(byte[] imei, byte[] token, byte[] macAddr, int clientVer) {
         setType(EventType.EVENT_PUSH_INIT_ENV);
-        mToken = imei;
+        mToken = token;
         mCliVer = clientVer;
-        mDevId = token;
+        mDevId = imei;
         mDevMode = macAddr;
     }
 

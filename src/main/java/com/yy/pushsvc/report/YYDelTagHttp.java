@@ -38,6 +38,7 @@ public class YYDelTagHttp {
     }
 
     private Boolean is_runing = false;
+    private final Object runLock = new Object();
     private JSONObject m_jsonData = new JSONObject();
 
     public static String releaseDelTagUrl = "https://short-yypush.yy.com/push/DelTag";
@@ -55,18 +56,18 @@ public class YYDelTagHttp {
             PushLog.inst().log(TAG + ".delTag, param error!");
             result = YYPushKitErrorCodes.PARAM_ERROR;
         } else {
-            synchronized (is_runing) {
+            synchronized (runLock) {
                 if (is_runing) {
                     return YYPushKitErrorCodes.ON_PENDING;
                 }
+                // 上传处理
+                Context context = YYPush.getInstace().getContext();
+                // URL and body must be set before the thread starts, because the task reads m_url and
+                // m_jsonData rather than receiving them.
+                setRequestUrl();
+                setReportValue(context, arr);
+                asynSubmit(context);
             }
-            // 上传处理
-            Context context = YYPush.getInstace().getContext();
-            // URL and body must be set before the thread starts, because the task reads m_url and
-            // m_jsonData rather than receiving them.
-            setRequestUrl();
-            setReportValue(context, arr);
-            asynSubmit(context);
             result = YYPushKitErrorCodes.SUCCESS;
         }
         return result;
@@ -98,7 +99,7 @@ public class YYDelTagHttp {
      * reportTask.run.
      */
     private void asynSubmit(Context context) {
-        synchronized (is_runing) {
+        synchronized (runLock) {
             if (!is_runing) {
                 Thread submitLogThread = new Thread(new reportTask(context));
                 submitLogThread.start();
@@ -177,7 +178,7 @@ public class YYDelTagHttp {
             }
             // Clearing the flag last lets the next delTag call start only after this result has
             // been dispatched.
-            synchronized (is_runing) {
+            synchronized (runLock) {
                 is_runing = false;
             }
         }

@@ -136,16 +136,18 @@ public class YYPushDeviceInfoHttp {
             JSONArray jsonarray = new JSONArray();
             for (Map.Entry<Integer, String> e : m_thridpartTokenMap.entrySet()) {
                 JSONObject jsonnode = new JSONObject();
-                // One source already confirmed makes the whole call return true without posting,
-                // even if other sources are still unconfirmed.
+                // Sources already confirmed are skipped; the call returns true without posting
+                // only when every stored source is confirmed.
                 if (!m_reportedTokenType.contains(e.getKey())) {
                     jsonnode.put("token", e.getValue());
                     jsonnode.put("type", e.getKey());
                     jsonarray.put(jsonnode);
                 } else {
                     PushLog.inst().log(TAG + ".doSubmit thirdparty token has already uploaded, do not upload");
-                    return true;
                 }
+            }
+            if (jsonarray.length() == 0 && !m_thridpartTokenMap.isEmpty()) {
+                return true;
             }
             if (jsonarray.length() == 0) {
                 PushLog.inst().log(TAG + ".doSubmit has no thirdparty token, do not upload");

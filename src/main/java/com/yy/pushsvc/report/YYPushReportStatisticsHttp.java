@@ -129,6 +129,7 @@ public class YYPushReportStatisticsHttp {
         this.setRequestUrl();
         mContext = context;
         this.setReportValue(context, jsonArray);
+        m_reportState = reportState.REPORT_PROCESSING;
         Timer timer = new Timer();
         // Runs at once on a new Timer thread, so this method returns before any network work
         // happens.

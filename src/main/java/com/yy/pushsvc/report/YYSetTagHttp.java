@@ -41,6 +41,7 @@ public class YYSetTagHttp {
 
     private static final YYSetTagHttp instance = new YYSetTagHttp();
     private Boolean is_runing = false;
+    private final Object mLock = new Object();
     private YYSetTagHttp() {
     }
 
@@ -61,21 +62,21 @@ public class YYSetTagHttp {
             return errorCode;
         }
 
-        synchronized (is_runing) {
+        synchronized (mLock) {
             // Only one request may be in flight. A second call gets ON_PENDING and its tags are
             // not kept.
             if (is_runing) {
                 errorCode = YYPushKitErrorCodes.ON_PENDING;
                 return errorCode;
             }
-        }
 
-        // This is a static flag, so it reflects the most recent accepted call.
-        mIsAppendTag = isAppend;
-        Context context = YYPush.getInstace().getContext();
-        this.setRequestUrl();//选通测环境
-        this.setReportValue(context, jsonArray, isAppend);//设置
-        this.asynSubmit(context);
+            // This is a static flag, so it reflects the most recent accepted call.
+            mIsAppendTag = isAppend;
+            Context context = YYPush.getInstace().getContext();
+            this.setRequestUrl();//选通测环境
+            this.setReportValue(context, jsonArray, isAppend);//设置
+            this.asynSubmit(context);
+        }
         errorCode = YYPushKitErrorCodes.SUCCESS;
         return errorCode;
     }
@@ -98,7 +99,7 @@ public class YYSetTagHttp {
     }
 
     private void asynSubmit(Context context) {
-        synchronized (is_runing) {
+        synchronized (mLock) {
             // is_runing is set to true after the thread starts. run() sets it back to false once
             // the result has been dispatched.
             if (!is_runing) {
@@ -223,7 +224,7 @@ public class YYSetTagHttp {
             }
             // The in-flight flag is cleared last, so a new setTag cannot start until the result
             // has been dispatched.
-            synchronized (is_runing) {
+            synchronized (mLock) {
                 is_runing = false;
             }
         }

@@ -35,11 +35,8 @@ public class YYTokenBindHttp {
         return instance;
     }
 
-    /**
-     * Used as the lock object, but it is a Boolean that gets reassigned, so the monitor taken
-     * later may be a different object from the one taken earlier.
-     */
     private Boolean is_runing = false;
+    private final Object mLock = new Object();
     private volatile String mBindFailedAccount = "";
     private JSONObject m_jsonData = new JSONObject();
 
@@ -51,7 +48,7 @@ public class YYTokenBindHttp {
      * true. ReportTask.run sets it back to false when it finishes.
      */
     private void asyncSubmitFrom(Context context, PushDBHelper.PushAccountInfo ac) {
-        synchronized (is_runing) {
+        synchronized (mLock) {
             if (!is_runing) {
                 Runnable task = new ReportTask(context, ac);
                 Thread thread = new Thread(task);
@@ -72,23 +69,22 @@ public class YYTokenBindHttp {
 
         // Returns ON_PENDING without queuing anything. The caller has to retry after the running
         // bind finishes.
-        synchronized (is_runing) {
+        synchronized (mLock) {
             if (is_runing) {
                 return com.yy.pushsvc.receiver.YYPushKitErrorCodes.ON_PENDING;
             }
-        }
-        String sysToken = TokenStore.getInstance().getSysToken(YYPush.getInstace().getContext());
-        String umengToken = TokenStore.getInstance().getUMengToken(YYPush.getInstace().getContext());
-        Context context = YYPush.getInstace().getContext();
-        // The URL and the payload are written here, before the pending check inside
-        // asyncSubmitFrom. A thread already running can therefore see m_jsonData change while it
-        // is working.
-        setRequestUrl();
-        setReportValue(context, account, sysToken, umengToken);
+            String sysToken = TokenStore.getInstance().getSysToken(YYPush.getInstace().getContext());
+            String umengToken = TokenStore.getInstance().getUMengToken(YYPush.getInstace().getContext());
+            Context context = YYPush.getInstace().getContext();
+            // The URL and the payload are written under the same lock as the pending check, so a
+            // running bind never sees m_jsonData change.
+            setRequestUrl();
+            setReportValue(context, account, sysToken, umengToken);
 
-        asyncSubmitFrom(context, getBindInfo(context, sysToken, umengToken));
-        PushLog.inst().log(
-                "YYPush.bindAccount, call asyncSubmitFrom, appid = " + AppPushInfo.getYYKey(context) + ", account = " + account);
+            asyncSubmitFrom(context, getBindInfo(context, sysToken, umengToken));
+            PushLog.inst().log(
+                    "YYPush.bindAccount, call asyncSubmitFrom, appid = " + AppPushInfo.getYYKey(context) + ", account = " + account);
+        }
 
         return com.yy.pushsvc.receiver.YYPushKitErrorCodes.SUCCESS;
     }
@@ -229,7 +225,7 @@ public class YYTokenBindHttp {
 
             // The flag is always cleared after the try/catch, including after an exception, so a
             // new bind is possible again.
-            synchronized (is_runing) {
+            synchronized (mLock) {
                 is_runing = false;
             }
         }

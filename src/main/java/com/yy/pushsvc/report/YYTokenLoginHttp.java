@@ -36,8 +36,8 @@ public class YYTokenLoginHttp {
     }
 
     /**
-     * Not synchronized or volatile, so concurrent callers are not kept out. The flag flips to true
-     * only when a submit ends, which makes every second call a no-op.
+     * Not synchronized or volatile, so concurrent callers are not kept out. The flag is cleared
+     * when a submit ends, so later calls run again.
      */
     private boolean is_runing = false;
     private String reposeContent;
@@ -138,9 +138,8 @@ public class YYTokenLoginHttp {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // This line toggles the flag instead of clearing it. After one completed run is_runing
-            // is true and later calls do nothing until another toggle.
-            is_runing = !is_runing;
+            // Clear the flag so that later calls run again.
+            is_runing = false;
         }
     }
     

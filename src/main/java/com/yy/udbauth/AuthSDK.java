@@ -61,7 +61,7 @@ public class AuthSDK {
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
-                context.registerReceiver(receiver, intentFilter);
+                context.getApplicationContext().registerReceiver(receiver, intentFilter);
             }
 
             deviceid = AUtils.getDeviceId(context);

@@ -119,7 +119,7 @@ public class RegisterFragment extends UdbAuthBaseFragment {
                 mobile = mobileEdit.getText().toString().trim();
                 sendSmsCode();
 
-                smsRegLogin = false;
+                smsRegLogin = AuthUI.getInstance().getConfig().useSmsRegLogin;
             }
         });
         // 跳转到第三步

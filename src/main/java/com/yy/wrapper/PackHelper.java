@@ -5,6 +5,7 @@ import com.yy.androidlib.util.logging.Logger;
 import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
 
@@ -256,9 +257,8 @@ public class PackHelper {
     }
 
     public byte[] toByteArray() {
-        // Returns the whole backing array, including unused capacity past the written data, and
-        // does not copy it; later writes change it.
-        return buffer.array();
+        // Returns a copy of the written data only, up to the current position.
+        return Arrays.copyOf(buffer.array(), buffer.position());
     }
 
     // Short names that the SmallRoom* models call: each is the method above it stands for.

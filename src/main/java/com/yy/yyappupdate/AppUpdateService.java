@@ -79,10 +79,14 @@ public enum AppUpdateService {
     }
 
     /**
-     * Requires mRequest to be non-null; the report is sent on an AsyncTask so the network call
+     * Does nothing when there is no request; the report is sent on an AsyncTask so the network call
      * stays off the caller's thread.
      */
     private void reportResult(int type, int reportCode) {
+        if (mRequest == null) {
+            UpdateLog.error("request is null");
+            return;
+        }
         ReportParams.Builder reportParamsBuilder = new ReportParams.Builder();
         reportParamsBuilder.setRequestId(mRequest.requestId);
         reportParamsBuilder.setType(type);

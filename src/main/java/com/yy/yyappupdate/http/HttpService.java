@@ -39,11 +39,11 @@ public enum HttpService implements HttpRetryableTask.RetryExecutor {
      * thread.
      */
     public void get(String url, onHttpConnectListener connectListener) {
-        new HttpGetTask(url, connectListener, this).run();
+        runSync(new HttpGetTask(url, connectListener, this));
     }
 
     public void get(String[] backupUrls, onHttpConnectListener connectListener) {
-        new HttpGetTask(backupUrls, connectListener, this).run();
+        runSync(new HttpGetTask(backupUrls, connectListener, this));
     }
 
 
@@ -60,7 +60,7 @@ public enum HttpService implements HttpRetryableTask.RetryExecutor {
     }
 
     public void download(String[] backupUrls, String targetFile, onHttpConnectListener listener) {
-        new HttpDownloadTask(backupUrls, targetFile, listener, this).run();
+        runSync(new HttpDownloadTask(backupUrls, targetFile, listener, this));
     }
 
     public void downloadAsync(String[] backupUrls, String targetFile,
@@ -74,6 +74,18 @@ public enum HttpService implements HttpRetryableTask.RetryExecutor {
     }
 
     private ExecutorService mExecutor;
+
+    private final ThreadLocal<Boolean> mSyncCall = new ThreadLocal<Boolean>();
+
+    private void runSync(Runnable task) {
+        Boolean prev = mSyncCall.get();
+        mSyncCall.set(Boolean.TRUE);
+        try {
+            task.run();
+        } finally {
+            mSyncCall.set(prev);
+        }
+    }
 
     HttpService() {
     }
@@ -111,9 +123,9 @@ public enum HttpService implements HttpRetryableTask.RetryExecutor {
      */
     @Override
     public void executeRetryTask(Runnable task) {
-        // Without an executor the retry runs inline on the current thread, nesting inside the
-        // failed task's callback.
-        if (mExecutor == null) {
+        // Without an executor, or during a synchronous call, the retry runs inline on the current
+        // thread, nesting inside the failed task's callback.
+        if (mExecutor == null || Boolean.TRUE.equals(mSyncCall.get())) {
             task.run();
         } else {
             mExecutor.execute(task);

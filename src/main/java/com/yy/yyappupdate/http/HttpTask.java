@@ -47,9 +47,9 @@ abstract class HttpTask implements Cloneable, Runnable {
         try {
             conn = (HttpURLConnection) new URL(this.url).openConnection();
             conn.setConnectTimeout(60 * 1000);
-            // A read timeout of 0 means no limit, so a stalled transfer can block this thread
+            // Use the same limit for reads so a stalled transfer cannot block this thread
             // indefinitely.
-            conn.setReadTimeout(0);
+            conn.setReadTimeout(60 * 1000);
 
             // Applied only above HONEYCOMB_MR2, so the connection is not reused.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {

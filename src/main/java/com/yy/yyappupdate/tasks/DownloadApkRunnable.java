@@ -165,8 +165,9 @@ public class DownloadApkRunnable extends UpdateTaskBase{
                 updateFilePath = getApkFilePath();
                 tmpFilePath = tmpFile.getPath();
 
-                // Append mode keeps bytes left by an earlier interrupted run.
-                out = new FileOutputStream(tmpFile, true);
+                // Append mode keeps bytes left by an earlier interrupted run for a partial
+                // response; a full response starts the file over.
+                out = new FileOutputStream(tmpFile, resCode == HttpURLConnection.HTTP_PARTIAL);
 
                 long totalWrite = tmpFile.length();
                 // Total size is the bytes already on disk plus this response's length, e.g.

@@ -351,9 +351,9 @@ public class YYLiveRtcEngine {
 		} else if (mBAudioPublish) {
 			return -2;
 		} else {
-			// mMyUid is set only by a 32-bit join; in string-uid mode it keeps 0 or the previous
-			// 32-bit value. Uid 1234 in channel "room" gives "a_1234_room".
-			String stream = "a_" + mMyUid + "_" + mChannelName;
+			// A 32-bit join uses mMyUid; a string-uid join uses mMyStrUid. Uid 1234 in channel
+			// "room" gives "a_1234_room".
+			String stream = "a_" + (mIs32bitUid ? Long.toString(mMyUid) : mMyStrUid) + "_" + mChannelName;
 			String group = "g_" + mChannelName;
 			ArrayList<String> groupList = new ArrayList<String>();
 			groupList.add(group);

@@ -948,7 +948,7 @@ public class YYLiveRtcEngine {
 			case 4: {
 				// 采集音量回调.
 				YYLiveNotification.AudioVolumeInfo info = (YYLiveNotification.AudioVolumeInfo) msg.obj;
-				if (mRtcEventHandler != null) {
+				if (mRtcEventHandler != null && info != null) {
 					for (Map.Entry<Long, YYLiveNotification.YYVolumeInfo> entry : info
 							.getVolumeInfos().entrySet()) {
 						// 判断key是否为0.
@@ -970,7 +970,7 @@ public class YYLiveRtcEngine {
 				int totalVolume = 0;	// 最大音量.
 				int num = 0;	// 通道数目.
 				
-				if (info.getVolumeInfos() != null) {
+				if (info != null && info.getVolumeInfos() != null) {
 					ArrayList<YYLiveRtcEventHandler.AudioVolumeInfo> volumeInfo = new ArrayList<YYLiveRtcEventHandler.AudioVolumeInfo>();
 					for (Map.Entry<Long, YYLiveNotification.YYVolumeInfo> entry : info
 							.getVolumeInfos().entrySet()) {

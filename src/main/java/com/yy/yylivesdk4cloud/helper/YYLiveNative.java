@@ -726,7 +726,7 @@ public class YYLiveNative {
 				case 4: {
 					// Volume notifications are logged on every 50th call. For capture, only the
 					// entry keyed by uid 0 is printed, and the loop stops at the first match.
-					if (s_audioCaptureVolumeNotificationCount % 50 == 0) {
+					if (s_audioCaptureVolumeNotificationCount % 50 == 0 && n.get() != null) {
 						for (Map.Entry<Long, YYLiveNotification.YYVolumeInfo> e : ((YYLiveNotification.AudioVolumeInfo)n.get()).getVolumeInfos()
 								.entrySet()) {
 							if (e.getKey() == 0) {
@@ -743,7 +743,7 @@ public class YYLiveNative {
 				}
 					break;
 				case 5: {
-					if (s_audioPlayVolumeNotificationCount % 50 == 0) {
+					if (s_audioPlayVolumeNotificationCount % 50 == 0 && n.get() != null) {
 						// d numbers the entries from 1 in the log line. HashMap iteration order
 						// means the numbering does not follow uid order.
 						int d = 0;
@@ -2013,6 +2013,7 @@ public class YYLiveNative {
 		private long ctx;
 		private long value;
 		public byte[] marshall() {
+			pushInt64(ctx);
 			pushInt64(value);
 			return super.marshall();
 		}

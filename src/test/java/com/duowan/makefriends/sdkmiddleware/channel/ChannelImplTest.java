@@ -331,4 +331,27 @@ public class ChannelImplTest {
 
         assertEquals(List.of("volume true 42 55"), heard);
     }
+
+    @Test
+    public void aVolumeReportWithNoEntriesIsPassedOver() {
+        logIn(42);
+        context = channel.joinChannel(100, 200, true);
+        deliver(SessEvent.evtType.EVENT_JOIN_RES, joinRes(context));
+        heard.clear();
+
+        Marshallable none = new Marshallable();
+        none.pushInt(0);     // no entries
+        YYLiveNative.notificationCallback(YYLiveNotification.kYYLiveAPINotification_AudioPlayVolume, none.marshall());
+        YYLiveNative.notificationCallback(YYLiveNotification.kYYLiveAPINotification_AudioCaptureVolume, none.marshall());
+        Marshallable n = new Marshallable();
+        n.pushInt(1);        // one entry
+        n.pushInt(0);        // uid 0: the local capture
+        n.pushInt(55);       // volume
+        n.pushInt(0);        // vad uid
+        n.pushInt(0);        // no speakers
+        YYLiveNative.notificationCallback(YYLiveNotification.kYYLiveAPINotification_AudioCaptureVolume, n.marshall());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("volume true 42 55"), heard);
+    }
 }

@@ -262,8 +262,8 @@ public class YYVideoEngineImp implements IPublishListener, ITextureListener {
     /**
      * Order matters. Encoding stops before the preview, and it restarts after the new preview with
      * the saved settings. stopEncodeVideo leaves the state at PREVIEW and stopPreview leaves it at
-     * NONE, so startEncodeVideo logs a state mismatch here. In the NONE state nothing is
-     * restarted.
+     * NONE, and startPreviewReal sets it back to PREVIEW before startEncodeVideo runs. In the NONE
+     * state nothing is restarted.
      */
     private int restartPreviewAndEncode(Object toView) {
         YYLiveLog.info("YYVideoEngineImp", "restartPreviewAndEncode : toView:" + ((YYLivePreviewView) toView).getSurfaceView() + " equit " + mPublisher.getCurrentView() + " STATE " + mVideoPublishState);
@@ -316,6 +316,7 @@ public class YYVideoEngineImp implements IPublishListener, ITextureListener {
         // The filter wrapper is taken from the publisher after the preview has started; until then
         // setPubFaceBeautyLevel does nothing.
         mOrangeFilterWrapper = mPublisher.getOrangeFilterWrapperObject();
+        mVideoPublishState = YYPUBLISH_VIDEO_STATE_PREVIEW;
 
         return 0;
     }

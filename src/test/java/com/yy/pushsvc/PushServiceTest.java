@@ -31,15 +31,7 @@ public class PushServiceTest {
         assertTrue(loginSent);
         assertTrue(nativeHelper.isRunning());
 
-        PushLoginRes res = new PushLoginRes();
-        res.deviceID = "dev".getBytes();
-        res.tokenID = "token-1".getBytes();
-        res.verify = new byte[0];
-        res.context = new byte[0];
-        res.resCode = 200;
-        res.failMsg = new byte[0];
-        nativeHelper.eventHandler().onEvent(EventType.EVENT_LOGIN_RES, res.marshall());
-        ShadowLooper.idleMainLooper();
+        answerLogin("token-1");
 
         assertArrayEquals("token-1".getBytes(), PushConfig.getPushConfig().getToken());
     }

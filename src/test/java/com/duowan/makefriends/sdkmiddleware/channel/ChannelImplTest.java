@@ -315,25 +315,16 @@ public class ChannelImplTest {
 
     @Test
     public void theUsersOwnVolumeReachesTheChannelObservers() {
-        logIn(42);
-        context = channel.joinChannel(100, 200, true);
-        deliver(SessEvent.evtType.EVENT_JOIN_RES, joinRes(context));
-        heard.clear();
-
-        Marshallable n = new Marshallable();
-        n.pushInt(1);        // one entry
-        n.pushInt(0);        // uid 0: the local capture
-        n.pushInt(55);       // volume
-        n.pushInt(0);        // vad uid
-        n.pushInt(0);        // no speakers
-        YYLiveNative.notificationCallback(YYLiveNotification.kYYLiveAPINotification_AudioCaptureVolume, n.marshall());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(List.of("volume true 42 55"), heard);
+        hearOwnVolumeAfterEmptyReports();
     }
 
     @Test
     public void aVolumeReportWithNoEntriesIsPassedOver() {
+        hearOwnVolumeAfterEmptyReports(YYLiveNotification.kYYLiveAPINotification_AudioPlayVolume,
+                YYLiveNotification.kYYLiveAPINotification_AudioCaptureVolume);
+    }
+
+    private void hearOwnVolumeAfterEmptyReports(int... emptyReportTypes) {
         logIn(42);
         context = channel.joinChannel(100, 200, true);
         deliver(SessEvent.evtType.EVENT_JOIN_RES, joinRes(context));
@@ -341,8 +332,9 @@ public class ChannelImplTest {
 
         Marshallable none = new Marshallable();
         none.pushInt(0);     // no entries
-        YYLiveNative.notificationCallback(YYLiveNotification.kYYLiveAPINotification_AudioPlayVolume, none.marshall());
-        YYLiveNative.notificationCallback(YYLiveNotification.kYYLiveAPINotification_AudioCaptureVolume, none.marshall());
+        for (int type : emptyReportTypes) {
+            YYLiveNative.notificationCallback(type, none.marshall());
+        }
         Marshallable n = new Marshallable();
         n.pushInt(1);        // one entry
         n.pushInt(0);        // uid 0: the local capture

@@ -51,21 +51,49 @@ public class PatchManagerTest {
 
     private final List<String> requests = new CopyOnWriteArrayList<String>();
 
-    /** The hot-patch server: answers the query with patch 7 and serves its file. */
-    private Response answer(Interceptor.Chain chain) throws IOException {
-        String url = chain.request().url().toString();
-        requests.add(url);
-        ResponseBody body;
-        if (url.contains("/patch/queryPatch")) {
-            body = ResponseBody.create(MediaType.parse("application/json"),
-                    "{\"patchInfo\":{\"url\":\"http://hotfix.example/files/7.apatch\",\"patchID\":7}}");
-        } else if (url.endsWith("7.apatch")) {
-            body = ResponseBody.create(MediaType.parse("application/octet-stream"), patchFile());
-        } else {
-            body = ResponseBody.create(MediaType.parse("text/plain"), "ok");
+    /**
+     * The hot-patch server: answers the query with the given patch and serves its file, whose
+     * connection drops after sentBytes when that is less than the whole file.
+     */
+    private void servePatch(final int patchId, final byte[] file, final int sentBytes) {
+        HttpUtil.setClient(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) {
+                String url = chain.request().url().toString();
+                requests.add(url);
+                ResponseBody body;
+                if (url.contains("/patch/queryPatch")) {
+                    body = ResponseBody.create(MediaType.parse("application/json"), "{\"patchInfo\":{\"url\":"
+                            + "\"http://hotfix.example/files/" + patchId + ".apatch\",\"patchID\":" + patchId + "}}");
+                } else if (url.endsWith(patchId + ".apatch")) {
+                    Buffer sent = new Buffer().write(file, 0, sentBytes);
+                    body = ResponseBody.create(MediaType.parse("application/octet-stream"), file.length,
+                            Okio.buffer(new ForwardingSource(sent) {
+                                @Override
+                                public long read(Buffer sink, long byteCount) throws IOException {
+                                    long read = super.read(sink, byteCount);
+                                    if (read == -1 && sentBytes < file.length) {
+                                        throw new SocketException("Connection reset");
+                                    }
+                                    return read;
+                                }
+                            }));
+                } else {
+                    body = ResponseBody.create(MediaType.parse("text/plain"), "ok");
+                }
+                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                        .code(200).message("OK").body(body).build();
+            }
+        }).build());
+    }
+
+    /** The patch service ends its process once its run is over. */
+    private static void waitForTheProcessToEnd() throws InterruptedException {
+        for (int i = 0; i < 500 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
-        return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
-                .code(200).message("OK").body(body).build();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     private static byte[] patchFile() throws IOException {
@@ -80,12 +108,8 @@ public class PatchManagerTest {
 
     @Test
     public void theStartsPatchCheckFetchesTheNewPatchAppliesItAndReportsIt() throws Exception {
-        HttpUtil.setClient(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                return answer(chain);
-            }
-        }).build());
+        byte[] patch = patchFile();
+        servePatch(7, patch, patch.length);
         Application app = RuntimeEnvironment.getApplication();
         // the app's start may already have asked for its end (its package check)
         ShadowProcess.clearKilledProcesses();
@@ -97,11 +121,7 @@ public class PatchManagerTest {
         Robolectric.buildService(PatchService.class, start).create().startCommand(0, 1);
 
         // the service ends its process once the patch is applied and reported
-        for (int i = 0; i < 500 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        waitForTheProcessToEnd();
 
         assertTrue(requests.get(0).contains("/patch/queryPatch?appid=2&version=1.0.0&channel=official"));
         assertTrue(requests.get(0).contains("&uid=0&"));
@@ -118,46 +138,14 @@ public class PatchManagerTest {
 
     @Test
     public void theUpdateCutOffMidDownloadIsNotKeptAsTheNewestPatch() throws Exception {
-        final byte[] patch = patchFile();
-        HttpUtil.setClient(new OkHttpClient.Builder().addInterceptor(new Interceptor() {
-            @Override
-            public Response intercept(Chain chain) throws IOException {
-                String url = chain.request().url().toString();
-                requests.add(url);
-                ResponseBody body;
-                if (url.contains("/patch/queryPatch")) {
-                    body = ResponseBody.create(MediaType.parse("application/json"),
-                            "{\"patchInfo\":{\"url\":\"http://hotfix.example/files/8.apatch\",\"patchID\":8}}");
-                } else if (url.endsWith("8.apatch")) {
-                    // the connection drops after half of the file
-                    Buffer half = new Buffer().write(patch, 0, patch.length / 2);
-                    body = ResponseBody.create(MediaType.parse("application/octet-stream"), patch.length,
-                            Okio.buffer(new ForwardingSource(half) {
-                                @Override
-                                public long read(Buffer sink, long byteCount) throws IOException {
-                                    long read = super.read(sink, byteCount);
-                                    if (read == -1) {
-                                        throw new SocketException("Connection reset");
-                                    }
-                                    return read;
-                                }
-                            }));
-                } else {
-                    body = ResponseBody.create(MediaType.parse("text/plain"), "ok");
-                }
-                return new Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
-                        .code(200).message("OK").body(body).build();
-            }
-        }).build());
+        byte[] patch = patchFile();
+        // the connection drops after half of the file
+        servePatch(8, patch, patch.length / 2);
         Application app = RuntimeEnvironment.getApplication();
         ShadowProcess.clearKilledProcesses();
 
         PatchManager.runPatchIsolated(app, 2, "1.0.0", "official", "0");
-        for (int i = 0; i < 500 && !ShadowProcess.wasKilled(Process.myPid()); i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+        waitForTheProcessToEnd();
 
         assertTrue(requests.contains("http://hotfix.example/files/8.apatch"));
         // the next check must fetch patch 8 again

@@ -96,10 +96,7 @@ public class ShareSdkTest {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "CODE1";
         resp.state = "make_friends";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Robolectric.buildActivity(ShareBaseActivity.class, new Intent(app, ShareBaseActivity.class).putExtras(extras))
-                .create();
+        returnFromWeChat(resp);
         result.await();
 
         assertTrue(queries.get(0).contains("appid=wxapp&secret=wxsecret&code=CODE1"));
@@ -121,10 +118,7 @@ public class ShareSdkTest {
         ShareSdk.INSTANCE.login(5, activity, result);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "CODE1";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        Robolectric.buildActivity(ShareBaseActivity.class, new Intent(app, ShareBaseActivity.class).putExtras(extras))
-                .create();
+        returnFromWeChat(resp);
         result.waitForAnswer();
 
         assertEquals(Integer.valueOf(30), result.failure);
@@ -182,6 +176,14 @@ public class ShareSdkTest {
 
         assertEquals("WBAT", result.token.getAccess());
         assertEquals("1234", ((SinaTokenInfo) result.token).getUid());
+    }
+
+    /** WeChat hands its answer back through the app's entry activity. */
+    private void returnFromWeChat(SendAuth.Resp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        Robolectric.buildActivity(ShareBaseActivity.class, new Intent(app, ShareBaseActivity.class).putExtras(extras))
+                .create();
     }
 
     private void install(String packageName, int versionCode) {

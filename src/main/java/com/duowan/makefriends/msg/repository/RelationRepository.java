@@ -57,7 +57,7 @@ public class RelationRepository extends DbRepository {
     }
 
     public List<FollowedUid> getFollowedUids() {
-        return unregisterDao(followedUidDao);
+        return queryAll(followedUidDao);
     }
 
     public void saveRoomInfo(RoomInfo roomInfo) {
@@ -69,7 +69,7 @@ public class RelationRepository extends DbRepository {
     }
 
     public List<RoomInfo> getRoomInfos() {
-        return unregisterDao(roomInfoDao);
+        return queryAll(roomInfoDao);
     }
 
     public void saveBlack(Black black) {
@@ -93,12 +93,12 @@ public class RelationRepository extends DbRepository {
 
     public List<Black> getBlackList() {
         SLog.c(TAG, "getBlackList");
-        return unregisterDao(blackDao);
+        return queryAll(blackDao);
     }
 
     public List<Friend> getFriendList() {
         SLog.c(TAG, "getFriendList");
-        return unregisterDao(friendDao);
+        return queryAll(friendDao);
     }
 
     public List<Friend> searchFriendsByNickName(String nickName){
@@ -150,7 +150,7 @@ public class RelationRepository extends DbRepository {
      * This returns every row of the given table, or an empty list if the query fails, so callers
      * never receive null.
      */
-    public <T> List<T> unregisterDao(Dao<T, ?> dao) {
+    public <T> List<T> queryAll(Dao<T, ?> dao) {
         SLog.c(TAG, "getFriendList");
         try {
             List<T> friendList = dao.queryForAll();

@@ -153,8 +153,7 @@ public class RelationRepository extends DbRepository {
     public <T> List<T> queryAll(Dao<T, ?> dao) {
         SLog.c(TAG, "getFriendList");
         try {
-            List<T> friendList = dao.queryForAll();
-            return friendList;
+            return dao.queryForAll();
         } catch (Exception e) {
             SLog.e(TAG, "getFriendList error,%s", e.getMessage());
             return new ArrayList<>();

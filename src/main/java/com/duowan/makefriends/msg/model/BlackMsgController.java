@@ -49,8 +49,7 @@ public class BlackMsgController implements RelationModelCallback.SendCheckRelati
             requestRelation(uid);
             return 2;
         }
-        int black = (int) (cache.get(uid) & 1);
-        return black;
+        return (int) (cache.get(uid) & 1);
     }
 
     public void dispatchMessage(ImMessage msg) {

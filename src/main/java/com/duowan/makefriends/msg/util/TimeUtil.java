@@ -47,8 +47,7 @@ public class TimeUtil {
 	public static String getMinSecTimeTip(long time){
 		Date date = new Date(time);
 		SimpleDateFormat MM_SS_FORMAT = new SimpleDateFormat("mm:ss");
-		String msgTime = MM_SS_FORMAT.format(date);
-		return msgTime;
+		return MM_SS_FORMAT.format(date);
 	}
 	
 	/**

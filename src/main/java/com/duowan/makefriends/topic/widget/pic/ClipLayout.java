@@ -455,8 +455,7 @@ public class ClipLayout extends RelativeLayout implements View.OnTouchListener {
             y1 = (float) Math.abs(pEnd.x - rect.left) / h;
         }
 
-        Rect result = new Rect((int) (x * picW), (int) (y * picH), (int) (x1 * picW), (int) (y1 * picH));
-        return result;
+        return new Rect((int) (x * picW), (int) (y * picH), (int) (x1 * picW), (int) (y1 * picH));
     }
 
     /**

@@ -97,7 +97,6 @@ public class NotificationUtil {
                 info.vibrate = false;
             }
         }
-        Notification notified;
         NotificationCompat.Builder builder = new NotificationCompat.Builder(info.context);
         builder.setWhen(System.currentTimeMillis());
         builder.setAutoCancel(info.autoCancel);
@@ -115,8 +114,7 @@ public class NotificationUtil {
         Uri path = Uri.parse("android.resource://" + info.context.getPackageName() + "/" + R.raw.xiaohai);
         builder.setSound(info.playSound ? path : null);
         builder.setContentIntent(info.contentIntent);
-        notified = builder.build();
-        return notified;
+        return builder.build();
     }
 
 }

@@ -298,7 +298,7 @@ public class TopicMyActivity extends MakeFriendsActivity implements IPersonalCal
         List allData = listView.getAllDatas();
         if (!FP.empty(allData)) {
             for (Iterator datas = allData.iterator(); datas.hasNext(); ) {
-                TopicUserInfo data = (TopicUserInfo) (Object) datas.next();
+                TopicUserInfo data = (TopicUserInfo) datas.next();
 
                 if (data.feedId == feedId && getPersonTypeClass(data) != null) {
                     listView.removeData(getPersonTypeClass(data), data);

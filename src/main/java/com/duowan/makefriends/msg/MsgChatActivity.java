@@ -141,7 +141,7 @@ public class MsgChatActivity extends MakeFriendsActivity
         super.onCreate(savedInstanceState);
         // Login type 1 is sent to login and finish() is called. Execution still continues below,
         // so the layout is set up and the chat loads anyway.
-        if (getModel(PreLoginModel.class).getLoginType() == 1) {
+        if (getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             if (StringUtils.isEqual(getClass().getName(), "RoomChatActivity")) {
                 getModel(PreLoginModel.class).setJoinStatus(1);
             }
@@ -403,7 +403,7 @@ public class MsgChatActivity extends MakeFriendsActivity
         customMenu.show(MakeFriendsApplication.instance().screenWidth() - (int) MakeFriendsApplication.instance().screenDensity() * 160 - getResources().getDimensionPixelSize(R.dimen.person_info_item_margin_right), (int) getResources().getDimensionPixelOffset(R.dimen.title_bar_height), items, new VLResHandler(0) {
             @Override
             protected void onComplete(boolean success) {
-                if (getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(MsgChatActivity.this);
                     customMenu.dismiss();
                 } else {

@@ -68,7 +68,7 @@ public class GuideActivity extends MakeFriendsActivity {
                     finishCount ++ ;
                     finish();
                     PreLoginModel preloginModel = VLApplication.instance().getModel(PreLoginModel.class);
-                    if (preloginModel.getLoginType() == 1) {
+                    if (preloginModel.getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                         Navigator.INSTANCE.toLogin(GuideActivity.this);
                     }
                 }
@@ -198,7 +198,7 @@ public class GuideActivity extends MakeFriendsActivity {
                     if (position == pageCount - 1) {
                         finish();
                         PreLoginModel preloginModel = VLApplication.instance().getModel(PreLoginModel.class);
-                        if (preloginModel.getLoginType() == 1) {
+                        if (preloginModel.getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                             Navigator.INSTANCE.toLogin(GuideActivity.this);
                         }
                     }

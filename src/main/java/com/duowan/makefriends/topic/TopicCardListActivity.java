@@ -85,7 +85,7 @@ public class TopicCardListActivity extends MakeFriendsActivity implements Relati
                     }
 
                     // Login type 1 is sent to the login screen before it can create a topic.
-                    if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
+                    if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                         Navigator.INSTANCE.toLogin(TopicCardListActivity.this);
                         return;
                     }

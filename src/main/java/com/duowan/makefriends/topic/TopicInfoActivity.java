@@ -138,7 +138,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
                 PreLoginModel model = VLApplication.instance().getModel(PreLoginModel.class);
                 // Login type 1 sends the user to login first; the same check guards the other menu
                 // actions and onCommentInputClick.
-                if (model.getLoginType() == 1) {
+                if (model.getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(TopicInfoActivity.this);
                 } else {
                     if (topicUserInfo != null) {
@@ -151,7 +151,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
             @Override
             public void onUserInfoClick() {
                 PreLoginModel model = VLApplication.instance().getModel(PreLoginModel.class);
-                if (model.getLoginType() == 1) {
+                if (model.getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(TopicInfoActivity.this);
                 } else {
                     if (topicUserInfo != null) {
@@ -163,7 +163,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
             @Override
             public void onReportClick() {
                 PreLoginModel model = VLApplication.instance().getModel(PreLoginModel.class);
-                if (model.getLoginType() == 1) {
+                if (model.getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(TopicInfoActivity.this);
                 } else {
                     showReportDialog();
@@ -446,7 +446,7 @@ public class TopicInfoActivity extends ShareBaseActivity implements RelationCall
 
     public void onCommentInputClick() {
         PreLoginModel model = getModel(PreLoginModel.class);
-        if (model.getLoginType() == 1) {
+        if (model.getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             Navigator.INSTANCE.toLogin(TopicInfoActivity.this);
         } else {
             commentInput.showKeyboard();

@@ -174,7 +174,7 @@ public class MsgTopFragment extends MakeFriendsFragment {
                 StatisticsLogic.getInstance().reportEvent("v2_Friends_Message");
                 // The cast assumes the host is a VLActivity; any other host throws a
                 // ClassCastException on tap.
-                if (((VLActivity) getActivity()).getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (((VLActivity) getActivity()).getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(getActivity());
                 } else {
                     MsgUtil.openFriendList(getActivity());

@@ -79,7 +79,7 @@ public class TopicOperationItem extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Login type 1 sends the user to login instead of the publish screen.
-                if(VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1){
+                if(VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS){
                     Navigator.INSTANCE.toLogin(v.getContext());
                 }else{
                     if(topic != null){

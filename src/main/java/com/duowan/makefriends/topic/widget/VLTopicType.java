@@ -68,7 +68,7 @@ public class VLTopicType implements VLListView.VLListViewType<TopicUserInfo> {
                     ToastUtil.showNetworkError(listView.getContext());
                     return;
                 }
-                if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(listView.getContext());
                     return;
                 }
@@ -113,7 +113,7 @@ public class VLTopicType implements VLListView.VLListViewType<TopicUserInfo> {
                     ToastUtil.showNetworkError(listView.getContext());
                     return;
                 }
-                if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(listView.getContext());
                     return;
                 }

@@ -400,7 +400,7 @@ public class MsgChatActivity extends MakeFriendsActivity
         ArrayList<Integer> items = new ArrayList<>();
         items.add(R.string.user_info);
         items.add(R.string.topic_report);
-        customMenu.show(MakeFriendsApplication.instance().screenWidth() - (int) MakeFriendsApplication.instance().screenDensity() * 160 - getResources().getDimensionPixelSize(R.dimen.person_info_item_margin_right), (int) getResources().getDimensionPixelOffset(R.dimen.title_bar_height), items, new VLResHandler(0) {
+        customMenu.show(MakeFriendsApplication.instance().screenWidth() - (int) MakeFriendsApplication.instance().screenDensity() * 160 - getResources().getDimensionPixelSize(R.dimen.person_info_item_margin_right), getResources().getDimensionPixelOffset(R.dimen.title_bar_height), items, new VLResHandler(0) {
             @Override
             protected void onComplete(boolean success) {
                 if (getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {

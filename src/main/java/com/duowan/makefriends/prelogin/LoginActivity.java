@@ -783,7 +783,7 @@ public class LoginActivity extends ShareBaseActivity implements com.duowan.makef
             }
         }
 	}
-	public static void navigateForm(Context context){
+	public static void navigateFrom(Context context){
 		// Does nothing while isInChannelWithZeroSid() is true. Otherwise it records the calling
 		// activity so that jumpSceneAfterLogin can return to it.
 		if(!PreLoginModel.isInChannelWithZeroSid()){
@@ -810,7 +810,7 @@ public class LoginActivity extends ShareBaseActivity implements com.duowan.makef
 				Navigator.INSTANCE.navigateToMain(this);
 				finish();
     	    }else{
-    	    	navigateForm(this);
+    	    	navigateFrom(this);
     	    }
 		}else {
 			finish();

@@ -145,7 +145,7 @@ public class InputFragment extends BaseFragment implements SizeChangedListener{
                         ((VLActivity)getActivity()).getModel(PreLoginModel.class).setJoinStatus(1);
                     }
                     hideFunction();
-                    LoginActivity.navigateForm(getActivity());
+                    LoginActivity.navigateFrom(getActivity());
                     return;
                 }
                 if (state == STATE_INIT) {
@@ -351,7 +351,7 @@ public class InputFragment extends BaseFragment implements SizeChangedListener{
                 ((VLActivity)getActivity()).getModel(PreLoginModel.class).setJoinStatus(1);
             }
             hideKeyboard();
-            LoginActivity.navigateForm(getActivity());
+            LoginActivity.navigateFrom(getActivity());
             return;
         }
         if (eventListener != null && CommonUtils.checkNetWorkAvailable(getActivity())) {

@@ -90,7 +90,7 @@ public class HistoryAdapter extends BaseAdapter implements MusicPlayer.OnComplet
 
     public void getHistory() {
         if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
-            LoginActivity.navigateForm(context);
+            LoginActivity.navigateFrom(context);
         }
         long uid = VLApplication.instance().getModelManager().getModel(PersonModel.class).myUid();
         // The key is the SONGS name followed by the uid, so each account has its own history. The
@@ -107,7 +107,7 @@ public class HistoryAdapter extends BaseAdapter implements MusicPlayer.OnComplet
 
     public void saveHistory() {
         if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
-            LoginActivity.navigateForm(context);
+            LoginActivity.navigateFrom(context);
         }
         long uid = VLApplication.instance().getModelManager().getModel(PersonModel.class).myUid();
         // Writes under the same per-uid key that getHistory reads, so history follows whichever

@@ -603,7 +603,7 @@ public class LoginActivity extends ShareBaseActivity implements com.duowan.makef
         // can show the ban.
         if (loginResultData.loginResult == Types.TLoginResult.ELoginUserFrozen|| loginResultData.loginResult == Types.TLoginResult.ELoginUdbServerBanned)
         {
-        	preLoginModel.setmIsUDBBanned(true);
+        	preLoginModel.setUDBBanned(true);
 		  }
         preLoginModel.checkBanDialog(LoginActivity.this);
         loginButton.setEnabled(true);

@@ -194,7 +194,7 @@ public class PreLoginModel extends VLModel implements NativeMapModelCallback.Log
 
     // ---------------------------------------------------------------- ban and freeze
 
-    public void setmIsUDBBanned(boolean banned) {
+    public void setUDBBanned(boolean banned) {
         mIsUDBBanned = banned;
     }
 

@@ -88,7 +88,7 @@ public class PreLoginModelTest {
         model.checkBanDialog(activity);
         assertSame(dialog, ShadowDialog.getLatestDialog());
 
-        model.setmIsUDBBanned(true);
+        model.setUDBBanned(true);
         model.checkBanDialog(activity);
         Dialog banned = ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.prelogin_account_banned),

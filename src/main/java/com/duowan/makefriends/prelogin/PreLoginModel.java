@@ -344,7 +344,7 @@ public class PreLoginModel extends VLModel implements NativeMapModelCallback.Log
     }
 
     /** The account just registered still has to pick a gender and avatar. */
-    public void setNeedPrefectInfoAccount(String account) {
+    public void setNeedPerfectInfoAccount(String account) {
         needPerfectInfoAccount = account;
     }
 

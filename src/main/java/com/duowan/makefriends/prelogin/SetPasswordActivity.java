@@ -273,7 +273,7 @@ public class SetPasswordActivity extends MakeFriendsActivity implements PreLogin
 			StatisticsLogic.getInstance().reportEvent("v2.2_Register_Start");
 			// Marks this phone's account as still needing profile info; navigateAfterLogin reads
 			// the flag to choose the profile screen over the main one.
-			getModel(PreLoginModel.class).setNeedPrefectInfoAccount(phone);
+			getModel(PreLoginModel.class).setNeedPerfectInfoAccount(phone);
 			loginAfterRegister();
 		}else{
 			XunHunStatistics.reportCustom("function_id", "register_error", "failed_message", "验证码错误");

@@ -126,7 +126,7 @@ public class RankModel extends VLModel implements TimeoutHandler.OnTimeoutListen
         if (timeType == TTimeType.ETimeTypeAll)
             setTotallyOffset(rankType, 0);
         else
-            setWeeklyOffsetOffset(rankType, 0);
+            setWeeklyOffset(rankType, 0);
         queryMyRankInfo(rankType, timeType);
         queryRankList(rankType, timeType, 0);
     }
@@ -420,7 +420,7 @@ public class RankModel extends VLModel implements TimeoutHandler.OnTimeoutListen
             setTotallyOffset(rankType, offset);
         } else {
             int offset = getWeeklyOffset(rankType) + result;
-            setWeeklyOffsetOffset(rankType, offset);
+            setWeeklyOffset(rankType, offset);
         }
     }
 
@@ -456,7 +456,7 @@ public class RankModel extends VLModel implements TimeoutHandler.OnTimeoutListen
             monyeTotallyOffset = offset;
     }
 
-    private void setWeeklyOffsetOffset(TBoardType rankType, int offset) {
+    private void setWeeklyOffset(TBoardType rankType, int offset) {
         if (rankType == TBoardType.EBoardTypeCharm)
             charmWeeklyOffset = offset;
         else

@@ -40,8 +40,8 @@ public class RankModel extends VLModel implements TimeoutHandler.OnTimeoutListen
     private int totallyOffset = 0;
     private int charmWeeklyOffset = 0;
     private int charmTotallyOffset = 0;
-    private int monyeWeeklyOffset = 0;
-    private int monyeTotallyOffset = 0;
+    private int moneyWeeklyOffset = 0;
+    private int moneyTotallyOffset = 0;
 
     private TimeoutHandler mTimeoutHandler = new TimeoutHandler();
     // -1: no pending timeout, -2: the request already timed out and its late response is ignored
@@ -442,24 +442,24 @@ public class RankModel extends VLModel implements TimeoutHandler.OnTimeoutListen
      * Any board type other than charm reads and writes the money offsets.
      */
     private int getTotallyOffset(TBoardType rankType) {
-        return rankType == TBoardType.EBoardTypeCharm ? charmTotallyOffset : monyeTotallyOffset;
+        return rankType == TBoardType.EBoardTypeCharm ? charmTotallyOffset : moneyTotallyOffset;
     }
 
     private int getWeeklyOffset(TBoardType rankType) {
-        return rankType == TBoardType.EBoardTypeCharm ? charmWeeklyOffset : monyeWeeklyOffset;
+        return rankType == TBoardType.EBoardTypeCharm ? charmWeeklyOffset : moneyWeeklyOffset;
     }
 
     private void setTotallyOffset(TBoardType rankType, int offset) {
         if (rankType == TBoardType.EBoardTypeCharm)
             charmTotallyOffset = offset;
         else
-            monyeTotallyOffset = offset;
+            moneyTotallyOffset = offset;
     }
 
     private void setWeeklyOffset(TBoardType rankType, int offset) {
         if (rankType == TBoardType.EBoardTypeCharm)
             charmWeeklyOffset = offset;
         else
-            monyeWeeklyOffset = offset;
+            moneyWeeklyOffset = offset;
     }
 }

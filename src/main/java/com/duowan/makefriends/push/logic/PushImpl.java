@@ -41,7 +41,7 @@ public class PushImpl implements LoginCallback.LoginSuccess, LoginCallback.Logou
     // The application context, not an activity, so it is safe to hold for the lifetime of the app.
     private final Context context = AppContext.INSTANCE.getApplicationContext();
     // Starts true and means "channel still to be created"; it is cleared after the first creation.
-    private boolean channelCreated = true;
+    private boolean needCreateChannel = true;
     private boolean needInit = true;
     private ISplash splash;
 
@@ -82,12 +82,12 @@ public class PushImpl implements LoginCallback.LoginSuccess, LoginCallback.Logou
 
 
     private String getNotificationChannelId() {
-        SLog.info(TAG, "getNotificationChannelId: " + channelCreated);
+        SLog.info(TAG, "getNotificationChannelId: " + needCreateChannel);
         // Creates the channel at most once per instance; below API 26 nothing is created, but the
         // flag is still cleared.
-        if (channelCreated) {
+        if (needCreateChannel) {
             createNotificationChannel2();
-            channelCreated = false;
+            needCreateChannel = false;
         }
         // Must match the id given to NotificationChannel in createNotificationChannel2.
         return "notification";

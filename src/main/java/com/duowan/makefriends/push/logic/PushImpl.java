@@ -86,14 +86,14 @@ public class PushImpl implements LoginCallback.LoginSuccess, LoginCallback.Logou
         // Creates the channel at most once per instance; below API 26 nothing is created, but the
         // flag is still cleared.
         if (needCreateChannel) {
-            createNotificationChannel2();
+            createNotificationChannel();
             needCreateChannel = false;
         }
-        // Must match the id given to NotificationChannel in createNotificationChannel2.
+        // Must match the id given to NotificationChannel in createNotificationChannel.
         return "notification";
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
 
         if (Build.VERSION.SDK_INT >= 26) {
             NotificationChannel notificationChannel = new NotificationChannel("notification", "聊天消息", NotificationManager.IMPORTANCE_DEFAULT);

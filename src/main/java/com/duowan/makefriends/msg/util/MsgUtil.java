@@ -245,16 +245,16 @@ public class MsgUtil {
     }
 
     /**
-     * Produces {"type":type,"msg":"","data":{"secongType":st}}. The key spelling is part of the
+     * Produces {"type":type,"msg":"","data":{"secongType":secondType}}. The key spelling is part of the
      * payload and must stay as is for readers to match. Returns null if JSON building fails.
      */
-    public static String buildRoomTypeMsg(int type, int st) {
+    public static String buildRoomTypeMsg(int type, int secondType) {
         JSONObject json = new JSONObject();
         try {
             json.put("type", type);
             json.put("msg", "");
             JSONObject data = new JSONObject();
-            data.put("secongType", st);
+            data.put("secongType", secondType);
             json.put("data", data);
         } catch (JSONException e) {
             SLog.error("MsgUtil", "createFromRoomMsg error:" + e.toString());

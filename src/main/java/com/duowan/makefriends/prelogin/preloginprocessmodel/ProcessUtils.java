@@ -126,7 +126,6 @@ public class ProcessUtils {
     private static final String MARKET_URL_FORMAT = Utils.buildApiUrl("getScreen", "sign", "%s");
 
     public static String getMarketUrl(String sMarket) {
-        String sUrl = "";
         // sMarket is inserted without JSON escaping, so a quote in it would break the JSON.
         String market = String.format("{\"market\":\"%s\"}", sMarket);
 
@@ -136,8 +135,7 @@ public class ProcessUtils {
         } catch (UnsupportedEncodingException e) {
             SLog.e("ProcessUtils", "->getMarketUrl " + e);
         }
-        sUrl = String.format(MARKET_URL_FORMAT, market);
-        return sUrl;
+        return String.format(MARKET_URL_FORMAT, market);
     }
 
     public static String loadStrFromFile(String fileName) {

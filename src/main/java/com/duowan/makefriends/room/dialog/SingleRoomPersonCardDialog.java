@@ -456,17 +456,17 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
         list.add("聊天");
         dialog.display(null, list, new VLResHandler() {
             @Override
-            public void onComplete(boolean position) {
+            public void onComplete(boolean completed) {
                 // The selected row is read from the callback's data array rather than its
                 // parameter: index 1 holds the position and index 2 the label text.
                 Object[] data = (Object[]) getData();
-                int position1 = (int) data[1];
+                int position = (int) data[1];
                 String reason = (String) data[2];
                 // Map the selected item to the report type sent to the server
                 int type = -1;
                 // The six labels map to server report types by list position: 0→2, 1→3, 2→5, 3→6,
                 // and both 4 and 5 share 999; any other position leaves type at -1.
-                switch(position1) {
+                switch(position) {
                     case 0:
                         type = 2;
                         break;
@@ -485,7 +485,7 @@ public class SingleRoomPersonCardDialog extends BasePersonCardDialog implements 
                         break;
                 }
                 XhReportProtoQueue.getInstance()
-                        .sendReportReq(uid, Transfer.getImpl(IChannel.class).getSid(), Transfer.getImpl(IChannel.class).getSsid(), 2, type, type == 999, "", null, null, 0L, position1 == 5, null, new Function2<Boolean, String, Unit>() {
+                        .sendReportReq(uid, Transfer.getImpl(IChannel.class).getSid(), Transfer.getImpl(IChannel.class).getSsid(), 2, type, type == 999, "", null, null, 0L, position == 5, null, new Function2<Boolean, String, Unit>() {
                             @Override
                             public Unit invoke(Boolean aBoolean, String s) {
                                 if (s != null) {

@@ -47,9 +47,9 @@ class RoomChatRecyclerView @JvmOverloads constructor(
             // Posted so the check runs after the layout pass that the finished rich text triggers,
             // when scroll range reflects the new heights.
             post {
-                val canScrollVertically1 = canScrollVertically(1)
-                SLog.log(TAG, "post can scroll: $canScrollVertically1")
-                if (canScrollVertically1) {
+                val canScrollDown = canScrollVertically(1)
+                SLog.log(TAG, "post can scroll: $canScrollDown")
+                if (canScrollDown) {
                     // 可滚动，滚到底
                     val lastPos = adapter?.itemCount?.minus(1) ?: -1
                     if (lastPos >= 0) {

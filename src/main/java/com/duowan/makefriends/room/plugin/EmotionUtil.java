@@ -112,8 +112,7 @@ public class EmotionUtil {
 
     public static String getEmotionFilePath(Types.SRoomEmotionConfig config, int icon){
 
-        String absPath = "file://" + EmotionFileHelper.getUnzipFolderByName(config.enname + "_" + config.emotionId) + File.separator + config.enname + "_" + config.emotionId + "_" + icon + ".png";
-        return absPath;
+        return "file://" + EmotionFileHelper.getUnzipFolderByName(config.enname + "_" + config.emotionId) + File.separator + config.enname + "_" + config.emotionId + "_" + icon + ".png";
     }
 
     public static int getFrameDuration(Types.SRoomEmotionConfig config){
@@ -138,7 +137,6 @@ public class EmotionUtil {
         float width = resources.getDimension(baseIconRid);
         float percent = 0.25f;
         // Half of 25% of the width, e.g. 40 dp gives a 5 dp offset.
-        int offset = Math.round(width * percent / 2);
-        return offset;
+        return Math.round(width * percent / 2);
     }
 }

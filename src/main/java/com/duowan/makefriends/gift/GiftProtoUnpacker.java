@@ -54,8 +54,7 @@ public class GiftProtoUnpacker {
         byte[] strData = new byte[strLen];
         System.arraycopy(mPackData, mCursor, strData, 0, strLen);
         mCursor += strLen;
-        String s = new String(strData);
-        return s;
+        return new String(strData);
     }
 
     public String popStr16() {
@@ -63,8 +62,7 @@ public class GiftProtoUnpacker {
         byte[] strData = new byte[strLen];
         System.arraycopy(mPackData, mCursor, strData, 0, strLen);
         mCursor += strLen;
-        String s = new String(strData);
-        return s;
+        return new String(strData);
     }
     public static class UserInfoMessage{
         public long uid;

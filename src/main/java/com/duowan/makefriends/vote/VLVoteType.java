@@ -44,8 +44,7 @@ public class VLVoteType extends VLTopicType {
             return null;
         }
 
-        VoteItem voteItem = new VoteItem(listView.getContext());
-        return voteItem;
+        return new VoteItem(listView.getContext());
     }
 
     @Override

@@ -204,8 +204,7 @@ public class MusicScanModel {
                 .a(new Task() {
                     @Override
                     public Object doInBackground() throws InterruptedException {
-                        List<MusicAddData> tempList = queryLocalMusic();
-                        return tempList;
+                        return queryLocalMusic();
                     }
 
                     @Override

@@ -96,7 +96,7 @@ public class RoomVoicePresenter {
         builder.append(" ");
         // The gift icon is sized to the TextView's text size; view must be set before this is
         // called.
-        Drawable d = new URLImageParser((TextView) roomVoiceView, view.getContext(), (int) ((TextView) roomVoiceView).getTextSize()).getDrawable(url);
+        Drawable d = new URLImageParser(roomVoiceView, view.getContext(), (int) roomVoiceView.getTextSize()).getDrawable(url);
         builder.setSpan(new FontcenterImageSpan(d, 2), length, builder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         int start = builder.length();
 

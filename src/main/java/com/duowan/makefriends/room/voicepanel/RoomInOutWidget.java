@@ -527,11 +527,11 @@ public class RoomInOutWidget {
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
             if(params == null){
-                // -2 is WRAP_CONTENT. The cast assumes the container sits inside a RelativeLayout.
-                params = new RelativeLayout.LayoutParams(-2,-2);
+                // The cast assumes the container sits inside a RelativeLayout.
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
             }else {
-                params.height = -2;
-                params.width = -2;
+                params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+                params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
             }
 
         container.setLayoutParams(params);
@@ -552,7 +552,7 @@ public class RoomInOutWidget {
             Context context = container.getContext();
 
             // A height of zero or less keeps WRAP_CONTENT; a positive height is in dp.
-            int hei = -2;
+            int hei = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
             if(height > 0){
             hei = DimensionUtil.dp2px(context, height);
@@ -560,10 +560,10 @@ public class RoomInOutWidget {
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) container.getLayoutParams();
             if(params == null){
-                params = new RelativeLayout.LayoutParams(-2,hei);
+                params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,hei);
             }else {
                 params.height = hei;
-                params.width = -2;
+                params.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
             }
 
             container.setLayoutParams(params);

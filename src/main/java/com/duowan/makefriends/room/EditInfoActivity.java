@@ -1,5 +1,6 @@
 package com.duowan.makefriends.room;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -257,7 +258,7 @@ public class EditInfoActivity extends MakeFriendsActivity implements RoomCallbac
                 if (isSucceed) {
                     // Preferences are keyed by the current user's uid, so each account stores its
                     // own last room title.
-                    SharedPreferences.Editor editor = MakeFriendsApplication.instance().getSharedPreferences(Long.toString(NativeMapModel.myUid()), 0).edit();
+                    SharedPreferences.Editor editor = MakeFriendsApplication.instance().getSharedPreferences(Long.toString(NativeMapModel.myUid()), Context.MODE_PRIVATE).edit();
                     editor.putString("ROOM_TITLE", roomInfo.name);
                     editor.apply();
                     MFToast.showInfoToastRes(EditInfoActivity.this, R.string.room_edit_success);

@@ -186,40 +186,40 @@ public class RoomInOutWidget {
     /**
      * Enqueue a new message for the current widget.
      *
-     * @param name the second line shown
-     * @param text the first line shown, truncated if too long
+     * @param status the second line shown
+     * @param nickname the first line shown, truncated if too long
      * @param userInfo the user change info
      * @param nobleInfo the noble info, may be null
      * @param isWork whether the message is played as an SVGA animation
      * @param url the SVGA url used when isWork is set
      */
-    public void enqueue(String name, String text, Types.SSmallRoomUserChangeInfo userInfo, NobleInfo nobleInfo, final boolean isWork, String url) {
+    public void enqueue(String status, String nickname, Types.SSmallRoomUserChangeInfo userInfo, NobleInfo nobleInfo, final boolean isWork, String url) {
         // These width arrays are filled but never read afterwards; only the truncation below
         // changes the text.
-        float[] widths = new float[name.length()];
-        float[] specialTextwidths = new float[text.length()];
+        float[] widths = new float[status.length()];
+        float[] specialTextwidths = new float[nickname.length()];
 
-        textPaint.getTextWidths(name, widths);
-        textPaint.getTextWidths(text, specialTextwidths);
+        textPaint.getTextWidths(status, widths);
+        textPaint.getTextWidths(nickname, specialTextwidths);
         // SVGA text is limited by a measured width of 12 at size 11; fontModes[1] is taken as the
         // last index that fits, so substring keeps indices 0..fontModes[1] and then adds the
         // ellipsis.
         if (isWork) {
             int workTextWidth = 12;
-            int [] fontModes=     StringUtils.measureWidth(text,11);
+            int [] fontModes=     StringUtils.measureWidth(nickname,11);
             if (fontModes[0]>workTextWidth){
-                text = text.substring(0, fontModes[1]+1)+ "\u2026";
+                nickname = nickname.substring(0, fontModes[1]+1)+ "\u2026";
             }
         } else {
             // Truncate the displayed text if it is too long (append an ellipsis to indicate it)
-            text = truncateText(text, 8);
+            nickname = truncateText(nickname, 8);
         }
 
         HashMap<Integer, Object> stringMap = new HashMap<Integer, Object>();
         // The map is keyed by the key* constants. keyNoble holds a NobleInfo for normal messages
         // but the SVGA url String when isWork is set, so readers must check keyType first.
-        stringMap.put(keyText, text);
-        stringMap.put(keyName, name);
+        stringMap.put(keyText, nickname);
+        stringMap.put(keyName, status);
         stringMap.put(keyInfo,userInfo);
         if(nobleInfo!=null){
             stringMap.put(keyNoble,nobleInfo);

@@ -58,9 +58,9 @@ import org.json.JSONObject;
  * 2. Call {@link #enqueue} to add new notification.
  */
 public class RoomInOutWidget {
-    final int keyText = 0;
+    final int keyNickname = 0;
 
-    final int keyName = 1;
+    final int keyStatus = 1;
 
     final int keyInfo = 2;
 
@@ -218,8 +218,8 @@ public class RoomInOutWidget {
         HashMap<Integer, Object> stringMap = new HashMap<Integer, Object>();
         // The map is keyed by the key* constants. keyNoble holds a NobleInfo for normal messages
         // but the SVGA url String when isWork is set, so readers must check keyType first.
-        stringMap.put(keyText, nickname);
-        stringMap.put(keyName, status);
+        stringMap.put(keyNickname, nickname);
+        stringMap.put(keyStatus, status);
         stringMap.put(keyInfo,userInfo);
         if(nobleInfo!=null){
             stringMap.put(keyNoble,nobleInfo);
@@ -308,12 +308,11 @@ public class RoomInOutWidget {
             return;
         }
 
-        // keyText is shown in nameView and keyName in statusView, which is the reverse of what the
-        // variable names suggest.
+        // keyNickname is shown in nameView and keyStatus in statusView.
         int type = (int) msg.get(keyType);
-        String name = (String) msg.get(keyText);
+        String name = (String) msg.get(keyNickname);
 
-        String location = (String) msg.get(keyName);
+        String location = (String) msg.get(keyStatus);
 
         if(type == 1) {
             String url = (String) msg.get(keyNoble);

@@ -312,11 +312,11 @@ public class RoomInOutWidget {
         int type = (int) msg.get(keyType);
         String name = (String) msg.get(keyNickname);
 
-        String location = (String) msg.get(keyStatus);
+        String status = (String) msg.get(keyStatus);
 
         if(type == 1) {
             String url = (String) msg.get(keyNoble);
-            playSvgaAsync(name, location, url);
+            playSvgaAsync(name, status, url);
         }else{
 
             Types.SSmallRoomUserChangeInfo userInfo = (Types.SSmallRoomUserChangeInfo)msg.get(keyInfo);
@@ -396,7 +396,7 @@ public class RoomInOutWidget {
             nameView.setTextColor(textCol);
             statusView.setTextColor(descCol);
             nameView.setText(name);
-            statusView.setText(location);
+            statusView.setText(status);
             applyUserBackground(userInfo);
             // 3.Set effect id as used.
             if(PersonModel.hasRoomInUserBackPrivilege(grownInfo)){
@@ -571,7 +571,7 @@ public class RoomInOutWidget {
         }
     }
 
-    private void playSvgaAsync(final String name, final String location, final String url) {
+    private void playSvgaAsync(final String name, final String status, final String url) {
         Context context = svgaView.getContext();
         SVGAParser parse1 = new SVGAParser(context);
 
@@ -586,7 +586,7 @@ public class RoomInOutWidget {
                         SVGADynamicEntity dynamicEntity = new SVGADynamicEntity();
                         // The combined text replaces the dynamic text layer with key "zi" in the
                         // SVGA file.
-                        dynamicEntity.setDynamicText(name + location, createSvgaTextPaint(), "zi");
+                        dynamicEntity.setDynamicText(name + status, createSvgaTextPaint(), "zi");
                         SVGADrawable drawable = new SVGADrawable(videoItem, dynamicEntity);
                         svgaView.setImageDrawable(drawable);
                         svgaView.setLoops(1);

@@ -573,13 +573,13 @@ public class RoomInOutWidget {
 
     private void playSvgaAsync(final String name, final String status, final String url) {
         Context context = svgaView.getContext();
-        SVGAParser parse1 = new SVGAParser(context);
+        SVGAParser parser = new SVGAParser(context);
 
         try {
             // Parsing runs asynchronously, but scheduleHide runs right away, so the next message
             // is timed from the request rather than from when playback starts. Parse errors are
             // ignored.
-            parse1.parse(new URL(url), new SVGAParser.ParseCompletion() {
+            parser.parse(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     try {

@@ -245,11 +245,11 @@ public class RoomMemberAdapter extends MakeFriendsBaseAdapter {
         }
         int width = viewHolder.tagView.getTagViewWith();
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewHolder.txtName.getLayoutParams();
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
+        LinearLayout.LayoutParams tagParams = (LinearLayout.LayoutParams) viewHolder.tagView.getLayoutParams();
         // pull the level tag back over the space reserved after the name
         if (viewHolder.tagView.getVisibility() == View.VISIBLE) {
             params.rightMargin = width + 20;
-            params1.leftMargin = -width - 15;
+            tagParams.leftMargin = -width - 15;
         } else {
             params.rightMargin = 0;
         }

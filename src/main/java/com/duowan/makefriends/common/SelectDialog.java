@@ -2,8 +2,10 @@ package com.duowan.makefriends.common;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,8 +74,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
         private TextItemParams() {
             this.text = new String();
             this.textResId = 0;
-            // -16777216 is 0xFF000000, opaque black.
-            this.color = -16777216;
+            this.color = Color.BLACK;
             this.textSize = 18;
             this.paddingLeft = 20;
             this.paddingTop = 12;
@@ -87,7 +88,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
          */
         public void reset() {
             this.text = "";
-            this.color = -16777216;
+            this.color = Color.BLACK;
             this.textSize = 18;
             this.paddingLeft = 20;
             this.paddingRight = 0;
@@ -111,8 +112,8 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
     }
 
     private int dpToPixels(int dp) {
-        // Unit 1 is dip; for example 20 dp at density 2.0 gives 40 px, truncated toward zero.
-        return (int) TypedValue.applyDimension(1, (float) dp, getContext().getResources().getDisplayMetrics());
+        // For example 20 dp at density 2.0 gives 40 px, truncated toward zero.
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, getContext().getResources().getDisplayMetrics());
     }
 
     private void addTextItem(TextItemParams p) {
@@ -131,15 +132,15 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
         itemTextView.setPadding(dpToPixels(p.paddingLeft), dpToPixels(p.paddingTop), dpToPixels(p.paddingRight), dpToPixels(p.paddingBottom));
         itemTextView.setMinWidth(dpToPixels(p.minWidth));
         // Full width, content height, left gravity.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
-        lp.gravity = 3;
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.gravity = Gravity.LEFT;
         this.container.addView(view, lp);
     }
 
     private void addLineItem(LineItemParams p) {
         View view = new View(this.context);
         // The height is used as pixels, not converted from dp.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, p.height);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, p.height);
         params.setMargins(dpToPixels(p.marginLeft), 0, dpToPixels(p.marginRight), 0);
         view.setBackgroundColor(p.color);
         this.container.addView(view, params);
@@ -175,8 +176,8 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
     private void layoutAndShow() {
         this.container.setMinimumWidth(0);
         Window window = getWindow();
-        // Flag 2 is FLAG_DIM_BEHIND; the dim amount below takes effect only with it.
-        window.addFlags(2);
+        // The dim amount below takes effect only with FLAG_DIM_BEHIND.
+        window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setDimAmount(0.6f);
         WindowManager windowManager = (WindowManager) getContext().getSystemService("window");
         Point size = new Point();
@@ -197,7 +198,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
         final TextItemParams textItemParams = new TextItemParams();
         LineItemParams lineItemParams = new LineItemParams();
         if (title != null) {
-            this.titleBar.setVisibility(0);
+            this.titleBar.setVisibility(View.VISIBLE);
             if (title instanceof String) {
                 this.titleView.setText((CharSequence) title);
             } else if (title instanceof Integer) {
@@ -206,7 +207,7 @@ public class SelectDialog extends Dialog implements View.OnClickListener {
                 assert false;
             }
         } else {
-            this.titleBar.setVisibility(8);
+            this.titleBar.setVisibility(View.GONE);
         }
         lineItemParams.reset();
         for (int i = 0; i < data.size(); i++) {

@@ -147,12 +147,12 @@ public class TimeUtil {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dateTime);
         // Fields are in the default time zone; month is zero-based, hence the +1.
-        int year = cal.get(1);
-        int month = cal.get(2) + 1;
-        int day = cal.get(5);
-        int hour = cal.get(11);
-        int min = cal.get(12);
-        int sec = cal.get(13);
+        int year = cal.get(Calendar.YEAR);
+        int month = cal.get(Calendar.MONTH) + 1;
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        int hour = cal.get(Calendar.HOUR_OF_DAY);
+        int min = cal.get(Calendar.MINUTE);
+        int sec = cal.get(Calendar.SECOND);
         try {
             // Two-digit zero padding, e.g. 9:05 becomes "09:05" for the template "hour:min".
             String str = month < 10 ? "0" + month : month + "";

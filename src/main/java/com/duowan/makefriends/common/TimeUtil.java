@@ -155,14 +155,14 @@ public class TimeUtil {
         int sec = cal.get(Calendar.SECOND);
         try {
             // Two-digit zero padding, e.g. 9:05 becomes "09:05" for the template "hour:min".
-            String str = month < 10 ? "0" + month : month + "";
+            String monthStr = month < 10 ? "0" + month : month + "";
             String dayStr = day < 10 ? "0" + day : day + "";
             String hourStr = hour < 10 ? "0" + hour : hour + "";
             String minStr = min < 10 ? "0" + min : min + "";
             String secStr = sec < 10 ? "0" + sec : sec + "";
             // Replacements insert only digits, so an earlier substitution can never form a later
             // placeholder.
-            return format.replaceAll("year", String.valueOf(year)).replaceAll("mon", str).replaceAll("day", dayStr).replaceAll("hour", hourStr).replaceAll("min", minStr).replaceAll("sec", secStr);
+            return format.replaceAll("year", String.valueOf(year)).replaceAll("mon", monthStr).replaceAll("day", dayStr).replaceAll("hour", hourStr).replaceAll("min", minStr).replaceAll("sec", secStr);
         } catch (Exception e) {
             SLog.e("TimeUtil", "getFormatTimeString error! " + e.toString());
             return ret;

@@ -66,32 +66,32 @@ public class SysDeviceUtils {
             return ntype;
         }
         // Type 1 is Wi-Fi and 0 is mobile; every other connection type reports Unknown.
-        if (activeNetInfo.getType() == 1) {
+        if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
             return TNetworkType.Wifi;
         }
-        if (activeNetInfo.getType() != 0) {
+        if (activeNetInfo.getType() != ConnectivityManager.TYPE_MOBILE) {
             return ntype;
         }
         String subName = activeNetInfo.getSubtypeName();
         // Subtypes are TelephonyManager network types; 13 is LTE, the only one mapped to 4G.
         switch (activeNetInfo.getSubtype()) {
-            case 1:
-            case 2:
-            case 4:
-            case 7:
-            case 11:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
                 return TNetworkType.Mobile2G;
-            case 3:
-            case 5:
-            case 6:
-            case 8:
-            case 9:
-            case 10:
-            case 12:
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 return TNetworkType.Mobile3G;
-            case 13:
+            case TelephonyManager.NETWORK_TYPE_LTE:
                 return TNetworkType.Mobile4G;
             default:
                 // Unlisted subtypes are classified by name; anything not matched counts as 2G.

@@ -110,8 +110,7 @@ public class SysDeviceUtils {
         String uniqueId = "";
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService("phone");
-            String tm = manager.getDeviceId();
-            uniqueId = tm;
+            uniqueId = manager.getDeviceId();
             if (uniqueId == null || uniqueId.equals("")) {
                 uniqueId = manager.getSimSerialNumber();
                 if (uniqueId == null || uniqueId.equals("")) {

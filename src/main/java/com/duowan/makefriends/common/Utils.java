@@ -224,8 +224,7 @@ public class Utils {
         if (patchChunk != null) {
             byte[] chunk = patchChunk.toBytes();
             NinePatch patch = new NinePatch(bitmap, chunk, null);
-            NinePatchDrawable drawable = new NinePatchDrawable(res, patch);
-            return drawable;
+            return new NinePatchDrawable(res, patch);
         }
         return null;
     }

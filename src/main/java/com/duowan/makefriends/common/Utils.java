@@ -275,7 +275,7 @@ public class Utils {
 
     public static boolean isActivityAlive(Activity activity){
         // isDestroyed exists only from API 17, so older devices rely on isFinishing alone.
-        return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed());
+        return activity != null && !activity.isFinishing() && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed());
     }
 
 
@@ -312,7 +312,7 @@ public class Utils {
     public static void gotoPermissionSettings(Context context) throws NoSuchFieldException, IllegalAccessException {
         // Before API 23 each ROM vendor needs its own settings screen. Order matters, because a
         // device can match more than one check.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if(RomUtils.isMiuiRom()) {
                 MiuiUtils.applyPermission(context);
             } else if(RomUtils.isMeizuRom()) {

@@ -197,7 +197,7 @@ public class WebActivity extends MakeFriendsActivity implements NativeMapModelCa
             }
         });
 
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             getHandler().post(new Runnable() {
 				@Override
 				public void run() {

@@ -204,14 +204,14 @@ public class MFTitle extends LinearLayout {
     }
 
     /**
-     * Despite its name, resourceId holds the literal text. Null or empty clears the text.
+     * Null or empty text clears the text.
      */
-    public void setRightTextWithListener(String resourceId, int textColor, View.OnClickListener on) {
-        if (resourceId != null && !resourceId.isEmpty()) {
-            rightText.setText(resourceId);
+    public void setRightTextWithListener(String text, int textColor, View.OnClickListener on) {
+        if (text != null && !text.isEmpty()) {
+            rightText.setText(text);
             rightText.setTextColor(getResources().getColor(textColor));
             rightButtonArea.setOnClickListener(on);
-            rightText.setText(resourceId);
+            rightText.setText(text);
             rightText.setVisibility(View.VISIBLE);
         } else {
             rightText.setText("");

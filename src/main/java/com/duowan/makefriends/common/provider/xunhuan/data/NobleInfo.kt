@@ -25,11 +25,11 @@ class NobleInfo(
     /*贵族红点规则
     * 1、本次进入房间没有被展示过，可以再次展示
     * */
-    fun observe(userRoomId : Long, simpleName: ViewParent) : Boolean{
+    fun observe(userRoomId : Long, viewParent: ViewParent) : Boolean{
         // userRoomId 为空或展示过，则返回
         if (userRoomId != 0L) {
             //如果观察者不包含相关房间和载体则保存
-            val id=getParentViewId(simpleName).toString() + ":" + userRoomId
+            val id=getParentViewId(viewParent).toString() + ":" + userRoomId
             // Keyed as "parentViewId:roomId"; returns false the first time a pair is seen, and
             // true when seen before or when userRoomId is 0.
             if (observers.contains(id).not()){

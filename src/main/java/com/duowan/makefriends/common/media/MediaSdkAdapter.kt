@@ -71,10 +71,10 @@ public object MediaSdkAdapter {
     }
 
     /**
-     * s is only logged. The recorder is stopped, then destroyed.
+     * filePath is only logged. The recorder is stopped, then destroyed.
      */
-    public fun stopRecording(s: String?) {
-        SLog.info("MediaSdkAdapter", "stopRecorderAudio " + s)
+    public fun stopRecording(filePath: String?) {
+        SLog.info("MediaSdkAdapter", "stopRecorderAudio " + filePath)
         recorder.stopRecord()
         recorder.destroyRecord()
     }

@@ -64,8 +64,7 @@ class ProtoHeaderAppender : IProtoHeaderAppender {
             // and yields 0.
             val appVerArr = appVersion.split(Regex("\\.")).dropLastWhile { it.isEmpty() }.toTypedArray()
             // A minor or patch of 100 or more overlaps the next field.
-            val verCode = appVerArr[0].toInt() * 100 * 100 + appVerArr[1].toInt() * 100 + appVerArr[2].toInt()
-            verCode
+            appVerArr[0].toInt() * 100 * 100 + appVerArr[1].toInt() * 100 + appVerArr[2].toInt()
         } catch (e: Exception) {
             0
         }

@@ -35,7 +35,6 @@ public class AlbumFunction extends ImageFunction {
 
     @Override
     public Intent createIntent() {
-        Intent intent = new Intent(context, SelectPhotoActivity.class);
-        return intent;
+        return new Intent(context, SelectPhotoActivity.class);
     }
 }

@@ -35,7 +35,6 @@ public class TakePhotoFunction extends ImageFunction {
 
     @Override
     public Intent createIntent() {
-        Intent intent = new Intent(context, TakePhotoActivity.class);
-        return intent;
+        return new Intent(context, TakePhotoActivity.class);
     }
 }

@@ -39,15 +39,15 @@ public enum AccountFactory {
 			int idindex = cur.getColumnIndex("index_");
 			int idyyuid = cur.getColumnIndex("yyuid");
 
-			String str0 = cur.getString(idid);
-			String str1 = cur.getString(idcallback);
-			String str2 = cur.getString(idindex);
-			String str3 = cur.getString(idyyuid);
+			String id = cur.getString(idid);
+			String callback = cur.getString(idcallback);
+			String index = cur.getString(idindex);
+			String rowYyuid = cur.getString(idyyuid);
 
-			if (str3 != null && str3.equals(yyuid)) {
+			if (rowYyuid != null && rowYyuid.equals(yyuid)) {
 				cur.close();
-				info = new Info(str0, str1,
-						Long.parseLong(str2 == null ? "0" : str2), str3);
+				info = new Info(id, callback,
+						Long.parseLong(index == null ? "0" : index), rowYyuid);
 				return info;
 			}
 			cur.moveToNext();

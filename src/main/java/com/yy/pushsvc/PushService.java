@@ -286,10 +286,10 @@ public class PushService extends Service {
             CrashReport.setAppVersion(String.valueOf(CommonHelper.getVersion()));
             CrashReport.setCrashCallback(new CrashCallback() {
                 @Override
-                public void crashCallback(String arg0, boolean arg1, String arg2) {
+                public void crashCallback(String crashId, boolean isNativeCrash, String dumpFile) {
                     Log.i("pushservice", getClass().getSimpleName() + ".onCreate error");
                     PushFileHelper.instance().setCrashTimeToCrashInfo(
-                            arg1 ? "native" : "java");
+                            isNativeCrash ? "native" : "java");
                 }
             });
         } else {

@@ -36,10 +36,10 @@ public class QWeiboSdkController extends AbsSdkController {
     public HttpCallback httpCallback = new HttpCallback() {
 
         @Override
-        public void onResult(Object arg0) {
+        public void onResult(Object result) {
             LogUtil.debug("QWeiboSdkController", "-- HttpCallback onResult  --");
-            if (arg0 != null) {
-                final ModelResult sdkResult = (ModelResult) arg0;
+            if (result != null) {
+                final ModelResult sdkResult = (ModelResult) result;
 
                 // The expiry check comes before the success check, so an expired result reports 9
                 // even if it is also marked successful.
@@ -243,9 +243,9 @@ public class QWeiboSdkController extends AbsSdkController {
     public final void requestAccessToken(final Activity act, final OnActionResultListener listener, UserApi request) {
         request.getUserInfo(act.getApplicationContext(), "json", new HttpCallback() {
             @Override
-            public void onResult(Object arg0) {
-                if (arg0 != null) {
-                    ModelResult sdkResult = (ModelResult) arg0;
+            public void onResult(Object result) {
+                if (result != null) {
+                    ModelResult sdkResult = (ModelResult) result;
                     if (sdkResult != null && sdkResult.isSuccess()) {
                         final String resultString = sdkResult.getData().toString();
                         LogUtil.debug(" resultString = %s", resultString);
@@ -290,7 +290,7 @@ public class QWeiboSdkController extends AbsSdkController {
     }
 
     @Override
-    public void share(Activity act, ShareSnsContent paramShareInfo, final OnActionResultListener listener) {
+    public void share(Activity act, ShareSnsContent content, final OnActionResultListener listener) {
         if (!checkCredentials(listener)) {
             return;
         }
@@ -300,8 +300,8 @@ public class QWeiboSdkController extends AbsSdkController {
         this.actionListener = listener;
 
         String accessTokenValue = getAccessTokenValue();
-        final String text = paramShareInfo.getText();
-        final String picUrl = paramShareInfo.url;
+        final String text = content.getText();
+        final String picUrl = content.url;
 
         // Stops here when the text is rejected; validateContent has reported the
         // failure to listener.

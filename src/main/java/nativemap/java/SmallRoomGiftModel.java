@@ -38,7 +38,7 @@ public class SmallRoomGiftModel {
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
         // Keys are gift ids and values are counts, as the method doc describes.
-        Map<Long, Long> map_ltol = unpack.m();
+        Map<Long, Long> map_ltol = unpack.readLongMap();
         return map_ltol;
     }
 
@@ -56,7 +56,7 @@ public class SmallRoomGiftModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        long ret = unpack.e();
+        long ret = unpack.readLong();
         return ret;
     }
 
@@ -73,7 +73,7 @@ public class SmallRoomGiftModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        boolean ret = unpack.i();
+        boolean ret = unpack.readBoolean();
         return ret;
     }
 
@@ -90,7 +90,7 @@ public class SmallRoomGiftModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        Types.SRoomActivityInfo sroomactivityinfo = unpack.c(Types.SRoomActivityInfo.class);
+        Types.SRoomActivityInfo sroomactivityinfo = unpack.readPackable(Types.SRoomActivityInfo.class);
         return sroomactivityinfo;
     }
 

@@ -65,7 +65,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        Types.SRoomInfo sroominfo = unpack.c(Types.SRoomInfo.class);
+        Types.SRoomInfo sroominfo = unpack.readPackable(Types.SRoomInfo.class);
         return sroominfo;
     }
 
@@ -82,7 +82,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        boolean ret = unpack.i();
+        boolean ret = unpack.readBoolean();
         return ret;
     }
 
@@ -112,7 +112,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        Types.SRoomInfo sroominfo = unpack.c(Types.SRoomInfo.class);
+        Types.SRoomInfo sroominfo = unpack.readPackable(Types.SRoomInfo.class);
         return sroominfo;
     }
 
@@ -129,7 +129,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        List<Types.SRoomLabel> list_sroomlabels = unpack.a(Types.SRoomLabel.class);
+        List<Types.SRoomLabel> list_sroomlabels = unpack.readList(Types.SRoomLabel.class);
         return list_sroomlabels;
     }
 
@@ -147,7 +147,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        List<Types.SRoomParticipantInfo> list_sroomparticipantinfos = unpack.a(Types.SRoomParticipantInfo.class);
+        List<Types.SRoomParticipantInfo> list_sroomparticipantinfos = unpack.readList(Types.SRoomParticipantInfo.class);
         return list_sroomparticipantinfos;
     }
 
@@ -164,7 +164,7 @@ public class SmallRoomModel {
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
         // Elements are boxed uids in queue order as native returns them.
-        List<Long> list_longs = unpack.a(Long.class);
+        List<Long> list_longs = unpack.readList(Long.class);
         return list_longs;
     }
 
@@ -181,7 +181,7 @@ public class SmallRoomModel {
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
         // Null on no reply, matching the other list getters.
-        List<Types.SRoomRoleInfo> list_sroomroleinfos = unpack.a(Types.SRoomRoleInfo.class);
+        List<Types.SRoomRoleInfo> list_sroomroleinfos = unpack.readList(Types.SRoomRoleInfo.class);
         return list_sroomroleinfos;
     }
 
@@ -198,7 +198,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        int ret = unpack.b();
+        int ret = unpack.readInt();
         return ret;
     }
 
@@ -215,7 +215,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        int ret = unpack.b();
+        int ret = unpack.readInt();
         return ret;
     }
 
@@ -232,7 +232,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        boolean ret = unpack.i();
+        boolean ret = unpack.readBoolean();
         return ret;
     }
 
@@ -249,7 +249,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        String ret = unpack.j();
+        String ret = unpack.readString();
         return ret;
     }
 
@@ -291,7 +291,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        boolean ret = unpack.i();
+        boolean ret = unpack.readBoolean();
         return ret;
     }
 
@@ -308,7 +308,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        List<Types.ImMessage> list_immessages = unpack.a(Types.ImMessage.class);
+        List<Types.ImMessage> list_immessages = unpack.readList(Types.ImMessage.class);
         return list_immessages;
     }
 
@@ -352,7 +352,7 @@ public class SmallRoomModel {
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
         // The integer from native is mapped back through the enum's own valueOf(int).
-        Types.TPlayType ret = Types.TPlayType.valueOf(unpack.b());
+        Types.TPlayType ret = Types.TPlayType.valueOf(unpack.readInt());
         return ret;
     }
 
@@ -369,7 +369,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        int ret = unpack.b();
+        int ret = unpack.readInt();
         return ret;
     }
 

@@ -201,34 +201,4 @@ public class UnPackHelper {
         }
         return map;
     }
-
-    // Short names that the SmallRoom* models call: each is the method above it stands for.
-
-    public int b() {
-        return readInt();
-    }
-
-    public long e() {
-        return readLong();
-    }
-
-    public boolean i() {
-        return readBoolean();
-    }
-
-    public String j() {
-        return readString();
-    }
-
-    public Map<Long, Long> m() {
-        return readLongMap();
-    }
-
-    public <T> List<T> a(Class<T> clazz) {
-        return readList(clazz);
-    }
-
-    public <T extends Packable> T c(Class<T> clazz) {
-        return readPackable(clazz);
-    }
 }

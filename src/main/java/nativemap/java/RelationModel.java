@@ -24,8 +24,8 @@ public class RelationModel {
     public static void sendGetImYunloginTicketReq(RelationModelCallback.SendGetImYunloginTicketReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        Core.callNative(311, out.a());
+        out.writeInt(sequence);
+        Core.callNative(311, out.toByteArray());
     }
 
     /**
@@ -37,9 +37,9 @@ public class RelationModel {
     public static void sendGetImYunMessageTicketReq(long uid, RelationModelCallback.SendGetImYunMessageTicketReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(uid);
-        Core.callNative(312, out.a());
+        out.writeInt(sequence);
+        out.writeLong(uid);
+        Core.callNative(312, out.toByteArray());
     }
 
     /**
@@ -52,10 +52,10 @@ public class RelationModel {
     public static void sendAddFriendReq(long uid, String reason, RelationModelCallback.SendAddFriendReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(uid);
-        out.a(reason);
-        Core.callNative(406, out.a());
+        out.writeInt(sequence);
+        out.writeLong(uid);
+        out.writeString(reason);
+        Core.callNative(406, out.toByteArray());
     }
 
     /**
@@ -68,10 +68,10 @@ public class RelationModel {
     public static void sendSetFriendVerifyStatusReq(long uid, Types.TFriendMessageStatus status, RelationModelCallback.SendSetFriendVerifyStatusReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(uid);
-        out.a(status.getValue());
-        Core.callNative(305, out.a());
+        out.writeInt(sequence);
+        out.writeLong(uid);
+        out.writeInt(status.getValue());
+        Core.callNative(305, out.toByteArray());
     }
 
     /**
@@ -83,9 +83,9 @@ public class RelationModel {
     public static void sendCheckRelationReq(long uid, RelationModelCallback.SendCheckRelationReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(uid);
-        Core.callNative(313, out.a());
+        out.writeInt(sequence);
+        out.writeLong(uid);
+        Core.callNative(313, out.toByteArray());
     }
 
 }

@@ -27,11 +27,11 @@ public class SmallRoomBillboardModel {
     public static void sendQueryUserRankReq(Types.TBoardType boardType, Types.TTimeType timeType, long uid, SmallRoomBillboardModelCallback.SendQueryUserRankReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.a(boardType.getValue());
-        out.a(timeType.getValue());
-        out.b(uid);
-        Core.callNative(314, out.a());
+        out.writeInt(sequence);
+        out.writeInt(boardType.getValue());
+        out.writeInt(timeType.getValue());
+        out.writeLong(uid);
+        Core.callNative(314, out.toByteArray());
     }
 
     /**
@@ -46,12 +46,12 @@ public class SmallRoomBillboardModel {
     public static void sendQueryBoardReq(Types.TBoardType boardType, Types.TTimeType timeType, int offset, int count, SmallRoomBillboardModelCallback.SendQueryBoardReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.a(boardType.getValue());
-        out.a(timeType.getValue());
-        out.a(offset);
-        out.a(count);
-        Core.callNative(315, out.a());
+        out.writeInt(sequence);
+        out.writeInt(boardType.getValue());
+        out.writeInt(timeType.getValue());
+        out.writeInt(offset);
+        out.writeInt(count);
+        Core.callNative(315, out.toByteArray());
     }
 
 
@@ -60,9 +60,9 @@ public class SmallRoomBillboardModel {
     public static void sendQueryUserRoomGiftHistoryReq(Types.TTimeType timeType, long uid, SmallRoomBillboardModelCallback.SendQueryUserRoomGiftHistoryReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.a(timeType.getValue());
-        out.b(uid);
-        Core.callNative(316, out.a());
+        out.writeInt(sequence);
+        out.writeInt(timeType.getValue());
+        out.writeLong(uid);
+        Core.callNative(316, out.toByteArray());
     }
 }

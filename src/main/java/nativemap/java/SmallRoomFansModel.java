@@ -25,8 +25,8 @@ public class SmallRoomFansModel {
     public static void sendQueryFansCountReq(long uid, SmallRoomFansModelCallback.SendQueryFansCountReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(uid);
-        Core.callNative(321, out.a());
+        out.writeInt(sequence);
+        out.writeLong(uid);
+        Core.callNative(321, out.toByteArray());
     }
 }

@@ -115,14 +115,14 @@ public class SmallRoomGiftModel {
         // as the first field so the asynchronous reply can be routed back to this callback.
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Field order is the wire layout: sequence, then request id, then gift list. Reordering
         // these writes changes what the native side reads.
-        out.a(requestid);
+        out.writeString(requestid);
         // Each list element carries giftid, lid and count, per the doc. A null list is passed
         // straight to the packer.
-        out.a(giftinfo);
-        Core.callNative(327, out.a());
+        out.writeCollection(giftinfo);
+        Core.callNative(327, out.toByteArray());
     }
 
     /**
@@ -145,12 +145,12 @@ public class SmallRoomGiftModel {
         // Registered first so the reply carries a sequence that maps back to this callback.
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The uid is written through a different packer overload from the sequence and int fields,
         // because it is a long.
-        out.b(toUid);
-        out.a(giftinfo);
-        Core.callNative(328, out.a());
+        out.writeLong(toUid);
+        out.writePackable(giftinfo);
+        Core.callNative(328, out.toByteArray());
     }
 
     /**
@@ -173,9 +173,9 @@ public class SmallRoomGiftModel {
         // only packs the sequence and the uid.
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(uid);
-        Core.callNative(329, out.a());
+        out.writeInt(sequence);
+        out.writeLong(uid);
+        Core.callNative(329, out.toByteArray());
     }
 
     /**
@@ -197,9 +197,9 @@ public class SmallRoomGiftModel {
         // Same layout as the received-gift query: sequence first, then the long uid.
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(uid);
-        Core.callNative(330, out.a());
+        out.writeInt(sequence);
+        out.writeLong(uid);
+        Core.callNative(330, out.toByteArray());
     }
 
     /**
@@ -220,8 +220,8 @@ public class SmallRoomGiftModel {
         // The request carries only the sequence; the result arrives solely through the callback.
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        Core.callNative(331, out.a());
+        out.writeInt(sequence);
+        Core.callNative(331, out.toByteArray());
     }
 
 }

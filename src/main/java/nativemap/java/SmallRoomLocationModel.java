@@ -37,12 +37,12 @@ public class SmallRoomLocationModel {
         // callback.
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The order is fixed: sequence, gender flag, then limit. The native side reads them
         // positionally.
-        out.a(isMale);
-        out.a(limit);
-        Core.callNative(332, out.a());
+        out.writeBoolean(isMale);
+        out.writeInt(limit);
+        Core.callNative(332, out.toByteArray());
     }
 
 }

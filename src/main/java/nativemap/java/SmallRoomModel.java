@@ -42,14 +42,14 @@ public class SmallRoomModel {
         // No callback is registered, so join success or failure is not reported through this
         // method.
         PackHelper out = new PackHelper();
-        out.a(rid);
-        out.a(password);
-        out.a(seat);
-        out.a(isowner);
+        out.writePackable(rid);
+        out.writeString(password);
+        out.writeString(seat);
+        out.writeBoolean(isowner);
         // Only the enum's numeric value is packed. A null playType throws NullPointerException
         // before the native call.
-        out.a(playType.getValue());
-        Core.callNative(185, out.a());
+        out.writeInt(playType.getValue());
+        Core.callNative(185, out.toByteArray());
     }
 
     /**
@@ -94,8 +94,8 @@ public class SmallRoomModel {
     public static void setJoinRoomTemplateType(Types.TTemplateType type) {
         PackHelper out = new PackHelper();
         // Sends the numeric template value. A null type throws before anything is sent.
-        out.a(type.getValue());
-        Core.callNative(188, out.a());
+        out.writeInt(type.getValue());
+        Core.callNative(188, out.toByteArray());
     }
 
     /**
@@ -272,9 +272,9 @@ public class SmallRoomModel {
         PackHelper out = new PackHelper();
         // The open flag is packed before the autoposition flag; swapping them swaps their meaning
         // on the native side.
-        out.a(isOpen);
-        out.a(autoposition);
-        Core.callNative(199, out.a());
+        out.writeBoolean(isOpen);
+        out.writeBoolean(autoposition);
+        Core.callNative(199, out.toByteArray());
     }
 
     /**
@@ -320,8 +320,8 @@ public class SmallRoomModel {
     public static void saveRoomMessage(Types.ImMessage msg) {
         PackHelper out = new PackHelper();
         // The message is serialized whole. No callback reports whether saving succeeded.
-        out.a(msg);
-        Core.callNative(202, out.a());
+        out.writePackable(msg);
+        Core.callNative(202, out.toByteArray());
     }
 
     /**
@@ -333,9 +333,9 @@ public class SmallRoomModel {
     public static void setProvCity(int prov, int city) {
         PackHelper out = new PackHelper();
         // Province is packed before city; both are plain ints with no range check here.
-        out.a(prov);
-        out.a(city);
-        Core.callNative(203, out.a());
+        out.writeInt(prov);
+        out.writeInt(city);
+        Core.callNative(203, out.toByteArray());
     }
 
     /**
@@ -405,12 +405,12 @@ public class SmallRoomModel {
         // field one.
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.a(roomName);
+        out.writeInt(sequence);
+        out.writeString(roomName);
         // Labels should come from those returned by getAllLabels, per the doc. They are packed as
         // given, without checking.
-        out.a(labels);
-        Core.callNative(333, out.a());
+        out.writeCollection(labels);
+        Core.callNative(333, out.toByteArray());
     }
 
     /**
@@ -450,15 +450,15 @@ public class SmallRoomModel {
         // size. A null ordertype throws before sending.
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.a(ordertype.getValue());
-        out.a(longitude);
-        out.a(latitude);
+        out.writeInt(sequence);
+        out.writeInt(ordertype.getValue());
+        out.writeInt(longitude);
+        out.writeInt(latitude);
         // A single label object is packed here, not a list, unlike sendCreateRoomRequest.
-        out.a(labels);
-        out.a(page);
-        out.a(countPerPage);
-        Core.callNative(334, out.a());
+        out.writePackable(labels);
+        out.writeInt(page);
+        out.writeInt(countPerPage);
+        Core.callNative(334, out.toByteArray());
     }
 
     /**
@@ -491,11 +491,11 @@ public class SmallRoomModel {
     public static void sendGetDatingRoomListReq(int page, int countPerPage, SmallRoomModelCallback.SendGetDatingRoomListReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Page is packed before page size; the native side reads them in that order.
-        out.a(page);
-        out.a(countPerPage);
-        Core.callNative(335, out.a());
+        out.writeInt(page);
+        out.writeInt(countPerPage);
+        Core.callNative(335, out.toByteArray());
     }
 
     /**
@@ -527,11 +527,11 @@ public class SmallRoomModel {
     public static void sendRoomInfoRequest(List<Types.SRoomId> roomids, SmallRoomModelCallback.SendRoomInfoRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The room id list is packed whole. Empty or null lists are left to the packer and native
         // side.
-        out.a(roomids);
-        Core.callNative(336, out.a());
+        out.writeCollection(roomids);
+        Core.callNative(336, out.toByteArray());
     }
 
     /**
@@ -563,10 +563,10 @@ public class SmallRoomModel {
     public static void sendGetRoomInfoForUidRequest(List<Long> uids, SmallRoomModelCallback.SendGetRoomInfoForUidRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Uids are packed as a list of boxed longs.
-        out.a(uids);
-        Core.callNative(337, out.a());
+        out.writeCollection(uids);
+        Core.callNative(337, out.toByteArray());
     }
 
     /**
@@ -598,10 +598,10 @@ public class SmallRoomModel {
     public static void sendUpdateRoomInfoRequest(Types.SRoomInfo rinfo, SmallRoomModelCallback.SendUpdateRoomInfoRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The whole room info object is sent, so fields left unset on it are sent as they stand.
-        out.a(rinfo);
-        Core.callNative(338, out.a());
+        out.writePackable(rinfo);
+        Core.callNative(338, out.toByteArray());
     }
 
     /**
@@ -633,11 +633,11 @@ public class SmallRoomModel {
     public static void sendSetRoomPasswordRequest(String roompass, SmallRoomModelCallback.SendSetRoomPasswordRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Uses a different native entry from sendSetRoomPasswordReq, although both pack the same
         // fields: a sequence and a string.
-        out.a(roompass);
-        Core.callNative(339, out.a());
+        out.writeString(roompass);
+        Core.callNative(339, out.toByteArray());
     }
 
     /**
@@ -670,11 +670,11 @@ public class SmallRoomModel {
     public static void sendRoomParticipantRequest(int page, int countperpage, SmallRoomModelCallback.SendRoomParticipantRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Page before page size, the same convention as the other paged requests.
-        out.a(page);
-        out.a(countperpage);
-        Core.callNative(340, out.a());
+        out.writeInt(page);
+        out.writeInt(countperpage);
+        Core.callNative(340, out.toByteArray());
     }
 
     /**
@@ -707,14 +707,14 @@ public class SmallRoomModel {
     public static void sendChangeSeatRequest(Types.TRoomChangeSeatType sitDown, long channel, SmallRoomModelCallback.SendChangeSeatRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Packs the enum value. The doc lists 1 sit, 2 leave, 3 lock and 4 unlock, with lock and
         // unlock for the owner only.
-        out.a(sitDown.getValue());
+        out.writeInt(sitDown.getValue());
         // The long channel is narrowed to int. Values above Integer.MAX_VALUE wrap; for example,
         // 4294967297L is sent as 1.
-        out.a((int) channel);
-        Core.callNative(341, out.a());
+        out.writeInt((int) channel);
+        Core.callNative(341, out.toByteArray());
     }
 
     /**
@@ -747,11 +747,11 @@ public class SmallRoomModel {
     public static void sendSetSeatUserStatusRequest(long uid, Types.TRoomSeatUserStatus status, SmallRoomModelCallback.SendSetSeatUserStatusRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The uid stays a full long, while the status goes through the int path as its enum value.
-        out.b(uid);
-        out.a(status.getValue());
-        Core.callNative(342, out.a());
+        out.writeLong(uid);
+        out.writeInt(status.getValue());
+        Core.callNative(342, out.toByteArray());
     }
 
     /**
@@ -783,10 +783,10 @@ public class SmallRoomModel {
     public static void sendKickUserOutRoomRequest(List<Long> kickingUserUidList, SmallRoomModelCallback.SendKickUserOutRoomRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The whole uid list is sent in one request, and a single callback gets the result.
-        out.a(kickingUserUidList);
-        Core.callNative(343, out.a());
+        out.writeCollection(kickingUserUidList);
+        Core.callNative(343, out.toByteArray());
     }
 
     /**
@@ -820,13 +820,13 @@ public class SmallRoomModel {
     public static void sendReportRoomRequest(long ouid, Types.TRoomReportType reason_type, String reason_text, SmallRoomModelCallback.SendReportRoomRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(ouid);
+        out.writeInt(sequence);
+        out.writeLong(ouid);
         // The reason enum is sent as its int value. The text matters for the "other" reason per
         // the doc, but it is always packed.
-        out.a(reason_type.getValue());
-        out.a(reason_text);
-        Core.callNative(344, out.a());
+        out.writeInt(reason_type.getValue());
+        out.writeString(reason_text);
+        Core.callNative(344, out.toByteArray());
     }
 
     /**
@@ -859,12 +859,12 @@ public class SmallRoomModel {
     public static void sendLabelsRequest(int start, int limit, SmallRoomModelCallback.SendLabelsRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Despite the names, start and limit are documented as page and page size, and they are
         // packed in that order.
-        out.a(start);
-        out.a(limit);
-        Core.callNative(345, out.a());
+        out.writeInt(start);
+        out.writeInt(limit);
+        Core.callNative(345, out.toByteArray());
     }
 
     /**
@@ -895,9 +895,9 @@ public class SmallRoomModel {
     public static void sendRandomNameRequest(SmallRoomModelCallback.SendRandomNameRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Carries only the sequence; the generated name comes back in the callback.
-        Core.callNative(346, out.a());
+        Core.callNative(346, out.toByteArray());
     }
 
     /**
@@ -929,10 +929,10 @@ public class SmallRoomModel {
     public static void sendQueryRoomByVid(long vid, SmallRoomModelCallback.SendQueryRoomByVidCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The vid is packed as a long through the same overload used for uids.
-        out.b(vid);
-        Core.callNative(347, out.a());
+        out.writeLong(vid);
+        Core.callNative(347, out.toByteArray());
     }
 
     /**
@@ -966,14 +966,14 @@ public class SmallRoomModel {
     public static void sendOwnerDragUserRequest(long uid, boolean bintake, long channel_id, SmallRoomModelCallback.SendOwnerDragUserRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(uid);
+        out.writeInt(sequence);
+        out.writeLong(uid);
         // The flag is documented as 1 for pulling onto a seat and 0 for pulling off; when it is
         // false, channel_id is expected to be 0.
-        out.a(bintake);
+        out.writeBoolean(bintake);
         // Narrowed to int like the other channel ids. High bits of a long id are dropped.
-        out.a((int) channel_id);
-        Core.callNative(348, out.a());
+        out.writeInt((int) channel_id);
+        Core.callNative(348, out.toByteArray());
     }
 
     /**
@@ -1006,11 +1006,11 @@ public class SmallRoomModel {
     public static void sendCloseSeatRequest(boolean isUplock, long channel_id, SmallRoomModelCallback.SendCloseSeatRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.a(isUplock);
+        out.writeInt(sequence);
+        out.writeBoolean(isUplock);
         // The lock flag precedes the channel; the channel is truncated to 32 bits.
-        out.a((int) channel_id);
-        Core.callNative(349, out.a());
+        out.writeInt((int) channel_id);
+        Core.callNative(349, out.toByteArray());
     }
 
     /**
@@ -1043,11 +1043,11 @@ public class SmallRoomModel {
     public static void sendMuteSeatRequest(boolean isMute, long channel_id, SmallRoomModelCallback.SendMuteSeatRequestCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.a(isMute);
+        out.writeInt(sequence);
+        out.writeBoolean(isMute);
         // Same layout as sendCloseSeatRequest: flag, then the narrowed channel id.
-        out.a((int) channel_id);
-        Core.callNative(350, out.a());
+        out.writeInt((int) channel_id);
+        Core.callNative(350, out.toByteArray());
     }
 
     /**
@@ -1078,9 +1078,9 @@ public class SmallRoomModel {
     public static void sendQueryRoomPasswordReq(SmallRoomModelCallback.SendQueryRoomPasswordReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The request has no body beyond the sequence.
-        Core.callNative(351, out.a());
+        Core.callNative(351, out.toByteArray());
     }
 
     /**
@@ -1112,11 +1112,11 @@ public class SmallRoomModel {
     public static void sendSetRoomPasswordReq(String password, SmallRoomModelCallback.SendSetRoomPasswordReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Uses a different native entry from sendSetRoomPasswordRequest, though the packed layout
         // is the same.
-        out.a(password);
-        Core.callNative(352, out.a());
+        out.writeString(password);
+        Core.callNative(352, out.toByteArray());
     }
 
     /**
@@ -1147,9 +1147,9 @@ public class SmallRoomModel {
     public static void sendJoinWaitQueueReq(SmallRoomModelCallback.SendJoinWaitQueueReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Joining the queue needs no arguments; identity is taken from native state.
-        Core.callNative(353, out.a());
+        Core.callNative(353, out.toByteArray());
     }
 
     /**
@@ -1180,9 +1180,9 @@ public class SmallRoomModel {
     public static void sendQuitWaitQueueReq(SmallRoomModelCallback.SendQuitWaitQueueReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The reply may carry 1015 if the user is not in the queue, per the listed codes.
-        Core.callNative(354, out.a());
+        Core.callNative(354, out.toByteArray());
     }
 
     /**
@@ -1214,10 +1214,10 @@ public class SmallRoomModel {
     public static void sendMoveTopWaitQueueReq(long qlid, SmallRoomModelCallback.SendMoveTopWaitQueueReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // qlid is the uid to move ahead of, and it is packed as a long.
-        out.b(qlid);
-        Core.callNative(355, out.a());
+        out.writeLong(qlid);
+        Core.callNative(355, out.toByteArray());
     }
 
     /**
@@ -1250,12 +1250,12 @@ public class SmallRoomModel {
     public static void sendSetTemplateType(Types.TTemplateType template_type, List<Long> channel_ids, SmallRoomModelCallback.SendSetTemplateTypeCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.a(template_type.getValue());
+        out.writeInt(sequence);
+        out.writeInt(template_type.getValue());
         // The channel ids stay longs inside the list, unlike the single channel ids elsewhere,
         // which are cast to int.
-        out.a(channel_ids);
-        Core.callNative(356, out.a());
+        out.writeCollection(channel_ids);
+        Core.callNative(356, out.toByteArray());
     }
 
     /**
@@ -1288,11 +1288,11 @@ public class SmallRoomModel {
     public static void sendQueryRoomThemeReq(long uid, String ticket, SmallRoomModelCallback.SendQueryRoomThemeReqCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        out.b(uid);
+        out.writeInt(sequence);
+        out.writeLong(uid);
         // The uid is packed before the ticket string.
-        out.a(ticket);
-        Core.callNative(357, out.a());
+        out.writeString(ticket);
+        Core.callNative(357, out.toByteArray());
     }
 
     /**
@@ -1323,9 +1323,9 @@ public class SmallRoomModel {
     public static void sendQueryRoomSafeMode(SmallRoomModelCallback.SendQueryRoomSafeModeCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Query only; the current safe mode is delivered through the callback.
-        Core.callNative(358, out.a());
+        Core.callNative(358, out.toByteArray());
     }
 
     /**
@@ -1357,10 +1357,10 @@ public class SmallRoomModel {
     public static void sendSetRoomSafeMode(boolean safemode, SmallRoomModelCallback.SendSetRoomSafeModeCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // A single boolean turns safe mode on or off.
-        out.a(safemode);
-        Core.callNative(359, out.a());
+        out.writeBoolean(safemode);
+        Core.callNative(359, out.toByteArray());
     }
 
     /**
@@ -1392,10 +1392,10 @@ public class SmallRoomModel {
     public static void sendAddRoomRole(List<Types.SRoomRoleInfo> roominfo, SmallRoomModelCallback.SendAddRoomRoleCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Adds every role in the list in one request.
-        out.a(roominfo);
-        Core.callNative(360, out.a());
+        out.writeCollection(roominfo);
+        Core.callNative(360, out.toByteArray());
     }
 
     /**
@@ -1427,10 +1427,10 @@ public class SmallRoomModel {
     public static void sendDelRoomRole(List<Types.SRoomRoleInfo> roomroleinfo, SmallRoomModelCallback.SendDelRoomRoleCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // The same list layout as sendAddRoomRole, but it uses a different native entry.
-        out.a(roomroleinfo);
-        Core.callNative(361, out.a());
+        out.writeCollection(roomroleinfo);
+        Core.callNative(361, out.toByteArray());
     }
 
     /**
@@ -1461,8 +1461,8 @@ public class SmallRoomModel {
     public static void sendQueryRoomRole(SmallRoomModelCallback.SendQueryRoomRoleCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
-        Core.callNative(362, out.a());
+        out.writeInt(sequence);
+        Core.callNative(362, out.toByteArray());
     }
 
     /**
@@ -1503,17 +1503,17 @@ public class SmallRoomModel {
     public static void sendQueryRoomListByTab(int roomtype, int longitude, int latitude, int page, int countpage, SmallRoomModelCallback.SendQueryRoomListByTabCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // roomtype is a raw int, not an enum, so values outside the documented 1 to 5 are sent
         // unchanged.
-        out.a(roomtype);
-        out.a(longitude);
-        out.a(latitude);
+        out.writeInt(roomtype);
+        out.writeInt(longitude);
+        out.writeInt(latitude);
         // The doc calls these the start and end positions, not page and page size as in the other
         // list requests.
-        out.a(page);
-        out.a(countpage);
-        Core.callNative(363, out.a());
+        out.writeInt(page);
+        out.writeInt(countpage);
+        Core.callNative(363, out.toByteArray());
     }
 
     /**
@@ -1544,9 +1544,9 @@ public class SmallRoomModel {
     public static void sendQueryRoomTabList(SmallRoomModelCallback.SendQueryRoomTabListCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Carries only the sequence.
-        Core.callNative(364, out.a());
+        Core.callNative(364, out.toByteArray());
     }
 
     /**
@@ -1577,9 +1577,9 @@ public class SmallRoomModel {
     public static void sendQueryRoomMedals(SmallRoomModelCallback.SendQueryRoomMedalsCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Carries only the sequence; the medal data comes back through the callback.
-        Core.callNative(365, out.a());
+        Core.callNative(365, out.toByteArray());
     }
 
     /**
@@ -1610,10 +1610,10 @@ public class SmallRoomModel {
     public static void sendQueryMyVid(SmallRoomModelCallback.SendQueryMyVidCallback callback) {
         int sequence = Core.addCallback(callback);
         PackHelper out = new PackHelper();
-        out.a(sequence);
+        out.writeInt(sequence);
         // Carries only the sequence; the vid arrives through the callback and can be used with
         // sendQueryRoomByVid.
-        Core.callNative(366, out.a());
+        Core.callNative(366, out.toByteArray());
     }
 
 }

@@ -260,34 +260,4 @@ public class PackHelper {
         // Returns a copy of the written data only, up to the current position.
         return Arrays.copyOf(buffer.array(), buffer.position());
     }
-
-    // Short names that the SmallRoom* models call: each is the method above it stands for.
-
-    public void a(int value) {
-        writeInt(value);
-    }
-
-    public void a(boolean b) {
-        writeBoolean(b);
-    }
-
-    public void b(long value) {
-        writeLong(value);
-    }
-
-    public void a(String value) {
-        writeString(value);
-    }
-
-    public void a(Packable packable) {
-        writePackable(packable);
-    }
-
-    public <T> void a(Collection<T> list) {
-        writeCollection(list);
-    }
-
-    public byte[] a() {
-        return toByteArray();
-    }
 }

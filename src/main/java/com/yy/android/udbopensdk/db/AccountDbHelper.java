@@ -128,15 +128,13 @@ public class AccountDbHelper  extends SQLiteOpenHelper {
    public Cursor queryByName(String name) {
 	SQLiteDatabase db = getReadableDatabase();
 	String selectString = ACCOUNT_NAME+"=?";
-	Cursor cursor = db.query(TABLE_NAME,null, selectString, new String[]{name}, null, null, ID + " desc");
-	return  cursor;
+	return db.query(TABLE_NAME,null, selectString, new String[]{name}, null, null, ID + " desc");
 }
 
 	public Cursor queryByYYUID(String yyuid) {
 		SQLiteDatabase db = getReadableDatabase();
 		String selectString = YY_UID+"=?";
-		Cursor cursor = db.query(TABLE_NAME,null, selectString, new String[]{yyuid}, null, null, ID + " desc");
-		return  cursor;
+		return db.query(TABLE_NAME,null, selectString, new String[]{yyuid}, null, null, ID + " desc");
 	}
   
     public long insert(String accountName, String accountPwd ,String last_loginType, String last_logintTime,

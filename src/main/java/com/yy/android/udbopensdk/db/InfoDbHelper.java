@@ -96,8 +96,7 @@ public class InfoDbHelper  extends SQLiteOpenHelper {
     /**查询所有数据**/
     public Cursor selectAll() {
         SQLiteDatabase db = getReadableDatabase();
-        Cursor cursor = db.query(TABLE_NAME, columns, null, null, null, null, ID+" desc"/*以ID倒序返回结果集*/);
-        return cursor;
+        return db.query(TABLE_NAME, columns, null, null, null, null, ID+" desc"/*以ID倒序返回结果集*/);
     }
 
     /**插入一条数据**/

@@ -434,8 +434,7 @@ public class YYServiceCore {
      * 是否在主线程工作
      */
     public static synchronized boolean isCurrentMain() {
-        boolean isMainT = Looper.getMainLooper().getThread() == Thread.currentThread();
-        return isMainT;
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
     public static synchronized void loadLib(Context context) {

@@ -39,8 +39,7 @@ public class PushConfig {
 	public long getMaxBroadId(){
 		SharedPreferences sp = getSharedPreferences(mContext);
 		// Defaults to 0 when nothing has been stored yet.
-		long maxBroadId = sp.getLong(PUSH_MAXBROAD, 0);
-		return maxBroadId;
+		return sp.getLong(PUSH_MAXBROAD, 0);
 	}
 	
 	/**

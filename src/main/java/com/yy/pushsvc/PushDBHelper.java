@@ -932,8 +932,7 @@ public class PushDBHelper extends SQLiteOpenHelper {
 			// Returns -1 when no row exists or the query fails. setStartTimeInfo keeps at most one
 			// row.
 			if (cursor.moveToFirst()) {
-				int times = cursor.getInt(cursor.getColumnIndex("times"));
-				return times;
+				return cursor.getInt(cursor.getColumnIndex("times"));
 			}
 		} catch (SQLException e1) {
 			PushLog.inst().log("PushDBHelper.getLastStartTime can not open db for readable: " + e1.toString());
@@ -957,8 +956,7 @@ public class PushDBHelper extends SQLiteOpenHelper {
 			cursor = db.query("push_start_info", null, null, null, null, null, null);
 			// Returns -1 when no start time is stored or the query fails.
 			if (cursor.moveToFirst()) {
-				long time = cursor.getLong(cursor.getColumnIndex("start_time"));
-				return time;
+				return cursor.getLong(cursor.getColumnIndex("start_time"));
 			}
 		} catch (SQLException e1) {
 			PushLog.inst().log("PushDBHelper.getStartTimes can not open db for readable: " + e1.toString());

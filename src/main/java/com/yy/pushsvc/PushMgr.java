@@ -481,8 +481,7 @@ public class PushMgr {
 	public static byte[] getPayloadFromIntent(Intent intent) {
 		if (intent == null)
 			return null;
-		byte[] pushMsgPayload = intent.getByteArrayExtra("NotificationPayload");
-		return pushMsgPayload;
+		return intent.getByteArrayExtra("NotificationPayload");
 	}	
 
 	public boolean isInit() {

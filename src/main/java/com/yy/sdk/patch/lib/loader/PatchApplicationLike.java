@@ -244,8 +244,7 @@ public class PatchApplicationLike extends DefaultApplicationLike {
             fr = new FileInputStream(firPatchFile);
             Properties properties = new Properties();
             properties.load(fr);
-            String version = properties.getProperty("version");
-            return version;
+            return properties.getProperty("version");
         } catch (IOException e) {
             PatchLogger.error(TAG, "getPatchVersion false err: "+ e.getMessage());
         }finally {

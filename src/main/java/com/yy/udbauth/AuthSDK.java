@@ -190,8 +190,7 @@ public class AuthSDK {
     @Deprecated
     public static byte[] getToken(String s, int appid) {
         try {
-            byte[] result = AuthJNI.getToken(s.getBytes(), appid);
-            return result;
+            return AuthJNI.getToken(s.getBytes(), appid);
         } catch (Throwable e) {
             e.printStackTrace();
             return null;

@@ -43,8 +43,7 @@ public class UnPackHelper {
 
     public long readUnsignedInt() {
         // Masking widens the 32-bit value without sign extension; -1 becomes 4294967295.
-        long nRet = readInt() & 0xffffffffL;
-        return nRet;
+        return readInt() & 0xffffffffL;
     }
 
     public long readLong() {
@@ -65,8 +64,7 @@ public class UnPackHelper {
 
     public boolean readBoolean() {
         // Only a byte of exactly 1 reads as true; any other nonzero byte reads as false.
-        boolean b = (buffer.get() == 1);
-        return b;
+        return buffer.get() == 1;
     }
 
     public String readString() {

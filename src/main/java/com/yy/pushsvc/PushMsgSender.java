@@ -95,7 +95,7 @@ public class PushMsgSender {
 		public void unmarshall(byte[] data) {
 			super.unmarshall(data);
 			idSet.clear();
-			int count = (int) popInt();
+			int count = popInt();
 			for (int i = 0; i < count; i++) {
 				long key = popInt64();
 				idSet.add(key);

@@ -60,7 +60,7 @@ public class TokenRegisterState {
     public void doStateCheck(Set<String> tokentypes) {
     	final Iterator<String> iterator = tokentypes.iterator();
     	while(iterator.hasNext()) {
-    		String tokenType = (String)iterator.next();
+    		String tokenType = iterator.next();
     		m_needCheckMode.put(tokenType, true);
     	}
     	

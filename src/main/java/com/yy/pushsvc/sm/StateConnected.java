@@ -110,7 +110,7 @@ public class StateConnected extends State {
 					PushLog.inst().log("StateConnected.handleEvent key = " + e.getKey() + ", value = " + e.getValue());
 					// Each acked key/value pair clears only that entry; unacked entries stay for
 					// the next heartbeat.
-					service.getDB().clearMsgState((Long)e.getKey(), (Long)e.getValue());
+					service.getDB().clearMsgState(e.getKey(), e.getValue());
 				}
 			}
 			service.getDB().printReceivedMsgs();

@@ -109,7 +109,7 @@ public class UnPackHelper {
         List<T> list = new ArrayList<T>();
         // A negative length gives an empty list, because the loop body never runs.
         for (int i = 0; i < length; i++) {
-            list.add((T) readValue(clazz));
+            list.add(readValue(clazz));
         }
         return list;
     }

@@ -95,14 +95,14 @@ public class SinaSdkController extends AbsSdkController {
             }
 
             @Override
-            public void onWeiboException(WeiboException arg0) {
+            public void onWeiboException(WeiboException e) {
                 if (listener != null) {
                     listener.onFail(6);
                 }
             }
 
             @Override
-            public void onError(WeiboDialogError arg0) {
+            public void onError(WeiboDialogError e) {
                 if (listener != null) {
                     listener.onFail(8);
                 }
@@ -480,7 +480,7 @@ public class SinaSdkController extends AbsSdkController {
         }
 
         @Override
-        public void onIOException(IOException arg0) {
+        public void onIOException(IOException e) {
             LogUtil.info("SinaSdkController", "-- share onIOException --");
             handler.post(new Runnable() {
                 @Override

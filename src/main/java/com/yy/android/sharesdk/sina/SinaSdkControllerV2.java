@@ -100,7 +100,7 @@ public class SinaSdkControllerV2 extends SinaSdkController {
                     }
 
                     @Override
-                    public void onWeiboException(WeiboException arg0) {
+                    public void onWeiboException(WeiboException e) {
                         Log.e("SinaV2", " authorize onWeiboException ");
                         if (listener != null) {
                             listener.onFail(6);

@@ -5,9 +5,9 @@ package com.tencent.zone.tauth.http;
  * cancel an int code.
  */
 public abstract interface Callback {
-  public abstract void onSuccess(Object obj);
+  public abstract void onSuccess(Object result);
 
-  public abstract void onFail(int i, String s);
+  public abstract void onFail(int code, String message);
 
-  public abstract void onCancel(int i);
+  public abstract void onCancel(int code);
 }

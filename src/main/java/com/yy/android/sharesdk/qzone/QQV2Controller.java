@@ -497,17 +497,17 @@ public class QQV2Controller extends AbsSdkController {
                 // open id filled in.
                 TencentOpenAPI.openid(accessToken, new Callback() {
                     @Override
-                    public void onSuccess(Object o) {
-                        onOpenIdReceived(o);
+                    public void onSuccess(Object result) {
+                        onOpenIdReceived(result);
                     }
 
                     @Override
-                    public void onFail(int i, String s) {
+                    public void onFail(int code, String message) {
                         onAuthFail();
                     }
 
                     @Override
-                    public void onCancel(int i) {
+                    public void onCancel(int code) {
                         onAuthCancel();
                     }
                 });

@@ -14,14 +14,14 @@ class QZoneInfoCallback implements Callback {
   OnActionResultListener listener;
 
   @Override
-  public void onFail(int i, String s) {
+  public void onFail(int code, String message) {
     controller.notifyFail(listener);
   }
 
   @Override
-  public void onSuccess(Object o) {
-    if (o != null) {
-      String data = o.toString();
+  public void onSuccess(Object result) {
+    if (result != null) {
+      String data = result.toString();
       String name = "";
       LogUtil.debug("QZoneV2Controller", data);
       // Name is the text from the first ':' to the first newline, keeping the ':' itself; "nick:
@@ -48,7 +48,7 @@ class QZoneInfoCallback implements Callback {
   }
 
   @Override
-  public void onCancel(int i) {
+  public void onCancel(int code) {
     controller.notifyCancel(listener);
   }
 }

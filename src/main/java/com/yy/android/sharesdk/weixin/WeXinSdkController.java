@@ -275,7 +275,7 @@ public class WeXinSdkController extends AbsSdkController {
             return;
         }
         if (baseResp instanceof SendAuth.Resp) {
-            if (baseResp.errCode == 0) {
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                 LogUtil.error(" content = %s,state = %s ",
                         baseResp.toString(), resp.state);
@@ -296,11 +296,11 @@ public class WeXinSdkController extends AbsSdkController {
                 } else {
                     requestToken(requestTokenUrl);
                 }
-            } else if (baseResp.errCode == -4) {
+            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_AUTH_DENIED) {
                 if (authListener != null) {
                     authListener.onFail(31);
                 }
-            } else if (baseResp.errCode == -2) {
+            } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 if (authListener != null) {
                     authListener.onFail(32);
                 }
@@ -308,19 +308,19 @@ public class WeXinSdkController extends AbsSdkController {
 
         } else {
             switch (baseResp.errCode) {
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     LogUtil.debug("WeXinSdkController", " AUTH_DENIED ");
                     if (shareListener != null) {
                         shareListener.onFail(23);
                     }
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     LogUtil.debug("WeXinSdkController", " share fail ");
                     if (shareListener != null) {
                         shareListener.onFail(25);
                     }
                     break;
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     ShareSnsContent content = getContent(baseResp.transaction);
                     String text = "";
                     if (content != null) {

@@ -19,6 +19,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.yy.android.sharesdk.AbsSdkController;
+import com.yy.android.sharesdk.ShareConstant;
 import com.yy.android.sharesdk.entity.OtherConfig;
 import com.yy.android.sharesdk.entity.ShareSnsContent;
 import com.yy.android.sharesdk.impl.OnActionResultListener;
@@ -248,7 +249,7 @@ public class WeXinSdkController extends AbsSdkController {
 
                 protected void onShareDone(Boolean success) {
                     if (listener != null && !success) {
-                        listener.onFail(10);
+                        listener.onFail(ShareConstant.ErrorCode.SHARE_ERROR);
                     }
                 }
             }.execute(content);
@@ -311,13 +312,13 @@ public class WeXinSdkController extends AbsSdkController {
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     LogUtil.debug("WeXinSdkController", " AUTH_DENIED ");
                     if (shareListener != null) {
-                        shareListener.onFail(23);
+                        shareListener.onFail(ShareConstant.ErrorCode.AUTHORISE_FAIL);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     LogUtil.debug("WeXinSdkController", " share fail ");
                     if (shareListener != null) {
-                        shareListener.onFail(25);
+                        shareListener.onFail(ShareConstant.ErrorCode.CANCEL);
                     }
                     break;
                 case BaseResp.ErrCode.ERR_OK:
@@ -679,11 +680,11 @@ public class WeXinSdkController extends AbsSdkController {
         boolean ret = false;
         if (TextUtils.isEmpty(appId)) {
             if (listener != null) {
-                listener.onFail(28);
+                listener.onFail(ShareConstant.ErrorCode.NO_APPID);
             }
         } else if (!isSdkAvailable()) {
             if (listener != null) {
-                listener.onFail(26);
+                listener.onFail(ShareConstant.ErrorCode.NO_SDK);
             }
         } else {
             ret = true;

@@ -117,7 +117,6 @@ public class FloatingActionMenu {
         }
     }
 
-    /** Short names: c(radius), a(start angle), b(end angle), b(anchor), a(button) add, a() build. */
     public static class Builder {
         private final Context context;
         private final List<SubActionButton> buttons = new ArrayList<SubActionButton>();
@@ -130,32 +129,32 @@ public class FloatingActionMenu {
             this.context = context;
         }
 
-        public Builder c(int radius) {
+        public Builder setRadius(int radius) {
             this.radius = radius;
             return this;
         }
 
-        public Builder a(int startAngle) {
+        public Builder setStartAngle(int startAngle) {
             this.startAngle = startAngle;
             return this;
         }
 
-        public Builder b(int endAngle) {
+        public Builder setEndAngle(int endAngle) {
             this.endAngle = endAngle;
             return this;
         }
 
-        public Builder b(View anchor) {
+        public Builder attachTo(View anchor) {
             this.anchor = anchor;
             return this;
         }
 
-        public Builder a(SubActionButton button) {
+        public Builder addSubActionView(SubActionButton button) {
             buttons.add(button);
             return this;
         }
 
-        public FloatingActionMenu a() {
+        public FloatingActionMenu build() {
             return new FloatingActionMenu(context, anchor, startAngle, endAngle, radius, buttons);
         }
     }

@@ -66,7 +66,7 @@ public class FloatingMenu {
 
         anchorView = new GuestAvatar(context);
         FloatingActionMenu.Builder builder = new FloatingActionMenu.Builder(this.context)
-                .c(buttonBackground).a(rightAngle).b(-70).b(anchorView);
+                .setRadius(buttonBackground).setStartAngle(rightAngle).setEndAngle(-70).attachTo(anchorView);
         subActionBuilder = new SubActionButton.Builder(this.context);
         ImageView theIcon;
         subActionBuilder.a(this.context.getResources().getDrawable(iconRes));
@@ -79,10 +79,10 @@ public class FloatingMenu {
         for (Pair<Integer, View.OnClickListener> item : items) {
             theIcon = new ImageView(context);
             theIcon.setImageDrawable(context.getResources().getDrawable(item.first));
-            builder.a(subActionBuilder.a(theIcon, params).a());
+            builder.addSubActionView(subActionBuilder.a(theIcon, params).a());
             theIcon.setOnClickListener(item.second);
         }
-        actionMenu = builder.a();
+        actionMenu = builder.build();
         // The shade is only attached while the menu is open, and tapping it toggles the menu
         // closed.
         if (withShade) {

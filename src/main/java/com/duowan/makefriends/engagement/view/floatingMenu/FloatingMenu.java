@@ -69,9 +69,9 @@ public class FloatingMenu {
                 .setRadius(buttonBackground).setStartAngle(rightAngle).setEndAngle(-70).attachTo(anchorView);
         subActionBuilder = new SubActionButton.Builder(this.context);
         ImageView theIcon;
-        subActionBuilder.a(this.context.getResources().getDrawable(iconRes));
+        subActionBuilder.setBackgroundDrawable(this.context.getResources().getDrawable(iconRes));
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(iconSize, iconSize);
-        subActionBuilder.a(params);
+        subActionBuilder.setLayoutParams(params);
         // This params object is the icon's place inside each sub-button, inset by iconMargin on
         // every side; the earlier one sizes the button.
         params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -79,7 +79,7 @@ public class FloatingMenu {
         for (Pair<Integer, View.OnClickListener> item : items) {
             theIcon = new ImageView(context);
             theIcon.setImageDrawable(context.getResources().getDrawable(item.first));
-            builder.addSubActionView(subActionBuilder.a(theIcon, params).a());
+            builder.addSubActionView(subActionBuilder.setContentView(theIcon, params).build());
             theIcon.setOnClickListener(item.second);
         }
         actionMenu = builder.build();

@@ -22,7 +22,6 @@ public class SubActionButton extends FrameLayout {
         setClickable(true);
     }
 
-    /** Short names: a(Drawable) background, a(LayoutParams) size, a(View, LayoutParams) content, a() build. */
     public static class Builder {
         private final Context context;
         private FrameLayout.LayoutParams layoutParams;
@@ -35,23 +34,23 @@ public class SubActionButton extends FrameLayout {
             layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         }
 
-        public Builder a(Drawable background) {
+        public Builder setBackgroundDrawable(Drawable background) {
             this.background = background;
             return this;
         }
 
-        public Builder a(FrameLayout.LayoutParams params) {
+        public Builder setLayoutParams(FrameLayout.LayoutParams params) {
             this.layoutParams = params;
             return this;
         }
 
-        public Builder a(View contentView, FrameLayout.LayoutParams params) {
+        public Builder setContentView(View contentView, FrameLayout.LayoutParams params) {
             this.contentView = contentView;
             this.contentParams = params;
             return this;
         }
 
-        public SubActionButton a() {
+        public SubActionButton build() {
             return new SubActionButton(context, new FrameLayout.LayoutParams(layoutParams), background, contentView, contentParams);
         }
     }

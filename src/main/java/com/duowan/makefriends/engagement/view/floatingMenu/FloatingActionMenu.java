@@ -15,10 +15,11 @@ import java.util.List;
 
 /**
  * A menu of round buttons that opens on an arc around an anchor view, over the activity's content.
- * Short names as FloatingMenu calls them: a() toggles; a(listener) sets the open/close listener;
- * a(view, index) and b(view) put a view (the shade) into and out of the content; a(anchor, from,
- * to, offsetY, icons) opens around the anchor between the two angles (degrees, 0 pointing right,
- * clockwise), with each button's background from icons where given.
+ * toggle() toggles; setStateChangeListener(listener) sets the open/close listener;
+ * addViewToContent(view, index) and removeViewFromContent(view) put a view (the shade) into and out
+ * of the content; openAround(anchor, from, to, offsetY, icons) opens around the anchor between the
+ * two angles (degrees, 0 pointing right, clockwise), with each button's background from icons where
+ * given.
  */
 public class FloatingActionMenu {
 
@@ -47,7 +48,7 @@ public class FloatingActionMenu {
         this.buttons = buttons;
     }
 
-    public void a() {
+    public void toggle() {
         if (open) {
             close();
         } else {
@@ -55,20 +56,20 @@ public class FloatingActionMenu {
         }
     }
 
-    public void a(MenuStateChangeListener listener) {
+    public void setStateChangeListener(MenuStateChangeListener listener) {
         this.listener = listener;
     }
 
-    public void a(View view, int index) {
+    public void addViewToContent(View view, int index) {
         new ViewHelper(anchor).addViewAt(view, index,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    public void b(View view) {
+    public void removeViewFromContent(View view) {
         new ViewHelper(anchor).removeView(view);
     }
 
-    public void a(View anchor, int from, int to, int offsetY, Bitmap[] icons) {
+    public void openAround(View anchor, int from, int to, int offsetY, Bitmap[] icons) {
         if (open) {
             close();
         }

@@ -92,17 +92,17 @@ public class FloatingMenu {
             shadeView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    actionMenu.a();
+                    actionMenu.toggle();
                 }
             });
-            actionMenu.a(new FloatingActionMenu.MenuStateChangeListener() {
+            actionMenu.setStateChangeListener(new FloatingActionMenu.MenuStateChangeListener() {
                 @Override
                 public void onMenuOpened(FloatingActionMenu menu) {
-                    actionMenu.a(shadeView, 1);
+                    actionMenu.addViewToContent(shadeView, 1);
                 }
                 @Override
                 public void onMenuClosed(FloatingActionMenu menu) {
-                    actionMenu.b(shadeView);
+                    actionMenu.removeViewFromContent(shadeView);
                 }
             });
         }
@@ -111,7 +111,7 @@ public class FloatingMenu {
     }
 
     public void toggle() {
-        actionMenu.a();
+        actionMenu.toggle();
     }
 
     public void show(View anchorView, final FloatingMenu.Direction direction, final int gravity) {
@@ -145,7 +145,7 @@ public class FloatingMenu {
                     icons[i] = rotateBitmap(ico, from - (i * itemStep));
                 }
             }
-            actionMenu.a(anchorView, from, to, gravity, icons);
+            actionMenu.openAround(anchorView, from, to, gravity, icons);
             // Replaces the anchor used by getUid2 and getNumber2.
             this.anchorView = anchorView;
         }

@@ -30,7 +30,7 @@ public class FloatingMenu {
     private int iconSize;
     private int iconMargin;
     private int iconRes;
-    private int buttonBackground;
+    private int menuRadius;
     private View anchorView;
     private boolean withShade;
 
@@ -43,14 +43,14 @@ public class FloatingMenu {
     private final int leftAngle = -250;
 
     public FloatingMenu(Context context, int iconSize, int iconMargin, int iconRes,
-                        int buttonBackground, List<Pair<Integer, View.OnClickListener>> items,
+                        int menuRadius, List<Pair<Integer, View.OnClickListener>> items,
                         boolean withShade) {
 
         this.context = context;
         this.iconSize = iconSize;
         this.iconMargin = iconMargin;
         this.iconRes = iconRes;
-        this.buttonBackground = buttonBackground;
+        this.menuRadius = menuRadius;
         this.items = items;
         this.withShade = withShade;
         buildMenu();
@@ -66,7 +66,7 @@ public class FloatingMenu {
 
         anchorView = new GuestAvatar(context);
         FloatingActionMenu.Builder builder = new FloatingActionMenu.Builder(this.context)
-                .setRadius(buttonBackground).setStartAngle(rightAngle).setEndAngle(-70).attachTo(anchorView);
+                .setRadius(menuRadius).setStartAngle(rightAngle).setEndAngle(-70).attachTo(anchorView);
         subActionBuilder = new SubActionButton.Builder(this.context);
         ImageView theIcon;
         subActionBuilder.setBackgroundDrawable(this.context.getResources().getDrawable(iconRes));

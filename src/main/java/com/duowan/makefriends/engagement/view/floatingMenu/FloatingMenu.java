@@ -114,7 +114,7 @@ public class FloatingMenu {
         actionMenu.toggle();
     }
 
-    public void show(View anchorView, final FloatingMenu.Direction direction, final int gravity) {
+    public void show(View anchorView, final FloatingMenu.Direction direction, final int topOffset) {
         if (this.menuBuilt && this.actionMenu != null) {
             if (items == null || items.size() == 0) {
                 return;
@@ -145,7 +145,7 @@ public class FloatingMenu {
                     icons[i] = rotateBitmap(ico, from - (i * itemStep));
                 }
             }
-            actionMenu.openAround(anchorView, from, to, gravity, icons);
+            actionMenu.openAround(anchorView, from, to, topOffset, icons);
             // Replaces the anchor used by getUid2 and getNumber2.
             this.anchorView = anchorView;
         }

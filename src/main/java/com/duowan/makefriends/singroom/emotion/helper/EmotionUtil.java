@@ -55,8 +55,7 @@ public class EmotionUtil {
         if (newBitmap == null) {
             return null;
         }
-        Drawable drawable = new BitmapDrawable(newBitmap);
-        return drawable;
+        return new BitmapDrawable(newBitmap);
     }
 
     public static synchronized Drawable getCombinedDrawable(RoomEmotionConfig emotionDisplayConfig, List<Integer> iconList) {
@@ -83,8 +82,7 @@ public class EmotionUtil {
         canvas.drawBitmap(bitmaps[2], 26, 0, paint);
         canvas.save();
         canvas.restore();
-        Drawable drawable = new BitmapDrawable(bmpOverlay);
-        return drawable;
+        return new BitmapDrawable(bmpOverlay);
     }
 
     /**

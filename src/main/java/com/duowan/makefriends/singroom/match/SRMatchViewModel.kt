@@ -37,7 +37,7 @@ internal class SRMatchViewModel : BaseViewModel(), ISingingCallBack.IJoinMatchRe
         matchNum.value = ISingMatch.get().getMatchDelaySeconds()
     }
 
-    fun startMatch2() {
+    fun startMatch() {
         logger.info("startMatch, finishEvent: ${finishEvent.value}, joinRoomResult: ${joinRoomResult.value}")
         // A start is skipped once the screen is finishing or a room was joined, so a delayed retry
         // cannot restart matching after either outcome.
@@ -46,7 +46,7 @@ internal class SRMatchViewModel : BaseViewModel(), ISingingCallBack.IJoinMatchRe
         }
     }
 
-    fun cancelMatch2() {
+    fun cancelMatch() {
         logger.info("cancelMatch")
         Transfer.getImpl(ISingMatch::class.java).cancelMatch()
     }
@@ -82,7 +82,7 @@ internal class SRMatchViewModel : BaseViewModel(), ISingingCallBack.IJoinMatchRe
         // Finish is posted before cancelling, so a pending delayed start sees the flag and does
         // nothing.
         finishEvent.value = true
-        cancelMatch2()
+        cancelMatch()
     }
 
     override fun onFetchMatchDashBoardData(dashboardData: SRDashBoardBean) {

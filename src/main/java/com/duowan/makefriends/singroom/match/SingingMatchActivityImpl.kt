@@ -46,7 +46,7 @@ class SingingMatchActivityImpl(realActivity: FragmentActivity) : SingingActivity
      * Delayed start; it runs the delay seconds after each positive matchNum value.
      */
     private val startMatchTask = Runnable {
-        viewModelSR.startMatch2()
+        viewModelSR.startMatch()
     }
 
     override fun getLayoutId(): Int {
@@ -85,7 +85,7 @@ class SingingMatchActivityImpl(realActivity: FragmentActivity) : SingingActivity
 
     override fun onDestroy() {
         // Leaving the screen always cancels matching, whatever the outcome.
-        viewModelSR.cancelMatch2()
+        viewModelSR.cancelMatch()
         SingRoomStatics.getInstance().singingSongReport.reportSingMatch(Transfer.getImpl(ILogin::class.java).getMyUid(), "", "match_cancel")
     }
 

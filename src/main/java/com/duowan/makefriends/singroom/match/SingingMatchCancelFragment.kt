@@ -77,7 +77,7 @@ class SingingMatchCancelFragment : BaseSingingFragment() {
                 // Finishing first still lets the cancel and report below run, since finish only
                 // requests destruction; onDestroy of the delegate cancels again.
                 activity?.finish()
-                viewModel.cancelMatch2()
+                viewModel.cancelMatch()
                 SingRoomStatics.getInstance().singingSongReport.reportSingMatch(Transfer.getImpl(ILogin::class.java).getMyUid(), "", "match_cancel")
             }
         })

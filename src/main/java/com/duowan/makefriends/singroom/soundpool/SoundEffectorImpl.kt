@@ -72,7 +72,7 @@ class SoundEffectorImpl : ISoundEffector, SoundPool.OnLoadCompleteListener {
                 // start it with the latest volume and loop.
                 if (!it.isLoadComplete) {
                     it.autoPlay = true
-                    logger.info("[play] wait for complete, resId: ${getResourceName2(resId)}")
+                    logger.info("[play] wait for complete, resId: ${getResourceName(resId)}")
                 } else {
                     it.autoPlay = false
                     if (strategy == PlayStrategy.REPLACE) {
@@ -88,9 +88,9 @@ class SoundEffectorImpl : ISoundEffector, SoundPool.OnLoadCompleteListener {
                     // previous value.
                     if (steamId != 0) {
                         it.steamId = steamId
-                        logger.info("[play] suc, resId: ${getResourceName2(resId)}, steamId: $steamId")
+                        logger.info("[play] suc, resId: ${getResourceName(resId)}, steamId: $steamId")
                     } else {
-                        logger.error("[play] fail, resId: ${getResourceName2(resId)}, code: $steamId")
+                        logger.error("[play] fail, resId: ${getResourceName(resId)}, code: $steamId")
                     }
                 }
             }
@@ -107,14 +107,14 @@ class SoundEffectorImpl : ISoundEffector, SoundPool.OnLoadCompleteListener {
 
     override fun stop(resId: Int) {
         handler.post {
-            logger.info("[stop] resId: ${getResourceName2(resId)}, effectRes: ${loadedEffects[resId]}")
+            logger.info("[stop] resId: ${getResourceName(resId)}, effectRes: ${loadedEffects[resId]}")
             stopSound(resId)
         }
     }
 
     override fun pause(resId: Int) {
         handler.post {
-            logger.info("[pause] resId: ${getResourceName2(resId)}, effectRes: ${loadedEffects[resId]}")
+            logger.info("[pause] resId: ${getResourceName(resId)}, effectRes: ${loadedEffects[resId]}")
             loadedEffects.get(resId)?.also {
                 it.autoPlay = false
                 soundPool?.pause(it.steamId)
@@ -124,14 +124,14 @@ class SoundEffectorImpl : ISoundEffector, SoundPool.OnLoadCompleteListener {
 
     override fun resume(resId: Int) {
         handler.post {
-            logger.info("[resume] resId: ${getResourceName2(resId)}, effectRes: ${loadedEffects[resId]}")
+            logger.info("[resume] resId: ${getResourceName(resId)}, effectRes: ${loadedEffects[resId]}")
             loadedEffects.get(resId)?.also {
                 soundPool?.resume(it.steamId)
             }
         }
     }
 
-    private fun getResourceName2(resId: Int): String {
+    private fun getResourceName(resId: Int): String {
         return AppContext.self().resources.getResourceName(resId)
     }
 
@@ -183,7 +183,7 @@ class SoundEffectorImpl : ISoundEffector, SoundPool.OnLoadCompleteListener {
             loadedEffects.get(resId)?.loop = loop
         }
 
-        logger.info("[getSoundEffectRes] resId: ${getResourceName2(resId)}, effectRes: ${loadedEffects[resId]}")
+        logger.info("[getSoundEffectRes] resId: ${getResourceName(resId)}, effectRes: ${loadedEffects[resId]}")
 
         return loadedEffects[resId]
     }

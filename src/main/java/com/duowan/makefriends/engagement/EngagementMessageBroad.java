@@ -115,8 +115,8 @@ public class EngagementMessageBroad extends Fragment implements EngagementCallba
                     ((VLActivity)v.getContext()).getModel(PreLoginModel.class).setJoinStatus(2);
                     Navigator.INSTANCE.navigateToLogin(v.getContext());
                 } else {
-                    sendText2(inputEdit.getText().toString());
-                    // The input is cleared whatever sendText2 returns, so text that fails to send
+                    sendText(inputEdit.getText().toString());
+                    // The input is cleared whatever sendText returns, so text that fails to send
                     // is not kept.
                     inputEdit.setText("");
                 }
@@ -132,7 +132,7 @@ public class EngagementMessageBroad extends Fragment implements EngagementCallba
     }
 
 
-    private void sendText2(String text) {
+    private void sendText(String text) {
         Types.TSendTextResult result = VLApplication.instance().getModel(EngagementModel.class).sendText(text);
         if (result == Types.TSendTextResult.ESendTextResultOk) {
             // Selecting the item count scrolls to the end of the list after a successful send.

@@ -575,10 +575,10 @@ public class GiftMainPager extends LinearLayout {
                 // the second element is the index of the chosen option
                 switch((Integer) ((Object[])getData())[1]) {
                     case 0:
-                        confirmPayWithoutRemind2(data, h);
+                        confirmPayWithoutRemind(data, h);
                         break;
                     case 1:
-                        confirmPayWithRemind2(data, h);
+                        confirmPayWithRemind(data, h);
                         break;
                     default:
                         break;
@@ -586,12 +586,12 @@ public class GiftMainPager extends LinearLayout {
             }
         });
     }
-    private void confirmPayWithRemind2(GiftPayConfirmData data, VLResHandler h) {
+    private void confirmPayWithRemind(GiftPayConfirmData data, VLResHandler h) {
         EngagementModel engagementModel = VLApplication.instance().getModel(EngagementModel.class);
         engagementModel.confirmPayWithRemind(data, h);
     }
 
-    private void confirmPayWithoutRemind2(GiftPayConfirmData data, VLResHandler h) {
+    private void confirmPayWithoutRemind(GiftPayConfirmData data, VLResHandler h) {
         EngagementModel engagementModel = VLApplication.instance().getModel(EngagementModel.class);
         engagementModel.confirmPayWithoutRemind(data, h);
     }

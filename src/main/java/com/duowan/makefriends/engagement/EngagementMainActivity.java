@@ -332,7 +332,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 // The target uid comes from whichever avatar the menu was last shown over. The
                 // like is sent only if that uid still has guest info, and a repeat like shows a
                 // prompt instead.
-                final long uid = floatingMenu.getUid2();
+                final long uid = floatingMenu.getUid();
                 if (model.getInfoForGuest(uid) != null) {
                     if (!model.isPersonBeingLikedByMe(uid)) {
                         model.sendUserLikeGuest(uid, mySex);
@@ -349,7 +349,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
             public void onClick(View v) {
                 StatisticsLogic.getInstance().reportEvent("v2_SayHi_Show");
                 floatingMenu.toggle();
-                final long uid = floatingMenu.getUid2();
+                final long uid = floatingMenu.getUid();
                 if (model.getInfoForGuest(uid) != null) {
                     model.sendSayHi(uid, mySex);
                 }
@@ -360,7 +360,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
             @Override
             public void onClick(View v) {
                 StatisticsLogic.getInstance().reportEvent("v2_PeopleInfo_Show");
-                final long uid = floatingMenu.getUid2();
+                final long uid = floatingMenu.getUid();
                 PersonInfoActivity.launch(v.getContext(), uid);
                 floatingMenu.toggle();
             }
@@ -372,7 +372,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 StatisticsLogic.getInstance().reportEvent("v2_GiftPeople_Show");
                 floatingMenu.toggle();
                 // The gift panel picks its recipient by the avatar's number, not by its uid.
-                showGiftPanel(floatingMenu.getNumber2());
+                showGiftPanel(floatingMenu.getNumber());
             }
 
         }));

@@ -146,7 +146,7 @@ public class FloatingMenu {
                 }
             }
             actionMenu.openAround(anchorView, from, to, topOffset, icons);
-            // Replaces the anchor used by getUid2 and getNumber2.
+            // Replaces the anchor used by getUid and getNumber.
             this.anchorView = anchorView;
         }
     }
@@ -191,11 +191,11 @@ public class FloatingMenu {
     /**
      * Returns 0 when the anchor is not a GuestAvatar.
      */
-    public long getUid2() {
+    public long getUid() {
         return (anchorView instanceof GuestAvatar) ? ((GuestAvatar) anchorView).getUid() : 0;
     }
 
-    public int getNumber2() {
+    public int getNumber() {
         return (anchorView instanceof GuestAvatar) ? ((GuestAvatar) anchorView).getNumber() : 0;
     }
 }

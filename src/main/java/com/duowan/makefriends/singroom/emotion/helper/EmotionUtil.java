@@ -51,7 +51,7 @@ public class EmotionUtil {
     }
 
     public static synchronized Drawable getFrameDrawable(RoomEmotionConfig emotionDisplayConfig, int frameIndex) {
-        Bitmap newBitmap = getBitmap2(emotionDisplayConfig, frameIndex);
+        Bitmap newBitmap = getBitmap(emotionDisplayConfig, frameIndex);
         if (newBitmap == null) {
             return null;
         }
@@ -66,7 +66,7 @@ public class EmotionUtil {
         }
         Bitmap[] bitmaps = new Bitmap[count];
         for (int i = 0; i < count; i++) {
-            bitmaps[i] = getBitmap2(emotionDisplayConfig, iconList.get(i));
+            bitmaps[i] = getBitmap(emotionDisplayConfig, iconList.get(i));
             if (bitmaps[i] == null) {
                 return null;
             }
@@ -88,7 +88,7 @@ public class EmotionUtil {
     /**
      * Loads the bitmap synchronously, so this must not run on the main thread.
      */
-    public static synchronized Bitmap getBitmap2(RoomEmotionConfig emotionDisplayConfig, int number) {
+    public static synchronized Bitmap getBitmap(RoomEmotionConfig emotionDisplayConfig, int number) {
         String url = getEmotionImageUrl(emotionDisplayConfig, number);
         return Images.a(AppContext.getApplicationContext()).asBitmap()
                 .load(url).getBitmap();

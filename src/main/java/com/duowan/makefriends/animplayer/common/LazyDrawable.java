@@ -53,7 +53,7 @@ public class LazyDrawable {
         file = _file;
     }
 
-    public Drawable getDrawable2(boolean cache) {
+    public Drawable getDrawable(boolean cache) {
         Drawable result = null;
         if (drawable != null)
             return drawable;

@@ -84,7 +84,7 @@ public class EffectViewStatus extends Effect {
     protected void applyState(View view) {
         if (view != null) {
             if (visibility != null) view.setVisibility(visibility);
-            if (background != null) EffectHelper.setBackground(view, background.getDrawable2(true));
+            if (background != null) EffectHelper.setBackground(view, background.getDrawable(true));
         }
     }
 }

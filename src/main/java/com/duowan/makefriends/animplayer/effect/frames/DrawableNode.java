@@ -25,7 +25,7 @@ public class DrawableNode implements ObjectNode {
     }
 
     public Drawable getDrawable() {
-        return drawable.getDrawable2(true);
+        return drawable.getDrawable(true);
     }
 
     public int getDuration() {

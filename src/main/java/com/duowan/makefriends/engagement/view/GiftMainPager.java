@@ -83,7 +83,7 @@ public class GiftMainPager extends LinearLayout {
      */
     private int targetPosition = 0;
 
-    public <T> T getModel2(Class<T> clazz) {
+    public <T> T getModel(Class<T> clazz) {
         return VLApplication.instance().getModel(clazz);
     }
 
@@ -187,7 +187,7 @@ public class GiftMainPager extends LinearLayout {
                 // State 0 is treated as not logged in; the join status is set before the login
                 // screen opens.
                 if(PreLoginModel.getState() == 0) {
-                    getModel2(PreLoginModel.class).setJoinStatus(2);
+                    getModel(PreLoginModel.class).setJoinStatus(2);
                     Navigator.INSTANCE.toLogin(v.getContext());
                 } else {
                     Navigator.INSTANCE.toWhiteCrystalPage(v.getContext());
@@ -199,7 +199,7 @@ public class GiftMainPager extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if(PreLoginModel.getState() == 0) {
-                    getModel2(PreLoginModel.class).setJoinStatus(2);
+                    getModel(PreLoginModel.class).setJoinStatus(2);
                     Navigator.INSTANCE.toLogin(v.getContext());
                 } else {
                     Navigator.INSTANCE.toPurpleCrystalPage(v.getContext());

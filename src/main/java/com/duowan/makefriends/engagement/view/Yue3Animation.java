@@ -41,7 +41,7 @@ public class Yue3Animation extends YueAnimation {
         final int w = this.container.getWidth();
         final int h = this.container.getHeight();
         this.overlay = new FrameLayout(activity);
-        this.overlay.setLayoutParams(VLUtils.createLayoutParams(-1, -1));
+        this.overlay.setLayoutParams(VLUtils.createLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         this.container.addView(this.overlay);
 
         List<Animator> animList = new ArrayList<Animator>();

@@ -306,9 +306,9 @@ public class LoginEvent {
 
 		public void unmarshall(byte[] data) {
 			super.unmarshall(data);
-			mIsp = (int) popInt();
-			mArea = (int) popInt();
-			mWanip = (int) popInt();
+			mIsp = popInt();
+			mArea = popInt();
+			mWanip = popInt();
 		}
 
 	}
@@ -328,7 +328,7 @@ public class LoginEvent {
 		public void unmarshal(byte[] outerData) {
 			super.unmarshall(outerData);
 
-			this.uri = (int) popInt();
+			this.uri = popInt();
 			this.payload = popBytes32();
 		}
 	}
@@ -383,14 +383,14 @@ public class LoginEvent {
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
 
-			this.reqTime = (long) popInt64(); 
-			this.cppRecvTime = (long) popInt64();
-			this.resTime = (long) popInt64();
+			this.reqTime = popInt64(); 
+			this.cppRecvTime = popInt64();
+			this.resTime = popInt64();
 			this.binData = popBytes();
-			this.rtt = (int) popInt();
-			this.recvTime = (int) popInt();
-			this.apIp = (int) popInt();
-			this.apLinkStatus = (int) popInt();
+			this.rtt = popInt();
+			this.recvTime = popInt();
+			this.apIp = popInt();
+			this.apLinkStatus = popInt();
 			this.noRes = popBool();
 		}
 	}
@@ -451,7 +451,7 @@ public class LoginEvent {
 				int kvcnt = popInt();
 				userSetting[i].val = new SparseArray<byte[]>();
 				for (int k = 0; k < kvcnt; ++k) {
-					short key = (short) popShort();
+					short key = popShort();
 					byte[] val = popBytes();
 					// Null values are skipped. A duplicate key replaces the earlier value, because
 					// SparseArray.put overwrites.
@@ -482,18 +482,18 @@ public class LoginEvent {
 
 			int mapSize = popInt();
 			for (int i = 0; i < mapSize; ++i) {
-				long topSid = (long) popInt2Long();
+				long topSid = popInt2Long();
 				int resCode = popInt();
 				SubSidsProps subSidsProps = new SubSidsProps();
 				subSidsProps.resCode = resCode;
 
 				int subSidsSetSize = popInt();
 				for (int j = 0; j < subSidsSetSize; ++j) {
-					long subSid = (long) popInt2Long();
+					long subSid = popInt2Long();
 					SparseArray<byte[]> props = new SparseArray<byte[]>();
 					int propsSize = popInt();
 					for (int k = 0; k < propsSize; ++k) {
-						short key = (short) popShort();
+						short key = popShort();
 						byte[] val = popBytes();
 						if (val != null) {
 							props.put(key, val);
@@ -557,9 +557,9 @@ public class LoginEvent {
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
 
-			this.mTopSid = (long) popInt2Long();
-			this.mUid = (long) popInt2Long();
-			mSubSid = (long) popInt2Long();
+			this.mTopSid = popInt2Long();
+			this.mUid = popInt2Long();
+			mSubSid = popInt2Long();
 			this.mResCode = popInt();
 
 			this.mContext = popBytes();
@@ -611,8 +611,8 @@ public class LoginEvent {
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
 			this.mGame = popString16();
-			this.mChannelId = (long)popInt2Long();
-			this.mRefreshInterval = (short)popShort();
+			this.mChannelId = popInt2Long();
+			this.mRefreshInterval = popShort();
 
 			this.mErrorCode = popShort();
 
@@ -648,18 +648,18 @@ public class LoginEvent {
 		 */
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
-			resCode = (short) popShort();
+			resCode = popShort();
 			topSid = popInt2Long();
-			vplimit = (int)popInt();
-			contextId = (long)popInt64();
-			int size = (int) popInt();
+			vplimit = popInt();
+			contextId = popInt64();
+			int size = popInt();
 
 			for (int i = 0; i < size; i++) {
-				long uid = (long)popInt64();
-				int num = (int)popInt();
+				long uid = popInt64();
+				int num = popInt();
 				VPInfo uinfo = new VPInfo();
 				for (int j = 0; j < num; j++) {
-					short key = (short) popShort();
+					short key = popShort();
 					byte[] value = popBytes();
 					// Null values are stored as they are, so getVal(index, dVal) can still return
 					// null for a key that was sent.
@@ -697,7 +697,7 @@ public class LoginEvent {
 		 */
 		public void unmarshal(byte[] outerData) {
 			super.unmarshall(outerData);
-			this.sid = (long) popInt2Long();
+			this.sid = popInt2Long();
 		}
 	}
 
@@ -845,11 +845,11 @@ public class LoginEvent {
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
 
-			this.resCode = (int) popInt();
+			this.resCode = popInt();
 			this.limit_end_time = popBytes();
 			props = new SparseArray<byte[]>();
 
-			int size = (int) popInt();
+			int size = popInt();
 			for (int i = 0; i < size; ++i) {
 				short key = popShort();
 				byte[] val = popBytes();
@@ -876,11 +876,11 @@ public class LoginEvent {
 			super.unmarshall(outerData);
 
 			// nick is read between pid and ownerid, which differs from the declaration order.
-			this.sid = (long) popInt2Long();
-			this.asid = (long) popInt2Long();
-			this.pid = (long) popInt2Long();
+			this.sid = popInt2Long();
+			this.asid = popInt2Long();
+			this.pid = popInt2Long();
 			this.nick = popBytes();
-			this.ownerid = (long) popInt2Long();
+			this.ownerid = popInt2Long();
 			this.bLimit = popBool();
 		}
 	}
@@ -896,8 +896,8 @@ public class LoginEvent {
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
 
-			this.sid = (long) popInt2Long();
-			this.pid = (long) popInt2Long();
+			this.sid = popInt2Long();
+			this.pid = popInt2Long();
 		}
 	}
 
@@ -948,9 +948,9 @@ public class LoginEvent {
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
 
-			this.resCode = (int) popInt();
-			this.uid = (long) popInt2Long();
-			this.logType = (int) popInt();
+			this.resCode = popInt();
+			this.uid = popInt2Long();
+			this.logType = popInt();
 			this.logoInfo = popBytes();
 		}
 	}
@@ -974,25 +974,25 @@ public class LoginEvent {
 
 			// The list type comes first, then the uid, then the same int-map and byte-map layout
 			// as ETUInfoKeyVal.
-			mType = (int) popInt();
-			mUid = (long) popInt2Long();
+			mType = popInt();
+			mUid = popInt2Long();
 
-			int size = (int) popInt();
+			int size = popInt();
 			chLists = new ChListKeyVal[size];
 			for (int i = 0; i < size; ++i) {
 				chLists[i] = new ChListKeyVal();
 
-				int intlistsize = (int) popInt();
+				int intlistsize = popInt();
 				chLists[i].intVal = new SparseIntArray();
 				for (int k = 0; k < intlistsize; ++k) {
-					int key = (int) popInt();
-					int val = (int) popInt();
+					int key = popInt();
+					int val = popInt();
 					chLists[i].intVal.put(key, val);
 				}
-				int strlistsize = (int) popInt();
+				int strlistsize = popInt();
 				chLists[i].strVal = new SparseArray<byte[]>();
 				for (int k = 0; k < strlistsize; ++k) {
-					int key = (int) popInt();
+					int key = popInt();
 					byte val[] = popBytes();
 					if (val != null) {
 						chLists[i].strVal.put(key, val);
@@ -1148,7 +1148,7 @@ public class LoginEvent {
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
 
-			this.type = (int) popInt();
+			this.type = popInt();
 		}
 	};
 
@@ -1181,8 +1181,8 @@ public class LoginEvent {
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
 
-			this.mTopSid = (long) popInt2Long();
-			this.mSvcType = (int) popInt();
+			this.mTopSid = popInt2Long();
+			this.mSvcType = popInt();
 			this.mData = popBytes32();
 		}
 	}
@@ -1227,8 +1227,8 @@ public class LoginEvent {
 		public void unmarshall(byte[] outerData) {
 			super.unmarshall(outerData);
 
-			uSrvResCode = (int) popInt();
-			uMyIp = (int) popInt();
+			uSrvResCode = popInt();
+			uMyIp = popInt();
 			strAuthData = popBytes32();
 			uAuthType = popInt();
 		}
@@ -1277,8 +1277,8 @@ public class LoginEvent {
 			int size = popInt();
 			chId = new TreeMap<Long, Long>();
 			for (int i = 0; i < size; ++i) {
-				long key = (long) popInt2Long();
-				long val = (long) popInt2Long();
+				long key = popInt2Long();
+				long val = popInt2Long();
 				chId.put(key, val);
 			}
 		}

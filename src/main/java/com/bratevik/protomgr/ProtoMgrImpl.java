@@ -304,7 +304,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
         // their targets.
         mLogin = (LoginImpl) getLogin();
         mSess = (SessionImpl) getSess();
-        mReport = (ReportImpl) getReport();
+        mReport = getReport();
         mSvc = (SvcImpl) getSvc();
         mSdkJni = new YYSdk(this);
         if (null != mSdkJni) {

@@ -318,7 +318,7 @@ public class ChatHandler extends YYHandler {
 				String downurl = null;
 				// 1: screen shot, 2: audio
 				if (message.getMsgType() == 1) {
-					String imageInfo = (String) message.getExtraStringMap().get("imageInfo");
+					String imageInfo = message.getExtraStringMap().get("imageInfo");
 					downurl = UploadImCommon.getDownloadUrl(imageInfo, UploadImCommon.MediaType.SCREEN_SHOT, msgType, true);
 				} else if (message.getMsgType() == 2) {
 					String soundInfo = message.getContent();

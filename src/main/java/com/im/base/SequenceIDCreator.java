@@ -21,7 +21,7 @@ public class SequenceIDCreator {
     public static final int SDKTERM_MAX = 0x0F;
 
     public SequenceIDCreator(final long termType, final String mDeviceId) {
-        mBeginTime = (long) (System.currentTimeMillis() / 1000);
+        mBeginTime = System.currentTimeMillis() / 1000;
         mTermType = termType;
         // The device hash always stays 0 here; mDeviceId is not used.
         mDeviceHashID = 0;
@@ -34,7 +34,7 @@ public class SequenceIDCreator {
         // After 1023 IDs the counter resets and the time base is re-read; two rollovers within the
         // same second can repeat IDs.
         if (mCurrLoopCnt >= (MAX_10BIT_NUM - 1)) {
-            mBeginTime = (long) (System.currentTimeMillis() / 1000);
+            mBeginTime = System.currentTimeMillis() / 1000;
             mCurrLoopCnt = 0;
         }
 

@@ -369,57 +369,57 @@ public class ImGroupProtocol {
 
         public void setGrpName(String grpName) {
             mGrpName = grpName;
-            mMask = (short) NumberUtils.setBit(mMask, 10);
+            mMask = NumberUtils.setBit(mMask, 10);
         }
 
         public void setGrpBulletin(String grpBulletin) {
             mGrpBulletin = grpBulletin;
-            mMask = (short) NumberUtils.setBit(mMask, 9);
+            mMask = NumberUtils.setBit(mMask, 9);
         }
 
         public void setGrpDescription(String grpDescription) {
             mGrpDescription = grpDescription;
-            mMask = (short) NumberUtils.setBit(mMask, 8);
+            mMask = NumberUtils.setBit(mMask, 8);
         }
 
         public void setGrpAuthMode(int grpAuthMode) {
             mAuthMode = grpAuthMode;
-            mMask = (short) NumberUtils.setBit(mMask, 7);
+            mMask = NumberUtils.setBit(mMask, 7);
         }
 
         public void setGrpTopicMode(int topicMode) {
             mTopicMode = topicMode;
-            mMask = (short) NumberUtils.setBit(mMask, 6);
+            mMask = NumberUtils.setBit(mMask, 6);
         }
 
         public void setGrpCategory(int grpCategory) {
             mGrpCategory = grpCategory;
-            mMask = (short) NumberUtils.setBit(mMask, 5);
+            mMask = NumberUtils.setBit(mMask, 5);
         }
 
         public void setGrpSubCategory(int grpSubCategory) {
             mGrpSubCategory = grpSubCategory;
-            mMask = (short) NumberUtils.setBit(mMask, 4);
+            mMask = NumberUtils.setBit(mMask, 4);
         }
 
         public void setGrpLogoIndex(int grpLogoIndex) {
             mLogoIndex = grpLogoIndex;
-            mMask = (short) NumberUtils.setBit(mMask, 3);
+            mMask = NumberUtils.setBit(mMask, 3);
         }
 
         public void setGrpAdhocChat(boolean adhocChat) {
             mAdhocChat = adhocChat;
-            mMask = (short) NumberUtils.setBit(mMask, 2);
+            mMask = NumberUtils.setBit(mMask, 2);
         }
 
         public void setGrpPrivacy(boolean privacy) {
             mPrivacy = privacy;
-            mMask = (short) NumberUtils.setBit(mMask, 1);
+            mMask = NumberUtils.setBit(mMask, 1);
         }
 
         public void setGrpLogoUrl(String logoUrl) {
             mLogoUrl = logoUrl;
-            mMask = (short) NumberUtils.setBit(mMask, 0);
+            mMask = NumberUtils.setBit(mMask, 0);
         }
 
         /**

@@ -45,7 +45,7 @@ public class IMGroupChatEvent extends IMChannelEvent {
 			super.unmarshall(buf);
 			// The element type passed here decides how each list entry is decoded; it has to match
 			// GroupMsgItem as the sender writes it.
-			mGroupMsgList = (ArrayList) popCollection(ArrayList.class, ImGroupProtocol.GroupMsgItem.class);
+			mGroupMsgList = popCollection(ArrayList.class, ImGroupProtocol.GroupMsgItem.class);
 		}
 	}
 	

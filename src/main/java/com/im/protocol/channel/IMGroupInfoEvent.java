@@ -23,7 +23,7 @@ public class IMGroupInfoEvent extends IMChannelEvent {
 			// The result code comes before the id list here, while in replies such as 308 the
 			// group id comes first.
 			mResCode = popInt();
-			mMyGroupIDList = (ArrayList) popCollection(ArrayList.class, Long.class);
+			mMyGroupIDList = popCollection(ArrayList.class, Long.class);
 		}
 	}
 	
@@ -44,7 +44,7 @@ public class IMGroupInfoEvent extends IMChannelEvent {
 			// and delete replies below.
 			mResCode = popInt();
 			mGid = popInt64();
-			mAccs = (ArrayList) popCollection(ArrayList.class, String.class);
+			mAccs = popCollection(ArrayList.class, String.class);
 		}
 	}
 	
@@ -111,7 +111,7 @@ public class IMGroupInfoEvent extends IMChannelEvent {
 			
 			// The target accounts list comes last, after the three strings; reading it earlier
 			// would shift every field.
-			mTargetAccs = (ArrayList) popCollection(ArrayList.class, String.class);
+			mTargetAccs = popCollection(ArrayList.class, String.class);
 		}
 	}
 	
@@ -129,7 +129,7 @@ public class IMGroupInfoEvent extends IMChannelEvent {
 		public void unmarshall(byte[] buf){
 			super.unmarshall(buf);
 			mGid = popInt64();
-			mAddMembers = (ArrayList) popCollection(ArrayList.class, String.class);
+			mAddMembers = popCollection(ArrayList.class, String.class);
 		}
 	}
 	
@@ -151,7 +151,7 @@ public class IMGroupInfoEvent extends IMChannelEvent {
 		public void unmarshall(byte[] buf){
 			super.unmarshall(buf);
 			mGid = popInt64();
-			mAddMembers = (ArrayList) popCollection(ArrayList.class, String.class);
+			mAddMembers = popCollection(ArrayList.class, String.class);
 		}
 	}
 	

@@ -36,7 +36,7 @@ class RvHelper {
                 // Zero durations alone still cross-fade changed items; this turns off change
                 // animations too.
                 if (animator is SimpleItemAnimator) {
-                    (animator as SimpleItemAnimator).supportsChangeAnimations = false
+                    animator.supportsChangeAnimations = false
                 }
             }
         }

@@ -1104,8 +1104,7 @@ public class ChannelSession {
      * wall-clock time.
      */
     public static long getTickCountLong() {
-        long tick = System.nanoTime() / 1000000L;
-        return tick;
+        return System.nanoTime() / 1000000L;
     }
     private static native long nGetTickCount();
 

@@ -9,8 +9,7 @@ public class NumberUtils {
      */
     public static long uint32ToLong(final int a) {
         // Example: -1 becomes 4294967295.
-        long l = a & 0xFFFFFFFFL;
-        return l;
+        return a & 0xFFFFFFFFL;
     }
 
     /**

@@ -42,8 +42,7 @@ public class HttpMgr{
 	}	
 	
 	public DefaultHttpClient getNewHttpClient() {
-        DefaultHttpClient httpclient = new DefaultHttpClient();       
-        return httpclient;
+        return new DefaultHttpClient();
         
     }
 	/**
@@ -107,8 +106,7 @@ public class HttpMgr{
 		};
 		
 		mThreadPool.execute(worker);
-		String downloadURl = UploadImCommon.getDownloadUrl(path, type, 0, false);
-		return downloadURl;
+		return UploadImCommon.getDownloadUrl(path, type, 0, false);
 }
 	
 	public void download(final String url, final UploadImCommon.MediaType type) {

@@ -113,8 +113,7 @@ public class UploadImCommon {
     private static int getServerIndex(char charCode) {
         String sCode = String.valueOf(charCode);
         int code = Integer.valueOf(sCode, 16);
-        int index = code % MEDIA_SERVER.length;
-        return index;
+        return code % MEDIA_SERVER.length;
     }
 
     /**

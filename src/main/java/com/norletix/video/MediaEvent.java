@@ -310,8 +310,7 @@ public class MediaEvent {
          * Only appId is printed. statItems is left out of the log string.
          */
         public String toString(){
-            String content =  "appid:" + appId;
-            return content;
+            return "appid:" + appId;
         }
     }
 

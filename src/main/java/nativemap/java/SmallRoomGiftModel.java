@@ -38,8 +38,7 @@ public class SmallRoomGiftModel {
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
         // Keys are gift ids and values are counts, as the method doc describes.
-        Map<Long, Long> map_ltol = unpack.readLongMap();
-        return map_ltol;
+        return unpack.readLongMap();
     }
 
     /**
@@ -56,8 +55,7 @@ public class SmallRoomGiftModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        long ret = unpack.readLong();
-        return ret;
+        return unpack.readLong();
     }
 
     /**
@@ -73,8 +71,7 @@ public class SmallRoomGiftModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        boolean ret = unpack.readBoolean();
-        return ret;
+        return unpack.readBoolean();
     }
 
     /**
@@ -90,8 +87,7 @@ public class SmallRoomGiftModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        Types.SRoomActivityInfo sroomactivityinfo = unpack.readPackable(Types.SRoomActivityInfo.class);
-        return sroomactivityinfo;
+        return unpack.readPackable(Types.SRoomActivityInfo.class);
     }
 
     /**

@@ -65,8 +65,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        Types.SRoomInfo sroominfo = unpack.readPackable(Types.SRoomInfo.class);
-        return sroominfo;
+        return unpack.readPackable(Types.SRoomInfo.class);
     }
 
     /**
@@ -82,8 +81,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        boolean ret = unpack.readBoolean();
-        return ret;
+        return unpack.readBoolean();
     }
 
     /**
@@ -112,8 +110,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        Types.SRoomInfo sroominfo = unpack.readPackable(Types.SRoomInfo.class);
-        return sroominfo;
+        return unpack.readPackable(Types.SRoomInfo.class);
     }
 
     /**
@@ -129,8 +126,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        List<Types.SRoomLabel> list_sroomlabels = unpack.readList(Types.SRoomLabel.class);
-        return list_sroomlabels;
+        return unpack.readList(Types.SRoomLabel.class);
     }
 
     /**
@@ -147,8 +143,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        List<Types.SRoomParticipantInfo> list_sroomparticipantinfos = unpack.readList(Types.SRoomParticipantInfo.class);
-        return list_sroomparticipantinfos;
+        return unpack.readList(Types.SRoomParticipantInfo.class);
     }
 
     /**
@@ -164,8 +159,7 @@ public class SmallRoomModel {
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
         // Elements are boxed uids in queue order as native returns them.
-        List<Long> list_longs = unpack.readList(Long.class);
-        return list_longs;
+        return unpack.readList(Long.class);
     }
 
     /**
@@ -181,8 +175,7 @@ public class SmallRoomModel {
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
         // Null on no reply, matching the other list getters.
-        List<Types.SRoomRoleInfo> list_sroomroleinfos = unpack.readList(Types.SRoomRoleInfo.class);
-        return list_sroomroleinfos;
+        return unpack.readList(Types.SRoomRoleInfo.class);
     }
 
     /**
@@ -198,8 +191,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        int ret = unpack.readInt();
-        return ret;
+        return unpack.readInt();
     }
 
     /**
@@ -215,8 +207,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        int ret = unpack.readInt();
-        return ret;
+        return unpack.readInt();
     }
 
     /**
@@ -232,8 +223,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        boolean ret = unpack.readBoolean();
-        return ret;
+        return unpack.readBoolean();
     }
 
     /**
@@ -249,8 +239,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        String ret = unpack.readString();
-        return ret;
+        return unpack.readString();
     }
 
     /**
@@ -291,8 +280,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        boolean ret = unpack.readBoolean();
-        return ret;
+        return unpack.readBoolean();
     }
 
     /**
@@ -308,8 +296,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        List<Types.ImMessage> list_immessages = unpack.readList(Types.ImMessage.class);
-        return list_immessages;
+        return unpack.readList(Types.ImMessage.class);
     }
 
     /**
@@ -352,8 +339,7 @@ public class SmallRoomModel {
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
         // The integer from native is mapped back through the enum's own valueOf(int).
-        Types.TPlayType ret = Types.TPlayType.valueOf(unpack.readInt());
-        return ret;
+        return Types.TPlayType.valueOf(unpack.readInt());
     }
 
     /**
@@ -369,8 +355,7 @@ public class SmallRoomModel {
         }
         ByteBuffer in = ByteBuffer.wrap(buf);
         UnPackHelper unpack = new UnPackHelper(in);
-        int ret = unpack.readInt();
-        return ret;
+        return unpack.readInt();
     }
 
     /**

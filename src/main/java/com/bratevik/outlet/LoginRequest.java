@@ -326,17 +326,17 @@ public class LoginRequest {
          * OR-ed in, so calling this never clears a mode that was set earlier. DBG_DISABLE (0)
          * leaves mDbgMode unchanged.
          */
-        public void configSignalAp(byte byte0, byte[] ip , byte[] port)
+        public void configSignalAp(byte mode, byte[] ip , byte[] port)
         {
-            if (byte0 == DBG_SIGNAL)
+            if (mode == DBG_SIGNAL)
             {
-                mDbgMode |= byte0;
+                mDbgMode |= mode;
                 mSignalApIp = ip;
                 mSignalApPort = port;
             }
-            else if (byte0 == DBG_SVC)
+            else if (mode == DBG_SVC)
             {
-                mDbgMode |= byte0;
+                mDbgMode |= mode;
                 mSvcApIp = ip;
                 mSvcApPort = port;
             }

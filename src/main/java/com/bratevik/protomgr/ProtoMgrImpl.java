@@ -663,12 +663,12 @@ public class ProtoMgrImpl implements IYYAPICallback {
             LoginRequest.ConfigDbgItem item = config.get((byte) 1);
             if (item != null) {
                 // Both keys call configSignalAp; the first argument selects signal (1) or svc (2).
-                req.configSignalAp((byte) 1, item.mIP.getBytes(), item.mPort.getBytes());
+                req.configSignalAp(LoginRequest.ConfigDbgAPReq.DBG_SIGNAL, item.mIP.getBytes(), item.mPort.getBytes());
             }
 
             item = config.get((byte) 2);
             if (item != null) {
-                req.configSignalAp((byte) 2, item.mIP.getBytes(), item.mPort.getBytes());
+                req.configSignalAp(LoginRequest.ConfigDbgAPReq.DBG_SVC, item.mIP.getBytes(), item.mPort.getBytes());
             }
 
             // Logging builds strings from the request's IP and port fields, so they must be
@@ -693,10 +693,10 @@ public class ProtoMgrImpl implements IYYAPICallback {
                 // ArrayIndexOutOfBoundsException.
                 String[] Item = s.split(":");
                 if (Item[0].contains("signal")) {
-                    req.configSignalAp((byte) 1, Item[1].getBytes(), Item[2].getBytes());
+                    req.configSignalAp(LoginRequest.ConfigDbgAPReq.DBG_SIGNAL, Item[1].getBytes(), Item[2].getBytes());
                 }
                 if (Item[0].contains("svc")) {
-                    req.configSignalAp((byte) 2, Item[1].getBytes(), Item[2].getBytes());
+                    req.configSignalAp(LoginRequest.ConfigDbgAPReq.DBG_SVC, Item[1].getBytes(), Item[2].getBytes());
                 }
                 if (Item[0].contains("debug")) {
                     if (Item[1].contains("1")) {

@@ -118,9 +118,9 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
 		     // The reply is expected to hold exactly one packed boolean.
-		     result = helper2.readBoolean();
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
 	  }
@@ -137,8 +137,8 @@ public class NativeMapModel
 		 if(byteArr != null)
 		 {
 			  ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-			  UnPackHelper helper2 = new UnPackHelper(buffer);
-			  result = helper2.readBoolean();
+			  UnPackHelper unpackHelper = new UnPackHelper(buffer);
+			  result = unpackHelper.readBoolean();
 		 }
 	     return result;
 	  }
@@ -155,8 +155,8 @@ public class NativeMapModel
 		 if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readBoolean();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
 	  }
@@ -235,8 +235,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     imMsg = helper2.readPackable(Types.ImMessage.class);	   
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     imMsg = unpackHelper.readPackable(Types.ImMessage.class);	   
 		  }
 	     return imMsg;
 	  }
@@ -256,8 +256,8 @@ public class NativeMapModel
 		 if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     imMsg = helper2.readPackable(Types.ImMessage.class);	   
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     imMsg = unpackHelper.readPackable(Types.ImMessage.class);	   
 		  }
 	     return imMsg;
 	  }
@@ -280,8 +280,8 @@ public class NativeMapModel
 		 if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     imMsg = helper2.readPackable(Types.ImMessage.class);	   
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     imMsg = unpackHelper.readPackable(Types.ImMessage.class);	   
 		  }
 	     return imMsg;
 	  }
@@ -338,8 +338,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readBoolean();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
 	  }
@@ -436,8 +436,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readBoolean();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
 	  }
@@ -787,8 +787,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readBoolean();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
 	  }
@@ -806,8 +806,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readBoolean();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
 	  }
@@ -925,10 +925,10 @@ public class NativeMapModel
 		 if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
 		     // The reply int is mapped through TSendTextResult.valueOf. The result is null only
 		     // when no bytes come back.
-		     tRet = Types.TSendTextResult.valueOf(helper2.readInt());
+		     tRet = Types.TSendTextResult.valueOf(unpackHelper.readInt());
 		  }
 	     return tRet;
 	  }
@@ -953,8 +953,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		{
 		   ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		   UnPackHelper helper2 = new UnPackHelper(buffer);
-		   result = helper2.readBoolean();
+		   UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		   result = unpackHelper.readBoolean();
 		}
 	     return result;
 	  }
@@ -1112,8 +1112,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -1131,8 +1131,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readUnsignedInt();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readUnsignedInt();
 		  }
 	     return result;
 	  }
@@ -1150,8 +1150,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readUnsignedInt();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readUnsignedInt();
 		  }
 	     return result;
 	  }
@@ -1186,8 +1186,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readPackable(Types.SGuestSeatInfo.class);
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readPackable(Types.SGuestSeatInfo.class);
 		  }
 	     return result;
 	  }
@@ -1207,8 +1207,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -1229,8 +1229,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readUnsignedInt();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readUnsignedInt();
 		  }
 	     return result;
 	  }
@@ -1248,8 +1248,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readUnsignedInt();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readUnsignedInt();
 		  }
 	     return result;
 	  }
@@ -1274,8 +1274,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -1549,8 +1549,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 		  
 	     return result;
@@ -1637,8 +1637,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -1709,8 +1709,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readBoolean();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
 	  }
@@ -1724,8 +1724,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -1759,8 +1759,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readPackable(Types.LastLoginUserInfo.class);
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readPackable(Types.LastLoginUserInfo.class);
 		  }
 	     return result;
 	  }
@@ -1777,8 +1777,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -1795,8 +1795,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -1817,8 +1817,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -1832,8 +1832,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -1850,8 +1850,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readBoolean();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
 	  }
@@ -1895,8 +1895,8 @@ public class NativeMapModel
 	    if(byteArr != null)
 		{
 		      ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		      UnPackHelper helper2 = new UnPackHelper(buffer);
-		      result = helper2.readPackable(Types.SPersonBaseInfo.class);
+		      UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		      result = unpackHelper.readPackable(Types.SPersonBaseInfo.class);
 		}
 	    return result;
 	  }
@@ -1918,8 +1918,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readInt();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readInt();
 		  }
 	     return result;
 	  }
@@ -1934,8 +1934,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readBoolean();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
 	  }
@@ -1950,8 +1950,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readInt();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readInt();
 		  }
 	     return result;
 	  }
@@ -1984,8 +1984,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -2000,8 +2000,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readInt();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readInt();
 		  }
 	     return result;
 	  }
@@ -2025,8 +2025,8 @@ public class NativeMapModel
 	    if(byteArr != null)
 		{
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readPackable(Types.SChannelUserInfo.class);
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readPackable(Types.SChannelUserInfo.class);
 		}
 	     return result;
 	  
@@ -2042,9 +2042,9 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
 		     // Each list element is decoded as a String.
-		     result = helper2.readList(String.class);
+		     result = unpackHelper.readList(String.class);
 		  }
 	     return result;
 	  }
@@ -2064,8 +2064,8 @@ public class NativeMapModel
 	    if(byteArr != null)
 		{
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		}
 	  
 	    return result;
@@ -2133,8 +2133,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readLong();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readLong();
 		  }
 	     return result;
 	  }
@@ -2169,8 +2169,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		 {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readPackable(Types.PropInfo.class);
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readPackable(Types.PropInfo.class);
 		  }
 	     return result;
 	  	  
@@ -2189,8 +2189,8 @@ public class NativeMapModel
 	      if(byteArr != null)
 		  {
 		      ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		      UnPackHelper helper2 = new UnPackHelper(buffer);
-		      result = helper2.readList(Types.PropInfo.class);
+		      UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		      result = unpackHelper.readList(Types.PropInfo.class);
 		   }
 	     return result;
 	  }
@@ -2208,8 +2208,8 @@ public class NativeMapModel
 	      if(byteArr != null)
 		  {
 		      ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		      UnPackHelper helper2 = new UnPackHelper(buffer);
-		      result = helper2.readList(Types.PropInfo.class);
+		      UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		      result = unpackHelper.readList(Types.PropInfo.class);
 		   }
 	     return result;
 	  }
@@ -2227,8 +2227,8 @@ public class NativeMapModel
 	      if(byteArr != null)
 		  {
 		      ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		      UnPackHelper helper2 = new UnPackHelper(buffer);
-		      result = helper2.readList(Types.SPropDiscountInfo.class);
+		      UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		      result = unpackHelper.readList(Types.SPropDiscountInfo.class);
 		   }
 	     return result;
 	  }
@@ -2244,8 +2244,8 @@ public class NativeMapModel
 	      if(byteArr != null)
 		  {
 		      ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		      UnPackHelper helper2 = new UnPackHelper(buffer);
-		      result = helper2.readList(Types.SGiftInfo.class);
+		      UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		      result = unpackHelper.readList(Types.SGiftInfo.class);
 		   }
 	     return result;
 	  }
@@ -2276,8 +2276,8 @@ public class NativeMapModel
 	      if(byteArr != null)
 		  {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -2290,8 +2290,8 @@ public class NativeMapModel
 	      if(byteArr != null)
 		  {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readString();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readString();
 		  }
 	     return result;
 	  }
@@ -2310,8 +2310,8 @@ public class NativeMapModel
 	      if(byteArr != null)
 		  {
 		     ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		     UnPackHelper helper2 = new UnPackHelper(buffer);
-		     result = helper2.readBoolean();
+		     UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		     result = unpackHelper.readBoolean();
 		  }
 	     return result;
   	  }
@@ -2348,8 +2348,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		  {
 		   ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		   UnPackHelper helper2 = new UnPackHelper(buffer);
-		   result = helper2.readString();
+		   UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		   result = unpackHelper.readString();
 		  }
 	   return result;
       }
@@ -2371,8 +2371,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		   {
 		      ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		      UnPackHelper helper2 = new UnPackHelper(buffer);
-		      result = helper2.readBoolean();
+		      UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		      result = unpackHelper.readBoolean();
 		   }
 	    return result;
       }
@@ -2385,8 +2385,8 @@ public class NativeMapModel
 	     if(byteArr != null)
 		  {
 		    ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		    UnPackHelper helper2 = new UnPackHelper(buffer);
-		    result = helper2.readBoolean();
+		    UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		    result = unpackHelper.readBoolean();
 		  }
 	    return result;
       }
@@ -2433,8 +2433,8 @@ public class NativeMapModel
 	    if(byteArr != null)
 		{
 		    ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-			UnPackHelper helper2 = new UnPackHelper(buffer);
-		    result = helper2.readBoolean();
+			UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		    result = unpackHelper.readBoolean();
 		}
 	    return result;
       }
@@ -2449,8 +2449,8 @@ public class NativeMapModel
 	    if(byteArr != null)
 		{
 		    ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-			UnPackHelper helper2 = new UnPackHelper(buffer);
-		    result = helper2.readBoolean();
+			UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		    result = unpackHelper.readBoolean();
 		}
 	    return result;
       }
@@ -2469,10 +2469,10 @@ public class NativeMapModel
 	    if(byteArr != null)
 		{
 		    ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-			UnPackHelper helper2 = new UnPackHelper(buffer);
+			UnPackHelper unpackHelper = new UnPackHelper(buffer);
 		    // The length in milliseconds is read as an unsigned 32-bit value. For example,
 		    // 4294967295 ms is the largest value this can carry.
-		    result = helper2.readUnsignedInt();
+		    result = unpackHelper.readUnsignedInt();
 		}
 	   return result;
       }
@@ -2490,8 +2490,8 @@ public class NativeMapModel
 		if(byteArr != null)
 		  {
 		   ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		   UnPackHelper helper2 = new UnPackHelper(buffer);
-		   result = helper2.readString();
+		   UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		   result = unpackHelper.readString();
 		  }
 		 return result;
 		}
@@ -2506,8 +2506,8 @@ public class NativeMapModel
 		if(byteArr != null)
 		 {
 		   ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		   UnPackHelper helper2 = new UnPackHelper(buffer);
-		   result = helper2.readString();
+		   UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		   result = unpackHelper.readString();
 		  }
 		 return result;
 		}
@@ -2522,8 +2522,8 @@ public class NativeMapModel
 		if(byteArr != null)
 		{
 		   ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		   UnPackHelper helper2 = new UnPackHelper(buffer);
-		   result = helper2.readString();
+		   UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		   result = unpackHelper.readString();
 		}
 	   return result;
 	}
@@ -2545,8 +2545,8 @@ public class NativeMapModel
 	   if(byteArr != null)
 	    {
 		   ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		   UnPackHelper helper2 = new UnPackHelper(buffer);
-		   result = helper2.readString();
+		   UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		   result = unpackHelper.readString();
 		}
 		return result;
 	}
@@ -2585,8 +2585,8 @@ public class NativeMapModel
 	   if(byteArr != null)
 	    {
 		   ByteBuffer buffer = ByteBuffer.wrap(byteArr);
-		   UnPackHelper helper2 = new UnPackHelper(buffer);
-		   result = helper2.readString();
+		   UnPackHelper unpackHelper = new UnPackHelper(buffer);
+		   result = unpackHelper.readString();
 		}
 	   return result;
 	}

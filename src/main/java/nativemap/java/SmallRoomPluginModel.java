@@ -61,8 +61,8 @@ public class SmallRoomPluginModel {
         byte[] rsp = Core.callNative(210, jo.toByteArray());
         if(rsp!=null) {
             ByteBuffer buffer = ByteBuffer.wrap(rsp);
-            UnPackHelper jo2 = new UnPackHelper(buffer);
-            ret = jo2.readPackable(Types.SRoomEmotionConfig.class);
+            UnPackHelper unpackHelper = new UnPackHelper(buffer);
+            ret = unpackHelper.readPackable(Types.SRoomEmotionConfig.class);
         }
         return ret;
     }
@@ -155,8 +155,8 @@ public class SmallRoomPluginModel {
         byte[] rsp = Core.callNative(216, jo.toByteArray());
         if(rsp!=null) {
             ByteBuffer buffer = ByteBuffer.wrap(rsp);
-            UnPackHelper jo2 = new UnPackHelper(buffer);
-            ret = jo2.readString();
+            UnPackHelper unpackHelper = new UnPackHelper(buffer);
+            ret = unpackHelper.readString();
         }
         return ret;
     }

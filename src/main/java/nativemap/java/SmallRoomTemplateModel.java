@@ -89,8 +89,8 @@ public class SmallRoomTemplateModel {
         byte[] rsp = Core.callNative(222, jo.toByteArray());
         if(rsp!=null) {
             ByteBuffer buffer = ByteBuffer.wrap(rsp);
-            UnPackHelper jo2 = new UnPackHelper(buffer);
-            ret = jo2.readLong();
+            UnPackHelper unpackHelper = new UnPackHelper(buffer);
+            ret = unpackHelper.readLong();
         }
         return ret;
     }

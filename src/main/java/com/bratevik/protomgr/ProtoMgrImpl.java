@@ -196,7 +196,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
         String value = Base64.encodeToString(buf,
                 Base64.DEFAULT);
         // apply() exists from API 9 on; older devices fall back to the blocking commit().
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             YLog.info("YYSDK", "build version " + Build.VERSION.SDK_INT + " apply");
             mLbsCache.edit().putString(key, value).apply();
         } else {
@@ -225,7 +225,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
         String key = "lbsDynDefaultLbs";
         String value = Base64.encodeToString(buf,
                 Base64.DEFAULT);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             YLog.info("YYSDK", "build version " + Build.VERSION.SDK_INT + " apply");
             sp.edit().putString(key, value).apply();
         } else {
@@ -253,7 +253,7 @@ public class ProtoMgrImpl implements IYYAPICallback {
         String key = "clientConfig";
         String value = Base64.encodeToString(buf,
                 Base64.DEFAULT);
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             YLog.info("YYSDK", "build version " + Build.VERSION.SDK_INT + " apply");
             sp.edit().putString(key, value).apply();
         } else {

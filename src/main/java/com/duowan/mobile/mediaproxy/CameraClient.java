@@ -687,7 +687,7 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
     	YLog.info(this, "Stop camera");
     	
     	// reconnect runs before release on API levels above 8; its IOException is only logged.
-    	if (android.os.Build.VERSION.SDK_INT > 8)
+    	if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
     	{
             try
             {
@@ -891,7 +891,7 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
     	synchronized (mCameraReleasLock) {
     		if (mCamera != null)
     		{
-    			if (android.os.Build.VERSION.SDK_INT > 8)
+    			if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
     			{
     				try
     				{
@@ -934,7 +934,7 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
     	synchronized (mCameraReleasLock) {
     		if (mCamera != null)
     		{
-    			if (android.os.Build.VERSION.SDK_INT > 8)
+    			if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
     			{
     				try
     				{
@@ -1099,7 +1099,7 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
     	synchronized (mCameraReleasLock) {
     		if (mCamera != null)
     		{
-    			if (android.os.Build.VERSION.SDK_INT > 8)
+    			if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
     			{
     				try
     				{

@@ -84,7 +84,7 @@ public class OkHttpConnectFactory implements ConnectFactory {
             } else {
                 // The long overload exists only from API 19. Older devices fall back to chunked
                 // mode with 256 KB chunks, since the exact length cannot be declared.
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     connection.setFixedLengthStreamingMode(contentLength);
                 } else {
                     connection.setChunkedStreamingMode(256 * 1024); // 256KB

@@ -1298,7 +1298,7 @@ public class SessEvent {
             uid = popInt2Long();
 
             byte[] nick = popBytes();
-            byte[] data1 = popBytes();
+            byte[] textBytes = popBytes();
 
             try {
                 // The nickname is decoded as UTF-8 while the text is decoded as UTF-16LE. Swapping
@@ -1306,7 +1306,7 @@ public class SessEvent {
                 // so on that path the fields keep their earlier values and parsing continues with
                 // the ext map.
                 nickname = new String(nick, "utf-8");
-                text = new String(data1, "utf-16LE");
+                text = new String(textBytes, "utf-16LE");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -1386,12 +1386,12 @@ public class SessEvent {
             uid = popInt2Long();
 
             byte[] nick = popBytes();
-            byte[] data1 = popBytes();
+            byte[] textBytes = popBytes();
 
             try {
                 // Same charsets as MsgTextChat: UTF-8 for the nickname and UTF-16LE for the text.
                 nickname = new String(nick, "utf-8");
-                text = new String(data1, "utf-16LE");
+                text = new String(textBytes, "utf-16LE");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -1900,12 +1900,12 @@ public class SessEvent {
             // The text comes before the nick here, which is the reverse of ETSessOnText. Each
             // array is decoded with the charset for its own field: text as UTF-16LE and nick as
             // UTF-8.
-            byte[] t = popBytes();
-            byte[] n = popBytes();
+            byte[] textBytes = popBytes();
+            byte[] nickBytes = popBytes();
 
             try {
-                text = new String(t, "utf-16LE");
-                nick = new String(n, "utf-8");
+                text = new String(textBytes, "utf-16LE");
+                nick = new String(nickBytes, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

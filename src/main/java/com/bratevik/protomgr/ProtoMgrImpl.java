@@ -580,17 +580,17 @@ public class ProtoMgrImpl implements IYYAPICallback {
      * Null or empty input leaves the previous value; non-empty input is copied so later caller
      * changes do not leak in.
      */
-    void setAppName(byte[] h) {
-        if (null != h && h.length > 0) {
-            int len = h.length;
+    void setAppName(byte[] name) {
+        if (null != name && name.length > 0) {
+            int len = name.length;
             byte[] appname = new byte[len];
-            System.arraycopy(h, 0, appname, 0, len);
+            System.arraycopy(name, 0, appname, 0, len);
             mAppName = appname;
         }
     }
 
-    void setTerminalType(long t) {
-        mTerminalType = t;
+    void setTerminalType(long type) {
+        mTerminalType = type;
     }
 
     public long getTerminalType() {
@@ -598,11 +598,11 @@ public class ProtoMgrImpl implements IYYAPICallback {
     }
 
 
-    void setLogFilePath(byte[] h) {
-        if (null != h && h.length > 0) {
-            int len = h.length;
+    void setLogFilePath(byte[] path) {
+        if (null != path && path.length > 0) {
+            int len = path.length;
             byte[] logPath = new byte[len];
-            System.arraycopy(h, 0, logPath, 0, len);
+            System.arraycopy(path, 0, logPath, 0, len);
             mLogFilePath = logPath;
         }
     }
@@ -611,11 +611,11 @@ public class ProtoMgrImpl implements IYYAPICallback {
         return mLogFilePath;
     }
 
-    void setLibFilePath(byte[] h) {
-        if (null != h && h.length > 0) {
-            int len = h.length;
+    void setLibFilePath(byte[] path) {
+        if (null != path && path.length > 0) {
+            int len = path.length;
             byte[] libPath = new byte[len];
-            System.arraycopy(h, 0, libPath, 0, len);
+            System.arraycopy(path, 0, libPath, 0, len);
             mLibFilePath = libPath;
         }
     }

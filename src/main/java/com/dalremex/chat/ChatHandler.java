@@ -180,8 +180,8 @@ public class ChatHandler extends YYHandler {
 	}
 
 	@MessageHandler(message = 42003)
-	public void onRecvP2PMsg(IMP2PMsgEvent.IMEvtRecvP2PMsg obj) {
-		ArrayList<IMMessage> messages = getMessageList(obj.mMapP2PMsgList);
+	public void onRecvP2PMsg(IMP2PMsgEvent.IMEvtRecvP2PMsg event) {
+		ArrayList<IMMessage> messages = getMessageList(event.mMapP2PMsgList);
 		for (IMMessageRecvListener listener : mMsgRecvListeners) {
 			if (listener != null) {
 				listener.onRecvMessage(messages);
@@ -217,26 +217,26 @@ public class ChatHandler extends YYHandler {
 	}
 
 	@MessageHandler(message = 42004)
-	public void onAskForAppSignature(IMP2PMsgEvent.IMEvtAskForAppSignature obj) {
+	public void onAskForAppSignature(IMP2PMsgEvent.IMEvtAskForAppSignature event) {
 		for (IMChatSignatureListener listener : mChatSignListeners) {
 			if (listener != null) {
-				listener.onGetAppSignature(obj.mMyAccount, obj.mToAccounts, obj.mAppKey);
+				listener.onGetAppSignature(event.mMyAccount, event.mToAccounts, event.mAppKey);
 			}
 		}
 	}
 	
 	@MessageHandler(message = 42005)
-	public void onSendP2PMsgResWithSignRes(IMP2PMsgEvent.IMEvtSendP2PMsgResWithSign obj){
+	public void onSendP2PMsgResWithSignRes(IMP2PMsgEvent.IMEvtSendP2PMsgResWithSign event){
 		for (IMMessageSendCallBack listener : mMsgSendCallBacks) {
 			if (listener != null) {
-				listener.onSendMessageRes(obj.mSdkMsgID, obj.mResCode);
+				listener.onSendMessageRes(event.mSdkMsgID, event.mResCode);
 			}
 		}
 	}
 	
 	@MessageHandler(message = 42006)
-	public void onGetImgHttpTokenRes(IMP2PMsgEvent.IMEvtGetImageUploadHttpToken obj){
-		LoginData.instance().setImgToken(obj.mToken);
+	public void onGetImgHttpTokenRes(IMP2PMsgEvent.IMEvtGetImageUploadHttpToken event){
+		LoginData.instance().setImgToken(event.mToken);
 		// After a fresh token arrives, every cached message is sent again through ChatManager with
 		// a null callback. Entries are not removed here.
 		for (Iterator<Map.Entry<Long, IMMessage>> it = mCacheMsgs.entrySet().iterator(); it.hasNext();) {
@@ -247,17 +247,17 @@ public class ChatHandler extends YYHandler {
 	}
 	
 	@MessageHandler(message = 42050)
-	public void onSendGroupChatMsgRes(IMGroupChatEvent.IMEvtSendGroupChatMsgRes obj){
+	public void onSendGroupChatMsgRes(IMGroupChatEvent.IMEvtSendGroupChatMsgRes event){
 		for (IMMessageSendCallBack listener : mMsgSendCallBacks) {
 			if (listener != null) {
-				listener.onSendMessageRes(obj.mSDKMsgID, obj.mResCode);
+				listener.onSendMessageRes(event.mSDKMsgID, event.mResCode);
 			}
 		}
 	}
 	
 	@MessageHandler(message = 42051)
-	public void onRecvGroupChatMsg(IMGroupChatEvent.IMEvtRecvGroupChatMsg obj){
-		ArrayList<IMMessage> messages = getMessageList(obj.mGroupMsgList);
+	public void onRecvGroupChatMsg(IMGroupChatEvent.IMEvtRecvGroupChatMsg event){
+		ArrayList<IMMessage> messages = getMessageList(event.mGroupMsgList);
 		for (IMMessageRecvListener listener : mMsgRecvListeners) {
 			if (listener != null) {
 				listener.onRecvMessage(messages);
@@ -289,10 +289,10 @@ public class ChatHandler extends YYHandler {
 	}
 	
 	@MessageHandler(message = 42052)
-	public void onRecvAppSysMsg(IMP2PMsgEvent.IMEvtRecvAppSysMsg obj){
+	public void onRecvAppSysMsg(IMP2PMsgEvent.IMEvtRecvAppSysMsg event){
 		for (IMMessageRecvListener listener : mMsgRecvListeners) {
 			if (listener != null) {
-				listener.onRecvSysMessage(obj.mMsgType, obj.mMsgLoad);
+				listener.onRecvSysMessage(event.mMsgType, event.mMsgLoad);
 			}
 		}
 	}
@@ -402,8 +402,8 @@ public class ChatHandler extends YYHandler {
 	 * 添加了方便APP接收离线消息的接口
 	 **************************************************/
 	@MessageHandler(message = 42007)
-	public void onRecvP2PMsg2(IMP2PMsgEvent.IMEvtRecvP2PMsg2 obj){
-		IMMessageExt messageExt = toMessageExt(obj.mMapP2PMsgList);
+	public void onRecvP2PMsg2(IMP2PMsgEvent.IMEvtRecvP2PMsg2 event){
+		IMMessageExt messageExt = toMessageExt(event.mMapP2PMsgList);
 		for (IMMessageRecvListener listener : mMsgRecvListeners) {
 			if (listener != null) {
 				listener.onRecvOfflineMessage(messageExt.mMessages,messageExt.mUnreadInfo);
@@ -443,10 +443,10 @@ public class ChatHandler extends YYHandler {
 		return new IMMessageExt(unreadInfo,ret);
 	}
 	@MessageHandler(message = 42008)
-	public void onMultiSendMsgRes(IMP2PMsgEvent.IMEvtMultiSendMsgRes obj) {
+	public void onMultiSendMsgRes(IMP2PMsgEvent.IMEvtMultiSendMsgRes event) {
 		for (IMMessageMultiSendCallBack listener : mMsgMultiSendCallBacks) {
 			if (listener != null) {
-				listener.onMultiSendMessageRes(obj.mMsgId, obj.mResCode);
+				listener.onMultiSendMessageRes(event.mMsgId, event.mResCode);
 			}
 		}
 	}
@@ -463,11 +463,11 @@ public class ChatHandler extends YYHandler {
 		}
 	}
 	@MessageHandler(message = 42009)
-	public void onPullSysMsgRes(IMP2PMsgEvent.IMEvtPullSysMsgRes obj){
-		ArrayList<IMSystemMessage> sysMsgs = this.getSystemMsgs(obj.mSysMsgs);
+	public void onPullSysMsgRes(IMP2PMsgEvent.IMEvtPullSysMsgRes event){
+		ArrayList<IMSystemMessage> sysMsgs = this.getSystemMsgs(event.mSysMsgs);
 		for (IMPullMsgCallback callback : mSysMsgPullCallBacks) {
 			if (callback != null) {
-				callback.onPullSysMsgRes(obj.mPushSeqId,obj.mIdcId,sysMsgs);
+				callback.onPullSysMsgRes(event.mPushSeqId,event.mIdcId,sysMsgs);
 			}
 		}
 	}

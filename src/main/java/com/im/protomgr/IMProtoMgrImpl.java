@@ -71,14 +71,14 @@ public class IMProtoMgrImpl implements IIMAPICallback {
 		mContext = appContext;
 	}
 
-	public void sendRequest(ProtoReq obj) {
-		if (obj != null) {
+	public void sendRequest(ProtoReq req) {
+		if (req != null) {
 			// Module id 10001 is never sent, and a request id of -1 is skipped too, so these
 			// requests are silently dropped.
-			if (obj.modType() != 10001) {
-				if (obj.reqType() != -1) {
-					ImSdk.sendRequest(obj.modType(), obj.reqType(),
-							obj.marshall());
+			if (req.modType() != 10001) {
+				if (req.reqType() != -1) {
+					ImSdk.sendRequest(req.modType(), req.reqType(),
+							req.marshall());
 				}
 			}
 		}

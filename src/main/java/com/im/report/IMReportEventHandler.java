@@ -31,9 +31,9 @@ public class IMReportEventHandler extends EventHandler {
 			} else {
 				// The mapped class needs an accessible no-arg constructor; if it has none, the
 				// reflection exception is caught below and the event is dropped.
-				IMReportEvent.IMEvtReportBase obj = cls.newInstance();
-				obj.unmarshall(data);
-				sendEvnt(obj);
+				IMReportEvent.IMEvtReportBase event = cls.newInstance();
+				event.unmarshall(data);
+				sendEvnt(event);
 			}
 		} catch (InstantiationException e) {
 			e.printStackTrace();

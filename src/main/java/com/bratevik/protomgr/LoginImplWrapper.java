@@ -42,8 +42,8 @@ public class LoginImplWrapper extends LoginImpl {
     }
 
     @Override
-    public void onEvent(int modType, int event, byte[] obj) {
-        orginal.onEvent(modType, event, obj);
+    public void onEvent(int modType, int event, byte[] data) {
+        orginal.onEvent(modType, event, data);
     }
 
     @Override

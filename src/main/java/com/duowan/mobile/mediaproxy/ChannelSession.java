@@ -1087,8 +1087,8 @@ public class ChannelSession {
 
     }
 
-    public void setStatWrapper(CrashStatics.StatWrapper obj) {
-        mStatWrap = obj;
+    public void setStatWrapper(CrashStatics.StatWrapper wrapper) {
+        mStatWrap = wrapper;
     }
     
     /**

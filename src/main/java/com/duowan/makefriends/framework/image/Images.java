@@ -12,7 +12,7 @@ import com.duowan.makefriends.framework.image.imp.ImageManagerImp;
 
 /**
  * The app's image loader: {@code Images.with(host).load(url)...into(view)}. Requests follow the
- * lifecycle of the host they are made with. a, from, loader, imageLoader, withView, withFragment,
+ * lifecycle of the host they are made with. from, loader, imageLoader, withView, withFragment,
  * withActivity and the other names callers use for with.
  */
 public final class Images {
@@ -45,14 +45,6 @@ public final class Images {
 
     public static IImageManager with(View view) {
         return new ImageManagerImp(view);
-    }
-
-    public static IImageManager a(Context context) {
-        return with(context);
-    }
-
-    public static IImageManager a(View view) {
-        return with(view);
     }
 
     public static IImageManager withView(View view) {

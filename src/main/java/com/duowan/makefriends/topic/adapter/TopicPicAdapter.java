@@ -72,9 +72,9 @@ public class TopicPicAdapter extends BaseAdapter {
 			// The last position is the change-picture entry, so its image is blurred and shows no
 			// loading placeholder.
 			if (position == getCount() - 1) {
-				Images.a(context).load(pic.pic).transformBlur(60).transformCorner(4).into(holder.picImage);
+				Images.with(context).load(pic.pic).transformBlur(60).transformCorner(4).into(holder.picImage);
 			} else {
-				Images.a(context).load(pic.pic).transformCorner(4).placeholder(R.drawable.main_image_loading).into(holder.picImage);
+				Images.with(context).load(pic.pic).transformCorner(4).placeholder(R.drawable.main_image_loading).into(holder.picImage);
 			}
 		}
 		

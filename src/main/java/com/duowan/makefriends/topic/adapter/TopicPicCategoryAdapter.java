@@ -59,7 +59,7 @@ public class TopicPicCategoryAdapter extends BaseAdapter {
 		// icon.
 		if (item != null) {
 			holder.nameText.setText(item.typeName);
-			Images.a(convertView).load(item.typeIcon).into(holder.icon);
+			Images.with(convertView).load(item.typeIcon).into(holder.icon);
 		}
 		
 		if (position == selectedIndex) {

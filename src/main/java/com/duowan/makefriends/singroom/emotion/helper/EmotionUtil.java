@@ -90,7 +90,7 @@ public class EmotionUtil {
      */
     public static synchronized Bitmap getBitmap(RoomEmotionConfig emotionDisplayConfig, int number) {
         String url = getEmotionImageUrl(emotionDisplayConfig, number);
-        return Images.a(AppContext.getApplicationContext()).asBitmap()
+        return Images.with(AppContext.getApplicationContext()).asBitmap()
                 .load(url).getBitmap();
     }
 

@@ -44,7 +44,7 @@ public class TopicPicSplashAdapter extends BaseAdapter<TopicPicData> {
 		TopicPicData topicPicData = getItem(position);
 		if (topicPicData != null) {
 			// Requests a 100 by 100 version of the icon, whatever the displayed size.
-			String url = ImageUtils.a(topicPicData.typeIcon, 100, 100);
+			String url = ImageUtils.getResizedUrl(topicPicData.typeIcon, 100, 100);
 			Images.with(convertView).load(url).transformCorner(4).into(holder.image);
 			holder.desc.setText(topicPicData.typeName);
 		}

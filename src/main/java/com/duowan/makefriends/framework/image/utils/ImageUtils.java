@@ -23,10 +23,6 @@ public class ImageUtils {
         return getResizedUrl(url, width, height);
     }
 
-    public static String a(String url, int width, int height) {
-        return getResizedUrl(url, width, height);
-    }
-
     /**
      * A file path given as a file:// URI becomes a plain path; other paths stay as they are.
      */

@@ -16,7 +16,7 @@ import nativemap.java.Types
 class RoomFloatLogicImpl(private var channelView: CurrentChannelView?) : RoomFloatDelegate {
 
     override fun setVisible(bVisible: Boolean) {
-        SLog.b("RoomFloatLogicImpl", "setVisible $bVisible")
+        SLog.debug("RoomFloatLogicImpl", "setVisible $bVisible")
         // Hiding uses GONE, so the view takes no layout space and isVisible reports false.
         channelView?.setVisibility(if (bVisible) View.VISIBLE else View.GONE)
     }

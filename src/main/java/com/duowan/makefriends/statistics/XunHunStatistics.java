@@ -568,7 +568,7 @@ public class XunHunStatistics {
             jsonObject.put("shower_id", roomModel.getCurrentChatRoom().ownerInfo.ownerUid);
             statisContent.put("moreinfo", jsonObject.toString());
             reportToHiido(statisContent);
-            SLog.b("XunHunStatistics", "->reportRoomBgChange ");
+            SLog.debug("XunHunStatistics", "->reportRoomBgChange ");
         } catch (JSONException e) {
             SLog.e("XunHunStatistics", "->reportRoomBgChange " + e);
         }
@@ -593,7 +593,7 @@ public class XunHunStatistics {
             jsonObject.put("shower_id", roomModel.getCurrentChatRoom().ownerInfo.ownerUid);
             statisContent.put("moreinfo", jsonObject.toString());
             reportToHiido(statisContent);
-            SLog.b("XunHunStatistics", "->reportRoomBgChange ");
+            SLog.debug("XunHunStatistics", "->reportRoomBgChange ");
         } catch (JSONException e) {
             SLog.e("XunHunStatistics", "->reportRoomBgChange " + e);
         }
@@ -623,7 +623,7 @@ public class XunHunStatistics {
                 jsonObject.put("shower_id", room.ownerInfo.ownerUid);
                 statisContent.put("moreinfo", jsonObject.toString());
                 reportToHiido(statisContent);
-                SLog.b("XunHunStatistics", "->reportSendGift ");
+                SLog.debug("XunHunStatistics", "->reportSendGift ");
             }
         } catch (Exception e) {
             SLog.e("XunHunStatistics", "->reportSendGift " + e);

@@ -57,7 +57,7 @@ public class EffectManager {
                     EffectManager.this.updateScheduled = true;
                     EffectManager.this.handler.postDelayed(this, 33); // about 30 updates per second
                 } else {
-                    SLog.b("EffectManager", "update stop " + EffectManager.class.getName());
+                    SLog.debug("EffectManager", "update stop " + EffectManager.class.getName());
                     EffectManager.this.updateScheduled = false;
                 }
             }

@@ -92,7 +92,7 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
         gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
 
             override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
-                SLog.b(tag, "fling " + e1 + " ==== " + e2 + " ==== " + velocityX)
+                SLog.debug(tag, "fling " + e1 + " ==== " + e2 + " ==== " + velocityX)
                 // Once detached, the fling is still consumed, but no fragment transaction is
                 // attempted.
                 if (isDetached) return true

@@ -97,7 +97,7 @@ public class PicUtil {
 				path = file.getAbsolutePath();
 
 			} catch (IOException e) {
-				SLog.b(TAG, "genLocalPicUrl " + e.fillInStackTrace());
+				SLog.debug(TAG, "genLocalPicUrl " + e.fillInStackTrace());
 			}finally{
 				try {
 					if (outputStream != null) {

@@ -32,7 +32,7 @@ class SideRoomChatGiftHolder(itemView: View, diffAdapter: DiffAdapter) : BaseDif
 
     override fun updateItem(data: SideRoomChatGiftMsgData, position: Int) {
         if (SLog.a()) {
-            SLog.b("RoomChatSide", "SideRoomChatGiftHolder updateItem $data");
+            SLog.debug("RoomChatSide", "SideRoomChatGiftHolder updateItem $data");
         }
         // Resets to the default icon first because the holder is reused and the gift lookup below
         // may return null, leaving the previous row's icon otherwise.

@@ -51,7 +51,7 @@ public class EmotionFileHelper {
         // existing folder.
         createDirectory(zipdir);
         try {
-            SLog.b("FileUtils", "start Unzipping " + zipdir);
+            SLog.debug("FileUtils", "start Unzipping " + zipdir);
 
             fis = new FileInputStream(zipfilename);//文件输入流
             in = new ZipInputStream(fis);//文件输入流定位到zip文件流中
@@ -60,7 +60,7 @@ public class EmotionFileHelper {
             byte[] buffer = new byte[8192];
             // 循环读取每一个zipEntry（也就是zip文件中每一条记录），然后对记录进行操作：新建文件，或读取文件
             while ((zipEntry = in.getNextEntry()) != null) {
-                SLog.b("FileUtils", "Unzipping " + zipEntry.getName());
+                SLog.debug("FileUtils", "Unzipping " + zipEntry.getName());
                 if (!zipEntry.isDirectory()) {
 
                     File file = new File(zipdir, zipEntry.getName());
@@ -94,9 +94,9 @@ public class EmotionFileHelper {
                 }
             }
         } catch (Exception e) {
-            SLog.b("FileUtils", "unzip", e);
+            SLog.debug("FileUtils", "unzip", e);
         } finally {
-            SLog.b("FileUtils", "end Unzipping " + zipdir);
+            SLog.debug("FileUtils", "end Unzipping " + zipdir);
             // Close order is outer stream before inner; each close has its own try so one failure
             // does not skip the rest.
             if (out != null) {

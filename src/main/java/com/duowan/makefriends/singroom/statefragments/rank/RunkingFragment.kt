@@ -143,7 +143,7 @@ class RunkingFragment : BaseSingingFragment(), ISingingCallBack.IJoinMatchResult
         myUid = Transfer.getImpl(ILogin::class.java).getMyUid()
         Transfer.getImpl(IPersonal::class.java).getMyUserInfo().observe(this, Observer {
             it?.let {
-                SLog.b(tag, "myUid:" + myUid)
+                SLog.debug(tag, "myUid:" + myUid)
                 Images.loader(this).loadPortrait(it.portrait).into(head)
                 nameText?.run {
                     text = it.nickname
@@ -194,14 +194,14 @@ class RunkingFragment : BaseSingingFragment(), ISingingCallBack.IJoinMatchResult
                     val item = it[i]
                     if (item.rank <= 0 ) {
                         item.rank = i + 1
-                        SLog.b(tag, "rank:" + it[i] + "." + "rank")
+                        SLog.debug(tag, "rank:" + it[i] + "." + "rank")
                     }
 
                     // Only the entry whose uid matches the logged-in user fills the header. If no
                     // entry matches, the header keeps whatever it showed before. If the uid
                     // appears more than once, the last match wins.
                     if (item.uid == myUid) {
-                        SLog.b(tag, "myRank:" + item + "." + "rank")
+                        SLog.debug(tag, "myRank:" + item + "." + "rank")
                         val rankIconId = getRankResIdByRank(item.rank)
                         // Ranks 1 to 3 show a trophy image with empty rank text. Every other rank,
                         // including a fallback rank from the loop above, shows the number with the

@@ -33,7 +33,7 @@ class NobleInfo(
             // Keyed as "parentViewId:roomId"; returns false the first time a pair is seen, and
             // true when seen before or when userRoomId is 0.
             if (observers.contains(id).not()){
-                SLog.b("NobleInfohasObservers",id)
+                SLog.debug("NobleInfohasObservers",id)
                 observers.add(id)
                 return false
             }

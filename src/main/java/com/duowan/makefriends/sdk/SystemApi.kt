@@ -31,10 +31,10 @@ object SystemApi {
             }
         }
         if (!flag) {
-            SLog.c("SystemApi", "launch not splash activity")
+            SLog.info("SystemApi", "launch not splash activity")
             mkApplication.init();
         } else {
-            SLog.c("SystemApi", "lauch splash activity")
+            SLog.info("SystemApi", "lauch splash activity")
         }
     }
 }

@@ -6,7 +6,7 @@ import java.util.IllegalFormatException;
  * Static logging front: each call goes to the logger that SLoggerFactory's binder makes for the
  * tag. Messages are format patterns (%s, %d ...) filled from the arguments; a Throwable given as
  * the last argument is logged with its stack trace.
- * The one-letter names are the short forms the code calls: c info, a() isDebugEnabled.
+ * The one-letter names are the short forms the code calls: a() isDebugEnabled.
  */
 public class SLog {
 
@@ -84,10 +84,6 @@ public class SLog {
     }
 
     public static void i(String tag, String msg, Object... args) {
-        info(tag, msg, args);
-    }
-
-    public static void c(String tag, String msg, Object... args) {
         info(tag, msg, args);
     }
 

@@ -30,7 +30,7 @@ public class RelationRepository extends DbRepository {
     }
 
     public void init(long uid) {
-        SLog.c(TAG, "init,uid:%d", uid);
+        SLog.info(TAG, "init,uid:%d", uid);
         try {
             // The uid is set before the DAOs are created so that the tables are bound to this
             // user.
@@ -73,12 +73,12 @@ public class RelationRepository extends DbRepository {
     }
 
     public void saveBlack(Black black) {
-        SLog.c(TAG, "saveBlack,%d", uid);
+        SLog.info(TAG, "saveBlack,%d", uid);
         saveOrUpdate(blackDao, black);
     }
 
     public void removeBlack(long uid) {
-        SLog.c(TAG, "removeBlack,%d", uid);
+        SLog.info(TAG, "removeBlack,%d", uid);
         removeById(blackDao, uid);
     }
 
@@ -87,24 +87,24 @@ public class RelationRepository extends DbRepository {
     }
 
     public void removeFriend(long uid) {
-        SLog.c(TAG, "removeFriend,%d", uid);
+        SLog.info(TAG, "removeFriend,%d", uid);
         removeById(friendDao, uid);
     }
 
     public List<Black> getBlackList() {
-        SLog.c(TAG, "getBlackList");
+        SLog.info(TAG, "getBlackList");
         return queryAll(blackDao);
     }
 
     public List<Friend> getFriendList() {
-        SLog.c(TAG, "getFriendList");
+        SLog.info(TAG, "getFriendList");
         return queryAll(friendDao);
     }
 
     public List<Friend> searchFriendsByNickName(String nickName){
         GenericRawResults<Friend> results;
         List<Friend> friendList = new ArrayList<>();
-        SLog.c(TAG, "getFriendList by like");
+        SLog.info(TAG, "getFriendList by like");
         // The table name joins the class name and the current user's uid, for example
         // "Friend_12345". It must match the name the tables were created under for that user.
         String tableName = Friend.class.getSimpleName() + "_" + NativeMapModel.myUid();
@@ -129,7 +129,7 @@ public class RelationRepository extends DbRepository {
                 }
             }, "%" + nickName + "%");
             friendList = results.getResults();
-            SLog.c(TAG, "getFriendList by like result:" + friendList.size() + " ");
+            SLog.info(TAG, "getFriendList by like result:" + friendList.size() + " ");
         } catch (Exception e) {
             SLog.e(TAG, "getFriendList error,%s", e.getMessage());
         }
@@ -151,7 +151,7 @@ public class RelationRepository extends DbRepository {
      * never receive null.
      */
     public <T> List<T> queryAll(Dao<T, ?> dao) {
-        SLog.c(TAG, "getFriendList");
+        SLog.info(TAG, "getFriendList");
         try {
             return dao.queryForAll();
         } catch (Exception e) {
@@ -165,7 +165,7 @@ public class RelationRepository extends DbRepository {
      * swallowed.
      */
     public <T> void removeById(Dao<T, Long> dao, long uid) {
-        SLog.c(TAG, "saveBlack,%d", this.uid);
+        SLog.info(TAG, "saveBlack,%d", this.uid);
         try {
             dao.deleteById(uid);
         } catch (Exception e) {
@@ -179,7 +179,7 @@ public class RelationRepository extends DbRepository {
      * callers cannot detect them.
      */
     public <T> void saveOrUpdate(Dao<T, ?> dao, T parser) {
-        SLog.c(TAG, "saveBlack,%d", uid);
+        SLog.info(TAG, "saveBlack,%d", uid);
         try {
             dao.createOrUpdate(parser);
         } catch (Exception e) {
@@ -191,7 +191,7 @@ public class RelationRepository extends DbRepository {
         boolean result = true;
         // datas.size() runs outside the try, so a null collection throws here instead of returning
         // false.
-        SLog.c(TAG, "datas,size:%d", datas.size());
+        SLog.info(TAG, "datas,size:%d", datas.size());
         try {
             dao.callBatchTasks(new Callable<Void>() {
                 @Override

@@ -29,7 +29,7 @@ class PersonInfoFooterViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAd
      * refresh, so rebinding the footer can trigger repeated refreshes.
      */
     override fun updateItem(dataWrap: PersonInfoFooterViewHolderData?, position: Int) {
-        SLog.c("PersonInfoFooterViewHolder", "updateItem: $position, dataWrap.showTip: ${dataWrap?.showTip}")
+        SLog.info("PersonInfoFooterViewHolder", "updateItem: $position, dataWrap.showTip: ${dataWrap?.showTip}")
         // Null data leaves the tip visibility unchanged and triggers no refresh.
         if (dataWrap != null) {
             if(dataWrap.showTip) {

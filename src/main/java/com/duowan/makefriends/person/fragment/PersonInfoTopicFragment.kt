@@ -108,7 +108,7 @@ class PersonInfoTopicFragment : MakeFriendsFragment(), FooterCallback {
             fun updateList(list: List<PersonInfoTopicBaseData>?) {
                 list?.let {
                     if (it.isEmpty()) {
-                        SLog.c(TAG, "Observer: isEmpty")
+                        SLog.info(TAG, "Observer: isEmpty")
                         emptyLayout?.visibility = View.VISIBLE
                         emptyView?.visibility = View.VISIBLE
                         recyclerView?.visibility = View.GONE
@@ -118,7 +118,7 @@ class PersonInfoTopicFragment : MakeFriendsFragment(), FooterCallback {
                         // The list is copied so the footer can be added without touching the view
                         // model's list.
                         val dataList = ArrayList<BaseAdapterData>(it)
-                        SLog.c(TAG, "Observer: it.size = ${it.size}, showMaxMoodCount = $showMaxMoodCount")
+                        SLog.info(TAG, "Observer: it.size = ${it.size}, showMaxMoodCount = $showMaxMoodCount")
                         // Example: with a limit of 10 and 10 items, the tip shows; with 9 items it
                         // does not.
                         footerData.showTip = (it.size >= showMaxMoodCount)
@@ -171,7 +171,7 @@ class PersonInfoTopicFragment : MakeFriendsFragment(), FooterCallback {
     companion object {
         fun newInstance(uid: Long, showMaxMoodCount: Int): android.support.v4.app.Fragment {
 
-            SLog.c(
+            SLog.info(
                 "PersonInfoTopicFragment", "newInstance showMaxMoodCount = $showMaxMoodCount"
             )
 

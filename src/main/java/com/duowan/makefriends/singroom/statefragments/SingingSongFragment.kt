@@ -100,12 +100,12 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
                 // the lyric panel. For example, 150 px at 300 px/s pops it, but 80 px at any speed
                 // does nothing.
                 if ((e1.x - e2.x > 100 && Math.abs(velocityX) > 200)) {
-                    SLog.c(tag, "fling left======")
+                    SLog.info(tag, "fling left======")
                     if (isLyricShowing()) {
                         popLyricFragment()
                     }
                 } else if ((e2.x - e1.x > 100 && Math.abs(velocityX) > 200)) {
-                    SLog.c(tag, "fling right======")
+                    SLog.info(tag, "fling right======")
                     if (!isLyricShowing()) {
                         showLyricFragment()
                     }
@@ -315,7 +315,7 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
 
     override fun onResume() {
         super.onResume()
-        SLog.c(tag, "call onResume")
+        SLog.info(tag, "call onResume")
         // This is paired with the pause in onPause, so the wave only animates while the fragment
         // is resumed.
         soundWaveView?.resume()
@@ -323,7 +323,7 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
 
     override fun onPause() {
         super.onPause()
-        SLog.c(tag, "call onPause")
+        SLog.info(tag, "call onPause")
         soundWaveView?.pause()
     }
 
@@ -332,7 +332,7 @@ class SingingSongFragment : BaseSingingFragment(), View.OnTouchListener, Singing
         // are still attached.
         rotateAnimation?.cancel()
         soundWaveView?.destroy()
-        SLog.c(tag, "call onDestroyView")
+        SLog.info(tag, "call onDestroyView")
         super.onDestroyView()
     }
 

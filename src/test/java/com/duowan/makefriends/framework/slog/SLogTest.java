@@ -35,7 +35,7 @@ public class SLogTest {
         assertEquals("uid 42 joined room", last("SLogTestTag").msg);
         assertEquals(Log.INFO, last("SLogTestTag").type);
 
-        SLog.c("SLogTestTag", "plain text with 100% kept");
+        SLog.info("SLogTestTag", "plain text with 100% kept");
         assertEquals("plain text with 100% kept", last("SLogTestTag").msg);
     }
 

@@ -292,7 +292,7 @@ class RunkingFragment : BaseSingingFragment(), ISingingCallBack.IJoinMatchResult
      * Any other join result is only logged, and the screen stays open.
      */
     override fun onJoinMatchResult(joinResult: SREJoinCode) {
-        SLog.c(tag, "onJoinMatchResult, result: " + joinResult)
+        SLog.info(tag, "onJoinMatchResult, result: " + joinResult)
         if (joinResult == SREJoinCode.JOIN_SUCCESS) {
             attachedActivity?.finish()
         }

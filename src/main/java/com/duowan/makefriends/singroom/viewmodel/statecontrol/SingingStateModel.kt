@@ -38,7 +38,7 @@ class SingingStateModel() : BaseViewModel(), SingingNotification.SingingState {
     val fragmentStateMap: HashMap<String, List<SingingState>> = HashMap()
 
     override fun onCreate() {
-        SLog.c("SingingStateModel", "onCreate")
+        SLog.info("SingingStateModel", "onCreate")
         initFragmentStates()
     }
 

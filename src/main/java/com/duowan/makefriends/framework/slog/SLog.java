@@ -6,7 +6,6 @@ import java.util.IllegalFormatException;
  * Static logging front: each call goes to the logger that SLoggerFactory's binder makes for the
  * tag. Messages are format patterns (%s, %d ...) filled from the arguments; a Throwable given as
  * the last argument is logged with its stack trace.
- * The one-letter names are the short forms the code calls: a() isDebugEnabled.
  */
 public class SLog {
 
@@ -113,10 +112,6 @@ public class SLog {
 
     public static boolean isDebugEnabled() {
         return logger("SLog").isDebugEnable();
-    }
-
-    public static boolean a() {
-        return isDebugEnabled();
     }
 
     public static boolean isEnabled() {

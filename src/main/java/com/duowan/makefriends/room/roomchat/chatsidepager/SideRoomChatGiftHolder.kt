@@ -31,7 +31,7 @@ class SideRoomChatGiftHolder(itemView: View, diffAdapter: DiffAdapter) : BaseDif
     }
 
     override fun updateItem(data: SideRoomChatGiftMsgData, position: Int) {
-        if (SLog.a()) {
+        if (SLog.isDebugEnabled()) {
             SLog.debug("RoomChatSide", "SideRoomChatGiftHolder updateItem $data");
         }
         // Resets to the default icon first because the holder is reused and the gift lookup below

@@ -113,10 +113,6 @@ public final class FP {
         return s == null ? 0 : s.length();
     }
 
-    public static int b(Collection<?> c) {
-        return size(c);
-    }
-
     public static int length(CharSequence s) {
         return size(s);
     }

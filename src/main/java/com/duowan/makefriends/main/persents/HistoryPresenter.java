@@ -75,7 +75,7 @@ public class HistoryPresenter extends BasePresenter<IRoomHistoryView> implements
                 // Unregisters this one-shot callback on its first reply.
                 SmallRoomModel.removeCallback(this);
                 if (tRoomResultType == Types.TRoomResultType.kRoomResultTypeOk) {
-                    if (FP.b(list) > 0) {
+                    if (FP.size(list) > 0) {
                         for (Types.SRoomInfo sRoomInfo: list) {
                             if (sRoomInfo.ownerInfo!=null) {
                                 // Rooms are matched to rows by owner uid; a room whose owner uid

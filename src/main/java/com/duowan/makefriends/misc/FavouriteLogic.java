@@ -353,7 +353,7 @@ public class FavouriteLogic implements IPersonalCallBack.GetBaseUserInfo, Native
     public void delChannelFavourite(SRoomId roomId) {
         Iterator<Channel> iterator = mListChannel.iterator();
         while (iterator.hasNext()) {
-            Channel item = (Channel)iterator.next();
+            Channel item = iterator.next();
             // Only the first matching channel is removed.
             if (isSameRoom(roomId, item.roomid)) {
                 SmallRoomPluginModel.sendRemoveFavoriteRoomReq(item.roomid, 0, TFavoriteType.EFavoriteTypeChannel, new SmallRoomPluginModelCallback.SendRemoveFavoriteRoomReqCallback() {
@@ -494,7 +494,7 @@ public class FavouriteLogic implements IPersonalCallBack.GetBaseUserInfo, Native
     public void delRoomFavourite(SRoomId roomId) {
         Iterator<Room> iterator = mListRoom.iterator();
         while (iterator.hasNext()) {
-            Room item = (Room)iterator.next();
+            Room item = iterator.next();
             if (isSameRoom(roomId, item.roomid)) {
                 // This instance acts as the callback, so the result arrives in
                 // sendRemoveFavoriteRoomReq below, which notifies FollowRoomCallback.

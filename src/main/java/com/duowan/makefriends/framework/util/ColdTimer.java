@@ -26,7 +26,7 @@ public class ColdTimer {
         } else {
             // Uses elapsedRealtime so wall-clock changes cannot shorten or extend the window; with
             // 500 ms, a tick at 1000 allows the next action only after 1500.
-            if (this.lastTickTime + (long)intervalMS < SystemClock.elapsedRealtime()) {
+            if (this.lastTickTime + intervalMS < SystemClock.elapsedRealtime()) {
                 this.lastTickTime = SystemClock.elapsedRealtime();
                 return false;
             } else {

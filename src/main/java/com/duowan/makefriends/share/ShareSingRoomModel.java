@@ -248,7 +248,7 @@ public class ShareSingRoomModel extends IThirdparty {
             SLog.info(TAG, "share success");
             // The listener is cleared before release is scheduled, so a late callback cannot run
             // against the released model.
-            ShareWXModel.setResultListener((OnActionResultListener) null);
+            ShareWXModel.setResultListener(null);
             VLScheduler.instance.schedule(0, 0,
                 new VLBlock() {
                     @Override
@@ -266,7 +266,7 @@ public class ShareSingRoomModel extends IThirdparty {
         @Override
         public void onFail(final int errorcode) {
             SLog.e(TAG, "share failed, errorcode：%d", errorcode);
-            ShareWXModel.setResultListener((OnActionResultListener) null);
+            ShareWXModel.setResultListener(null);
             VLScheduler.instance.schedule(0, 0,
                     new VLBlock() {
                         @Override
@@ -295,7 +295,7 @@ public class ShareSingRoomModel extends IThirdparty {
         @Override
         public void onCancel() {
             SLog.info(TAG, "share cancel");
-            ShareWXModel.setResultListener((OnActionResultListener) null);
+            ShareWXModel.setResultListener(null);
             VLScheduler.instance.schedule(0, 0,
                     new VLBlock() {
                         @Override

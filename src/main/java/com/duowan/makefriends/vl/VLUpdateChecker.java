@@ -52,7 +52,7 @@ public abstract class VLUpdateChecker {
             protected void execute(boolean cancelled) {
                 do {
                     if (cancelled) break;
-                    final VLActivity activity = (VLActivity) VLApplication.instance().getCurrentActivity();
+                    final VLActivity activity = VLApplication.instance().getCurrentActivity();
                     if (activity == null) break;
 
                     if (checkResult != null) {
@@ -72,7 +72,7 @@ public abstract class VLUpdateChecker {
                             if (manualCheck) {
                                 activity.hideDialog();
                             }
-                            final VLActivity topActivity = (VLActivity) VLApplication.instance().getCurrentActivity();
+                            final VLActivity topActivity = VLApplication.instance().getCurrentActivity();
                             if (!success || topActivity == null || checkResult.updateType < 0 || checkResult.updateType > 2) {
                                 checkResult = null;
                                 return;
@@ -125,7 +125,7 @@ public abstract class VLUpdateChecker {
         if (checkResult == null) {
             return;
         }
-        final VLActivity activity = (VLActivity) VLApplication.instance().getCurrentActivity();
+        final VLActivity activity = VLApplication.instance().getCurrentActivity();
         if (activity == null) {
             return;
         }

@@ -114,7 +114,7 @@ class SingingDialogImpl :  ISingingDialog, ISingingCallBack.IShared {
                     }
                 } else {
                     val msg = content + "\n" + url
-                    MsgUtil.openRoomInviteShare(activity as Context?, msg, true)
+                    MsgUtil.openRoomInviteShare(activity, msg, true)
                 }
                 // Both branches end by calling onExit(true), so the caller leaves the singing
                 // screen after an in-app share or a login redirect.

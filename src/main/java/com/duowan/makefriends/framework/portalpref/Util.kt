@@ -29,7 +29,7 @@ object Util {
             throw IllegalArgumentException("Expectd a raw class, but type is $type, class is ${type.javaClass}")
         } else {
             var rawType = type.rawType
-            return if (rawType is Class<*>) rawType as Class<*> else throw IllegalArgumentException()
+            return if (rawType is Class<*>) rawType else throw IllegalArgumentException()
         }
     }
 }

@@ -143,8 +143,7 @@ public class JsonPreference {
     }
 
     private static SharedPreferences getUserSharedPreference(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
-        return sharedPreferences;
+        return context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
     }
 
     private static String getPreferenceName() {

@@ -142,8 +142,7 @@ public class ShareWXModel extends IThirdparty {
     }
 
     public static SendMessageToWX.Req toWxRequest(ShareInfo shareInfo) {
-        SendMessageToWX.Req request = buildWxRequest(shareInfo);
-        return request;
+        return buildWxRequest(shareInfo);
     }
 
     public static IWXAPI getWxApi2() {

@@ -224,7 +224,6 @@ public class DataModule implements WeblinkModule{
     private String buildErrorResult() {
         ResultData errorResultData = new ResultData();
         errorResultData.setCode(-1);
-        String jsonString = JsonHelper.toJson(errorResultData);
-        return jsonString;
+        return JsonHelper.toJson(errorResultData);
     }
 }

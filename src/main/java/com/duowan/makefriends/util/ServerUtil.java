@@ -1,5 +1,7 @@
 package com.duowan.makefriends.util;
 
+import android.content.Context;
+
 import com.duowan.makefriends.MakeFriendsApplication;
 import com.duowan.makefriends.common.svc.VersionUtils;
 
@@ -11,7 +13,7 @@ public class ServerUtil {
 	 */
 	public static boolean isFormalServer() {
 		if (VersionUtils.isSnapShot(MakeFriendsApplication.getContext())) {
-			return MakeFriendsApplication.instance().getSharedPreferences("alive_setting", 0)
+			return MakeFriendsApplication.instance().getSharedPreferences("alive_setting", Context.MODE_PRIVATE)
 					.getBoolean("formal", false);
 		} else {
 			return true;

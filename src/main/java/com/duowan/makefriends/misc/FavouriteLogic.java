@@ -1,5 +1,6 @@
 package com.duowan.makefriends.misc;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.Keep;
 
@@ -547,7 +548,7 @@ public class FavouriteLogic implements IPersonalCallBack.GetBaseUserInfo, Native
     }
 
     private static SharedPreferences getSharedPreferences(String name) {
-        return VLApplication.instance().getSharedPreferences(name, 0);
+        return VLApplication.instance().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**

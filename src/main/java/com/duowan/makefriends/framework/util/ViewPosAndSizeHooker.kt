@@ -77,7 +77,7 @@ class ViewPosAndSizeHooker(
         viewRef?.get()?.apply {
             // removeOnGlobalLayoutListener exists from API 16; older levels only have the
             // misspelled form.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 viewTreeObserver.removeOnGlobalLayoutListener(this@ViewPosAndSizeHooker)
             } else {
                 viewTreeObserver.removeGlobalOnLayoutListener(this@ViewPosAndSizeHooker)

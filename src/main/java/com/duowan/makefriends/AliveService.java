@@ -86,7 +86,7 @@ public class AliveService extends Service {
                 }
             });
             // 设置LayoutParams(全局变量）相关参数
-            if (Build.VERSION.SDK_INT>18 && Build.VERSION.SDK_INT<=24){
+            if (Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN_MR2 && Build.VERSION.SDK_INT<=Build.VERSION_CODES.N){
                 MLog.info(TAG, "TYPE_TOAST");
                 wmParams.type= WindowManager.LayoutParams.TYPE_PHONE;
             }else{

@@ -624,7 +624,7 @@ public class ShareModel extends IThirdparty {
                 }
 
                 @Override
-                public void onComplete(Object arg0) {
+                public void onComplete(Object response) {
                     SLog.info(TAG, "QQFriends share success");
                     SLog.info(TAG, "QQFriends share success");
 
@@ -710,7 +710,7 @@ public class ShareModel extends IThirdparty {
                 }
 
                 @Override
-                public void onComplete(Object arg0) {
+                public void onComplete(Object response) {
                     SLog.info(TAG, "share success");
                     MFToast.showOkToast(context, context.getString(R.string.share_success));
                     // The QQ zone path sends mission 3 and sets the shared flag here directly,

@@ -52,12 +52,12 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
         if (userInfo == null) {
             viewHolder.portraitView.setImageResource(com.duowan.makefriends.R.drawable.topic_icon_default_male);
             viewHolder.nameView.setText(R.string.common_loading);
-            viewHolder.genderAgeView.setVisibility(8);
+            viewHolder.genderAgeView.setVisibility(View.GONE);
             viewHolder.signatureView.setText(R.string.common_loading);
         } else {
             Images.with(view).loadPortrait(userInfo.portrait).placeholder(com.duowan.makefriends.R.drawable.topic_icon_default_male).into(viewHolder.portraitView);
             viewHolder.nameView.setText(userInfo.nickname);
-            viewHolder.genderAgeView.setVisibility(0);
+            viewHolder.genderAgeView.setVisibility(View.VISIBLE);
             // If the user info is present, sex is assumed to be non-null; a null sex throws here.
             viewHolder.genderAgeView.setGenderAgeView(userInfo.sex.getValue(), Utils.getAgeFromBirthday(userInfo.birthday));
             viewHolder.signatureView.setText(userInfo.motto);
@@ -65,9 +65,9 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
         // The divider is hidden only when i equals the list size. With 5 items at positions 0 to
         // 4, i never reaches 5, so a 0-based position always shows the divider.
         if (i == vLListView.getAllData(VLFansType.class).size()) {
-            viewHolder.dividerView.setVisibility(8);
+            viewHolder.dividerView.setVisibility(View.GONE);
         } else {
-            viewHolder.dividerView.setVisibility(0);
+            viewHolder.dividerView.setVisibility(View.VISIBLE);
         }
         // A new listener is set on every update so a recycled row opens the profile for its
         // current userId, not an earlier one.

@@ -22,12 +22,12 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
     private static final String TAG = "VLFansType";
 
     @Override
-    public View onViewCreate(VLListView vLListView, int i, LayoutInflater layoutInflater, Long userId, Object obj) {
-        return layoutInflater.inflate(R.layout.layout_fans_item, null);
+    public View onViewCreate(VLListView listView, int position, LayoutInflater inflater, Long userId, Object tag) {
+        return inflater.inflate(R.layout.layout_fans_item, null);
     }
 
     @Override
-    public void onViewUpdate(VLListView vLListView, int i, View view, final Long userId, Object obj) {
+    public void onViewUpdate(VLListView listView, int position, View view, final Long userId, Object tag) {
         // A null id leaves the recycled row showing whatever it showed before; the method only
         // logs and returns.
         if (userId == null) {
@@ -62,9 +62,9 @@ public class VLFansType implements VLListView.VLListViewType<Long> {
             viewHolder.genderAgeView.setGenderAgeView(userInfo.sex.getValue(), Utils.getAgeFromBirthday(userInfo.birthday));
             viewHolder.signatureView.setText(userInfo.motto);
         }
-        // The divider is hidden only when i equals the list size. With 5 items at positions 0 to
-        // 4, i never reaches 5, so a 0-based position always shows the divider.
-        if (i == vLListView.getAllData(VLFansType.class).size()) {
+        // The divider is hidden only when position equals the list size. With 5 items at positions 0 to
+        // 4, position never reaches 5, so a 0-based position always shows the divider.
+        if (position == listView.getAllData(VLFansType.class).size()) {
             viewHolder.dividerView.setVisibility(View.GONE);
         } else {
             viewHolder.dividerView.setVisibility(View.VISIBLE);

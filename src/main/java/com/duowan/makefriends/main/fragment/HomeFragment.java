@@ -68,7 +68,7 @@ public class HomeFragment extends MakeFriendsFragment {
         loadingAnimator.setViewFactory(new CommonViewFactory(getActivity()) {
             @Override
             protected void onRetry() {
-                queryHomePage2();
+                queryHomePage();
             }
 
             @Override
@@ -111,7 +111,7 @@ public class HomeFragment extends MakeFriendsFragment {
         	// content stays visible if the refresh fails.
         	refreshHomePage();
 		}else {
-			queryHomePage2();
+			queryHomePage();
 		}
     	
     	return fragmentView;
@@ -138,7 +138,7 @@ public class HomeFragment extends MakeFriendsFragment {
      * This is the initial or retry load. It shows the loading state first and ends in either
      * content or the fail view, whose retry button calls back into this method.
      */
-    private void queryHomePage2() {
+    private void queryHomePage() {
     	loadingAnimator.showLoading();
         VLApplication.instance().getModel(MainModel.class).queryHomePage(new RefreshNetworkVLResHandler(getActivity(), this) {
             @Override

@@ -81,7 +81,7 @@ public class TopicFragment extends BaseFragment implements MsgCallbacks.FriendFe
         titleLayout = (RelativeLayout) view.findViewById(R.id.rl_main_topic_title);
         // The friend tab's dot starts from the stored notice flag, and opening that tab later
         // turns the flag off.
-        friendRadioButton.setShowNotice(isFriendNoticeOn2());
+        friendRadioButton.setShowNotice(isFriendNoticeOn());
         titleRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int id) {
@@ -334,7 +334,7 @@ public class TopicFragment extends BaseFragment implements MsgCallbacks.FriendFe
         model.switchFriendNotice(false);
     }
 
-    private boolean isFriendNoticeOn2() {
+    private boolean isFriendNoticeOn() {
         MiscModel model = MakeFriendsApplication.instance().getModel(MiscModel.class);
         return model.isFriendNoticeOn();
     }

@@ -51,7 +51,7 @@ class RoomFloatLogicImpl(private var channelView: CurrentChannelView?) : RoomFlo
     }
 
     override fun leaveSmallRoom() {
-        channelView?.quitChannel2()
+        channelView?.quitChannel()
     }
 
     init {

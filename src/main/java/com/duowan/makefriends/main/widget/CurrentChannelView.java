@@ -70,7 +70,7 @@ public class CurrentChannelView extends FrameLayout {
               @Override
               protected void onComplete(boolean successful) {
                 if (successful) {
-                  quitChannel2();
+                  quitChannel();
                 } else {
                   // Declining clears the flag so quit can be tapped again.
                   quitting = false;
@@ -82,7 +82,7 @@ public class CurrentChannelView extends FrameLayout {
               messageBox.setCancelable(false);
             }
           } else {
-            quitChannel2();
+            quitChannel();
           }
         }
       }
@@ -93,7 +93,7 @@ public class CurrentChannelView extends FrameLayout {
    * Reports the quit for the current room before leaving it, then clears the logo and resets the
    * flag.
    */
-  public void quitChannel2() {
+  public void quitChannel() {
     Types.SRoomInfo currentRoomInfo = SmallRoomModel.getCurrentRoomInfo();
     if (currentRoomInfo != null) {
       GodRichModel.getInstance().onQuitRoom(currentRoomInfo.roomId);

@@ -69,8 +69,8 @@ public class UserInfoPool2 implements IUserInfoPool {
         UserInfo userInfo = myUserInfo.getValue();
         // A cached value from a previous account differs in uid from the login uid, so it is
         // refreshed rather than returned as the current user.
-        if (userInfo == null || userInfo.uid != getMyUid2()) {
-            forceUserInfo(getMyUid2());
+        if (userInfo == null || userInfo.uid != getMyUid()) {
+            forceUserInfo(getMyUid());
         }
         return myUserInfo;
     }
@@ -78,7 +78,7 @@ public class UserInfoPool2 implements IUserInfoPool {
     @Override
     public SafeLiveData<UserInfo> getUserInfo(long uid) {
         SafeLiveData<UserInfo> data;
-        if (uid == getMyUid2()) {
+        if (uid == getMyUid()) {
             data = getMyUserInfo();
         } else {
             data = userInfoCache.get(uid);
@@ -116,7 +116,7 @@ public class UserInfoPool2 implements IUserInfoPool {
         final Long uid = userInfo.uid;
         // Non-positive uids are dropped and never enter the cache.
         if (uid > 0) {
-            if (uid == getMyUid2()) {
+            if (uid == getMyUid()) {
                 postMyUserInfo(userInfo);
             } else {
                 SafeLiveData<UserInfo> liveData = userInfoCache.get(uid);
@@ -279,7 +279,7 @@ public class UserInfoPool2 implements IUserInfoPool {
             Long uid = uids.get(i);
             // The current user's data is kept in myUserInfo, not in the LRU cache, so it is read
             // from there.
-            if (uid == getMyUid2()) {
+            if (uid == getMyUid()) {
                 liveData = myUserInfo;
             } else {
                 liveData = userInfoCache.get(uid);
@@ -296,7 +296,7 @@ public class UserInfoPool2 implements IUserInfoPool {
         }
     }
 
-    private long getMyUid2() {
+    private long getMyUid() {
         ILogin iLogin = Transfer.getHub(ILogin.class);
         long intUid = iLogin.getMyUid();
         return intUid;

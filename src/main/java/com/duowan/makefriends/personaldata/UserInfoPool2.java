@@ -298,8 +298,7 @@ public class UserInfoPool2 implements IUserInfoPool {
 
     private long getMyUid() {
         ILogin iLogin = Transfer.getHub(ILogin.class);
-        long intUid = iLogin.getMyUid();
-        return intUid;
+        return iLogin.getMyUid();
     }
 
     private class UnFillCount {

@@ -45,7 +45,7 @@ public class Bs2FileUploadImpl implements IBS2FileUpload {
             SLog.debug("Bs2FileUploadImpl", "uploadFileToBs2 : " + filePath);
             // The stages below run on a Schedulers worker, and results move to the main thread
             // before onErrorResumeNext.
-            return Observable.just((String) filePath)
+            return Observable.just(filePath)
                     .observeOn(Schedulers.io())
                     .map(new Function<String, String>() {
                         @Override

@@ -32,7 +32,7 @@ class FriendTabViewHandler(private val rootView: View, val fragment: Fragment) {
     private var pagerAdapter: androidx.fragment.app.FragmentStatePagerAdapter? = null
     private var ruleImageView: ImageView? = null
 
-    private var viewModel: FriendTabViewModel = ModelProvider.getModel(fragment, FriendTabViewModel::class.java) as FriendTabViewModel
+    private var viewModel: FriendTabViewModel = ModelProvider.getModel(fragment, FriendTabViewModel::class.java)
 
     init {
         tabLayout = rootView.findViewById(R.id.tab_layout)

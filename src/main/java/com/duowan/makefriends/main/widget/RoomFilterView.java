@@ -133,7 +133,7 @@ public class RoomFilterView extends LinearLayout {
                                 mTag.r = getContext().getResources().getDrawable(R.drawable.topic_filter_bg_selected_text);
                                 break;
                             } else {
-                                mTag.d = -7829368;
+                                mTag.d = Color.GRAY;
                                 mTag.f = mTag.e = mTag.d;
                                 mTag.r = getContext().getResources().getDrawable(R.drawable.topic_filter_bg_normal_text);
                             }
@@ -327,7 +327,7 @@ public class RoomFilterView extends LinearLayout {
                         mTag.f = mTag.e = mTag.d;
                         mTag.r = getContext().getResources().getDrawable(R.drawable.topic_filter_bg_selected_text);
                     } else {
-                        mTag.d = -7829368;
+                        mTag.d = Color.GRAY;
                         mTag.f = mTag.e = mTag.d;
                         mTag.r = getResources().getDrawable(R.drawable.topic_filter_bg_normal_text);
                     }
@@ -371,29 +371,29 @@ public class RoomFilterView extends LinearLayout {
      */
     private void selectOrderType(int type) {
         sortAllView.setBackgroundResource(R.drawable.topic_filter_bg_normal_text);
-        sortAllView.setTextColor(-7829368);
+        sortAllView.setTextColor(Color.GRAY);
 
         sortPopularityView.setBackgroundResource(R.drawable.topic_filter_bg_normal_text);
-        sortPopularityView.setTextColor(-7829368);
+        sortPopularityView.setTextColor(Color.GRAY);
 
         sortTimeView.setBackgroundResource(R.drawable.topic_filter_bg_normal_text);
-        sortTimeView.setTextColor(-7829368);
+        sortTimeView.setTextColor(Color.GRAY);
 
         switch (type) {
         case 0:
             orderType = Types.TRoomOrderType.ERoomOrderTypeNormal;
             sortAllView.setBackgroundResource(R.drawable.topic_filter_bg_selected_text);
-            sortAllView.setTextColor(0xffffffff);
+            sortAllView.setTextColor(Color.WHITE);
             break;
         case 1:
             orderType = Types.TRoomOrderType.ERoomOrderTypeParticipantNumber;
             sortPopularityView.setBackgroundResource(R.drawable.topic_filter_bg_selected_text);
-            sortPopularityView.setTextColor(0xffffffff);
+            sortPopularityView.setTextColor(Color.WHITE);
             break;
         case 2:
             orderType = Types.TRoomOrderType.ERoomOrderTypeMasterLastIn;
             sortTimeView.setBackgroundResource(R.drawable.topic_filter_bg_selected_text);
-            sortTimeView.setTextColor(0xffffffff);
+            sortTimeView.setTextColor(Color.WHITE);
             break;
         default:
             orderType = Types.TRoomOrderType.ERoomOrderTypeNormal;
@@ -407,23 +407,23 @@ public class RoomFilterView extends LinearLayout {
      */
     private void selectLocationType(int type) {
         locationAllView.setBackgroundResource(R.drawable.topic_filter_bg_normal_text);
-        locationAllView.setTextColor(-7829368);
+        locationAllView.setTextColor(Color.GRAY);
 
         locationCityView.setBackgroundResource(R.drawable.topic_filter_bg_normal_text);
-        locationCityView.setTextColor(-7829368);
+        locationCityView.setTextColor(Color.GRAY);
 
         switch (type) {
         case 0:
             provinceCode = -1;
             cityCode = -1;
             locationAllView.setBackgroundResource(R.drawable.topic_filter_bg_selected_text);
-            locationAllView.setTextColor(0xffffffff);
+            locationAllView.setTextColor(Color.WHITE);
             break;
         case 1:
             provinceCode = MakeFriendsApplication.instance().getModel(TopicModel.class).getProvinceNum();
             cityCode = MakeFriendsApplication.instance().getModel(TopicModel.class).getCityNum();
             locationCityView.setBackgroundResource(R.drawable.topic_filter_bg_selected_text);
-            locationCityView.setTextColor(0xffffffff);
+            locationCityView.setTextColor(Color.WHITE);
             break;
         default:
             break;

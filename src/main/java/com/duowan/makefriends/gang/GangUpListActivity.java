@@ -385,17 +385,17 @@ public class GangUpListActivity extends MakeFriendsActivity implements View.OnCl
         }
 
         @Override
-        public Object getItem(int i) {
-            return typeItems.get(i);
+        public Object getItem(int position) {
+            return typeItems.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup viewGroup) {
             LayoutInflater inflater = LayoutInflater.from(GangUpListActivity.this);
             ViewHolder holder = null;
 
@@ -412,14 +412,14 @@ public class GangUpListActivity extends MakeFriendsActivity implements View.OnCl
 
                 holder.selectedBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                         // The tag is the row position set in getView, so a recycled row reports
                         // its current item, not the one it was created for.
                         final int itemPosition = (int) compoundButton.getTag();
-                        typeItems.get(itemPosition).selected = b;
+                        typeItems.get(itemPosition).selected = isChecked;
                         String gameName = typeItems.get(itemPosition).gameName;
 
-                        if (b) {
+                        if (isChecked) {
                             typeSelectText.setText(gameName);
                             // The selected game is only replaced inside the posted Runnable, so
                             // the check compares against the previous choice.
@@ -465,13 +465,13 @@ public class GangUpListActivity extends MakeFriendsActivity implements View.OnCl
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            holder.nameText.setText(typeItems.get(i).gameName);
+            holder.nameText.setText(typeItems.get(position).gameName);
             // The position tag must be set before setChecked, since setChecked can fire the
             // listener, which reads this tag.
-            holder.selectedBox.setTag(i);
+            holder.selectedBox.setTag(position);
             // Rebinding a recycled row can fire the listener with true; for the already-selected
             // game the name check stops a repeat search.
-            holder.selectedBox.setChecked(typeItems.get(i).selected);
+            holder.selectedBox.setChecked(typeItems.get(position).selected);
             holder.typeContainer.setTag(holder);
 
             return convertView;

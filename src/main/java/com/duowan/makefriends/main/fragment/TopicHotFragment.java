@@ -311,7 +311,7 @@ public class TopicHotFragment extends BaseFragment implements RelationCallback.F
     }
 
     @Override
-    public void onTopicUpdate(TopicUserInfo task) {
+    public void onTopicUpdate(TopicUserInfo info) {
         List datas = listView.getAllDatas();
         if (datas != null && datas.size() > 0) {
             int i;
@@ -320,9 +320,9 @@ public class TopicHotFragment extends BaseFragment implements RelationCallback.F
             for (i = 0; i < datas.size(); i++) {
                 if (datas.get(i) instanceof TopicUserInfo) {
                     TopicUserInfo topicUserInfo = (TopicUserInfo) datas.get(i);
-                    if (topicUserInfo.feedId == task.feedId) {
-                        if (task.getVLType() != null) {
-                            listView.updateData(task.getVLType(), i, task);
+                    if (topicUserInfo.feedId == info.feedId) {
+                        if (info.getVLType() != null) {
+                            listView.updateData(info.getVLType(), i, info);
                         }
                         break;
                     }
@@ -370,11 +370,11 @@ public class TopicHotFragment extends BaseFragment implements RelationCallback.F
     }
 
     @Override
-    public void onQueryHotFeesIds(HotFeedIds task) {
-        hotFeedIds = task;
+    public void onQueryHotFeesIds(HotFeedIds feedIds) {
+        hotFeedIds = feedIds;
         // A null result or an empty id list stores that value in hotFeedIds and shows the empty
         // view.
-        if (task != null && !FP.isEmpty(hotFeedIds.hotFeedIds)) {
+        if (feedIds != null && !FP.isEmpty(hotFeedIds.hotFeedIds)) {
             loadNextFeedPage(true);
         } else {
             loadingAnimator.showEmpty();
@@ -389,11 +389,11 @@ public class TopicHotFragment extends BaseFragment implements RelationCallback.F
     }
 
     @Override
-    public void onQueryHotFeedsByIds(FeedListData task) {
+    public void onQueryHotFeedsByIds(FeedListData data) {
         // feedOffset is read before showFeedList changes it. An offset of 0 means the first page,
         // which replaces the list and stops the header spinner.
         finishRefreshing(feedOffset == 0);
-        showFeedList(task, feedOffset == 0);
+        showFeedList(data, feedOffset == 0);
     }
 
     @Override

@@ -308,12 +308,12 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
 
         topicGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 StatisticsLogic.getInstance().reportEvent("v3.0_Topic_Discoery");
                 List<Topic> topicList = mTopicAdapter.getItems();
                 // Guards against a tap index that is stale after setItems shrank the list.
-                if (topicList != null && topicList.size() > i) {
-                    Navigator.INSTANCE.toTopicTag(getActivity(), TopicUserInfo.Tag.fromTopic(topicList.get(i)));
+                if (topicList != null && topicList.size() > position) {
+                    Navigator.INSTANCE.toTopicTag(getActivity(), TopicUserInfo.Tag.fromTopic(topicList.get(position)));
                     DiscoverTabStatistics.reportTabClick("trends_click", "2");
                 }
             }

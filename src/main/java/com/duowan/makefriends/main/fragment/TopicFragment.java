@@ -125,9 +125,9 @@ public class TopicFragment extends BaseFragment implements MsgCallbacks.FriendFe
         // activity level.
         viewPager.setAdapter(new FragmentPagerAdapter(getActivity().getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
+            public Fragment getItem(int position) {
                 BaseFragment f = null;
-                switch (i) {
+                switch (position) {
                     case 0:
                         if (allFragment == null) {
                             allFragment = TopicAllFragment.newInstance();

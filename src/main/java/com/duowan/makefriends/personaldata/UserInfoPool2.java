@@ -304,8 +304,8 @@ public class UserInfoPool2 implements IUserInfoPool {
     private class UnFillCount {
         int count;
 
-        UnFillCount(int i) {
-            this.count = i;
+        UnFillCount(int count) {
+            this.count = count;
         }
     }
 

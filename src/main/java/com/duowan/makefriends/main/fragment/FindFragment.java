@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -380,7 +381,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
     private MessageBox createLocationDialog() {
         MessageBox mb = new MessageBox(getActivity());
         mb.setContent("需要开启定位服务", "请在手机系统的\"隐私\"-\"定位服务\"中开启寻欢的定位服务!");
-        mb.setTextGravity(1, 0);
+        mb.setTextGravity(Gravity.CENTER_HORIZONTAL, Gravity.NO_GRAVITY);
         mb.setTextSize(16.0F, 14.0F);
         mb.setTextColor(getResources().getColor(R.color.blue), getResources().getColor(R.color.dark_gray_60));
         mb.setButtons("去设置", new View.OnClickListener() {
@@ -415,7 +416,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
     private MessageBox createPrivacyDialog() {
         MessageBox mb = new MessageBox(getActivity());
         mb.setContent("允许\"寻欢\"在您使用该应用时访问您的位置吗?", "用于定位动态位置及定位房间位置,找到共同好友");
-        mb.setTextGravity(1, 0);
+        mb.setTextGravity(Gravity.CENTER_HORIZONTAL, Gravity.NO_GRAVITY);
         mb.setTextSize(16.0F, 14.0F);
         mb.setTextColor(getResources().getColor(R.color.black), getResources().getColor(R.color.dark_gray_60));
         mb.setButtons("允许", new View.OnClickListener() {

@@ -79,13 +79,13 @@ class HomeRoomListImpl : IHomeRoomListApi, LocationCallback.OnLocationUpdate {
             if (destMemberInfos != null) {
                 // The first uid of the returned uid list is kept out of both the three-hour list
                 // and the user-info list, so it cannot appear twice on the hot tab.
-                val homeRoomTabList0 = destMemberInfos.field3?.takeIf {
+                val firstUid = destMemberInfos.field3?.takeIf {
                     it.isNotEmpty()
                 }?.get(0)
-                uidRes?.filter { it != homeRoomTabList0 }?.let {
+                uidRes?.filter { it != firstUid }?.let {
                     threeHourUids.addAll(it)
                 }
-                val filteredTabUserInfo = destMemberInfos.field2?.filter { it.uid != homeRoomTabList0 }
+                val filteredTabUserInfo = destMemberInfos.field2?.filter { it.uid != firstUid }
                 destMemberInfos.field3?.let {
                     tabUidLists[tabId] = CopyOnWriteArrayList(it)
                 }

@@ -71,13 +71,13 @@ class SingingGuideDialog : BaseDialog() {
                     dismiss()
                     return
                 }
-                val intArray = IntArray(2)
-                originPointView.getLocationOnScreen(intArray)
+                val originLocation = IntArray(2)
+                originPointView.getLocationOnScreen(originLocation)
                 // Converts the target's screen coordinates into this view's local coordinates by
                 // subtracting the screen position of the origin marker view. For example, a target
                 // at x 300 with the origin at x 0 gives offsetX 300.
-                offsetX = location[0] - intArray[0]
-                offsetY = location[1] - intArray[1]
+                offsetX = location[0] - originLocation[0]
+                offsetY = location[1] - originLocation[1]
                 layoutEntrance(offsetX, offsetY, location[2], location[3])
                 layoutMarginTop(offsetX, offsetY, location[2], location[3])
                 MakeFriendsApplication.instance().getModel(MainModel::class.java).SingSongGuideDialogPosHooker?.apply {
@@ -86,10 +86,10 @@ class SingingGuideDialog : BaseDialog() {
                     // moving target.
                     positionData.observe(this@SingingGuideDialog, Observer { offset ->
                         offset?.apply {
-                            val intArray2 = IntArray(2)
-                            originPointView.getLocationOnScreen(intArray2)
-                            offsetX = field1 - intArray2[0]
-                            offsetY = field2 - intArray2[1]
+                            val currentOriginLocation = IntArray(2)
+                            originPointView.getLocationOnScreen(currentOriginLocation)
+                            offsetX = field1 - currentOriginLocation[0]
+                            offsetY = field2 - currentOriginLocation[1]
                             // Redraws the background so the cut-out uses the new offsets; the
                             // background drawable reads offsetX and offsetY on each draw.
                             view.invalidate()

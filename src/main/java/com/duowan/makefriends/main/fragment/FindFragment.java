@@ -152,8 +152,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
     private HashMap<Long, ObservableEmitter> uidEmitterMap = new HashMap<>();
 
     public static FindFragment newInstance() {
-        FindFragment findFragment = new FindFragment();
-        return findFragment;
+        return new FindFragment();
     }
 
     @Override

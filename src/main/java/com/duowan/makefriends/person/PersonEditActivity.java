@@ -346,7 +346,7 @@ public class PersonEditActivity extends MakeFriendsActivity
                 }
 
             }
-        } else if (resultCode == 20480) {
+        } else if (resultCode == PersonEditLabelActivity.RESULT_CODE_EDIT_LABEL) {
             try {
                 // A missing extra is treated as edited, so the profile is reloaded from the model
                 // when in doubt.

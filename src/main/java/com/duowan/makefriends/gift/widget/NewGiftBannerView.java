@@ -137,7 +137,7 @@ public class NewGiftBannerView extends FrameLayout {
     public void setBannerInfo(long giftId, String toName, String fromName) {
         sendNameView.setText(fromName);
         receiveNameView.setText(toName);
-        String giftTile = WeekStarModel.Companion.getInstance().hasWeekStarTiledGift(giftId);
+        String giftTile = WeekStarModel.Companion.getInstance().getWeekStarTiledGiftName(giftId);
         if(!FP.empty(giftTile)){
             weekStarTileView.setText(giftTile);
             weekStarTileView.setVisibility(VISIBLE);

@@ -107,7 +107,7 @@ public class SimpleBannerView {
      * and hides the view otherwise.
      */
     public void setWeekStarTile(long yyUid) {
-        String tile = WeekStarModel.Companion.getInstance().hasWeekStarTiledGift(yyUid);
+        String tile = WeekStarModel.Companion.getInstance().getWeekStarTiledGiftName(yyUid);
 
         if (!FP.empty(tile)) {
             weekStarTileText.setText(tile);

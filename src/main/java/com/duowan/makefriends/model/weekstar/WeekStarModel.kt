@@ -140,7 +140,7 @@ class WeekStarModel : BaseModel() {
         (Transfer.getObserver(IWeekStarCallbacks.OnTreasureBroadcast::class.java)).onTreasureBroadcast(WeekStar_OnTreasureBroadcast_EventArgs(treasure))
     }
 
-    fun hasWeekStarTiledGift(id: Long): String {
+    fun getWeekStarTiledGiftName(id: Long): String {
 
         // An unknown id yields an empty name.
         val s:String = giftTiles.find{ id== it?.id }?.name ?:""

@@ -104,7 +104,7 @@ public class RoomGiftListType implements VLListView.ItemType<RoomGiftMessage> {
             Images.with(view)
                     .load(giftInfo.getIcon())
                     .into(giftViewHolder.logoView);
-            String giftName = WeekStarModel.Companion.getInstance().hasWeekStarTiledGift(giftInfo.getId());
+            String giftName = WeekStarModel.Companion.getInstance().getWeekStarTiledGiftName(giftInfo.getId());
             // Shows the label only for a non-empty gift name returned by WeekStarModel; otherwise
             // the label is hidden.
             if (!StringUtils.isEmpty(giftName)) {

@@ -59,7 +59,7 @@ public class WeekStarModelTest {
 
         WeekStarModel model = WeekStarModel.Companion.getInstance();
         assertTrue(model.getGiftIds().contains(501L));
-        assertEquals("Moon", model.hasWeekStarTiledGift(501L));
-        assertEquals("", model.hasWeekStarTiledGift(502L));
+        assertEquals("Moon", model.getWeekStarTiledGiftName(501L));
+        assertEquals("", model.getWeekStarTiledGiftName(502L));
     }
 }

@@ -84,7 +84,7 @@ class SideRoomChatGiftHolder(itemView: View, diffAdapter: DiffAdapter) : BaseDif
         MakeFriendsApplication.instance().getModel(GiftModel::class.java).getGiftInfo(data.roomGiftMessage.giftId)?.let {
             Images.with(context).load(it.icon).into(giftLogo)
             // 对应周星礼物
-            val tiledGiftStr = WeekStarModel.getInstance().hasWeekStarTiledGift(it.id)
+            val tiledGiftStr = WeekStarModel.getInstance().getWeekStarTiledGiftName(it.id)
             // The tile shows only for a non-empty string; otherwise it is hidden.
             if (!FP.isEmpty(tiledGiftStr)) {
                 weekstarTile.visibility = View.VISIBLE

@@ -143,13 +143,13 @@ class WeekStarModel : BaseModel() {
     fun getWeekStarTiledGiftName(id: Long): String {
 
         // An unknown id yields an empty name.
-        val s:String = giftTiles.find{ id== it?.id }?.name ?:""
+        val name:String = giftTiles.find{ id== it?.id }?.name ?:""
         // Names longer than four characters are cut to their first four, e.g. a six-character name
         // returns its first four.
-        if(s.length>4){
-            return s.substring(0,4)
+        if(name.length>4){
+            return name.substring(0,4)
         }
-        return s
+        return name
     }
 
     companion object {

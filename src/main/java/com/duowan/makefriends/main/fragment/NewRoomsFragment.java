@@ -711,8 +711,7 @@ public class NewRoomsFragment extends LazyLoadFragment implements Callbacks.Broa
     }
 
     public static  NewRoomsFragment newInstance() {
-        NewRoomsFragment fragment = new NewRoomsFragment();
-        return  fragment;
+        return new NewRoomsFragment();
     }
 
     public static View getMarqueeLayout(NewRoomsFragment o) {

@@ -68,7 +68,7 @@ public class Utils {
         PreLoginModel model = MakeFriendsApplication.instance().getModel(PreLoginModel.class);
         // Login type 1 is treated as not logged in. The caller gets false even when no current
         // activity exists to navigate from.
-        if (model.getLoginType() == 1) {
+        if (model.getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             VLActivity activity = MakeFriendsApplication.instance().getCurrentActivity();
             if (activity != null) {
                 Navigator.INSTANCE.navigateToLogin(activity);

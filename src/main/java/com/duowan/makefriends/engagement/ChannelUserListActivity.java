@@ -94,7 +94,7 @@ public class ChannelUserListActivity extends MakeFriendsActivity
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Login type 1 is sent to the login screen with join status 2 instead of opening a
                 // profile.
-                if(getModel(PreLoginModel.class).getLoginType() == 1) {
+                if(getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     getModel(PreLoginModel.class).setJoinStatus(2);
                     Navigator.INSTANCE.navigateToLogin(ChannelUserListActivity.this);
                 } else {

@@ -471,7 +471,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 guestAvatars[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getModel(PreLoginModel.class).getLoginType() == 1) {
+                        if (getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                             getModel(PreLoginModel.class).setJoinStatus(2);
                             Navigator.INSTANCE.navigateToLogin(EngagementMainActivity.this);
                             return;
@@ -493,7 +493,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 guestAvatars[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getModel(PreLoginModel.class).getLoginType() == 1) {
+                        if (getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                             getModel(PreLoginModel.class).setJoinStatus(2);
                             Navigator.INSTANCE.navigateToLogin(EngagementMainActivity.this);
                             return;
@@ -513,7 +513,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
                 guestAvatars[i].setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (getModel(PreLoginModel.class).getLoginType() == 1) {
+                        if (getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                             getModel(PreLoginModel.class).setJoinStatus(2);
                             Navigator.INSTANCE.navigateToLogin(EngagementMainActivity.this);
                             return;
@@ -541,7 +541,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
         joinButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     getModel(PreLoginModel.class).setJoinStatus(2);
                     Navigator.INSTANCE.navigateToLogin(EngagementMainActivity.this);
                     return;
@@ -566,7 +566,7 @@ public class EngagementMainActivity extends MakeFriendsActivity implements
         talkButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     getModel(PreLoginModel.class).setJoinStatus(2);
                     Navigator.INSTANCE.navigateToLogin(EngagementMainActivity.this);
                     // Returning false leaves the event to other handlers. The ACTION_DOWN case

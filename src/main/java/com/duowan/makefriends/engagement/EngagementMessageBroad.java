@@ -111,7 +111,7 @@ public class EngagementMessageBroad extends Fragment implements EngagementCallba
                 StatisticsLogic.getInstance().reportEvent("v2_SendPublic_Show");
                 // The context is cast to VLActivity, so this fragment must be hosted by one. Login
                 // type 1 goes to login instead of sending.
-                if(((VLActivity)v.getContext()).getModel(PreLoginModel.class).getLoginType() == 1) {
+                if(((VLActivity)v.getContext()).getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     ((VLActivity)v.getContext()).getModel(PreLoginModel.class).setJoinStatus(2);
                     Navigator.INSTANCE.navigateToLogin(v.getContext());
                 } else {

@@ -194,7 +194,7 @@ public class EngagementRootTile extends Fragment implements IPersonalCallBack.Ge
             public void onClick(View view) {
                 // A login type of 1 sends the user to login after setting the join status to 2.
                 // Otherwise the host menu opens beside the avatar.
-                if (((VLActivity) getActivity()).getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (((VLActivity) getActivity()).getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     ((VLActivity) getActivity()).getModel(PreLoginModel.class).setJoinStatus(2);
                     Navigator.INSTANCE.toLogin(getActivity());
                 } else {
@@ -268,7 +268,7 @@ public class EngagementRootTile extends Fragment implements IPersonalCallBack.Ge
                 boolean isNeedLogin = false;
                 // A login type of 1 puts reporting and favouriting behind login. Viewing channel
                 // info, viewing users, toggling handsfree and quitting stay open to everyone.
-                if (((VLActivity) getActivity()).getModel(PreLoginModel.class).getLoginType() == 1){
+                if (((VLActivity) getActivity()).getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS){
                     isNeedLogin = true;
                 }
                 switch (menuId) {

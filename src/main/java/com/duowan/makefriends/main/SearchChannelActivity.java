@@ -60,7 +60,7 @@ public class SearchChannelActivity extends MakeFriendsActivity {
             @Override
             public void onClick(View v) {
                 // Login type 1 goes to the pre-login version of the chest screen.
-                if (VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toChestPreLogin(SearchChannelActivity.this);
                 } else {
                     Navigator.INSTANCE.toChest(SearchChannelActivity.this);

@@ -107,7 +107,7 @@ class SingingDialogImpl :  ISingingDialog, ISingingCallBack.IShared {
             override fun onXHFriends() {
                 // For loginType 1 the user is sent to login with joinStatus set to 1 instead of
                 // sharing in-app; otherwise the text and link go out as a room invite message.
-                if (preLoginModel.loginType == 1) {
+                if (preLoginModel.loginType == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     preLoginModel.joinStatus = 1
                     if (activity != null && activity is Context) {
                         Navigator.navigateToLogin(activity)

@@ -81,7 +81,7 @@ public class ProgressBarsLayout extends LinearLayout implements View.OnClickList
         // Only reacts while the vote is still unanswered; once optionsMode reports selected, taps
         // on rows do nothing.
         if(optionsMode != null && !optionsMode.isSelected()) {
-            if(VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
+            if(VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                 Navigator.INSTANCE.toLogin(getContext());
                 return;
             }

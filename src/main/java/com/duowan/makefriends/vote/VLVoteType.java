@@ -77,7 +77,7 @@ public class VLVoteType extends VLTopicType {
                     return;
                 }
 
-                if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(listView.getContext());
                     return;
                 }
@@ -134,7 +134,7 @@ public class VLVoteType extends VLTopicType {
                     return;
                 }
 
-                if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(listView.getContext());
                     return;
                 }

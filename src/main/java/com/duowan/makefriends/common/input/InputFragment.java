@@ -140,7 +140,7 @@ public class InputFragment extends BaseFragment implements SizeChangedListener{
                 btnFunction.showPoint(false);
                 // Login type 1 sends the user to the login screen instead of opening the panel.
                 // Inside a room, the join status is set to 1 first.
-                if (((VLActivity)getActivity()).getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (((VLActivity)getActivity()).getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     if (getActivity() instanceof RoomChatActivity) {
                         ((VLActivity)getActivity()).getModel(PreLoginModel.class).setJoinStatus(1);
                     }
@@ -346,7 +346,7 @@ public class InputFragment extends BaseFragment implements SizeChangedListener{
      * stays in the box.
      */
     private void send() {
-        if (((VLActivity)getActivity()).getModel(PreLoginModel.class).getLoginType() == 1) {
+        if (((VLActivity)getActivity()).getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             if (getActivity() instanceof RoomChatActivity) {
                 ((VLActivity)getActivity()).getModel(PreLoginModel.class).setJoinStatus(1);
             }

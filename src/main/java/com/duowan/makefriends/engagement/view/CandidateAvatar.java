@@ -37,7 +37,7 @@ public class CandidateAvatar extends FrameLayout {
             public void onClick(View view) {
                 // The context must be a VLActivity or the cast fails. With login type 1 a tap sets
                 // join status 2 and goes to login instead of opening the profile.
-                if (((VLActivity) view.getContext()).getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (((VLActivity) view.getContext()).getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     PreLoginModel preLoginModel = ((VLActivity) view.getContext()).getModel(PreLoginModel.class);
                     preLoginModel.setJoinStatus(2);
                     Navigator.instance.navigateToLogin(getContext());

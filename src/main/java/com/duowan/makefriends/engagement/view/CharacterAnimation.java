@@ -101,7 +101,7 @@ public class CharacterAnimation implements Animator.AnimatorListener {
                 StatisticsLogic.getInstance().reportEvent("v2_RenPin_Show");
                 PreLoginModel model = ((VLActivity) v.getContext()).getModel(PreLoginModel.class);
                 // Login type 1 goes to the login page and leaves the heart falling.
-                if (model.getLoginType() == 1)
+                if (model.getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS)
                 {
                     Navigator.INSTANCE.toLoginPage(v.getContext());
                 }

@@ -177,7 +177,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
             public void onClick(View view) {
                 rankGuideMode.finishGuide();
                 StatisticsLogic.getInstance().reportEvent("v3_9_click_discover_page_board");
-                boolean isTouristLogined = MakeFriendsApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1;
+                boolean isTouristLogined = MakeFriendsApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS;
                 if (isTouristLogined) {
                     Navigator.INSTANCE.toLogin(getActivity());
                 } else {
@@ -198,7 +198,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
         yearRankView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isTouristLogined = MakeFriendsApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1;
+                boolean isTouristLogined = MakeFriendsApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS;
                 if (isTouristLogined) {
                     Navigator.INSTANCE.toLogin(getActivity());
                 } else {
@@ -287,7 +287,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
             public void onClick(View view) {
                 // Login type 1 is treated as a tourist session here, as in the other click
                 // handlers, and it is sent to login.
-                boolean isTouristLogined = VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == 1;
+                boolean isTouristLogined = VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS;
                 if (isTouristLogined) {
                     Navigator.INSTANCE.toLogin(getActivity());
                 } else if (!NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -594,7 +594,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
 
     private void loadCachedData() {
         TaskScheduler.a(TopicListDataObservable.create(this));
-        if(VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() != 1)
+        if(VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() != PreLoginModel.LOGIN_TYPE_ANONYMOUS)
             TaskScheduler.a(FeedListDataObservable.create(this));
     }
 

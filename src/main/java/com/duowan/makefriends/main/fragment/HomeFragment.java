@@ -92,7 +92,7 @@ public class HomeFragment extends MakeFriendsFragment {
             	// each tap.
             	PreLoginModel preLoginModel = VLApplication.instance().getModelManager().getModel(PreLoginModel.class);
             	// Login type 1 sends the user to login instead of the chest screen.
-            	if (preLoginModel.getLoginType() == 1) {
+            	if (preLoginModel.getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             		Navigator.INSTANCE.toLogin(getActivity());
             	}else {
             		Navigator.INSTANCE.toChest(getActivity());

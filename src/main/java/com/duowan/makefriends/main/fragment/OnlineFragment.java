@@ -357,7 +357,7 @@ public class OnlineFragment extends MakeFriendsFragment implements Callbacks.OnI
                             StatisticsLogic.getInstance().reportEvent("v2_SeeMe_Discovery");
                             // Login type 1 sends the user to login instead of the profile. The
                             // cast requires the view's context to be a VLActivity.
-                            if(((VLActivity) v.getContext()).getModel(PreLoginModel.class).getLoginType() == 1) {
+                            if(((VLActivity) v.getContext()).getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                                 Navigator.INSTANCE.toLogin(v.getContext());
                             } else {
                                 PersonInfoActivity.start(v.getContext(), visitor.uid);
@@ -407,7 +407,7 @@ public class OnlineFragment extends MakeFriendsFragment implements Callbacks.OnI
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         StatisticsLogic.getInstance().reportEvent("v2_User_Discovery");
-                        if(((VLActivity) v.getContext()).getModel(PreLoginModel.class).getLoginType() == 1) {
+                        if(((VLActivity) v.getContext()).getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                             Navigator.INSTANCE.toLogin(v.getContext());
                         } else {
                             PersonInfoActivity.start(v.getContext(), userInfo.uid);

@@ -229,7 +229,7 @@ public class TopicFragment extends BaseFragment implements MsgCallbacks.FriendFe
             public void onClick(View view) {
                 // Login type 1 is sent to the login screen instead of the create dialog, which
                 // matches the friend page treating type 1 as having no feeds.
-                if (VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == 1) {
+                if (VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.INSTANCE.toLogin(getActivity());
                 } else {
                     showCreateDialog();

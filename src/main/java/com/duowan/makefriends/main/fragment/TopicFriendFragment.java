@@ -131,7 +131,7 @@ public class TopicFriendFragment extends BaseFragment implements RelationCallbac
     public void onResume() {
         super.onResume();
         // Login type 1 has no friend feeds, so each resume forces the empty view.
-        if (VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == 1) {
+        if (VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             loadingAnimator.showEmpty();
         }
     }
@@ -143,7 +143,7 @@ public class TopicFriendFragment extends BaseFragment implements RelationCallbac
     }
 
     private void loadCachedFeeds() {
-        if (VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == 1) {
+        if (VLApplication.instance().getModelManager().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             loadingAnimator.showEmpty();
         } else {
             FeedListData data = topicModel.getCacheFriendFeedListData();

@@ -81,7 +81,7 @@ class PersonInfoTopicViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAda
                 } else {
                     // loginType 1 sends the user to login instead of liking; a null model lets the
                     // like go ahead.
-                    if (null != preLoginModel && preLoginModel!!.loginType == 1) {
+                    if (null != preLoginModel && preLoginModel!!.loginType == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                         Navigator.toLogin(context)
                     } else {
                         // likeNum is taken before the toggle: 1 when the topic was not yet liked
@@ -149,7 +149,7 @@ class PersonInfoTopicViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAda
                 if (null == preLoginModel) {
                     throw NullPointerException()
                 }
-                if (preLoginModel.loginType == 1) {
+                if (preLoginModel.loginType == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                     Navigator.toLogin(topicItem.context)
                 } else if (info.uid == NativeMapModel.myUid()) {
                     MessageBox.show(topicItem.context, topicItem.context.getString(R.string.topic_delete_feed_title), object : VLResHandler() {

@@ -71,7 +71,7 @@ class PersonInfoVoteViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAdap
                         val preLoginModel = VLApplication.instance().getModel(PreLoginModel::class.java)
                         // A loginType of 1 is sent to the login screen instead of liking; the like
                         // state is left untouched.
-                        if (preLoginModel!!.loginType == 1) {
+                        if (preLoginModel!!.loginType == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                             Navigator.toLogin(context)
                             return@setPraiseOnClickListener
                         }
@@ -124,7 +124,7 @@ class PersonInfoVoteViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAdap
                 setMsgOrDelOnClickListener {
                     NetworkUtils.isNetworkAvailable(context).ifElse({
                         val preLoginModel = VLApplication.instance().getModel(PreLoginModel::class.java)
-                        if (preLoginModel!!.loginType == 1) {
+                        if (preLoginModel!!.loginType == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                             Navigator.toLogin(context)
                         } else {
                             if (info.uid == NativeMapModel.myUid()) {

@@ -76,7 +76,7 @@ class RoomMenuPresenter(private val activity: RoomChatActivity) {
      * */
     fun callFans() {
         // Login type 1 is sent to the join flow with join status 1 instead of calling fans.
-        if (activity.getModel(PreLoginModel::class.java).loginType == 1) {
+        if (activity.getModel(PreLoginModel::class.java).loginType == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             activity.getModel(PreLoginModel::class.java).setJoinStatus(1)
             Navigator.instance.navigateToJoin(activity)
         } else {

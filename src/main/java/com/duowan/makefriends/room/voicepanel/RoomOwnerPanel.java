@@ -253,7 +253,7 @@ public class RoomOwnerPanel extends RelativeLayout {
                 case R.id.owner_portrait:
                     // A login type of 1 sends the user to login and marks the pending join instead
                     // of opening the owner's card.
-                    if (activity.getModel(PreLoginModel.class).getLoginType() == 1) {
+                    if (activity.getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
                         Navigator.INSTANCE.toLogin(v.getContext());
                         activity.getModel(PreLoginModel.class).setJoinStatus(1);
                     } else {

@@ -89,7 +89,7 @@ public class HistoryAdapter extends BaseAdapter implements MusicPlayer.OnComplet
     }
 
     public void getHistory() {
-        if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
+        if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             LoginActivity.navigateFrom(context);
         }
         long uid = VLApplication.instance().getModelManager().getModel(PersonModel.class).myUid();
@@ -106,7 +106,7 @@ public class HistoryAdapter extends BaseAdapter implements MusicPlayer.OnComplet
     }
 
     public void saveHistory() {
-        if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == 1) {
+        if (VLApplication.instance().getModel(PreLoginModel.class).getLoginType() == PreLoginModel.LOGIN_TYPE_ANONYMOUS) {
             LoginActivity.navigateFrom(context);
         }
         long uid = VLApplication.instance().getModelManager().getModel(PersonModel.class).myUid();

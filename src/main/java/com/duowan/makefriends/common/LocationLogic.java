@@ -86,9 +86,9 @@ public class LocationLogic {
      * failure is logged, but lastLocation may then keep a partly filled object.
      */
     private void loadCachedLocation() {
-        String lat = AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).getString2("local_latitude", "");
-        String lon = AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).getString2("local_longitude", "");
-        String city = AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).getString2("local_city", "");
+        String lat = AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).getString("local_latitude", "");
+        String lon = AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).getString("local_longitude", "");
+        String city = AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).getString("local_city", "");
         if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lon) && !TextUtils.isEmpty(city)) {
             try {
                 lastLocation = new AMapLocation("");
@@ -120,7 +120,7 @@ public class LocationLogic {
      */
     public boolean isLocationSwitchOn() {
         if (hasLocationPermission()) {
-            return AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).getBoolean2("key_privacy_switch", true);
+            return AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).getBoolean("key_privacy_switch", true);
         }
         return false;
     }
@@ -247,10 +247,10 @@ public class LocationLogic {
                     SLog.e("LocationLogic", "->onLocationChanged:" + e);
                 }
                 NotificationCenter.INSTANCE.getObserver(Callbacks.class).onGetLocationResult(LocationLogic.getInstance());
-                AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).putString2("local_city", amapLocation.getCity());
-                AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).putString2("local_latitude", amapLocation.getLatitude() + "");
-                AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).putString2("local_longitude", amapLocation.getLongitude() + "");
-                AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).putString2("local_province", amapLocation.getProvince());
+                AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).putString("local_city", amapLocation.getCity());
+                AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).putString("local_latitude", amapLocation.getLatitude() + "");
+                AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).putString("local_longitude", amapLocation.getLongitude() + "");
+                AccountPreference.Companion.obtain(context, NativeMapModel.myUid()).putString("local_province", amapLocation.getProvince());
                 locationClient.stopLocation();
             } else if (amapLocation != null && amapLocation.getErrorCode() == 12) {
                 lastLocation = null;

@@ -650,10 +650,10 @@ public class RandomMatchActivity extends MakeFriendsActivity implements Handler.
     private void showGuildLayerIfFirstTime() {
         // The flag is kept per account, so each user sees the guide layer once.
         AccountPreference preference = AccountPreference.Companion.obtain(this, NativeMapModel.myUid());
-        boolean hasShowGuildLayer = preference.getBoolean2("random_match_guild_layer_switch", false);
+        boolean hasShowGuildLayer = preference.getBoolean("random_match_guild_layer_switch", false);
         if (!hasShowGuildLayer) {
             guildLayerDelegate.show();
-            preference.putBoolean2("random_match_guild_layer_switch", true);
+            preference.putBoolean("random_match_guild_layer_switch", true);
             if (guildLayerTask != null) {
                 TaskScheduler.c(guildLayerTask);
             }

@@ -70,8 +70,8 @@ public class LocationLogicTest {
         assertEquals(23.13, logic.getLatitude(), 1e-9);
         assertEquals(113.26, logic.getLongitude(), 1e-9);
         // the fix is kept for the account (uid 0 before login)
-        assertEquals("广州市", AccountPreference.Companion.obtain(app, 0).getString2("local_city", ""));
-        assertEquals("广东省", AccountPreference.Companion.obtain(app, 0).getString2("local_province", ""));
+        assertEquals("广州市", AccountPreference.Companion.obtain(app, 0).getString("local_city", ""));
+        assertEquals("广东省", AccountPreference.Companion.obtain(app, 0).getString("local_province", ""));
         // without the location permission the position is not given out
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals("火星", logic.getCity());

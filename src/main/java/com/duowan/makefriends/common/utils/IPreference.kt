@@ -7,11 +7,11 @@ import android.content.SharedPreferences
  */
 abstract class IPreference {
 
-    fun putString2(key: String, value: String) {
+    fun putString(key: String, value: String) {
         getPreferences().edit().putString(key, value).apply()
     }
 
-    fun putBoolean2(key: String, value: Boolean) {
+    fun putBoolean(key: String, value: Boolean) {
         getPreferences().edit().putBoolean(key, value).apply()
     }
 
@@ -19,11 +19,11 @@ abstract class IPreference {
      * Returns String? because SharedPreferences.getString is declared nullable, even with a
      * non-null default.
      */
-    fun getString2(key: String, defValue: String): String? {
+    fun getString(key: String, defValue: String): String? {
         return getPreferences().getString(key, defValue)
     }
 
-    fun getBoolean2(key: String, defValue: Boolean) : Boolean {
+    fun getBoolean(key: String, defValue: Boolean) : Boolean {
         return getPreferences().getBoolean(key, defValue)
     }
 

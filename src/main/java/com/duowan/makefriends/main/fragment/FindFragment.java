@@ -294,7 +294,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                     ToastUtil.showResource(getActivity(), R.string.network_not_available);
                 } else if (!LocationLogic.getInstance().hasLocationPermission()) {
                     locationDialog = createLocationDialog();
-                } else if (!AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).getBoolean2("key_privacy_switch", true)) {
+                } else if (!AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).getBoolean("key_privacy_switch", true)) {
                     privacyDialog = createPrivacyDialog();
                 } else if (StringUtils.isEmpty(LocationLogic.getInstance().getCity()) && mNearbyAdapter != null && mNearbyAdapter.getCount() <= 0) {
                     ToastUtil.showResource(getActivity(), R.string.tip_location_fail);
@@ -422,7 +422,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
             @Override
             public void onClick(View v) {
                 mb.hideMsgBox();
-                AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).putBoolean2("key_privacy_switch", true);
+                AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).putBoolean("key_privacy_switch", true);
                 LocationLogic.getInstance().updateLbsInfo(true);
                 queryNearbyUsers();
             }
@@ -680,7 +680,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
         // the location dialog, and only if the permission is now granted.
         if (LocationLogic.getInstance().hasLocationPermission() && openedLocationSettings) {
             openedLocationSettings = false;
-            AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).putBoolean2("key_privacy_switch", true);
+            AccountPreference.Companion.obtain(getActivity(), NativeMapModel.myUid()).putBoolean("key_privacy_switch", true);
             queryNearbyUsers();
         }
     }

@@ -339,7 +339,7 @@ public class ProfitExchangeActivity extends MakeFriendsActivity implements View.
 
     @Override
     public void onQueryRevenueFail(String errMsg) {
-        ToastUtil.show6(this, errMsg);
+        ToastUtil.show(this, errMsg);
     }
 
     /**

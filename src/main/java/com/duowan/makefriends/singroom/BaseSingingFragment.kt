@@ -55,7 +55,7 @@ abstract class BaseSingingFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // The network check only shows a toast; creation continues either way.
         if (!NetworkUtils.isNetworkAvailable(context)) {
-            ToastUtil.show3("网络异常，请检查你的网络")
+            ToastUtil.show("网络异常，请检查你的网络")
         }
     }
 

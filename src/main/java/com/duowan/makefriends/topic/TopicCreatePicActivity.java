@@ -193,7 +193,7 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
         Bitmap rgbBitmap = clipLayout.getRGBBitmap();
         if (rgbBitmap == null) {
 
-            ToastUtil.show6(this, "获取RGB图片失败");
+            ToastUtil.show(this, "获取RGB图片失败");
             return;
         }
 
@@ -332,7 +332,7 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
         loadingTipBox.setTimeoutListener(new LoadingTipBox.OnTimeoutListener() {
             @Override
             public void onTimeout() {
-                ToastUtil.show6(TopicCreatePicActivity.this, "获取照片超时");
+                ToastUtil.show(TopicCreatePicActivity.this, "获取照片超时");
             }
         });
 
@@ -420,7 +420,7 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
             loadingTipBox.setTimeoutListener(new LoadingTipBox.OnTimeoutListener() {
                 @Override
                 public void onTimeout() {
-                    ToastUtil.show6(TopicCreatePicActivity.this, "获取照片超时");
+                    ToastUtil.show(TopicCreatePicActivity.this, "获取照片超时");
                 }
             });
 
@@ -514,7 +514,7 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
                                         }
                                     }, 2000);
                                 } else {
-                                    ToastUtil.show6(TopicCreatePicActivity.this,"加载图片失败");
+                                    ToastUtil.show(TopicCreatePicActivity.this,"加载图片失败");
                                     if(loadingTipBox !=null){
                                         loadingTipBox.hideDialog();
                                     }
@@ -650,7 +650,7 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
 
         String picPath = PicUtil.compressAndSave(resultBitmap);
         if (TextUtils.isEmpty(picPath)) {
-            ToastUtil.show6(this, "图片生成失败");
+            ToastUtil.show(this, "图片生成失败");
             return;
         }
 
@@ -844,7 +844,7 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
         if (loadingTipBox != null) {
             loadingTipBox.hideDialog();
         }
-        ToastUtil.show6(TopicCreatePicActivity.this,"获取图片失败");
+        ToastUtil.show(TopicCreatePicActivity.this,"获取图片失败");
     }
 
     @Override
@@ -890,7 +890,7 @@ public class TopicCreatePicActivity extends MakeFriendsActivity implements Locat
         if (loadingTipBox != null) {
             loadingTipBox.hideDialog();
         }
-        ToastUtil.show6(TopicCreatePicActivity.this,msg);
+        ToastUtil.show(TopicCreatePicActivity.this,msg);
     }
 
     @Override

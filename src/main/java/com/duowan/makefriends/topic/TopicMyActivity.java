@@ -276,7 +276,7 @@ public class TopicMyActivity extends MakeFriendsActivity implements IPersonalCal
         }
         isRequesting = false;
         if (!isActivityDestroyed()) {
-            ToastUtil.show6(this, "获取个人动态失败");
+            ToastUtil.show(this, "获取个人动态失败");
         }
 
         // Stops whichever spinner is running. The error view appears only when nothing is on

@@ -149,7 +149,7 @@ public class TopicPicFragment extends BaseFragment implements Callbacks.OnQueryT
     @Override
     public void onQueryTopicPicsByTypeSucc(PicListData picListData) {
         if (picListData == null) {
-            ToastUtil.show6(getActivity(), "获取图片失败");
+            ToastUtil.show(getActivity(), "获取图片失败");
         } else if (!FP.empty(picListData.pics)) {
 
             // Only the first returned category is kept, and its nextPageStart drives the next
@@ -162,7 +162,7 @@ public class TopicPicFragment extends BaseFragment implements Callbacks.OnQueryT
 
     @Override
     public void onQueryTopicPicByTypeFail() {
-        ToastUtil.show6(getActivity(), "获取图片失败");
+        ToastUtil.show(getActivity(), "获取图片失败");
     }
 
     public void setTopicPicList(List<TopicPicData> topicPicList, TopicPicData selectedCate) {

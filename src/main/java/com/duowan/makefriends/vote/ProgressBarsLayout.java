@@ -104,7 +104,7 @@ public class ProgressBarsLayout extends LinearLayout implements View.OnClickList
 
                 @Override
                 public void onVoteFail(String result) {
-                    ToastUtil.show6(getContext(), result);
+                    ToastUtil.show(getContext(), result);
                 }
             });
 

@@ -120,7 +120,7 @@ public class VLVoteType extends VLTopicType {
                     @Override
                     @Keep
                     public void onLikeFail(String result) {
-                        ToastUtil.show6(listView.getContext(), result);
+                        ToastUtil.show(listView.getContext(), result);
                     }
                 });
             }

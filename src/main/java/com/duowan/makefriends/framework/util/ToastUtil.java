@@ -8,13 +8,13 @@ import android.widget.Toast;
 import com.duowan.makefriends.framework.context.AppContext;
 
 public class ToastUtil {
-    public static void show3(String string) {
+    public static void show(String string) {
         Toast toast = makeToast(AppContext.instance.getApplicationContext(), string, Toast.LENGTH_SHORT);
         toast.show();
     }
 
-    public static void show2(int i) {
-        Toast toast = makeToast(AppContext.instance.getApplicationContext(), AppContext.instance.getApplicationContext().getString(i), Toast.LENGTH_SHORT);
+    public static void show(int resId) {
+        Toast toast = makeToast(AppContext.instance.getApplicationContext(), AppContext.instance.getApplicationContext().getString(resId), Toast.LENGTH_SHORT);
         toast.show();
     }
 
@@ -27,24 +27,8 @@ public class ToastUtil {
         show(context, context.getString(resId));
     }
 
-    public static void show(String string) {
-        show3(string);
-    }
-
-    public static void show(int resId) {
-        show2(resId);
-    }
-
     public static void showShort(String string) {
-        show3(string);
-    }
-
-    public static void show5(String string) {
-        show3(string);
-    }
-
-    public static void show6(Context context, String string) {
-        show(context, string);
+        show(string);
     }
 
     public static void showResource(Context context, int resId) {
@@ -56,7 +40,7 @@ public class ToastUtil {
     }
 
     public static void showNoNetworkToast() {
-        show3("当前没有网络,请检查网络设置。");
+        show("当前没有网络,请检查网络设置。");
     }
 
     public static void showCentered(String string) {

@@ -395,7 +395,7 @@ public class FindFragment extends BaseFragment implements IPersonalCallBack.GetB
                     Utils.gotoPermissionSettings(getActivity());
                 } catch (Exception e) {
                     SLog.e("FindFragment", "->onClick " + e);
-                    ToastUtil.show5("找不到设置界面，请手动打开");
+                    ToastUtil.show("找不到设置界面，请手动打开");
                 }
             }
         }, "取消", new View.OnClickListener() {

@@ -127,7 +127,7 @@ class PersonInfoTopicViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAda
                             // A failed request only shows the message; the local like state and
                             // count stay as they were set above.
                             override fun onLikeFail(msg: String) {
-                                ToastUtil.show6(context, msg)
+                                ToastUtil.show(context, msg)
                             }
                         })
                     }

@@ -112,7 +112,7 @@ class PersonInfoVoteViewHolder(item: View, baseRecyclerAdapter: BaseRecyclerAdap
 
                             @Keep
                             override fun onLikeFail(message: String) {
-                                ToastUtil.show6(context, message)
+                                ToastUtil.show(context, message)
                             }
                         })
                     }, {

@@ -682,7 +682,7 @@ public class RandomMatchSearchDelegate extends AbstractRandomMatchDelegate imple
      */
     private void handleNetworkChange(NetWorkConnetChanged_EventArgs eventArgs){
         if(eventArgs.getNowState() == 0){
-            ToastUtil.show5("网络异常，请检查你的网络");
+            ToastUtil.show("网络异常，请检查你的网络");
         }else{
             if(searchVisible){
                 model.sendMatchLeaveLobbyReq();

@@ -316,7 +316,7 @@ public class RandomMatchUserRadioEditInfoDelegate extends AbstractRandomMatchDel
     @Override
     public void uploadAudioFile(){
         if(!NetworkUtils.isNetworkAvailable(context)){
-            ToastUtil.show5("网络异常，请检查你的网络");
+            ToastUtil.show("网络异常，请检查你的网络");
         }else{
             // Without a recording file on disk, the call quietly does nothing.
             if(recordPath!=null&&new File(recordPath).exists()){
@@ -362,10 +362,10 @@ public class RandomMatchUserRadioEditInfoDelegate extends AbstractRandomMatchDel
         // A result code of 0 means success. The user's own audio info is then fetched again to
         // refresh the display.
         if(eventargs.response!=null&&eventargs.response.getResultCode() == 0){
-            ToastUtil.show5("录音上传成功");
+            ToastUtil.show("录音上传成功");
             VLApplication.instance().getModel(RandomMatchModel.class).sendGetMatchAudioReq(NativeMapModel.myUid());
         }else{
-            ToastUtil.show5("录音上传失败");
+            ToastUtil.show("录音上传失败");
         }
     }
 }

@@ -73,7 +73,7 @@ class SingingMatchTitleFragment: BaseSingingFragment() {
             } else {
                 timeCount.visibility = View.GONE
                 // 配对超时提示
-                ToastUtil.show2(R.string.match_too_long)
+                ToastUtil.show(R.string.match_too_long)
             }
         }
     }

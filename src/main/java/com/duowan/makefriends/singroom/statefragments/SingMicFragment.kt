@@ -79,7 +79,7 @@ class SingMicFragment : BaseSingingFragment() {
                         if (Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).hasFlower()) {
                             Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).sendFlower(startSingNotify.singUid)
                         } else {
-                            ToastUtil.show3("还有${Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).getFlowerResttime().toLong()}秒才可以送哦！")
+                            ToastUtil.show("还有${Transfer.getImpl<IFlowerAbout>(IFlowerAbout::class.java).getFlowerResttime().toLong()}秒才可以送哦！")
                         }
                     }
                     // A new observer is added each time another singer starts, so earlier
@@ -174,7 +174,7 @@ class SingMicFragment : BaseSingingFragment() {
                     attachedActivity?.supportFragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
                 }
             } else {
-                ToastUtil.show3("再唱几秒再结束吧！")
+                ToastUtil.show("再唱几秒再结束吧！")
             }
         }
     }

@@ -186,9 +186,9 @@ class SingingViewModel : BaseViewModel(), SingingNotification.ISingStateData {
                 XhSingerGameLannoVo.instance.sendSingerGenerateShareReq(it, sharedIdLiveData) { code, msg ->
                     if (code != 0 && !FP.empty(msg)) {
                         if (code == -1) {
-                            ToastUtil.show3("当前网络异常,请检查网络设置。")
+                            ToastUtil.show("当前网络异常,请检查网络设置。")
                         } else {
-                            ToastUtil.show3(msg)
+                            ToastUtil.show(msg)
                         }
                         logger.error("error:${code},${msg}")
                     }

@@ -100,7 +100,7 @@ public class VLTopicType implements VLListView.VLListViewType<TopicUserInfo> {
                     @Override
                     @Keep
                     public void onLikeFail(String result) {
-                        ToastUtil.show6(listView.getContext(), result);
+                        ToastUtil.show(listView.getContext(), result);
                     }
                 });
             }

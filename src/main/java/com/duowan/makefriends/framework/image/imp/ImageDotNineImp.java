@@ -67,7 +67,7 @@ public class ImageDotNineImp implements IImageDotNine {
                     // Failures are swallowed; only debuggable builds show a toast, release builds
                     // fail silently.
                     if (AppContext.INSTANCE.isDebuggable()) {
-                        ToastUtil.show3("ImageDotNineImp info fail");
+                        ToastUtil.show("ImageDotNineImp info fail");
                     }
                 }
             }

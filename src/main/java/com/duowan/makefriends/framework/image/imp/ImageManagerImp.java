@@ -221,7 +221,7 @@ public class ImageManagerImp implements IImageManager {
 
     private void showLoadError() {
         if (AppContext.INSTANCE.isDebuggable()) {
-            ToastUtil.show3("加载图片出错啦");
+            ToastUtil.show("加载图片出错啦");
         }
     }
 }

@@ -69,7 +69,7 @@ class SingMatchImpl : SingingNotification.JoinRoomResultNotify, ISingMatch {
             // sets it back to 10.
             sessionData.capacity = it.waitTime
             if (!it.hint.isNullOrBlank()) {
-                ToastUtil.show3(it.hint)
+                ToastUtil.show(it.hint)
             }
             when (it.joinCode) {
                 SREJoinCode.JOIN_SUCCESS -> {
@@ -177,7 +177,7 @@ class SingMatchImpl : SingingNotification.JoinRoomResultNotify, ISingMatch {
             resetMatchData(sessionData)
             return
         }
-        ToastUtil.show3("匹配成功")
+        ToastUtil.show("匹配成功")
         sessionData.matchNotify = srMatchNotifyBean
         changeStatus(sessionData, EMatchStatus.MatchSuccess)
 

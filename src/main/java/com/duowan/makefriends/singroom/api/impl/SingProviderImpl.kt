@@ -44,7 +44,7 @@ class SingProviderImpl : ISingingProvider {
                     // user is asked for RECORD_AUDIO and must start again.
                     Transfer.getImpl(ISingMatch::class.java).startMatch()
                 } else {
-                    ToastUtil.show3("开启录音权限，抢麦更方便哦~")
+                    ToastUtil.show("开启录音权限，抢麦更方便哦~")
                     (Transfer.getImpl(IPermission::class.java)).requestAppPermissions(activity, Manifest.permission.RECORD_AUDIO)
                 }
             }

@@ -145,7 +145,7 @@ class ChatFragment : Fragment() {
         viewModel.tipResId.observe(this, object :Observer<Int>{
             override fun onChanged(t: Int?) {
                 t?.let {
-                    ToastUtil.show3(resources.getString(it))
+                    ToastUtil.show(resources.getString(it))
                 }
 
 

@@ -138,7 +138,7 @@ class InputFragment : Fragment(), KeyboardHeightObserver {
 
     private fun isValidInput(text: String): Boolean {
         if (text.isEmpty() || text.isBlank()) {
-            ToastUtil.show3("输入不能为空")
+            ToastUtil.show("输入不能为空")
 
             return false
         }

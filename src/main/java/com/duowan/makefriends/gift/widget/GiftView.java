@@ -41,7 +41,7 @@ public class GiftView extends RelativeLayout {
      * Returns 0 when nothing is selected.
      */
     public long getSelectedGiftId() {
-        return pagerAdapter.getSelectedGiftId2();
+        return pagerAdapter.getSelectedGiftId();
     }
 
     public GiftView(Context context, GiftModel model) {
@@ -164,7 +164,7 @@ public class GiftView extends RelativeLayout {
                     && gift.getCount() <= 0 && FP.isEmpty(gift.getTag()) && !WeekStarModel.Companion.getInstance().getGiftIds().contains(gift.getId());
         }
 
-        public long getSelectedGiftId2() {
+        public long getSelectedGiftId() {
             if (selectedIndex >= 0) {
                 return gifts.get(selectedIndex).getId();
             } else {
@@ -199,7 +199,7 @@ public class GiftView extends RelativeLayout {
          * page count, which is one past the last page.
          */
         public int getSelectedPage() {
-            getSelectedGiftId2();
+            getSelectedGiftId();
             int result = 0;
             for (GiftAdapter adapter : giftAdapters) {
                 if (adapter.hasSelection()) {

@@ -78,7 +78,7 @@ public class ShareWXModel extends IThirdparty {
                 if (result != null) {
                     boolean sendResult = false;
                     if (getWxApiInstance() != null) {
-                        sendResult = getWxApi2().sendReq(result);
+                        sendResult = getWxApi().sendReq(result);
                     } else {
                         SLog.error("ShareWXModel", "onPostExecute while iwxapi is null");
                     }
@@ -145,7 +145,7 @@ public class ShareWXModel extends IThirdparty {
         return buildWxRequest(shareInfo);
     }
 
-    public static IWXAPI getWxApi2() {
+    public static IWXAPI getWxApi() {
         return iwxapi;
     }
 

@@ -62,7 +62,7 @@ public class MakeFriendsApplication extends VLApplication {
         PublessCore.init();
         LeakCanaryApi.INSTANCE.initMonitors(getApplication());
         SystemApi.INSTANCE.installHttpCache(getApplication());
-        PatchSdkApi.INSTANCE.fetchPatchUpdate2(this);
+        PatchSdkApi.INSTANCE.fetchPatchUpdate(this);
         PatchModel.init(getApplication());
         SystemApi.INSTANCE.initAppOnLaunch(this);
         getApplication().registerReceiver(new NetworkBroadcast(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

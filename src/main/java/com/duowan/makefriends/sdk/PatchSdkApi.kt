@@ -6,7 +6,7 @@ import com.yy.sdk.patch.lib.PatchSDK
 import com.yy.sdk.patch.lib.loader.PatchApplicationLike
 
 object PatchSdkApi {
-    fun fetchPatchUpdate2(applicationLike: PatchApplicationLike) {
+    fun fetchPatchUpdate(applicationLike: PatchApplicationLike) {
         // Patches never restart or roll back the app on screen-off; the market channel is passed
         // to the SDK.
         PatchSDK.with(applicationLike)

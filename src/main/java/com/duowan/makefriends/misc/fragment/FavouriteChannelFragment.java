@@ -62,14 +62,14 @@ public class FavouriteChannelFragment extends MakeFriendsFragment implements Fav
 					channelListView.getListHeader().finishRefresh();
 					return;
 				}
-				loadChannelData2();
+				loadChannelData();
 			}
 		});
 		channelListView.setListHeader(listHeader);
 		// Shows the cached channels at once, then asks for fresh data; onLoadChannelInfo redraws
 		// the list when it arrives.
 		refreshChannelList();
-		loadChannelData2();
+		loadChannelData();
 		return contentView;
 	}
 	
@@ -95,7 +95,7 @@ public class FavouriteChannelFragment extends MakeFriendsFragment implements Fav
 	}
 	
 	
-	private void loadChannelData2() {
+	private void loadChannelData() {
 		FavouriteLogic.getInstance().loadChannelData();
 	}
 

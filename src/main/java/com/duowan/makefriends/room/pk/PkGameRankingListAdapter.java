@@ -79,7 +79,7 @@ public class PkGameRankingListAdapter extends BaseAdapter {
                     PersonInfoActivity.launch(context, userInfo.uid);
                 }
             });
-            loadPortrait2(userInfo,holder);
+            loadPortrait(userInfo,holder);
         }
 
         return view;
@@ -106,7 +106,7 @@ public class PkGameRankingListAdapter extends BaseAdapter {
         }
     }
 
-    private void loadPortrait2(FtsPkProto.UserInfo info,ViewHolder holder){
+    private void loadPortrait(FtsPkProto.UserInfo info,ViewHolder holder){
         int gender = 0;
         if(info.sex != 0) {//gender
             gender =info.sex;

@@ -126,7 +126,7 @@ public class AUtils {
     /**
      * Caches the first non-null info string the same way getDeviceId does.
      */
-    public static String getDeviceInfo2(Context context) {
+    public static String getDeviceInfo(Context context) {
         try {
             if (cachedDeviceInfo == null) {
                 cachedDeviceInfo = new VirtualDevice().getDeviceInfo(context);

@@ -76,7 +76,7 @@ public class AuthSDK {
             jsonObjectPackage.put("deviceid", deviceid);
             jsonObjectPackage.put("sdkver", "2.0.2");
 
-            jsonObjectPackage.put("deviceinfo", AUtils.getDeviceInfo2(context));
+            jsonObjectPackage.put("deviceinfo", AUtils.getDeviceInfo(context));
             jsonObjectPackage.put("devicename", AUtils.getManufacturer() + " " + AUtils.getModel());
             jsonObjectPackage.put("imei", AUtils.getImei(context));
 

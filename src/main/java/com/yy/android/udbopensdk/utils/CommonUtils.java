@@ -320,7 +320,7 @@ public class CommonUtils
 	}        
 
 	private static long decryptToLong(String v) {
-		return transToLong2(decrypt(v));
+		return transToLong(decrypt(v));
 	}
 
 	private static int decryptToInt(String v) {
@@ -332,7 +332,7 @@ public class CommonUtils
 		return Integer.parseInt(value);
 	}
 
-	private static long transToLong2(String value) {
+	private static long transToLong(String value) {
 		long longValue = 0l;
 		if (!TextUtils.isEmpty(value) && value.matches("[0-9]+")) {
 			longValue = Long.parseLong(value) ;

@@ -1,5 +1,6 @@
 package com.duowan.makefriends.common.httputil;
 
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -8,8 +9,8 @@ import retrofit2.Retrofit;
 public class HttpHelper {
 
     /**
-     * Keyed by service interface only, so the first Retrofit to create a class wins. A later
-     * getServiceAlt or getServiceSync for the same class returns that first instance.
+     * Keyed by Retrofit and service interface, so getService, getServiceAlt and getServiceSync
+     * each keep their own instance of a class, made on their own Retrofit.
      */
     private static Map serviceCache = new ConcurrentHashMap();
 
@@ -17,10 +18,11 @@ public class HttpHelper {
      * Synchronized so two callers cannot both create and cache a service for the same class.
      */
     private static synchronized <T> T getOrCreateService(Retrofit retrofit, Class<T> clz) {
-        T service = (T) serviceCache.get(clz);
+        Object key = Arrays.asList(retrofit, clz);
+        T service = (T) serviceCache.get(key);
         if (service == null) {
             service = retrofit.create(clz);
-            serviceCache.put(clz, service);
+            serviceCache.put(key, service);
         }
         return service;
     }

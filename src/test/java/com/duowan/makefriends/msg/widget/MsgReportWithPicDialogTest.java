@@ -49,7 +49,7 @@ public class MsgReportWithPicDialogTest {
     private static final long MY_UID = 1001;
     private static final long PEER = 2002;
 
-    // one server for the class: the app keeps the upload service it made first (HttpHelper)
+    // one server for the class
     private static final MockWebServer server = new MockWebServer();
 
     @BeforeClass
@@ -131,6 +131,25 @@ public class MsgReportWithPicDialogTest {
         XhReportProtoQueue.getInstance().onReportRes(true, "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUploadAfterTheHostChangesGoesToTheNewHost() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":\"http://bs2.example/1.jpg\",\"message\":\"\"}"));
+        reportFromTheChatMenu();
+        assertTrue(server.takeRequest(30, TimeUnit.SECONDS) != null);
+
+        MockWebServer other = new MockWebServer();
+        other.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":\"http://bs2.example/2.jpg\",\"message\":\"\"}"));
+        other.start();
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
+                    .putString("host", other.getHostName() + ":" + other.getPort()).commit();
+            reportFromTheChatMenu();
+            assertTrue("no upload to the new host", other.takeRequest(30, TimeUnit.SECONDS) != null);
+        } finally {
+            other.shutdown();
+        }
     }
 
     @Test

@@ -34,7 +34,7 @@ public abstract class VLTask {
     VLResHandler activeHandler = null;
     private VLResHandler stopHandler = null;
 
-    private VLScheduler scheduler = null;
+    private VLScheduler scheduler = VLScheduler.instance;
 
     private int queueLimitMode = 0;
     private int retryDelay;

@@ -10,9 +10,12 @@ public class EventPredictable implements Predicate<Object> {
 
     private Class<?> eventClass;
 
+    public EventPredictable(Class<?> eventClass) {
+        this.eventClass = eventClass;
+    }
+
     @Override
     public boolean test(@NonNull Object o) throws Exception {
-        // Throws NullPointerException if eventClass was never set.
         return eventClass.isInstance(o);
     }
 

@@ -21,13 +21,13 @@ public class ImageLoadingResult {
     }
 
     /**
-     * Returns null when there is no bitmap; without a chunk the bitmap is wrapped with an empty
-     * padding rect.
+     * Returns null when there is no bitmap; without a chunk the whole bitmap stretches, with an
+     * empty padding rect.
      */
     public NinePatchDrawable createDrawable(Resources res, String srcName) {
         return bitmap == null ? null :
             (chunk == null ? 
-                new NinePatchDrawable(res, bitmap, null, new Rect(), srcName) : 
+                new NinePatchDrawable(res, bitmap, NinePatchChunk.create(0, bitmap.getWidth(), 0, bitmap.getHeight()).toBytes(), new Rect(), srcName) : 
                 new NinePatchDrawable(res, bitmap, chunk.toBytes(), chunk.padding, srcName)
             );
     }

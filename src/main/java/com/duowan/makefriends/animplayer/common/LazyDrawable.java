@@ -72,8 +72,8 @@ public class LazyDrawable {
             return result;
         } else if (file != null) {
             if (file.exists() && file.isFile()) {
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+                try (FileInputStream in = new FileInputStream(file)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     if (bitmap != null) {
                         result = new BitmapDrawable(bitmap);
                         if (cache)

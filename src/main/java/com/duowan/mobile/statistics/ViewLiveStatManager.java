@@ -486,8 +486,9 @@ public class ViewLiveStatManager extends Thread {
             errString.append(mDecErrArr.keyAt(i)).append("-").append(mDecErrArr.valueAt(i)).append("xx");
         }
 
+        // Put even when empty, so a period without counts does not resend the previous one's.
+        mLiveStatContent.put("decerr", errString.toString());
         if (mDecErrArr.size() > 0) {
-            mLiveStatContent.put("decerr", errString.toString());
             // Error, exception and frame counters are cleared after each report, so every periodic
             // upload holds only the counts since the previous one; timings and size are kept and
             // resent.
@@ -501,8 +502,8 @@ public class ViewLiveStatManager extends Thread {
             excString.append(pair.getKey()).append("-").append(pair.getValue()).append("xx");
         }
 
+        mLiveStatContent.put("decexc", excString.toString());
         if (mDecExcArr.size() > 0) {
-            mLiveStatContent.put("decexc", excString.toString());
             mDecExcArr.clear();
         }
 
@@ -512,8 +513,8 @@ public class ViewLiveStatManager extends Thread {
             fpString.append(mRecvDecFrames.keyAt(i)).append("-").append(mRecvDecFrames.valueAt(i)).append("xx");
         }
 
+        mLiveStatContent.put("framenum", fpString.toString());
         if (mRecvDecFrames.size() > 0) {
-            mLiveStatContent.put("framenum", fpString.toString());
             mRecvDecFrames.clear();
         }
         YLog.info(TAG, "[ViewLiveStat]ViewLiveStatManager::buildStat:viewerlivestat " + mLiveStatContent);

@@ -17,6 +17,10 @@ import nativemap.java.Types;
 public class RoomFilterDialog extends SafeDialogFragment {
     private RoomFilterView.OnRoomFilterListener listener;
 
+    public void setRoomFilterListener(RoomFilterView.OnRoomFilterListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

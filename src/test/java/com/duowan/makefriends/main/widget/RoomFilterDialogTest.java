@@ -77,4 +77,33 @@ public class RoomFilterDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void confirmingHandsThePickedSortToTheDialogsListener() {
+        ShadowCore.reset();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final List<Types.TRoomOrderType> picked = new ArrayList<>();
+        RoomFilterDialog dialog = new RoomFilterDialog();
+        dialog.setRoomFilterListener(new RoomFilterView.OnRoomFilterListener() {
+            @Override
+            public void onConfirm(Types.TRoomOrderType orderType, int provinceCode, int cityCode, List<Types.SRoomLabel> selectLabels) {
+                picked.add(orderType);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+        });
+        dialog.show(activity.getSupportFragmentManager(), "filter");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = dialog.getDialog().getWindow().getDecorView();
+
+        root.findViewById(R.id.tv_sort_popularity).performClick();
+        root.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, picked.size());
+        assertEquals(Types.TRoomOrderType.ERoomOrderTypeParticipantNumber, picked.get(0));
+    }
 }

@@ -112,13 +112,13 @@ public class GiftViewPager extends RelativeLayout
 		@Override
 		public int getItemPosition(Object object)
 		{
-			return super.getItemPosition(object);
+			return POSITION_NONE;
 		}
 
 		@Override
 		public void destroyItem(View container, int position, Object object)
 		{
-			((ViewPager) container).removeView(gridViews.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -136,6 +136,7 @@ public class GiftViewPager extends RelativeLayout
 
 		public void populate(List<Types.PropInfo> gifts)
 		{
+			gridViews.clear();
 			int pageCount = gifts.size() / pageSize + (gifts.size() % pageSize > 0 ? 1 : 0);
 			for (int i = 0; i < pageCount; ++i)
 			{

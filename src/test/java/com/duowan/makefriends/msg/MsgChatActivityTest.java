@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.duowan.makefriends.common.input.ImageFunction;
 import com.duowan.makefriends.msg.bean.ImMessage;
+import com.duowan.makefriends.msg.bean.Message;
 import com.duowan.makefriends.photo.SelectPhotoActivity;
 import com.duowan.makefriends.msg.model.MsgModel;
 import com.duowan.makefriends.msg.notification.MsgCallbacks;
@@ -178,6 +179,23 @@ public class MsgChatActivityTest {
 
         ImSession session = sessionOf(PEER);
         assertEquals("hello there", session.getLastMessage().getContent());
+    }
+
+    @Test
+    public void aSendTheImServerRefusesIsShownAsFailed() throws Exception {
+        MsgChatActivity chat = openChat(PEER);
+        type(chat, "not through");
+        ImMessage row = rows(chat).get(rows(chat).size() - 1);
+
+        Marshallable res = new Marshallable();
+        res.pushString16(String.valueOf(PEER));
+        res.pushInt64(row.getMsgId());
+        res.pushInt(0);
+        res.pushInt(2);                 // a network error
+        ImSdk.onEvent(100, 4, res.marshall());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Message.MsgStatus.OUTGOING_FAILED, row.getStatus());
     }
 
     @Test

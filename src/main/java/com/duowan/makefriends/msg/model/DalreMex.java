@@ -264,15 +264,15 @@ public class DalreMex implements IMChatSignatureListener, IMMessageRecvListener,
     @Override
     public void onSendMessageRes(long msgId, int reason) {
         SLog.info("DalreMex", "onSendMessageRes res: %d", reason);
-        // Both branches report success, so a failed send is also marked as sent.
+        // Any non-zero reason marks the message as failed.
         if (reason == 0) {
             msgModel.onSendMessageSuccessNotification(msgId);
         } else {
-            msgModel.onSendMessageSuccessNotification(msgId);
+            msgModel.onSendMessageFailNotification(msgId);
         }
         // 3: the receiver has put the sender into the blacklist
         if (reason == 3) {
-            // Reason 3 is additionally handled as a blacklist rejection after the success
+            // Reason 3 is additionally handled as a blacklist rejection after the failure
             // notification.
             msgModel.dealBlackMsg(msgId);
         }

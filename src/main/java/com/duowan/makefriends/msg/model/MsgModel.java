@@ -194,6 +194,11 @@ public class MsgModel extends VLModel implements MsgCallbacks.MsgRepositoryCallB
         setStatus(msgId, Message.MsgStatus.OUTGOING_ARRIVED);
     }
 
+    /** The IM cloud refused the message or could not send it. */
+    public void onSendMessageFailNotification(long msgId) {
+        setStatus(msgId, Message.MsgStatus.OUTGOING_FAILED);
+    }
+
     /** The peer has black-listed the user: the message is marked failed and the screen told. */
     public void dealBlackMsg(long msgId) {
         setStatus(msgId, Message.MsgStatus.OUTGOING_FAILED);

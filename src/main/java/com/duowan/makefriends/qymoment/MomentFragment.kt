@@ -407,6 +407,7 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
     private fun buildTabs(): List<MomentTabAdapter.TabInfo> {
         // The insertion order fixes the tab positions that getMomentType, needsLoad and the red
         // dot rely on: 0 is recommend, 1 is follow.
+        tabs.clear()
         tabs.add(0, MomentTabAdapter.TabInfo(
                 RecommendMomentListFragment(),  "推荐"))
         tabs.add(1, MomentTabAdapter.TabInfo(

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -89,6 +91,25 @@ public class MomentFragmentTest {
         ((View) find(screen, "关注").getParent()).performClick();
         waitFor(() -> find(screen, "还没有动态") != null);
         assertTrue(asked.toString(), asked("/getFriendFeeds", "startId=0"));
+    }
+
+    @Test
+    public void theMomentsPageMadeAnewStillHasItsTwoTabs() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_tab_moment).performClick();
+        waitFor(() -> find(main.getWindow().getDecorView(), "sunset") != null);
+        Fragment moments = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MomentFragment) {
+                moments = f;
+            }
+        }
+
+        main.getSupportFragmentManager().beginTransaction().detach(moments).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(moments).commitNow();
+
+        ViewPager pager = moments.getView().findViewById(R.id.slidingViewPager);
+        assertEquals(2, pager.getAdapter().getCount());
     }
 
     @Test

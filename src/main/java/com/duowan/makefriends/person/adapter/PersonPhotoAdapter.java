@@ -23,6 +23,13 @@ public class PersonPhotoAdapter extends BaseAdapter {
     private boolean editable;
     private LayoutInflater inflater;
 
+    public PersonPhotoAdapter(Context context, LayoutInflater inflater, List<String> photos, boolean editable) {
+        this.context = context;
+        this.inflater = inflater;
+        this.photos = photos;
+        this.editable = editable;
+    }
+
     @Override
     public int getCount() {
         // At 5 photos no add cell is counted, so count is 5; below that it is size + 1, e.g. 3

@@ -53,7 +53,8 @@ public class ClientCenter {
 			PackageInfo pi = iterator.next();
 			if (((pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
 					&& ((pi.applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) == 0)
-					&& !pi.packageName.equals(context.getPackageName())) {
+					&& !pi.packageName.equals(context.getPackageName())
+					&& packageManager.checkSignatures(context.getPackageName(), pi.packageName) == PackageManager.SIGNATURE_MATCH) {
 				selfInstallPackageList.add(pi);
 			}
 		}

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class PatchDownloadManager {
 
     private static final String TAG = "PatchDownloadManager";
-    private static final String CHECK_FIXVERSION_URL = "http://hotfix.example/patch/queryPatch?appid=%s&version=%s&channel=%s&os=%s&uid=%s&deviceName=%s&deviceid=%s";
+    private static final String CHECK_FIXVERSION_URL = "https://hotfix.example/patch/queryPatch?appid=%s&version=%s&channel=%s&os=%s&uid=%s&deviceName=%s&deviceid=%s";
 
     private int appId;
     private String appVer;

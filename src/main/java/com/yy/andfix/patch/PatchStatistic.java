@@ -18,7 +18,7 @@ class PatchStatistic {
      * device id, type, patchId, device name, so every format call must pass arguments in exactly
      * this order.
      */
-    private static final String PATCH_STATISTIC_URL = "http://hotfix.example/patch/statistics?appid=%d&version=%s&channel=%s&os=%s&uid=%s&deviceid=%s&type=%d&patchID=%d&deviceName=%s";
+    private static final String PATCH_STATISTIC_URL = "https://hotfix.example/patch/statistics?appid=%d&version=%s&channel=%s&os=%s&uid=%s&deviceid=%s&type=%d&patchID=%d&deviceName=%s";
 
     private static final String TAG = "PatchStatistc";
 

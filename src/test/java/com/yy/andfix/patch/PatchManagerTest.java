@@ -123,7 +123,7 @@ public class PatchManagerTest {
         // the service ends its process once the patch is applied and reported
         waitForTheProcessToEnd();
 
-        assertTrue(requests.get(0).contains("/patch/queryPatch?appid=2&version=1.0.0&channel=official"));
+        assertTrue(requests.get(0).startsWith("https://hotfix.example/patch/queryPatch?appid=2&version=1.0.0&channel=official"));
         assertTrue(requests.get(0).contains("&uid=0&"));
         assertTrue(requests.contains("http://hotfix.example/files/7.apatch"));
         assertTrue(new File(app.getFilesDir(), "apatch/fix.apatch").isFile());
@@ -131,7 +131,7 @@ public class PatchManagerTest {
         assertTrue(AndFixManager.getFixedClasses().contains("com.duowan.makefriends.Fixed_CF"));
         boolean appliedReported = false;
         for (String request : requests) {
-            appliedReported |= request.contains("/patch/statistics?appid=2") && request.contains("&type=1&patchID=7&");
+            appliedReported |= request.startsWith("https://hotfix.example/patch/statistics?appid=2") && request.contains("&type=1&patchID=7&");
         }
         assertTrue(appliedReported);
     }

@@ -61,16 +61,7 @@ public class FakePushGateway implements HttpHandler {
         // meanwhile: this waits for that to finish (the default context's set-up is synchronized)
         // before the gateway's own factory is set below.
         HttpsURLConnection.getDefaultSSLSocketFactory();
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = FakePushGateway.class.getResourceAsStream("test-gateway.p12")) {
-            keys.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(keys, "changeit".toCharArray());
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(keys);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        SSLContext ssl = sslContext();
         Random random = new Random();
         while (server == null) {
             host = "127." + random.nextInt(256) + "." + random.nextInt(256) + "." + (1 + random.nextInt(254));
@@ -91,6 +82,21 @@ public class FakePushGateway implements HttpHandler {
         HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
         HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> hostname.equals(host));
         return this;
+    }
+
+    /** A TLS context that serves and trusts the test certificate (test-gateway.p12). */
+    public static SSLContext sslContext() throws Exception {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = FakePushGateway.class.getResourceAsStream("test-gateway.p12")) {
+            keys.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, "changeit".toCharArray());
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(keys);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
+        return ssl;
     }
 
     public void stop() {

@@ -38,7 +38,7 @@ public class ProfitModel extends BaseModel {
         if (otp == null) {
             otp = "";
         }
-        return String.format("http://" + HttpProvider.hostProvider.getHost() + "/xh/%s?ticket=&otp=%s", method, otp);
+        return String.format("https://" + HttpProvider.hostProvider.getHost() + "/xh/%s?ticket=&otp=%s", method, otp);
     }
 
     public void queryAccountRevenueInfo() {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.duowan.xunhuan.R;
+import com.yy.pushsvc.FakePushGateway;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -25,10 +33,26 @@ import okhttp3.mockwebserver.MockWebServer;
 public class ProfitExchangeActivityTest {
 
     private final MockWebServer server = new MockWebServer();
+    private SSLSocketFactory defaultFactory;
+    private HostnameVerifier defaultVerifier;
 
     @After
     public void tearDown() throws Exception {
         server.shutdown();
+        if (defaultFactory != null) {
+            HttpsURLConnection.setDefaultSSLSocketFactory(defaultFactory);
+            HttpsURLConnection.setDefaultHostnameVerifier(defaultVerifier);
+        }
+    }
+
+    /** The server answers over HTTPS with the push gateway's test certificate, which the app's connections trust. */
+    private void serveHttps() throws Exception {
+        defaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+        SSLContext ssl = FakePushGateway.sslContext();
+        server.useHttps(ssl.getSocketFactory(), false);
+        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
+        HttpsURLConnection.setDefaultHostnameVerifier((hostname, session) -> hostname.equals(server.getHostName()));
     }
 
     @Test
@@ -37,6 +61,7 @@ public class ProfitExchangeActivityTest {
                 + "\"pageNotice\":\"每月5日结算\",\"rmbAmount\":\"52.00\",\"taxRate\":\"20\"}}";
         server.enqueue(new MockResponse().setBody(revenue));
         server.enqueue(new MockResponse().setBody(revenue));
+        serveHttps();
         server.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("http_setting", Context.MODE_PRIVATE).edit()
                 .putString("host", server.getHostName() + ":" + server.getPort()).commit();
@@ -47,7 +72,7 @@ public class ProfitExchangeActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(server.takeRequest().getPath().startsWith("/xh/account_revenue_info?"));
+        assertTrue(server.takeRequest(30, TimeUnit.SECONDS).getPath().startsWith("/xh/account_revenue_info?"));
         assertEquals("52.00", money.getText().toString());
         assertEquals("5200", ((TextView) activity.findViewById(R.id.tv_total_red_diamond_count)).getText().toString());
         assertEquals("上次提现：12.5元", ((TextView) activity.findViewById(R.id.tv_last_geted_money)).getText().toString());

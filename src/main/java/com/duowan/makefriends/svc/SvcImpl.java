@@ -1,11 +1,15 @@
 package com.duowan.makefriends.svc;
 
 import com.duowan.makefriends.common.log.MLog;
+import com.duowan.makefriends.common.provider.svc.api.ISVC;
+import com.duowan.makefriends.common.svc.ISvc;
+import com.duowan.makefriends.common.svc.SvcApp;
+import com.duowan.makefriends.framework.moduletransfer.Transfer;
 
 import nativemap.java.NativeMapModel;
 
 /**
- * Sends service data through SvcDispatcherDelegate and relays received data and channel state to a
+ * Sends service data through the SVC hub and relays received data and channel state to a
  * single listener.
  */
 public class SvcImpl implements ISvc {
@@ -40,7 +44,7 @@ public class SvcImpl implements ISvc {
     public int send(SvcApp svcApp, byte[] data, long topSid, long subSid) {
         int result = -1;
         try {
-            result = SvcDispatcherDelegate.sendTransmit(svcApp.getAppId(), topSid, subSid, data);
+            result = Transfer.getHub(ISVC.class).sendTransmit(svcApp.getAppId(), topSid, subSid, data);
         } catch (Exception e) {
             MLog.error(TAG, "send error " + e);
         }

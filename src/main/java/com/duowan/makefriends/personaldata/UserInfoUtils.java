@@ -75,9 +75,8 @@ public class UserInfoUtils {
         datingInfo.hobbies = datingInfoInner.hobbies.clone();
         datingInfo.setUid(datingInfoInner.getUid());
         datingInfo.photo = new NtvTemplateService.PhotoInfo();
-        // photo and lbsInfo are dereferenced without a null check, so the source must have both
-        // set.
-        datingInfo.photo.setUrl(datingInfoInner.photo.hasUrl() ? datingInfoInner.photo.getUrl() : "");
+        // A missing photo or lbsInfo in the source is sent as an empty url and a zero location.
+        datingInfo.photo.setUrl(datingInfoInner.photo != null && datingInfoInner.photo.hasUrl() ? datingInfoInner.photo.getUrl() : "");
 
         datingInfo.setNickname(datingInfoInner.getNickname());
         datingInfo.setSex(datingInfoInner.getSex());
@@ -87,8 +86,10 @@ public class UserInfoUtils {
         datingInfo.setSchool(datingInfoInner.getSchool());
 
         datingInfo.lbsInfo = new FriendCommon.LBSInfo();
-        datingInfo.lbsInfo.setLatitude(datingInfoInner.lbsInfo.getLatitude());
-        datingInfo.lbsInfo.setLongitude(datingInfoInner.lbsInfo.getLongitude());
+        if (datingInfoInner.lbsInfo != null) {
+            datingInfo.lbsInfo.setLatitude(datingInfoInner.lbsInfo.getLatitude());
+            datingInfo.lbsInfo.setLongitude(datingInfoInner.lbsInfo.getLongitude());
+        }
 
         datingInfo.setLevel(datingInfoInner.getLevel());
 
@@ -108,6 +109,9 @@ public class UserInfoUtils {
 
         // 默认头像不写回
         if (userInfo.portrait != null && !FP.eq(userInfo.portrait, "http://avatar.example/avatar1.png") && !FP.eq(userInfo.portrait, "http://avatar.example/avatar0.png")) {
+            if (datingInfo.photo == null) {
+                datingInfo.photo = new YyfriendsWwuserinfo.PhotoInfo();
+            }
             datingInfo.photo.setUrl(userInfo.portrait);
         }
         if (userInfo.nickname != null) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.duowan.makefriends.framework.slog.SLog;
 
@@ -19,20 +20,36 @@ import java.io.IOException;
 public class TakePhotoActivity extends Activity {
 
     private static final int REQUEST_CAPTURE = 1;
+    private File output;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAPTURE);
+            // The camera writes the full picture to this file; without an output it returns only a
+            // small thumbnail.
+            output = new File(getCacheDir(), "photo_" + System.currentTimeMillis() + ".jpg");
+            startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".provider", output))
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), REQUEST_CAPTURE);
+        } else {
+            output = (File) savedInstanceState.getSerializable("output");
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("output", output);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String path = null;
-        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && data != null
+        if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && output != null && output.length() > 0) {
+            path = output.getAbsolutePath();
+        } else if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK && data != null
                 && data.getParcelableExtra("data") instanceof Bitmap) {
             path = save((Bitmap) data.getParcelableExtra("data"));
         }

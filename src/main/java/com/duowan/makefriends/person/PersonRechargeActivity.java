@@ -120,12 +120,11 @@ public class PersonRechargeActivity extends MakeFriendsActivity implements BaseD
 				* listViewAdapter.getCount();
 		rechargeListView.setLayoutParams(layoutParams1);
 
-		// The grid height assumes two columns: item height times count divided by two, with
-		// integer division, so 5 items at 200 px give 500 px and the last odd cell falls outside
-		// the height.
+		// The grid height assumes two columns: item height times the row count, rounded up, so 5
+		// items at 200 px give 3 rows and 600 px.
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rechargeGridView.getLayoutParams();
 		layoutParams.height = getResources().getDimensionPixelSize(R.dimen.person_recharge_item_height)
-				* gridViewAdapter.getCount() / 2;
+				* ((gridViewAdapter.getCount() + 1) / 2);
 		// With no bonus-gift offers the list collapses to zero height, so the grid drops its top
 		// margin and the separator line is hidden.
 		if (listViewAdapter.getCount() == 0) {

@@ -48,6 +48,10 @@ public class PersonBookAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setListener(OnAddItemListener listener) {
+        this.listener = listener;
+    }
+
     /**
      * Once maxCount entries exist the add entry disappears, so getCount and the position shift
      * change together.

@@ -37,6 +37,10 @@ public class PersonMovieAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setListener(OnAddItemListener listener) {
+        this.listener = listener;
+    }
+
     public boolean canAddMovie() {
         return editable && movies.size() < maxCount;
     }

@@ -429,8 +429,8 @@ internal class MomentFragment : LazyLoadFragment(), AbsMomentListCallback.Refres
     private fun addRankFragment() {
         // The commit is allowed to lose state, so the rank fragment may be missing after a restore
         // if this runs after state was saved.
-        fragmentManager?.run {
-            beginTransaction().add(R.id.rank_container,
+        childFragmentManager.run {
+            beginTransaction().replace(R.id.rank_container,
                     QyMomentRankFragment()).commitAllowingStateLoss()
         }
     }

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -110,6 +111,18 @@ public class MomentFragmentTest {
 
         ViewPager pager = moments.getView().findViewById(R.id.slidingViewPager);
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void theMomentsPageMadeAnewAfterARotationShowsOneRankEntry() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.main_tab_moment).performClick();
+        waitFor(() -> find(screen.get().getWindow().getDecorView(), "sunset") != null);
+
+        screen.recreate();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.rank_container)).getChildCount());
     }
 
     @Test

@@ -268,6 +268,42 @@ public class EngagementStageTest {
     }
 
     @Test
+    public void theMenWaitingToldBeforeTheirListFirstOpensStandApart() {
+        EngagementMainActivity stage = openStage();
+        holdUser(11, "Moon");
+        ShadowCore.Call asked = null;
+        for (ShadowCore.Call call : ShadowCore.getCalls()) {
+            if (call.dispatchId == 267 && asked == null) {
+                asked = call;
+            }
+        }
+        UnPackHelper ask = new UnPackHelper(ByteBuffer.wrap(asked.data));
+        int context = ask.readInt();
+        ask.readInt();
+        ask.readInt();
+        assertEquals(Types.TSex.EMale.getValue(), ask.readInt());
+        PackHelper answer = new PackHelper();
+        answer.writeInt(Types.TResponseCode.kRespOK.getValue());
+        answer.writeCollection(java.util.Arrays.asList(candidate(11), candidate(12)));
+        answer.writeInt(Types.TSex.EMale.getValue());
+        Core.onNativeEvent(context, 11, answer.toByteArray());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        stage.findViewById(R.id.engagement_main_candidate_man).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.view.ViewGroup men = stage.findViewById(R.id.engagement_candidate_man_cell_layout);
+        assertEquals(2, men.getChildCount());
+        assertTrue(men.getChildAt(0).getRight() <= men.getChildAt(1).getLeft());
+    }
+
+    static Types.SCandidateInfo candidate(long uid) {
+        Types.SCandidateInfo info = new Types.SCandidateInfo();
+        info.uid = uid;
+        return info;
+    }
+
+    @Test
     public void aVolumeKeyChangeOnTheStageKeepsTheVolumeItSet() {
         openStage();
         AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);

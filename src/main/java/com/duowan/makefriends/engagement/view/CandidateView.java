@@ -196,9 +196,9 @@ public class CandidateView extends LinearLayout implements EngagementCallbacks.C
                 scrollView.setVisibility(VISIBLE);
                 numView.setText(String.valueOf(infos.size()));
                 // Spacing for four avatars across the scroll width with padding on both ends,
-                // split into three gaps; the width is read before it may have been measured, so it
-                // can be zero and the margin negative.
-                int mar = (scrollView.getMeasuredWidth() - (int) getResources().getDimension(R.dimen.engagement_candidate_size_width) * 4 - (int) getResources().getDimension(R.dimen.engagement_candidate_padding) * 2) / 3;
+                // split into three gaps; before the panel is first laid out, the scroll width is
+                // the panel's, the 90% of the screen width that show gives it.
+                int mar = ((scrollView.getMeasuredWidth() > 0 ? scrollView.getMeasuredWidth() : getScreenSize().x * 9 / 10) - (int) getResources().getDimension(R.dimen.engagement_candidate_size_width) * 4 - (int) getResources().getDimension(R.dimen.engagement_candidate_padding) * 2) / 3;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 if (sex == Types.TSex.EMale) {
                     params.setMargins(0, 0, mar, 0);

@@ -69,9 +69,9 @@ public class PatchHookCrash implements InvocationHandler {
                 int crashCount = PatchSharedPreferences.getInt("startUpCrash");
                 if (crashCount >= MAX_STARTUP_CRASH_COUNT) {
                     patchManager.cleanPatch();
-                    PatchSharedPreferences.putAsync("startUpCrash", 0);
+                    PatchSharedPreferences.putSync("startUpCrash", 0);
                 } else {
-                    PatchSharedPreferences.putAsync("startUpCrash", crashCount + 1);
+                    PatchSharedPreferences.putSync("startUpCrash", crashCount + 1);
                 }
             }
         }

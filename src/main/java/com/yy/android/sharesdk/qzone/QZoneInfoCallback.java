@@ -24,13 +24,13 @@ class QZoneInfoCallback implements Callback {
       String data = result.toString();
       String name = "";
       LogUtil.debug("QZoneV2Controller", data);
-      // Name is the text from the first ':' to the first newline, keeping the ':' itself; "nick:
-      // Bob\n..." gives ": Bob" before trimming.
+      // Name is the text after the first ':' up to the first newline, trimmed; "nick: Bob\n..."
+      // gives "Bob".
       int indexFirst = data.indexOf(":");
       int indexSecond = data.indexOf("\n");
       if (indexFirst != -1 && indexSecond > indexFirst) {
-        name = data.substring(indexFirst, indexSecond);
-        LogUtil.debug("name =  %s", name.trim());
+        name = data.substring(indexFirst + 1, indexSecond).trim();
+        LogUtil.debug("name =  %s", name);
       }
       String imageUrl = null;
       int imageUrlBeginIndex = data.lastIndexOf(":");

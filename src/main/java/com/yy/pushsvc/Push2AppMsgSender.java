@@ -70,13 +70,13 @@ public class Push2AppMsgSender
             String strText = "";
             if (title != null)
             {
-                // The bytes are decoded as ISO-8859-1, so any multi-byte text will show up
-                // garbled.
-                strTitle = new String(title, "ISO-8859-1");
+                // The bytes are decoded as UTF-8, which PushService encodes them in (getBytes()
+                // uses UTF-8 on Android).
+                strTitle = new String(title, "UTF-8");
             }
             if (text != null)
             {
-                strText = new String(text, "ISO-8859-1");
+                strText = new String(text, "UTF-8");
             }
             
             Notification n = new Notification();

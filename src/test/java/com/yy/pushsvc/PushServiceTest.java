@@ -1,18 +1,22 @@
 package com.yy.pushsvc;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.NotificationManager;
 import android.content.Intent;
 
 import com.yy.pushsvc.jni.nativeHelper;
 import com.yy.pushsvc.msg.EventType;
 import com.yy.pushsvc.msg.PushLoginRes;
+import com.yy.pushsvc.msg.PushMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -48,6 +52,28 @@ public class PushServiceTest {
         answerLogin("test-token");
 
         assertArrayEquals("test-token".getBytes(), PushConfig.getPushConfig().getToken());
+    }
+
+    @Test
+    public void aBroadcastNoticeShowsItsChineseTitleAsSent() {
+        PushService service = Robolectric.buildService(PushService.class,
+                new Intent().putExtra("AppID", 1)).create().startCommand(0, 1).get();
+        Marshallable body = new Marshallable();
+        body.pushInt(0);
+        body.pushString16("\u65b0\u6d88\u606f");
+        body.pushString16("hello");
+        body.pushString16("");
+        body.pushBytes(new byte[0]);
+        PushMessage msg = new PushMessage();
+        msg.msgID = 77;
+        msg.msgType = 1;
+        msg.msgBody = body.marshall();
+
+        service.handlePushMessage(msg);
+
+        NotificationManager nm = service.getSystemService(NotificationManager.class);
+        assertEquals("\u65b0\u6d88\u606f",
+                Shadows.shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
     }
 
     private static void answerLogin(String token) {

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 
 import com.yy.pushsvc.jni.nativeHelper;
 import com.yy.pushsvc.msg.EventType;
@@ -16,9 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.RandomAccessFile;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
@@ -74,6 +85,30 @@ public class PushServiceTest {
         NotificationManager nm = service.getSystemService(NotificationManager.class);
         assertEquals("\u65b0\u6d88\u606f",
                 Shadows.shadowOf(nm).getAllNotifications().get(0).tickerText.toString());
+    }
+
+    @Test
+    public void anOversizedLogIsSetAsideWhenTheServiceStarts() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File dir = new File(app.getCacheDir(), "pushlog");
+        dir.mkdirs();
+        RandomAccessFile log = new RandomAccessFile(new File(dir, "pushsvc_log.txt"), "rw");
+        log.setLength(2 * 1024 * 1024);
+        log.close();
+        PushFileHelper.instance().init(app);
+        FileWriter config = new FileWriter(PushFileHelper.instance().getPushLogConfigFilePath());
+        config.write(dir.getPath() + "\n");
+        config.close();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(app, PushService.class);
+        running.pid = android.os.Process.myPid();
+        Shadows.shadowOf(app.getSystemService(ActivityManager.class))
+                .setServices(Collections.singletonList(running));
+
+        Robolectric.buildService(PushService.class, new Intent().putExtra("AppID", 1)).create();
+
+        assertEquals(2 * 1024 * 1024, new File(dir, "pushsvc_log_bak.txt").length());
     }
 
     private static void answerLogin(String token) {

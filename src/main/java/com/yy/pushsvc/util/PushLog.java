@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.yy.pushsvc.PushFileHelper;
+import com.yy.pushsvc.PushMgr;
 import com.yy.pushsvc.simplify.AppPushInfo;
 
 import java.io.File;
@@ -149,6 +150,7 @@ public class PushLog implements Runnable{
 		if (StringUtil.isNullOrEmpty(logDir)) {
 			logDir = PushFileHelper.instance().getPushLogDir();
 		}
+		mIsPushServiceProcess = PushMgr.inPushServiceProcess(context);
 
 		try {
 			String fileName = logDir + File.separator + "pushsvc_log.txt";
@@ -202,7 +204,10 @@ public class PushLog implements Runnable{
 		// resets in finally so a failed rotation is not retried on every line.
 		if (logCount >= MAX_LOG_COUNT || bForce){
 			try{
-				writer.close();
+				// At init the file is rotated before any writer is opened.
+				if (writer != null){
+					writer.close();
+				}
 				File f = new File(logDir + File.separator + AppInfo.instance().getLogName());
 				File bak = new File(logDir + File.separator + AppInfo.instance().getLogNameBak());
 				if (bak.exists()){

@@ -1191,7 +1191,7 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
 
         Camera.Size result = null;
         double rate, tmpRate;
-        double rateGap = 10.0;
+        double rateGap = 0.0;
         int tmpGap, sizeGap = -10000;
         
         rate = 1.0 * width / height;
@@ -1210,9 +1210,8 @@ public class CameraClient implements TextureView.SurfaceTextureListener, Camera.
                 tmpGap = 10000 - tmpGap;
             }
             // A size is taken only if its aspect-ratio difference is within 0.1 of the best
-            // difference so far and its size score beats the best so far. rateGap starts at 10.0,
-            // so the first size accepted must have a ratio difference near 10; until then nothing
-            // matches, and result can stay null even when sizes with the same ratio exist.
+            // difference so far and its size score beats the best so far. rateGap starts at 0, so
+            // the first size accepted must have a ratio within 0.1 of the target's.
             if (Math.abs(rateGap-Math.abs(rate-tmpRate)) < 0.1 && tmpGap > -100 && tmpGap > sizeGap)
             {
                 rateGap = Math.abs(rate-tmpRate);

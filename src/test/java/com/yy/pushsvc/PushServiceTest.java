@@ -88,7 +88,7 @@ public class PushServiceTest {
     }
 
     @Test
-    public void anOversizedLogIsSetAsideWhenTheServiceStarts() throws Exception {
+    public void anOversizedLogIsSetAsideAndNewLinesGoToAFreshOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File dir = new File(app.getCacheDir(), "pushlog");
         dir.mkdirs();
@@ -109,6 +109,11 @@ public class PushServiceTest {
         Robolectric.buildService(PushService.class, new Intent().putExtra("AppID", 1)).create();
 
         assertEquals(2 * 1024 * 1024, new File(dir, "pushsvc_log_bak.txt").length());
+        File fresh = new File(dir, "pushsvc_log.txt");
+        for (int i = 0; i < 50 && fresh.length() == 0; i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(fresh.length() > 0);
     }
 
     private static void answerLogin(String token) {

@@ -57,6 +57,8 @@ public class PushLog implements Runnable{
 	private PushLog() {
 		mPid = android.os.Process.myPid();
 		mTid = android.os.Process.myTid();
+		// The single consumer that takes queued lines and writes them.
+		new Thread(this).start();
 	}
 	
 	@SuppressLint("SimpleDateFormat")

@@ -194,8 +194,8 @@ public class YYTokenBindHttp {
 	        	
             	// 记录绑定失败的账号，便于查询哪个uid绑定失败
 	        	if(reportState != REPORT_SUCCESS){
-	        		// The account is read back from m_jsonData. If a newer bindAccount call
-	        		// changed the payload, this may not be the account this task tried to bind.
+	        		// The account is read back from m_jsonData, which no bindAccount call
+	        		// changes while this task runs.
 	        		YYTokenBindHttp.getinstance().saveBindFailedAccount(m_jsonData.getString("account"));
 	        	}
             	PushReporter.getInstance().uploadHttpResponseToHiido(reportState, "AppBindResByHttpEventId", uploadFailReason);

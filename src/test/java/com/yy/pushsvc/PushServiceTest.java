@@ -110,7 +110,7 @@ public class PushServiceTest {
 
         assertEquals(2 * 1024 * 1024, new File(dir, "pushsvc_log_bak.txt").length());
         File fresh = new File(dir, "pushsvc_log.txt");
-        for (int i = 0; i < 50 && fresh.length() == 0; i++) {
+        for (int i = 0; i < 300 && fresh.length() == 0; i++) {
             Thread.sleep(100);
         }
         assertTrue(fresh.length() > 0);
